@@ -1,0 +1,19 @@
+package app.api2
+
+import app.project.ProjectInfo
+import h30.y_2
+import retrofit2.Response
+import retrofit2.http.GET
+
+interface ProjectService
+{
+    @GET(PROJECT_INFO)
+    fun getProjectInfo(
+    ): y_2<Response<ProjectInfo>>
+
+}
+
+/**
+ * File-private path, used only by the annotation above.
+ */
+private const val PROJECT_INFO = "project/info"

@@ -1,0 +1,10 @@
+package app.api2
+
+import app.files.ViewEvent
+
+/**
+ * The event may be null, so implementations must handle a missing ViewEvent.
+ */
+interface ResultCallback {
+    fun onResult(event: ViewEvent?)
+}

@@ -1,0 +1,40 @@
+package app.asset.upload
+
+import android.net.Uri
+import app.api.request.FileRequest
+import app.api.response.FileResponse
+import app.asset.status.LoadStatus
+import app.entity.EntityObject
+import app.media2.LinkItem
+import app.media2.MediaItem
+import h30.y_2
+
+class AssetProcessUploader : AssetUploadManager() {
+
+    override fun uploadAssets(assetProcess: AssetLoadProcessVm2): y_2<MediaItem<*>> = y_2.u(assetProcess)
+        .j {
+            // Marks this process LOADING and then notifies observers so listeners see the new
+            // state.
+            updateProcess(assetProcess) { p -> p.status = LoadStatus.LOADING }
+            notifyAssetProcessesUpdated()
+        }
+        .I(h40.a_2.b())
+        .n { uploadFile(it.file) }
+        .v(::getAsset)
+
+    private fun uploadFile( file: Uri): y_2<FileResponse> = api.upload(FileRequest.from(file))
+
+    /**
+     * The response id, name and url become the entity inside the returned LinkItem.
+     */
+    private fun getAsset(response : FileResponse) : LinkItem {
+        val info = response.data
+        return LinkItem(
+            EntityObject().apply {
+                setId(info.id)
+                setAttribute("name", info.name)
+                setAttribute("url", info.url)
+            })
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.asset.upload
+
+import android.net.Uri
+import app.gallery.MediaAsset
+import app.relationship.ImageGroup
+import app.request.AssetRequest
+import h30.b_2
+import h30.y_2
+
+class GalleryAssetUploader( private val gallery : MediaAsset  ) : AssetUploadManager( )  {
+
+    override fun uploadFile( file: Uri, assetType: AssetRequest.AssetType) :y_2<Int>
+        = super.uploadFile(file, assetType).n { imageId -> linkGalleryWithNewImage(imageId).f(y_2.u(imageId)) }
+
+    override fun createRequest(   file: Uri, assetType: AssetRequest.AssetType ) : AssetRequest {
+        // assetType is not used here; every request is built against the gallery's entity.
+        return AssetRequest.create( file, gallery.entity)
+    }
+
+    private fun linkGalleryWithNewImage( imageId: Int): b_2 {
+        val assetId = gallery.id
+        var relationships = gallery.entity.relationships.map(ImageGroup.Companion::from)
+        val asset = relationships.find { it.name == "assetImage" }
+        // With no matching group a new one holding only this id is appended; otherwise the id is
+        // added to that group's list in place.
+        if (asset == null) {
+            relationships = relationships + ImageGroup("image", "image", mutableListOf(imageId))
+        } else {
+            asset.ids.add(imageId)
+        }
+
+        // Every relationship read from the gallery is sent, including the changed group.
+        val request = AssetRequest(name = gallery.name, type = AssetRequest.AssetType.GALLERY, relationships = relationships)
+        return api.updateAsset(assetId, request)
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.auth.phone
+
+import android.app.Activity
+import app.auth.AuthResponse
+import app.auth.AuthorizeAction
+import app.core.AuthFlow
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import h30.b_2
+import h30.y_2
+import java.util.concurrent.TimeUnit
+import phoneauth.BasePhoneAuthService
+
+class FirebasePhoneAuth(
+    private val activity: Activity,
+    private val auth: FirebaseAuth,
+    private val rxFirebaseAuth: RxFirebaseAuth = RxFirebaseAuth(auth)
+) : BasePhoneAuthService<y_2<AuthResponse>>() {
+
+    /**
+     * Set by onCodeSent and cleared on failure. authByCode uses whatever is stored, so sendSms
+     * must have succeeded first.
+     */
+    private var verificationId: String = ""
+
+
+    override fun sendSms(phone: String): b_2 {
+        return b_2.q {emitter ->
+
+
+            val callbacks = VerificationCallbacks(
+                onVerificationFailedCallback = {
+                    emitter.a(it)
+                    setVerificationId("")
+                },
+                onCodeSentCallback = { verId, _ ->
+
+                    setVerificationId(verId)
+                    emitter.onComplete()
+                }
+            )
+
+            // Ensures a leading plus, e.g. "15551234567" becomes "+15551234567".
+            val prepareNumber = if (phone.startsWith("+")) {
+                phone
+            } else {
+                "+$phone"
+            }
+
+            val options = PhoneAuthOptions
+                .newBuilder(auth)
+                .setActivity(activity)
+                .setPhoneNumber(prepareNumber)
+                .setTimeout(getTimerDuration(), TimeUnit.SECONDS)
+                .setCallbacks(callbacks)
+                .build()
+
+            // Runs asynchronously. onVerificationCompleted keeps its no-op default, so only
+            // onCodeSent or a failure ends the emitter.
+            PhoneAuthProvider.verifyPhoneNumber(options)
+        }
+    }
+
+    override fun authByCode(code: String): b_2 {
+
+        val cre = PhoneAuthProvider.getCredential(verificationId, code)
+
+        return rxFirebaseAuth
+            .signIn(cre)
+            .n { authResult ->
+
+
+                val user = authResult
+                    .user
+                    ?: throw RuntimeException("Failed to authorize")
+
+                // true forces a fresh ID token.
+                user.getIdToken(true).toObservable()
+            }
+            .v { it.token }
+            .o { token ->
+
+                AuthFlow().auth(AuthorizeAction.forFirebase(token))
+            }
+    }
+
+    fun setVerificationId(verificationId: String) {
+        this.verificationId = verificationId
+    }
+}

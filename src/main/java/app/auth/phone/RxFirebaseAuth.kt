@@ -1,0 +1,44 @@
+package app.auth.phone
+
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import h30.y_2
+
+/**
+ * Rx-обертка над FirebaseAuth
+ *
+ */
+class RxFirebaseAuth(private val firebaseAuth: FirebaseAuth) {
+
+    /**
+     * Wraps signInWithCredential as a stream.
+     */
+    fun signIn(credential: PhoneAuthCredential) : y_2<AuthResult> {
+        val task = firebaseAuth.signInWithCredential(credential)
+        return task.toObservable()
+    }
+
+    companion object TaskAdapter{
+
+        /**
+         * On success it emits the result and then completes. On failure it emits only the
+         * exception.
+         */
+        fun <T> fromTask(taskFactory: () -> Task<T>) : y_2<T> {
+            return y_2.s { emitter ->
+                taskFactory
+                    .invoke()
+                    .addOnCompleteListener {
+                        if (it.isSuccessful) {
+                            emitter.d(it.result)
+                            emitter.onComplete()
+                        } else {
+                            emitter.a(it.exception)
+                        }
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.brand
+
+import android.content.Context
+import biz.i20.campuzcore.util.ImageType
+
+interface AppInfoSource {
+    fun getFontRes(ctx: Context): Int
+    fun getAppLabel(ctx: Context): String
+    fun getImageResId(ctx: Context, standardImage: String): Int
+    /**
+     * Resolves through getImageResId using the type's machine name, so drawable names must match
+     * it.
+     */
+    fun getStandardImage(ctx: Context, standardImage: ImageType): Int {
+        return getImageResId(ctx, standardImage.getMachineName())
+    }
+
+    companion object AppInfoHolder {
+        fun getDefault(): AppInfoSource {
+            return DefaultAppInfo
+        }
+    }
+}

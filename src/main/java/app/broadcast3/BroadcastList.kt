@@ -1,0 +1,46 @@
+package app.broadcast3
+
+import d8.FloatingOption
+import app.component2.Component
+import h30.y_2
+import jm.EntityObject
+import jm.ListItemModel
+import app.eventlist.BaseListScreen
+import paging.LoadingFlow
+import paging.PagedDataSource
+import v6.LimitOffset
+import v6.LimitOffsetPager
+import w6.ZalveroRemoteGenerator
+
+class BroadcastList(obj: ListItemModel, parent: Component?) : BaseListScreen(obj,parent) {
+  class BroadcastPageFetcher(private val broadcastList : BroadcastList) : (LimitOffset) -> y_2<List<EntityObject>> {
+    override fun invoke(limitOffset: LimitOffset): y_2<List<EntityObject>> {
+      // Limit and offset pass straight through. For example, limit 20 and offset 40 give
+      // "broadcasts?limit=20&offset=40".
+      val url = broadcastList.formatUrl(limitOffset.limit,limitOffset.offset)
+      return ZalveroRemoteGenerator(
+        url = url,
+        overrideType = "broadcast_item"
+      ).generate().a1(1).V()
+    }
+  }
+
+  private fun formatUrl(limit: Int, offset: Int): String {
+    return "broadcasts?limit=$limit&offset=$offset"
+  }
+
+  class BroadcastPager(fetcher: BroadcastPageFetcher) : LimitOffsetPager(fetcher)
+
+  override fun createLoadingFlow(): LoadingFlow {
+    /**
+     * The pager fetches through this screen's formatUrl, and reloads follow refreshTrigger.
+     */
+    return PagedDataSource(this, this.refreshTrigger(), itemCountSubject(), BroadcastPager(BroadcastPageFetcher(this)))
+  }
+
+  override fun createToolbarActions(): List<FloatingOption> {
+    // The filter button is added after the base toolbar actions.
+    return super.createToolbarActions() + BroadcastFilterItem(context).createMenuItem(this)
+  }
+
+}

@@ -1,0 +1,189 @@
+package app.calendar
+
+import android.Manifest
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.CalendarContract
+import app.context.AppContext
+import app.instance.AppInstance
+import app.storage.CalendarRepository
+import app.ui.HostActivity
+import data.database.EntityObject
+import data.database.optBoolean
+import h30.y_2
+import n90.r_2
+import settings.AppSettings
+
+/**
+ * Показывает \ убирает события из календаря.
+ */
+class CalendarEventSync private constructor(
+    private val activity: HostActivity?,
+    private val appInstance: AppInstance,
+    private val index: Int
+) : EventSync {
+
+    private val context: Context = activity ?: AppContext.context()
+    private val calendarRepository = CalendarRepository(index, appInstance)
+
+    override fun deleteFromCalendar(e: EntityObject): Boolean {
+        // The non-async variants never ask for permission. They return false unless both calendar
+        // permissions are already granted.
+        return if (hasCalendarPermissions()) {
+            deleteEventFromCalendar(e)
+        } else {
+            false
+        }
+    }
+
+    override fun createOrUpdateInCalendarAsync(e: EntityObject): y_2<Boolean> {
+        return runIfPermitted(entity = e, action = ::createOrUpdateInCalendar)
+    }
+
+    override fun createOrUpdateInCalendarSync(e: EntityObject): Boolean {
+        return if (hasCalendarPermissions()) createOrUpdateInCalendar(e) else false
+    }
+
+    override fun deleteFromCalendarAsync(e: EntityObject): y_2<Boolean> {
+        return runIfPermitted(entity = e, action = ::deleteEventFromCalendar)
+    }
+
+    private fun runIfPermitted(
+        entity: EntityObject,
+        action: (EntityObject) -> Boolean
+    ): y_2<Boolean> {
+        // Here the user is asked first. A refused request yields false, and the action is not run.
+        return requestPermission()
+            .v { granted ->
+                if (granted) {
+                    action(entity)
+                } else {
+                    false
+                }
+            }
+    }
+
+    private fun hasCalendarPermissions(): Boolean {
+        val appContext = AppContext.applicationContext()
+        // Both read and write must be granted. Holding just one counts as no permission.
+        return CALENDAR_PERMISSIONS
+            .all { androidx.core.content.b_2.a(appContext, it) == PackageManager.PERMISSION_GRANTED }
+    }
+
+    private fun requestPermission(): y_2<Boolean> {
+        if (hasCalendarPermissions()) return y_2.u(true)
+
+        // A permission prompt needs an activity. Without one the result is false.
+        val acti = activity ?: return y_2.u(false)
+        return z10.b_2(acti)
+            .o(*CALENDAR_PERMISSIONS.toTypedArray())
+            .a1(1)
+            .V()
+    }
+
+    private fun createOrUpdateInCalendar(e: EntityObject): Boolean {
+        // The entity stores seconds, and the provider takes milliseconds, so 90 becomes 90000.
+        val dateStart = e.getLong("dateStart") * 1000
+        val dateEnd = e.getLong("dateEnd") * 1000
+        val name = e.getString("name")
+        val info = e.getString("info")
+        // The ALL_DAY column takes 1 or 0, not a boolean.
+        val isAllDayEvent = e.optBoolean("isAllDayEvent")
+            .let { if (it) 1 else 0 }
+
+        val values = ContentValues().apply {
+            put(CalendarContract.Events.DTSTART, dateStart)
+            put(CalendarContract.Events.DTEND, dateEnd)
+            put(CalendarContract.Events.TITLE, name)
+            put(CalendarContract.Events.DESCRIPTION, info)
+            put(CalendarContract.Events.ALL_DAY, isAllDayEvent)
+            put(CalendarContract.Events.CALENDAR_ID, 3)
+            put(CalendarContract.Events.EVENT_TIMEZONE, r_2.f0().B().h())
+        }
+
+        val updateUri = CalendarContract.Events.CONTENT_URI
+
+        // An entity with id 0 cannot have a stored link, so it is always inserted as a new event.
+        val eventEmpty = e.id == 0
+
+        if (eventEmpty) {
+            insertEventAndStoreId(context, e, updateUri, values)
+        } else {
+            val androidEventId = calendarRepository.getCalendarEventId(e)
+            // 0 means no calendar event id is stored for this entity, so it is inserted instead of
+            // updated.
+            if (androidEventId == 0L) {
+                insertEventAndStoreId(context, e, updateUri, values)
+            } else {
+                val updateUriWithId = ContentUris.withAppendedId(updateUri, androidEventId)
+
+                context.contentResolver.update(updateUriWithId, values, null, null)
+            }
+        }
+
+        return true
+    }
+
+    private fun insertEventAndStoreId(
+        context: Context,
+        entity: EntityObject,
+        updateUri: Uri,
+        values: ContentValues
+    ) {
+        val returnUri = context.contentResolver.insert(updateUri, values)
+
+        // id нового события в календаре — последний сегмент возвращённого uri
+        val androidEventId = returnUri?.lastPathSegment?.toLong() ?: 0L
+        // When no id comes back, nothing is stored, so the next call inserts the event again.
+        if (androidEventId != 0L) {
+            calendarRepository.saveCalendarEventId(entity, androidEventId)
+        } else {
+            ba0.a_2.f("Скорее всего эта ошибка не произойдет никогда, не ясно, какой кейс может к этому " +
+                    "привести. Если воспроизведется, то придется фиксить")
+        }
+    }
+
+    private fun deleteEventFromCalendar(e: EntityObject): Boolean {
+        val androidEventId = calendarRepository.getCalendarEventId(e)
+        // Without a stored id there is nothing to delete, and the provider is not touched.
+        if (androidEventId == 0L) return false
+
+        val deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, androidEventId)
+
+        context.contentResolver.delete(deleteUri, null, null)
+
+        // The link is dropped after deletion, so a later create inserts a fresh event.
+        calendarRepository.removeCalendarEventId(e)
+
+        return true
+    }
+
+    companion object {
+        private val CALENDAR_PERMISSIONS = listOf(
+            Manifest.permission.WRITE_CALENDAR,
+            Manifest.permission.READ_CALENDAR
+        )
+
+        fun create(
+            activity: HostActivity?,
+            appInstance: AppInstance,
+            index: Int
+        ): CalendarEventSync? {
+            val ctx = activity ?: AppContext.context()
+            // Both the instance config and the local setting must be on. Otherwise this returns
+            // null, and the composite leaves this source out.
+            val isEnabled =
+                appInstance.config.isCalendarSyncEnabled
+                        && AppSettings(ctx)
+                    .isCalendarSyncEnabled()
+            return if (isEnabled) {
+                CalendarEventSync(activity, appInstance, index)
+            } else {
+                null
+            }
+        }
+    }
+}

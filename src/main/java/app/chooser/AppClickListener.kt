@@ -1,0 +1,10 @@
+package app.chooser
+
+import android.content.Context
+
+interface AppClickListener {
+    /**
+     * Data is null when the clicked row has no mapped IntentData.
+     */
+    fun onAppSelected(context: Context, data: IntentData?)
+}

@@ -1,0 +1,42 @@
+package app.component2
+
+import api.ApiEvent
+import datasource.DataSource
+import errors.ResponseErrorUtils
+import mapper.EventMapper
+import model.EntityObject
+import model.ListItemModel
+import app.zalvero.api.ApiManager
+import app.response.ListResponse
+import app.schedule.ScheduleInteractor
+import source.Distincter
+import source.LocalEntitySource
+import types.TypeFilter
+import types.TypeSelector
+
+class EntityListSource(private val viewObject: ListItemModel, private val local: Boolean, private val remote: Boolean) : DataSource<Unit> {
+
+    override fun types(): TypeSelector {
+        return TypeFilter("event", "meeting", "contest", "section")
+    }
+
+    override fun toObservable(params: Unit): h30.r_2<List<EntityObject>> {
+        val observables = listOfNotNull(
+            if (local) ScheduleInteractor.getInstance().mySchedule2 else null,
+            if (remote) ResponseErrorUtils.unwrap(ApiManager.getInstance().contests).v { toContestItems(it) } else null
+        )
+        // Remote results are combined with the locally stored entities
+        val source = if (observables.isEmpty()) null else h30.y_2.R(observables) { array -> combineLists(array) }
+        val localSource = LocalEntitySource(viewObject).load().V()
+        return if (source == null) localSource.N() else h30.y_2.Q(localSource, source, Distincter()).N()
+    }
+
+    private fun toContestItems(response: ListResponse<ApiEvent>): List<EntityObject> {
+        val events = EventMapper.instance.map(response.items, "contest")
+        return events.map { EntityObject(it) }
+    }
+
+    private fun combineLists(lists: Array<Any>): List<EntityObject> {
+        return lists.flatMap { it as List<EntityObject> }
+    }
+}

@@ -1,0 +1,102 @@
+package app.core
+
+import android.app.Activity
+import app.calendar2.CollectionStore
+import app.zalvero.api.ApiManager
+import app.channel.ui.ChannelState
+import app.config.ApiKeysPreferences
+import app.events.EventStreamRepository
+import app.myschedule.MyScheduleUpdater
+import appcontext.AppContext
+import biz.i20.campuzcore.saas.SaasServerInfoStorage
+import biz.i20.campuzcore.util.Foreground
+import com.bumptech.glide.Glide
+import entities.EntityStore
+import files.FileManager
+import instanceinfo.CampuzInstanceInfo
+import logging.Logger
+import pictures.PictureCache
+import push.PushRegistry
+import rx.Single
+import schedulers.Schedulers
+import tracking.Tracker
+
+class SessionManager
+{
+    val tracker = Tracker()
+
+    private fun clearSession(server: CampuzInstanceInfo?)
+    {
+        PushRegistry.instance.clear()
+        PictureCache.instance.clear()
+        EntityStore.clear()
+        CollectionStore.instance.clear()
+        FileManager.reset()
+        ChannelState.reset()
+        MyScheduleUpdater.reset()
+
+        SaasServerInfoStorage.setCurrentServer(server)
+
+        clearCachedData()
+
+        ActivityNavigator.restartApplication()
+    }
+
+    fun logout()
+    {
+        ApiKeysPreferences.loadKeys()
+
+        // Clear current session
+        this.clearSession(null)
+    }
+
+    fun login(zalveroInstanceInfo: CampuzInstanceInfo)
+    {
+        // Clear current session
+        this.clearSession(zalveroInstanceInfo)
+    }
+
+    fun openMainScreen(activity: Activity)
+    {
+        ActivityNavigator.startNavigation(activity)
+    }
+
+    fun startTracker() {
+        tracker.start()
+    }
+
+    fun stopTracker() {
+        tracker.stop()
+    }
+
+    companion object {
+        private var instance: SessionManager? = null
+
+        fun obtain(): SessionManager
+        {
+            var sessionManager = instance
+
+            if(sessionManager == null)
+            {
+                sessionManager = SessionManager()
+                Foreground.getInstance().addListener(sessionManager.tracker)
+            }
+
+            instance = sessionManager
+
+            return sessionManager
+        }
+
+        fun clearCachedData()
+        {
+            EventStreamRepository.clear()
+            val client = ApiManager.instance
+            client.clearEtagStorage()
+            client.clearEtag()
+            // Glide's disk cache has to be cleared off the main thread
+            Single.just(Glide.get(AppContext.get()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(Glide::clearDiskCache, Logger::logError)
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.core
+
+import auth.AuthResponse
+import auth.AuthorizeAction
+import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
+import common.mapNetworkErrors
+import h30.b_2
+import h30.c0_2
+import h30.y_2
+import app.init.ScheduleSynchronizer
+import app.zalvero.api.ApiManager
+import app.model.OAuthTokenResponse
+import retrofit2.Response
+import saas.AppInstance
+import schedule.ScheduleSyncer
+import server.UserInfoResponse
+
+class UserAuthorizationService(
+    private val api: ApiManager,
+    private val um: UserSessionManager,
+    private val pbsm: ProtobrainSettings,
+    private val myScheduleInitSynchronizer: ScheduleSynchronizer,
+    private val scheduleSynchronizer: ScheduleSyncer
+) {
+    /**
+     * Builds every dependency from one AppInstance, by default the stored server info.
+     */
+    constructor(appInstance: AppInstance = ZalveroServerInfoStorage.getServerInfoDtoOrDefault()) : this(
+        appInstance.api,
+        appInstance.userManager,
+        appInstance.protobrainSettings,
+        ScheduleSynchronizer(appInstance),
+        ScheduleSyncer.getInstance(appInstance)
+    )
+
+    /**
+     * Authorize, and save credentials to local storage
+     */
+    fun authorize(authorizeAction: AuthorizeAction): b_2 {
+        // Read before the new tokens and user are saved, so this is the previously signed-in
+        // user's id, which is passed on to the login schedule sync.
+        val currentUserId = um.getUserId()
+        return api.authorize(authorizeAction)
+            .o(this::saveUserInfo)
+            .e(afterAuthorize(currentUserId))
+    }
+
+    /**
+     * The code response is exchanged first, then authorized with the leader id.
+     */
+    fun authorizeWithCode(url: String, clientId: String, clientSecret: String, code: String, grantType: String): b_2 {
+        val currentUserId = um.getUserId()
+        return api.authorizeU2035(url, clientId, clientSecret, code, grantType)
+            .n(this::authorizeWithLeaderId)
+            .o(this::saveUserInfo)
+            .e(afterAuthorize(currentUserId))
+    }
+
+    private fun afterAuthorize(currentUserId: Int): b_2 {
+        return getUserInfo()
+            .v(UserInfoDataGetter::get)
+            .o { user ->
+                val userId = user.id
+                // Saves the fetched user and republishes auth status; the schedule steps get the
+                // new id.
+                saveUserInfoDetailed(user)
+                    .e(updateScheduleFromServer(userId))
+                    .e(syncLocalScheduleImage(currentUserId, userId))
+            }
+    }
+
+    private fun authorizeWithLeaderId(resp: Response<OAuthTokenResponse>): c0_2<AuthResponse> {
+        // Requires a response body.
+        return this.api.authorize(AuthorizeAction.forLeaderId(resp.body()!!))
+    }
+
+    private fun getUserInfo(): y_2<UserInfoResponse> = api.getUserInfo().mapNetworkErrors()
+
+    private fun saveUserInfo(authInfo: AuthResponse): b_2 =
+        b_2.p { this.applyAuthInfo(authInfo) }
+
+    private fun applyAuthInfo(authInfo: AuthResponse) {
+        // A missing token is stored as "", which isLoggedIn treats as anonymous.
+        um.accessToken = authInfo.accessToken ?: ""
+        um.refreshToken = authInfo.accessToken ?: ""
+        authInfo.user?.let(um::saveUser)
+        pbsm.saveUserInfo(authInfo.protobrainAuthResponse)
+    }
+
+    fun authorizeForce(authorizeAction: AuthorizeAction): b_2 {
+        val currentUserId = um.getUserId()
+        return api.authorizeForce(authorizeAction)
+            .o(this::saveUserInfo)
+            .e(afterAuthorize(currentUserId))
+    }
+
+    private fun saveUserInfoDetailed(info: UserInfoResponse.UserInfo): b_2 = b_2.p { saveUserAndInit(info) }
+
+    private fun saveUserAndInit(info: UserInfoResponse.UserInfo) {
+        um.saveUser(info)
+        um.init()
+    }
+
+    private fun syncLocalScheduleImage(currentUserId: Int, userId: Int): b_2 {
+        return b_2.p { synchronizeSchedule(currentUserId, userId) }
+    }
+
+    private fun synchronizeSchedule(currentUserId: Int, userId: Int) {
+        scheduleSynchronizer.synchronizeForLogin(currentUserId, userId)
+    }
+
+    private fun updateScheduleFromServer(userId: Int): b_2 {
+        return myScheduleInitSynchronizer.updateFromServer(userId)
+    }
+}

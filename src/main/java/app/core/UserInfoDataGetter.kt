@@ -1,0 +1,12 @@
+package app.core
+
+import server.UserInfoResponse
+
+internal object UserInfoDataGetter {
+    /**
+     * Lets a user-info response be mapped to its data by reference.
+     */
+    operator fun get(response: UserInfoResponse): UserInfoResponse.UserInfo {
+        return response.data;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core
+
+import saas.AppInstance
+
+internal object UserSessionManagerCtor : Function1<AppInstance, UserSessionManager> {
+    override fun invoke(p1: AppInstance): UserSessionManager {
+        return UserSessionManager(p1);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.docs.groups
+
+import androidx.recyclerview.widget.RecyclerView
+import app.media.DocumentMediaItem
+import app.media2.DocumentItem
+import app.medialist.MediaListItem
+import app.section.ListSectionHolder
+import app.section.SectionHeaderItem
+
+class GroupedAssetsList(
+    list: RecyclerView,
+    private val adapter: m00.a_2<p1.a_2<*, *>>,
+    eventHooks: List<r00.c_2<out p1.a_2<*, *>>>
+) : ListSectionHolder(list, list, listOf(adapter), eventHooks) {
+    fun submitGroups(groupedAssets: Map<String, List<DocumentItem>>) {
+        // Each group becomes its header item followed by its documents.
+        val groups =
+            groupedAssets.map { (groupTitle, assets) ->
+                listOf(
+                    SectionHeaderItem(
+                        groupTitle
+                    )
+                ) + assets.map { MediaListItem(DocumentMediaItem(it)) }
+            }
+        // {"A": [d1, d2], "B": [d3]} flattens to header A, d1, d2, header B, d3, in map order.
+        n00.c_2.f(adapter, groups.flatten())
+    }
+}

@@ -1,0 +1,12 @@
+package app.docs.groups
+
+import app.entity.EntityObject
+import app.media2.DocumentItem
+
+/**
+ * Keys are group titles. An empty map makes DocumentGroupAdapter not applicable.
+ */
+class GroupedDocuments(
+    val e: EntityObject,
+    val docGroups: Map<String, List<DocumentItem>>
+)

@@ -1,0 +1,98 @@
+package app.emoji
+
+import app.emoji.EmojiPanelContract.EmojiListState
+import app.fire.api.CommentService
+import app.fire.api.EmojiService
+import emojidata.EmojiData
+import emojiinfo.EmojiInfo
+import h30.r_2
+import i40.c_2
+import java.util.concurrent.TimeUnit
+import timing.TimeProvider
+
+/**
+ * Delegates to one button presenter and one comment presenter, both built here over the same
+ * services.
+ */
+class EmojiPanelPresenter(
+    labelService: CommentService,
+    timeProvider: TimeProvider,
+    emojiService: EmojiService,
+    currentBroadcastProvider: CurrentBroadcastProvider
+) : KeyboardEvents, EmojiPanelContract, CommentInteractor {
+
+  private val buttonInteractor =
+          FireButtonPresenter(labelService, timeProvider, emojiService, currentBroadcastProvider)
+  private val commentInteractor = CommentPresenter(timeProvider, labelService, currentBroadcastProvider)
+
+  private val keyboardCloseSubject = c_2.t1<Unit>()
+
+  override fun observeKeyboardClose() = keyboardCloseSubject.i0()
+
+  override fun observeSelectedEmoji() = buttonInteractor.observeSelectedEmoji()
+
+  /**
+   * Unlike resetEmojiPanel, close and reset also emit a keyboard close.
+   */
+  override fun close() {
+    buttonInteractor.close()
+    keyboardCloseSubject.d(Unit)
+  }
+
+  override fun requestKeyboardClose() {
+    keyboardCloseSubject.d(Unit)
+  }
+
+  /**
+   * MARKED counts as visible as well as SHOWING, and only HIDDEN reads as not visible.
+   */
+  override fun observeEmojiVisible() = buttonInteractor.getEmojiListState()
+      .p0 { it == EmojiListState.SHOWING || it == EmojiListState.MARKED }
+      .F()
+
+  override fun observeValid() = commentInteractor.observeValid()
+
+  override fun getEmojiListState() = buttonInteractor.getEmojiListState()
+
+  /**
+   * The time span passed is two thirds of EMOJI_ANIMATION_TIME, truncated to whole milliseconds:
+   * 900 gives 600.
+   */
+  override fun getCommentSended() = commentInteractor.getCommentSended()
+      .B((CommentInteractor.EMOJI_ANIMATION_TIME / 1.5).toLong(), TimeUnit.MILLISECONDS)
+      .L { keyboardCloseSubject.d(Unit) }
+
+  fun observeCommentSent2() = commentInteractor.getNewLabelEvents()
+
+  override fun setComment(comment: CharSequence) = commentInteractor.setComment(comment)
+
+  override fun observeEmojiStates() = buttonInteractor.observeEmojiStates()
+
+  override fun selectEmoji(emojiData: EmojiData) = buttonInteractor.selectEmoji(emojiData)
+
+  override fun markEmoji(emojiData: EmojiData, mark: Boolean) = buttonInteractor.markEmoji(emojiData, mark)
+
+  override fun observeButtonState() = buttonInteractor.observeButtonState()
+
+  override fun reset() {
+    buttonInteractor.reset()
+    keyboardCloseSubject.d(Unit)
+  }
+
+  /**
+   * Only hides the emoji list. The keyboard close stream is not touched.
+   */
+  override fun resetEmojiPanel() {
+    buttonInteractor.hideEmojiList()
+  }
+
+  fun dismissEmojiPanel() {
+    buttonInteractor.hideEmojiList()
+  }
+
+  override fun send() = commentInteractor.send()
+
+  fun observeSelectedEmojiInfo(): r_2<EmojiInfo> = buttonInteractor.observeEmojiInfo()
+
+  override fun observeEmojiList() = buttonInteractor.observeEmojiList()
+}

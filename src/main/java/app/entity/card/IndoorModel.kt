@@ -1,0 +1,12 @@
+package app.entity.card
+
+import media.ImageItem
+
+/**
+ * Rooms the user can switch between and the room shown first.
+ */
+class IndoorModel(
+    val rooms: List<IndoorRoom>,
+    val initialRoom: IndoorRoom,
+    image: ImageItem?
+)

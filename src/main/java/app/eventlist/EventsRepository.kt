@@ -1,0 +1,77 @@
+package app.eventlist
+
+import app.zalvero.api.ApiManager
+import app.response.AgendaResponse
+import config.FeatureFlags
+import data.DataSource
+import mapping.EventMapper
+import model.EntityObject
+import settings.SettingsManager
+import store.ParamsBuilder
+
+class EventsRepository : DataSource<Unit> {
+
+    private val dateStore = SettingsManager.getInstance()
+    private val api = ApiManager.getInstance()
+    private val eventMapper = EventMapper.getInstance()
+
+    // Clears the stored entities of every agenda type before the new data is parsed
+    private fun clearBeforeParse(){
+        ParamsBuilder().apply {
+            clear("event")
+            clear("meeting")
+            clear("contest")
+            clear("section")
+        }
+    }
+
+    // Falls back to an unbounded range when no dates are stored
+    private fun getDateRange(): Pair<Long, Long> {
+        val startEnd = if(FeatureFlags.isEnabled("showYearEventOnProgram")) {
+            val rs = n90.r_2.f0()
+            val start = rs.e0(6).I()
+            val end = rs.s0(6).I()
+            start to end
+        } else {
+            val global = dateStore.getDates2()
+            // If getDates2 is empty, the bounds become Long.MIN_VALUE and Long.MAX_VALUE.
+            val start= global.minByOrNull { it }
+                    ?: Long.MIN_VALUE
+            val end = global.maxByOrNull { it } ?: Long.MAX_VALUE
+            start to end
+        }
+
+        return startEnd
+    }
+
+    private fun parseResult(agenda: AgendaResponse.AgendaData): List<EntityObject>{
+        // The type strings must match the ones cleared in clearBeforeParse; workshops are stored
+        // as "contest".
+        val entities = eventMapper.mapEntities(agenda.sessions, "event") +
+                eventMapper.mapEntities(agenda.meetings, "meeting") +
+                eventMapper.mapEntities(agenda.workshops, "contest") +
+                eventMapper.mapEntities(agenda.sections, "section")
+        return entities.map { EntityObject(it)}
+    }
+
+    override fun loadEvents(params: Unit): h30.r_2<List<EntityObject>>{
+        val (start, end) = getDateRange()
+
+        return api.getEventsRemote(
+            start,
+            end
+        ).doOnSuccess {
+            // Clearing runs only on a successful response, and before parsing, so a failed request
+            // leaves stored entities intact.
+            clearBeforeParse()
+        }.map {
+            parseResult(it.data)
+        }.toObservable()
+    }
+    /**
+     * This source always reports remote loading as enabled.
+     */
+    override fun isRemoteEnabled(): Boolean {
+        return true
+    }
+}

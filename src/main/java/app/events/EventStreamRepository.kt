@@ -1,0 +1,250 @@
+package app.events
+
+import biz.i20.data.network.response.ServerException
+import h30.c0_2
+import h30.r_2
+import h30.u_2
+import h30.y_2
+import i40.a_2
+import i40.c_2
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import l3.DataLayer
+import q3.Synopsis
+import app.zalvero.api.ApiManager
+import app.zalvero.api.ContentApiManager
+import retrofit2.Response
+import rj.EventsInfo
+import rj.Stream
+import rj.Stream.EventStatus
+import app.response.ListResponse
+
+/**
+ * Used by timerDelay as a number of seconds.
+ */
+private const val DELAY = 20L
+
+/**
+ * Shared repository: one cached instance at a time, rebuilt with fresh state after clear().
+ */
+class EventStreamRepository private constructor() {
+
+    private var eventsChangeObservable: r_2<EventsInfo>? = null
+    private var eventsListReplay: r_2<EventsInfo>? = null
+
+    private var previousEventList = EventsInfo()
+
+    var currentStream: Stream? = null
+        set(stream) {
+            field = stream
+            currentStreamSubject.d(MaybeModel(stream))
+        }
+
+    private val currentStreamSubject: a_2<MaybeModel<Stream>> = a_2.t1()
+    private val dummyVideosSubject: c_2<MaybeModel<Synopsis>> = c_2.t1()
+    val videoStreams: r_2<MaybeModel<Synopsis>> =
+        currentStreamSubject.W { flatMapStreamToVideo(it) }
+            .u0(dummyVideosSubject)
+
+    companion object {
+        private var instance: EventStreamRepository? = null
+
+        // Lives in the companion, so pause() on any instance affects every instance.
+        private var paused = false
+
+        @JvmStatic
+        fun getInstance(): EventStreamRepository {
+            var eventStreamRepository = instance
+            if (eventStreamRepository == null) {
+                eventStreamRepository = EventStreamRepository()
+            }
+            instance = eventStreamRepository
+            // Every getInstance() call unpauses, even when the instance already existed.
+            setPaused(false)
+            return eventStreamRepository
+        }
+
+        fun clear() {
+            instance = null
+            val eventStreamRepository = instance
+        }
+
+        fun setPaused(paused: Boolean) {
+            EventStreamRepository.paused = paused
+        }
+    }
+
+    /**
+     * Emits the events list whenever the current stream selection needs a refresh.
+     */
+    fun getEventsWithRefresh(): r_2<EventsInfo> {
+
+        // Built once per instance and reused by later callers.
+        if (eventsChangeObservable == null) {
+            eventsChangeObservable = this.createEventsPolling()
+                .S { this.shouldRefresh(it) }
+        }
+
+        return eventsChangeObservable!!
+
+    }
+
+    fun pause() {
+        paused = true
+    }
+
+    fun createEventsPolling(): r_2<EventsInfo> {
+
+        if (eventsListReplay == null) {
+            eventsListReplay = r_2.k0(0L, 20L, TimeUnit.SECONDS)
+                .S { isNotPaused(it) }
+                .d0 { fetchEvents(it) }
+                .p0 { toEventsList(it) }
+                .L { setPreviousEventList(it) }
+                .G0 { retryAfterDelay(it) }
+                .F()
+                .C0(1)
+                .r1()
+
+        }
+
+        return eventsListReplay!!
+
+    }
+
+    /**
+     * The tick value is ignored; only the shared paused flag decides.
+     */
+    private fun isNotPaused(it: Long) = !paused
+
+    private fun fetchEvents(it: Long) =
+        ApiManager.getInstance().eventsInfo
+
+    /**
+     * Any non-successful response throws ServerException with the error body text. If reading that
+     * body fails, the IOException is logged and its message is used instead.
+     */
+    private fun toEventsList(response: Response<*>): EventsInfo {
+        return if (response.isSuccessful)
+            response.body() as EventsInfo
+        else
+            try {
+                throw ServerException(response.errorBody()?.string())
+            } catch (e: IOException) {
+                ba0.a_2.g(e)
+                throw ServerException(e.message)
+            }
+    }
+
+    private fun setPreviousEventList(events: EventsInfo) {
+        previousEventList = events
+    }
+
+    private fun shouldRefresh(events: EventsInfo): Boolean {
+
+        // With no stream selected, every events list passes.
+        var needRefresh = currentStream == null
+
+        var idsChanged = areIdsChanged(events)
+
+        var streamEnded = isCurrentStreamEnded(events)
+
+        val should = needRefresh || idsChanged || streamEnded
+
+        return should
+    }
+
+    private fun areIdsChanged(events: EventsInfo): Boolean {
+        val currentIds = extractIds(events)
+        val previousIds = extractIds(previousEventList)
+        // List comparison is order-sensitive: the same ids in a different order count as changed.
+        return currentIds != previousIds
+    }
+
+    private fun isCurrentStreamEnded(events: EventsInfo): Boolean {
+        // Without a selected stream nothing can have ended.
+        val curStream = currentStream ?: return false
+        val currentEndedStream =
+            events.getStreams()
+                .firstOrNull {
+                    it.streamId == curStream.streamId
+                }
+
+        // A stream that disappeared from the list counts as ended, the same as FINISHED.
+        val streamEnded = currentEndedStream == null || currentEndedStream.status == EventStatus.FINISHED
+        return streamEnded
+    }
+
+    private fun extractIds(events: EventsInfo): List<Int> {
+        return events.getStreams()
+            .filter { it.status != EventStatus.FINISHED }
+            .map { it.streamId }
+            .toList()
+    }
+
+    private fun flatMapStreamToVideo(maybeStream: MaybeModel<Stream>): r_2<MaybeModel<Synopsis>> {
+
+        val observable: r_2<MaybeModel<Synopsis>>
+        if (maybeStream.hasValue()) {
+            val it = maybeStream.value!!
+            // Only in-progress streams with isShowVideoStream set request video. Everything else
+            // yields an empty MaybeModel.
+            observable = if (it.isShowVideoStream && it.status == EventStatus.IN_PROGRESS) {
+                requestVideoStream2(it.streamId)
+                    .v { wrapVideo(it) }
+                    .B { handleVideoError(it) }
+                    .N()
+            } else {
+                r_2.o0(MaybeModel())
+            }
+        } else {
+            observable = r_2.o0(MaybeModel())
+        }
+
+        return observable
+
+    }
+
+    private fun wrapVideo(it: Synopsis) = MaybeModel(it)
+
+    /**
+     * Logs the failure and substitutes an empty MaybeModel for the video.
+     */
+    private fun handleVideoError(it: Throwable): c0_2<MaybeModel<Synopsis>> {
+        ba0.a_2.g(it)
+        return y_2.u(MaybeModel())
+    }
+
+    /**
+     * Two requests in sequence: the data layer id comes from the first response, then stream data
+     * is fetched by that id.
+     */
+    private fun requestVideoStream2(id: Int): y_2<Synopsis> {
+        val api = ContentApiManager.getInstance()
+        return api.getStreamDataLayer(id)
+            .v { extractDataLayerId(it) }
+            .n { api.getStreamDataByLayerId(it) }
+            .v { extractStreamData(it) }
+            .v { toSynopsis(it) }
+    }
+
+    /**
+     * Uses the first item only; an empty item list throws here.
+     */
+    private fun extractDataLayerId(it: ListResponse<*>) =
+        (it.getItems()[0] as DataLayer).getId()
+
+    private fun extractStreamData(it: ListResponse<*>) =
+        it.getItems()[0] as Synopsis.Fragment
+
+    private fun toSynopsis(it: Synopsis.Fragment) =
+        Synopsis().apply { setFragment(it) }
+
+    private fun retryAfterDelay(errors: r_2<Throwable>): u_2<*> {
+        return errors.W { timerDelay(it) }
+    }
+
+    private fun timerDelay(it: Throwable): r_2<Long> =
+        r_2.j1(DELAY, TimeUnit.SECONDS)
+
+}

@@ -1,0 +1,101 @@
+package app.feed
+
+import android.view.View
+import app.R
+import app.component.factory.SectionComponentFactory
+import app.component2.Component
+import app.events.ViewEvent
+import app.events.items.BaseListItem
+import app.eventlist.BaseListScreen
+import app.model.EntityObject
+import app.model.ListItemModel
+import app.navigation.ActionFactory
+import data.sorting.ChainedComparator
+import data.sorting.SortSpec
+import paging.DataSource
+import paging.EntityDataSource
+import settings.SettingsManager
+
+/**
+ * List screen for notes, sorted by edit date.
+ * Shows the note menu in the top bar when note mode is enabled in settings.
+ * Refreshes when a "notesIsUpdated" event arrives.
+ */
+class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScreen(obj, parentScreen) {
+
+    private val notesUpdateSignal: i40.c_2<Unit> = i40.c_2.t1()
+
+    init {
+        // Set once per instance, after the base constructor has run, so every note list uses this
+        // grouping key.
+        obj.put("typeOfGrouping", "NOTE_LIST_GROUPER")
+    }
+
+    /**
+     * Builds a sort descriptor that orders the note list descending by edit date (newest first).
+     */
+    private fun buildEditDateSort(): ChainedComparator = SortSpec().apply {
+        put("ascending", false)
+        put("type", "key")
+        put("key", "PARAM_EDIT_DATE")
+    }
+
+    override fun createLoadingFlow(): DataSource {
+        return EntityDataSource.create(this).apply {
+            setSort(buildEditDateSort())
+        }
+    }
+
+    override fun getRefreshTriggers(): h30.r_2<Unit> {
+        // Keeps the base refresh triggers and adds the note signal, so overrides must not drop the
+        // super list.
+        return h30.r_2.t0(
+            listOf(
+                super.getRefreshTriggers(),
+                notesUpdateSignal.i0()
+            )
+        )
+    }
+
+    /**
+     * Emits a refresh signal when notes were updated elsewhere.
+     */
+    override fun onEventReceived(eventObject: ViewEvent) {
+        // Exact, case-sensitive match; this event is consumed here and never passed to the
+        // superclass.
+        if (eventObject.name == "notesIsUpdated") {
+            notesUpdateSignal.d(Unit)
+        } else {
+            super.onEventReceived(eventObject)
+        }
+    }
+
+    override fun createItemViewModel(itemObj: ListItemModel): BaseListItem {
+        // Read for each item, so items built after the setting changes use the new mode.
+        return if (SettingsManager.getInstance().isNoteModeEnabled2) {
+            SectionComponentFactory.create(itemObj, this)
+        } else {
+            super.createItemViewModel(itemObj)
+        }
+    }
+
+    /**
+     * Shows the note menu in the top bar when note mode is enabled.
+     */
+    override fun onViewCreated(v: View) {
+        super.onViewCreated(v)
+        // Read once per view creation; changing the setting later neither adds nor removes the
+        // menu on this view.
+        if (SettingsManager.getInstance().isNoteModeEnabled2) {
+            rootComponent.topBar?.setMenu(R.menu.note_menu, ::onNoteAddClick)
+        }
+    }
+
+    /**
+     * Dispatches the action for a new, empty note.
+     */
+    private fun onNoteAddClick() {
+        // Each click builds a fresh EntityObject, so no two actions share an entity.
+        dispatchAction(ActionFactory.noteEntityAction(EntityObject(), false, true))
+    }
+}

@@ -1,0 +1,16 @@
+package app.filter.entity
+
+import app.entity.EntityObject
+import app.filter.source.FilterSource
+
+/**
+ * Фильтр, отбирающий сущности , имеющие заданное поле.
+ */
+class FieldExistenceFilter(source: FilterSource?) : BaseFilter(source, "field_existence") {
+
+    override fun filter(entities: List<EntityObject>): List<EntityObject> {
+        val field = getString("field")
+        // Only presence is checked; the field's value is never inspected.
+        return entities.filter { it.hasField(field) }
+    }
+}

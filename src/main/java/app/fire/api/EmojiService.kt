@@ -1,0 +1,12 @@
+package app.fire.api
+
+import app.api.PageResponse
+import app.model.EmojiItem
+import io.reactivex.Single
+
+interface EmojiService {
+  /**
+   * Paged by limit and offset, as the local path in EmojiRepository applies them.
+   */
+  fun getEmoji(limit: Int, offset: Int): Single<PageResponse<EmojiItem>>
+}

@@ -1,0 +1,49 @@
+package app.form
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import app.action.ComponentBuilder
+import app.component2.BaseComponent
+import app.component2.Component
+import app.item.ItemContent
+import app.model.ComponentModel
+import app.query.ParamsBuilder
+import com.google.gson.Gson
+import form.FormPresenter
+
+class FormComponent(modelDescription: ComponentModel<*, *>, parent: Component) : BaseComponent(modelDescription, parent) {
+  /**
+   * Declared before formModule because loadFormDescription reads formId; property initializers run
+   * top to bottom, so swapping them would read 0.
+   */
+  private val formId: Int = getParams().getInt("identifier")
+  private val formModule = FormPresenter.create(getCurrentActivity(), formId, loadFormDescription())
+
+  private fun loadFormDescription(): FormDescription {
+    // When there is no stored form or no body, "{}" parses to nid 0 and no components.
+    val json = ParamsBuilder()
+      .find("form", formId)
+      ?.let { ItemContent(it) }
+      ?.readBody() ?: "{}"
+    return Gson().fromJson(json, FormDescription::class.java)
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, nextComponentKey: String?) {
+    super.onActivityResult(requestCode, resultCode, data, nextComponentKey)
+    formModule.onActivityResult(requestCode, resultCode, data)
+  }
+
+  override fun createView(ctx: Context, parent: ViewGroup?): View = formModule.requestView(ctx, parent).root
+
+  override fun bindView(v: View) {
+    super.bindView(v)
+    // The send handler is set again on every bind.
+    formModule.setOnSendClick {
+      dispatchAction(ComponentBuilder.build())
+    }
+  }
+
+  companion object
+}

@@ -1,0 +1,18 @@
+package app.instancelist
+
+import app.R
+import app.databinding.ItemInstanceAddMoreBinding
+import app.profile2.BindingItem
+
+/**
+ * Defaults to a no-op, so the item can be built without a click handler.
+ */
+class AddMoreItem (
+    val onClick: () -> Unit = {}
+) : BindingItem<ItemInstanceAddMoreBinding>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_instance_add_more
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.instancelist
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+
+/**
+ * Open so subclasses can supply the drawer callbacks for the given content frame.
+ */
+open class ContentFrameDrawerListener(mContentFrame: View) : DrawerLayout.d_2

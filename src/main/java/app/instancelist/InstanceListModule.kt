@@ -1,0 +1,41 @@
+package app.instancelist
+
+import screen.layout.ScreenComponentBase
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
+import jm.RegionScope
+import jm.ScreenComponent
+import r1.page
+import r1.region
+import r1.rootRegion
+import r1.screenComponent
+
+class InstanceListModule(model: ScreenComponent, screen: ScreenActivity) :
+    ScreenComponentBase(model, screen) {
+
+
+    /**
+     * Declares a single root region "content" that holds only the "instance_list" page.
+     */
+    private object InstanceListScreenComponent :
+        (ScreenComponent) -> Unit {
+
+        override fun invoke(screen: ScreenComponent) {
+
+            screen.rootRegion("content")
+            screen.region("content", InstanceListRegion)
+        }
+
+        private object InstanceListRegion :
+            (RegionScope) -> Unit {
+
+            override fun invoke(region: RegionScope) {
+
+                region.page("instance_list")
+            }
+        }
+    }
+
+    init {
+        screenComponent(InstanceListScreenComponent)
+    }
+}

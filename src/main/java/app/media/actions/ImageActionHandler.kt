@@ -1,0 +1,15 @@
+package app.media.actions
+
+import h30.m_2
+import app.media3.MediaPickAction
+import app.media3.PickResult
+
+/**
+ * Handler for MediaPickAction.
+ */
+interface ImageActionHandler {
+    /**
+     * Each action maps to one result stream, and the result type varies by action.
+     */
+    fun handle(action: MediaPickAction): m_2<out PickResult>
+}

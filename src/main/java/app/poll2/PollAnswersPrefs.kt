@@ -1,0 +1,31 @@
+package app.poll2
+
+import ak.ZalveroInstance
+import k1.SettingsBase
+import app.zalvero.IntentHelper
+import app.zalvero.JsonConverter
+import rj.PollVote
+
+/**
+ * Each poll gets its own preferences file, named by pollId.
+ */
+class PollAnswersPrefs(pollId : Int, zalveroInstance : ZalveroInstance) : SettingsBase(IntentHelper.getSharedPreferences2("PollAnswersPrefs_$pollId", zalveroInstance)) {
+
+  private fun pollPrefsKey(pollId : Int) = "POLL_PREFS_$pollId"
+
+  class AnswerListType : oy.a_2<List<PollVote.Choice>>()
+
+  fun getAnswers(pollId: Int): List<PollVote.Choice> {
+    /**
+     * A missing key reads as "[]", so a poll with no saved answers gives an empty list.
+     */
+    val pollPrefsString = getString(pollPrefsKey(pollId), "[]")
+    return JsonConverter.fromJson(pollPrefsString, AnswerListType().e())
+  }
+
+  fun saveAnswers(pollId: Int, answers: List<PollVote.Choice>) {
+    val pollJsonString = JsonConverter.toJson(answers)
+    putString(pollPrefsKey(pollId), pollJsonString)
+  }
+
+}

@@ -1,0 +1,33 @@
+package app.profile2
+
+import app.R
+import app.databinding.ItemMyProfileCheckYourDataBinding
+
+internal class CheckYourDataItem: BindingItem<ItemMyProfileCheckYourDataBinding>(), ProfileItem {
+
+    override val layoutId: Int
+        get() = R.layout.item_my_profile_check_your_data
+
+    private var wrongValue = false
+
+    val wrongFlag = ObservableBool()
+    /**
+     * Writes to wrong go through wrongFlag, so setChanged updates whatever observes it.
+     */
+    private var wrong by wrongFlag
+
+    override fun setRequired(required: Boolean) {
+        wrongValue = required
+    }
+
+    override fun setChanged(changed: Boolean) {
+        wrong = changed
+    }
+
+    override fun isRequired() = wrongValue
+
+    /**
+     * This item never fails validation.
+     */
+    override fun isValid() = true
+}

@@ -1,0 +1,82 @@
+package app.profile2
+
+import android.view.View
+import app.R
+import app.databinding.ItemMyProfilePhoneBinding
+
+internal class PhoneNumberItem(
+    val title: String,
+    private val phone: String,
+    val onTextChangedThis: (String) -> Unit
+) : BindingItem<ItemMyProfilePhoneBinding>(), SelectableItem, ProfileItem {
+
+    override val layoutId: Int
+        get() = R.layout.item_my_profile_phone
+
+    private var wrongValue = false
+
+    val countryFlag = ObservableBool()
+    private var wrong by countryFlag
+
+    val editableFlag = ObservableBool()
+
+    val validFlag = ObservableBool()
+
+    val phoneText = ObservableStringValue()
+
+    init {
+        updatePhone(phone)
+    }
+
+    val showErrorFlag = ObservableBool()
+
+    override fun bindViewHolder(holder: BindingViewHolder<ItemMyProfilePhoneBinding>, payloads: List<Any>) {
+        super.bindViewHolder(holder, payloads)
+        val ccp = holder.binding.ccp
+        ccp.setPhoneNumberValidityChangeListener {
+            validFlag.set(it)
+            val fullNumber = ccp.fullNumber
+            // Only a valid number that differs from the stored text is pushed, so repeated reports
+            // of the same number do not call onTextChangedThis again.
+            if (it && phoneText.current != fullNumber) {
+                updatePhone(fullNumber)
+                onTextChangedThis(fullNumber)
+            }
+        }
+    }
+
+    override fun createViewHolder(v: View): BindingViewHolder<ItemMyProfilePhoneBinding> {
+        val holder = super.createViewHolder(v)
+        holder.binding.ccp.D(holder.binding.editText)
+        return holder
+    }
+
+    fun updatePhone(phone: String) {
+        // Stored text always starts with "+": "12345" becomes "+12345", while "+12345" stays
+        // unchanged.
+        phoneText.current = if (!phone.startsWith("+")) "+$phone" else phone
+    }
+
+    override fun setRequired(required: Boolean) {
+        wrongValue = required
+    }
+
+    override fun setEditable(editable: Boolean) {
+        // A blank initial phone ties the error to the editable state. Otherwise the error is
+        // hidden and the field becomes editable regardless of the argument.
+        if (phone.isBlank())
+            showErrorFlag.current = editable
+        else {
+            showErrorFlag.current = false
+            editableFlag.current = true
+        }
+    }
+
+    override fun setChanged(changed: Boolean) {
+        wrong = changed
+    }
+
+    override fun isRequired() = wrongValue
+
+    override fun isValid() = validFlag.current
+}

@@ -1,0 +1,31 @@
+package app.profile2
+
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
+import components.ScreenComponent
+import screen.layout.ScreenComponentBase
+import util.declareRegion
+import util.region
+import util.screenComponent
+import util.viewComponent
+
+class PrivateOfficeEditScreen(obj: ScreenComponent, screen: ScreenActivity) :
+    ScreenComponentBase(obj, screen) {
+
+
+    init {
+        screenComponent {
+            // Inherited regions are dropped, so only the content region declared below exists.
+            regions.clear()
+
+            declareRegion("content")
+            region("content") {
+                viewComponent("privateOffice_EDIT") {
+                    // The child view component copies this screen's attributes and shares obj's
+                    // model.
+                    attributes.addAll(this@screenComponent.attributes)
+                    model = obj.model
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.qrscan
+
+import adapter.ItemHolder
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.zalvero.IntentHelper
+import app.common.openPreview
+import app.component2.Component
+import app.events.items.BaseListItem
+import app.navigation.ActionFactory
+import app.ticket.QrPayload
+import com.google.zxing.EncodeHintType
+import d80.k_2
+import model.ComponentModel
+import store.ParamsBuilder
+import app.media2.VideoViewModel
+
+class QrScannerItem(obj: ComponentModel<*,*>, component: Component ) : BaseListItem(obj, component) {
+
+    /**
+     * Built once from getObj() at construction. Equality of this item depends only on it.
+     */
+    private val qrVm = QrScannerVm.fromQr(QrPayload(getObj()))
+
+    override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, flag: Boolean) {
+        super.bindData(ctx, parentHolder, bundle, flag)
+
+        // Assumes the holder created for this item's view is a QrScannerHolder.
+        val holder = parentHolder as QrScannerHolder
+
+        holder.getTitleView().text = qrVm.getTitle()
+
+        val qrSize = holder.getQrSize()
+
+        // Size, margin and error correction come from the holder, so the bitmap matches the view's
+        // dimension.
+        val qrBitmap = j80.c_2.c(qrVm.getQrString())
+            .e(qrSize.width, qrSize.height)
+            .d(EncodeHintType.MARGIN, qrSize.margin)
+            .d(EncodeHintType.ERROR_CORRECTION, qrSize.errorCorrection)
+            .b()
+
+        holder.getQrImage().setImageBitmap(qrBitmap)
+    }
+
+    override fun createView(context: Context, group: ViewGroup?): View {
+        return LayoutInflater.from(context).inflate(R.layout.item_qr_scanned, group, false)
+    }
+
+    override fun openTarget() {
+        val contentType = qrVm.getContentType()
+
+        // When k_2.p accepts the content type, the QR string itself is opened as a web URL.
+        if(k_2.p(contentType)){
+            IntentHelper.openWebUrl(activity, qrVm.getQrString())
+        } else if(arrayOf("video", "assetVideo").contains(contentType)) {
+            // Video content is looked up under "video" first, then under "assetVideo" with the
+            // same id. If neither is found, nothing opens.
+            val event = ParamsBuilder()
+                .find("video", qrVm.getContentId())
+                ?: ParamsBuilder()
+                    .find("assetVideo", qrVm.getContentId())
+
+            event?.let {
+                openPreview(VideoViewModel(it), activity)
+            }
+        }  else {
+            // Other types are looked up under their own type name, and a missing entity does
+            // nothing.
+            val event = ParamsBuilder().find(contentType, qrVm.getContentId())
+            event?.let {
+                dispatchAction(ActionFactory.entityAction(it, null, "content"))
+            }
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        // Any non-QrScannerItem, including null, compares unequal.
+        val obj = if(other is QrScannerItem) (other) else null
+        return obj?.qrVm == qrVm
+    }
+
+}

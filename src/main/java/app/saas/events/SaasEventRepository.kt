@@ -1,0 +1,66 @@
+package app.saas.events
+
+import api.SaasApiManager
+import biz.i20.campuzcore.saas.SaasServerInfoStorage
+import biz.i20.data.network.response.ServerException
+import h30.y_2
+import model.ApiResponse
+import model.CampuzInstanceInfo
+import model.CampuzInstanceInfoServer
+import model.EventInfo
+
+/**
+ * Implementation of EventRepository using SaasApiManager.
+ */
+class SaasEventRepository private constructor(
+    private val saasApiManager: SaasApiManager
+) : EventRepository {
+    override fun getEvents(
+        page: Int,
+        pageSize: Int,
+    ): y_2<List<CampuzInstanceInfo>> =
+        saasApiManager.getEventsList()
+            .n { unwrapEvents(it) }
+            .v { toEventItems(it) }
+
+    /**
+     * Read from shared storage on every call; nothing is cached here.
+     */
+    override fun getCurrentInstance(): CampuzInstanceInfo? {
+        return SaasServerInfoStorage.currentServer
+    }
+
+    /**
+     * A response that is not ok is assumed to carry an error; a null error throws here instead of
+     * producing a failure.
+     */
+    private fun unwrapEvents(it: ApiResponse<List<CampuzInstanceInfoServer>>): y_2<List<CampuzInstanceInfoServer>> {
+        if (it.isOk) {
+            return y_2.u(it.data)
+        }
+        return y_2.k(ServerException(it.error!!.message, it))
+    }
+
+    private fun toEventItems(list: List<CampuzInstanceInfoServer>): List<CampuzInstanceInfo> {
+        return list.map { CampuzInstanceInfo.byServerInfo(it) }
+    }
+
+    override fun getEventByCode(code: String): y_2<EventInfo> {
+        return saasApiManager.getEventByCode(code)
+    }
+
+    companion object {
+        private object InstanceFactory : () -> SaasEventRepository {
+            override fun invoke(): SaasEventRepository {
+                val saasApiManager = SaasApiManager.instance
+                return SaasEventRepository(saasApiManager)
+            }
+        }
+
+        /**
+         * Built lazily on first access, so SaasApiManager.instance is read only then, and later
+         * reads share one repository.
+         */
+        val instance: EventRepository by lazy(InstanceFactory)
+    }
+}

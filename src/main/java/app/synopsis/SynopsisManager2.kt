@@ -1,0 +1,47 @@
+package app.synopsis
+
+import app.api.ApiManager
+import app.api.model.ApiEmptyResponse
+import app.api.model.ApiResponse
+import app.network.throwErrorsIfExists
+import app.response.Response
+import h30.y_2
+import java.util.UUID
+
+/**
+ * createSynopsis2 returns the client-made UUID string, while deleteFragment2 and updateSynopsis
+ * take an Int id.
+ */
+class SynopsisManager2(private val apiManager: ApiManager) {
+    // The synopsis id is generated on the client and returned once the server accepts it.
+    fun createSynopsis2(streamId: Int, synopsisStartTime: Long, synopsisLength: Long, description: String): y_2<String> {
+        // The UUID is made before the call so that the same value is both sent to the server and
+        // returned.
+        val uuid = UUID.randomUUID().toString()
+        return apiManager.createSynopsis(uuid, streamId, synopsisStartTime, synopsisLength, null, description)
+            .throwErrorsIfExists()
+            .v { returnUuid(uuid, it) }
+    }
+
+    fun deleteFragment2(synopsisId: Int): y_2<Response<Unit>> {
+        return apiManager.deleteFragment(synopsisId)
+            .throwErrorsIfExists()
+            .v { successResponse(it) }
+            .C { errorResponse(it) }
+    }
+
+    /**
+     * This returns editFragment's result as it is, without throwErrorsIfExists, so the caller
+     * handles any error.
+     */
+    fun updateSynopsis(synopsisId: Int, description: String) = apiManager.editFragment(synopsisId, null, description)
+
+    private fun successResponse(response: ApiEmptyResponse) = Response.success(Unit)
+
+    private fun errorResponse(error: Throwable) = Response.error<Unit>(error)
+
+    /**
+     * The response body is ignored. Only the UUID created for the request is returned.
+     */
+    private fun returnUuid(uuid: String, response: ApiResponse) = uuid
+}

@@ -1,0 +1,59 @@
+package app.viewstrategy
+
+import app.zalvero.api.ApiManager
+import components.ViewComponent
+import config.FeatureFlags
+import core.ApiEvent
+import filters.EntityFilter
+import filters.TypeFilter
+import filters.TypesFilter
+import h30.r_2
+import h30.y_2
+import model.Action
+import model.EntityObject
+import model.ListItemModel
+import app.navigation.ActionFactory
+import parsing.EventMapper
+import users.UserEntity
+import y40.u_2
+
+class UserAnotherStrategy internal constructor(viewObj: ListItemModel) : ViewComponentStrategy(viewObj) {
+    /**
+     * Read once per instance, so filter() and loadEvents() choose the same branch for the
+     * strategy's lifetime.
+     */
+    private val canManageAnyUser = FeatureFlags.isEnabled("manageAnyUserSchedule")
+
+    companion object Defaults {
+        // Parses API results as "user" entities and wraps each one in EntityObject.
+        private fun parseUserEntities(list: List<ApiEvent>): List<EntityObject> =
+            EventMapper.current().parseEntitiesOutside(list, "user", false).map { EntityObject(it) }
+    }
+
+    override fun filter(): EntityFilter {
+        // Must match the loadEvents branch: the flag on allows events and meetings from the
+        // fetched schedule, the flag off allows only related events.
+        return if(canManageAnyUser) TypesFilter("event", "meeting")
+            else TypeFilter("event")
+    }
+
+    override fun buildQuery(component: ViewComponent): Action {
+        val viewObject = component.viewObject
+        val e = UserEntity(viewObject.entity).name
+        return ActionFactory.eventListScreenAction(e, viewObject.params)
+    }
+
+    override fun loadEvents(params: u_2): r_2<List<EntityObject>> {
+        return if(canManageAnyUser) {
+            // Fetches the schedule by the user entity's id instead of reading related entities.
+            ApiManager.current().getScheduleForUser(viewObj.entity.id)
+                .v { parseUserEntities(it) }
+                .N()
+        } else y_2.u(viewObj.entity.getRelated("event")).N()
+    }
+
+    override fun maxItems(): Int? {
+        // The only strategy here returning null; the others cap at 5.
+        return null
+    }
+}

@@ -1,0 +1,107 @@
+package app.votes
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.viewpager.widget.ViewPager
+import app.zalvero.api.ApiManager
+import app.component2.Component
+import app.slider.PagerComponent
+import databinding.ComponentVotesResultSliderBinding
+import databinding.SliderPagerBinding
+import entities.ComponentModel
+import entities.EntityObject
+import extensions.inflater
+import extensions.mapErrorsToNetworkException
+import h30.r_2
+import loader.PageLoader
+import paging.CounterPref
+import paging.DataSource
+import parsing.EventMapper
+import pollslist.PollListComponent
+import resources.R
+import responses.PollsResponse
+
+class PollsResultSliderComponent(entity: ComponentModel<*, *>,
+                                 container: Component?)
+	: PagerComponent(entity, container) {
+	
+	private var binding: ComponentVotesResultSliderBinding? = null
+	
+	/**
+	 * These are read once at construction, so every load uses the same section.
+	 */
+	private val sectionType: String = entity.getString("PARAM_SECTION_TYPE")
+	private val sectionId: Int = entity.getInt("PARAM_SECTION_ID")
+	
+	// region Functions
+	override fun createBinding(
+		context: Context,
+		group: ViewGroup?
+	): ViewDataBinding {
+		val binding = DataBindingUtil.inflate<ComponentVotesResultSliderBinding>(context.inflater, R.layout.component_votes_result_slider, group, false)
+		this.binding = binding
+		
+		return binding
+	}
+	
+	override fun onViewReady(v: View) {
+		super.onViewReady(v)
+		screen.topBar?.setTitle(R.string.polls_result)
+	}
+	
+	override fun findViewPager(binding: ViewDataBinding): ViewPager {
+		return (binding as SliderPagerBinding).also {
+			it.pager.setAdapter(pagerAdapter)
+		}.pager
+	}
+	
+	override fun createPollsSource(): DataSource<*> {
+		return CounterPref.create(this, apiCall = object : PageLoader<Unit> {
+			
+			// Loads the section's polls and passes them through getVotedPollsList. Each remaining
+			// entity then gets its id copied into pollId.
+			override fun load(params: Unit): r_2<List<EntityObject>> {
+				return ApiManager.current().loadPollsListForEntity(sectionType, sectionId)
+					.mapErrorsToNetworkException()
+					.v { pollsResponse: PollsResponse ->
+						pollsResponse.toPollEntities()
+					}
+					.v { PollListComponent.getVotedPollsList(it) }
+					.j { pollsList: List<EntityObject> ->
+						pollsList.assignPollIds()
+					}
+					.N()
+			}
+			
+			// The whole list comes from one request, so no further pages are requested.
+			override fun isSinglePage(): Boolean = true
+			
+			// The response's polls are parsed as "poll" entities, and each is wrapped in an
+			// EntityObject.
+			private fun PollsResponse.toPollEntities(): List<EntityObject> =
+				EventMapper
+					.current()
+					.parseEntitiesOutside(
+						polls,
+						"poll"
+					)
+					.map(::EntityObject)
+			
+			
+			private fun List<EntityObject>.assignPollIds() {
+				forEach {
+					// The entity id is stored under pollId, the key VoteScreenInit also sets on
+					// its list item.
+					it.set("pollId", it.id)
+				}
+			}
+		})
+	}
+	
+	// endregion
+	
+	companion object
+}

@@ -1,0 +1,17 @@
+package app.zalvero
+
+import app.saas.ZalveroInstance
+import app.scoped.InstanceHolder
+
+class LaunchCounterPref(zalveroInstance: ZalveroInstance) :
+    IntPreferenceStore(PreferencesFactory.create("ZalveroLaunchCounterPref", zalveroInstance)) {
+
+    fun incrementLaunchCount() {
+        value++
+    }
+
+    /**
+     * Instances are built from the constructor reference, which takes a ZalveroInstance.
+     */
+    companion object : InstanceHolder<LaunchCounterPref>(::LaunchCounterPref)
+}

@@ -1,0 +1,52 @@
+package app.zalvero.api
+
+import app.api.PageResponse
+import app.api2.MediaboxService
+import app.common.InstanceHolder
+import app.core.AppContext
+import app.response.RequestIdInterceptor
+import app.saas.ZalveroInstance
+import app.stream.StartStreamRequest
+import com.google.gson.l_2
+import h30.y_2
+import io.reactivex.schedulers.Schedulers
+import net.landevex.ApiHeadersInterceptor
+import o10.b_2
+import retrofit2.Response
+
+class ZalveroApiClient(private val zalveroInstance: ZalveroInstance) : ApiClient(AppContext.context(), zalveroInstance.environment().baseUrl()) {
+
+    /**
+     * InstanceHolder gets the constructor, so it builds clients from a ZalveroInstance.
+     */
+    companion object : InstanceHolder<ZalveroApiClient>(::ZalveroApiClient)
+
+    /**
+     * Built on first use, so the HTTP client and Retrofit service are created once per client.
+     */
+    private val api by lazy {
+        val settings = zalveroInstance.settings()
+        val httpClient = createHttpClientBuilder()
+                .a(ApiHeadersInterceptor(settings))
+                .a(b_2(AppContext.context()).i(false))
+                .a(RequestIdInterceptor())
+                .a(createLoggingInterceptor2())
+                .build()
+        createRetrofit(httpClient)
+                .create(MediaboxService::class.java)
+    }
+
+    fun getMediaBoxes2(): y_2<PageResponse<l_2>> {
+        // The subscription and request run on the io scheduler, and callers switch threads
+        // themselves for UI work.
+        return api.getMediaBoxes().subscribeOn(Schedulers.io())
+    }
+
+    fun startStream2(boxId: Int, request: StartStreamRequest): y_2<Response<l_2>> {
+        return api.startStream(boxId, request).subscribeOn(Schedulers.io())
+    }
+
+    fun stopStream2(boxId: Int): y_2<Response<l_2>> {
+        return api.stopStream(boxId).subscribeOn(Schedulers.io())
+    }
+}

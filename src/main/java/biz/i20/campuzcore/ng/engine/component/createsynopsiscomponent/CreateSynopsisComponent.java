@@ -1,0 +1,790 @@
+package biz.i20.campuzcore.ng.engine.component.createsynopsiscomponent;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import app.navigation.ActionFactory;
+import analytics.Analytics;
+import app.zalvero.api.ApiManager;
+import app.zalvero.api.ZalveroApi;
+import app.component2.BaseComponent;
+import app.component2.Component;
+import app.core.NetworkTime;
+import app.core.ProtobrainSettings;
+import databinding.ComponentSynopsisCreateBinding;
+import dialog.LoadingDialog;
+import dto.LikeResult;
+import dto.UserInfo;
+import app.zalvero.ErrorReporter;
+import event.Act;
+import event.EventsInfo;
+import model.ComponentModel;
+import navigation.Navigator;
+import observable.ObservableInteger;
+import observable.ObservableString;
+import recorder.SynopsisRecorder;
+import app.events.EventStreamRepository;
+import app.events.MaybeModel;
+import res.ColorIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.StringIds;
+import stream.ActListFilter;
+import stream.BackgroundRecording;
+import user.User;
+
+import biz.i20.campuzcore.util.Foreground;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import i40.c_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.threeten.bp.format.DateTimeFormatter;
+
+import retrofit2.Response;
+
+public class CreateSynopsisComponent extends BaseComponent {
+
+    /**
+     * The date patterns come from string resources, so their format follows the app's
+     * localisation.
+     */
+    private final DateFormat dateFormat = new SimpleDateFormat(getString(StringIds.act_start_far), Locale.getDefault());
+    private final DateTimeFormatter todayFormatter = DateTimeFormatter.ofPattern(getString(StringIds.act_start_today));
+    private final DateTimeFormatter timerFormatter = DateTimeFormatter.ofPattern(getString(StringIds.synopsis_timer_format));
+    public ObservableString message = new ObservableString();
+    public ObservableString startTimeText = new ObservableString();
+    public ObservableString countdownText = new ObservableString();
+    public ObservableField<RecordState> recordState = new ObservableField<>(RecordState.CLOSED);
+    public ObservableInteger progress = new ObservableInteger(0);
+    public ObservableBoolean timerVisible = new ObservableBoolean();
+    public ObservableBoolean loading = new ObservableBoolean();
+    /**
+     * The limit is 600 seconds, and both the progress percent and the auto-stop are based on it.
+     */
+    public static final long MAX_DURATION_SECONDS = TimeUnit.MINUTES.toSeconds(10L);
+
+    private l30.b_2 timerDisposable;
+    private l30.b_2 progressDisposable;
+    private l30.b_2 countdownDisposable;
+    private l30.b_2 startDisposable;
+    private l30.b_2 stateDisposable;
+    private final c_2<Integer> likeSubject = c_2.t1();
+
+    private final SynopsisRecorder recorder = new SynopsisRecorder();
+
+    private ComponentSynopsisCreateBinding binding;
+
+    private boolean idle = true;
+
+    /**
+     * State of the current active stream
+     *
+     * @see SynopsisStatus
+     */
+    private SynopsisStatus status = SynopsisStatus.DISABLED;
+
+    /**
+     * The animation that is currently being played.
+     */
+    private LottieAnimationView currentAnimation;
+
+    /**
+     * The start time of the last recording.
+     * <p>
+     * Zero means no recording is currently active.
+     */
+    private long recordStartTime = 0;
+
+    /**
+     * The stream that is currently recording.
+     */
+    private Act recordAct;
+
+    /**
+     * The stream that is currently displayed in the UI,
+     * but may not be actively recording.
+     */
+    private Act currentAct;
+
+    private User userInfo;
+    private LoadingDialog dialog;
+    private final int likeColor
+            = ContextCompat.getColor(getActivity(), ColorIds.like_end_color);
+
+    private final Foreground foreground = Foreground.Companion.getInstance();
+    private final ProtobrainSettings selection = ProtobrainSettings.factory.getInstance();
+    /**
+     * Starts further away than this show a date instead of a countdown.
+     */
+    private static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
+
+    private void setRecordState(RecordState state) {
+        this.recordState.set(state);
+    }
+
+    public enum RecordState {
+        EMPTY, REC, CLOSED
+    }
+
+    /**
+     * Possible internal states of the current's stream
+     */
+    public enum SynopsisStatus {
+        /**
+         * Stream is not running, a recording cannot be started
+         */
+        DISABLED,
+
+        /**
+         * Stream is running, a recording can be started
+         */
+        ACTIVE,
+
+        /**
+         * Shown after pushing the synopsis
+         */
+        PUSHED,
+
+        /**
+         * Stream is in cool down mode after a synopsis push,
+         * until the cool down animation has finished.
+         */
+        IN_COOLDOWN,
+    }
+
+    public CreateSynopsisComponent(ComponentModel model, Component parent) {
+        super(model, parent);
+
+        this.foreground.addListener(new Foreground.ForegroundListener() {
+            @Override
+            public void onBecameForeground() {
+                // Back in the foreground, the component's own recording takes over again.
+                BackgroundRecording.stop();
+            }
+
+            @Override
+            public void onBecameBackground() {
+                // A non-zero recordStartTime means a recording is active, so recording continues
+                // through BackgroundRecording while the app is in the background.
+                if (recordStartTime > 0) {
+
+                    final int actId = recordAct.getId();
+                    final String title = recordAct.getTitle();
+                    BackgroundRecording.start(actId, recordStartTime, title);
+                }
+            }
+        });
+    }
+
+    private void reportStartTimeTodayError(Throwable e) {
+        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+                + " showStartTimeTodaySubscription", e));
+        logWarning(StringIds.unknown_error_try_later, null);
+    }
+
+    private static boolean isWithinLimit(Long tick) {
+        // The check is inclusive, so tick 600 (ten minutes) still passes and produces the 100
+        // percent value.
+        return tick <= MAX_DURATION_SECONDS;
+    }
+
+    private static Integer toProgressPercent(Long tick) {
+        // The multiplication comes before the division in long arithmetic, so precision isn't
+        // lost. For example, tick 300 gives 100 * 300 / 600 = 50, and tick 600 gives 100.
+        return (int) (100 * tick / MAX_DURATION_SECONDS);
+    }
+
+    private void reportProgressError(Throwable e) {
+        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+                + " createSynopsisProgressDisposable", e));
+    }
+
+    private void reportTimerError(Throwable e) {
+        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+                + " createSynopsisTimerDisposable", e));
+    }
+
+    private static boolean hasResult(Response<?> s) {
+        return s.body() != null;
+    }
+
+    private y40.u_2 bindAct(Act act) {
+        EventStreamRepository streamRepository = EventStreamRepository.getInstance();
+        // The pending start subscription is disposed first, so binding a new act never leaves two
+        // start callbacks pending.
+        if (startDisposable != null) {
+            startDisposable.g();
+        }
+        currentAct = act;
+        // The like buttons are enabled only while the act is IN_PROGRESS.
+        setButtonsEnabled(act.getState() == Act.State.IN_PROGRESS);
+        if (act.getState() == Act.State.FINISHED) {
+            streamRepository.setCurrentStream(null);
+            showMessageRes(StringIds.active_acts_is_empty);
+            idle = true;
+            timerVisible.set(false);
+            // A recording is stopped only if one was started, meaning the status is PUSHED, when
+            // the act finishes.
+            if (status == SynopsisStatus.PUSHED) {
+                stopRecording();
+            }
+            updateStatus(SynopsisStatus.DISABLED);
+        } else {
+            streamRepository.setCurrentStream(act);
+            showMessage(act.getTitle());
+            if (act.getState() == Act.State.NOT_STARTED) {
+                idle = true;
+                long startAt = act.getStartTime();
+                long delay = startAt - NetworkTime.now();
+                updateStatus(SynopsisStatus.DISABLED);
+                // A start more than one day away shows the absolute date and waits the full delay.
+                // Anything closer sets the delay to 0, so the countdown starts at once. For
+                // example, a start 3 hours away begins counting down immediately.
+                if (delay > ONE_DAY_MILLIS) {
+                    showStartTime(startAt);
+                } else {
+                    delay = 0L;
+                }
+                addDisposable(startDisposable =
+                        h30.b_2.g()
+                                .i(delay, TimeUnit.MILLISECONDS)
+                                .t(k30.a_2.a())
+                                .z(
+                                        () -> onStartTimeReached(startAt),
+                                        this::reportStartTimeError));
+                // A not-yet-started act can't be recorded, so any running recording is ended.
+                stopRecording();
+
+            } else {
+                timerVisible.set(false);
+                idle = false;
+                updateStatus(SynopsisStatus.ACTIVE);
+            }
+        }
+
+        return y40.u_2.a;
+    }
+
+    private void applySynopsis(UserInfo userInfo) {
+        UserInfo.Profile profile = userInfo.getProfile();
+
+        selection.setPayedPrograms(profile.getPayedPrograms());
+        selection.setAccessPrograms(profile.getAccessPrograms());
+        // Selection is observed again only when there are paid programs.
+        if (!selection.getPayedPrograms().isEmpty()) {
+            observeSelection();
+        }
+    }
+
+    private void trackRecording(final int actId, final long start, final long end,
+                                final String actTitle) {
+
+        Navigator.open(getActivity(),
+                ActionFactory.streamAction(actId, start, end, actTitle));
+    }
+
+    private void updateStatus(SynopsisStatus synopsisStatus) {
+        status = synopsisStatus;
+
+        final LottieAnimationView previous = currentAnimation;
+
+        currentAnimation = getStatusAnimation(synopsisStatus);
+
+        if (currentAnimation != null) {
+            currentAnimation.q();
+            currentAnimation.setVisibility(View.VISIBLE);
+        } else {
+            ba0.a_2.f("Unexpected status: %s", synopsisStatus);
+        }
+
+        // Hiding is skipped when the same animation is shown again, such as the re-apply in
+        // onResume.
+        if (previous != currentAnimation) {
+            // Hide the previous animation
+            previous.setVisibility(View.INVISIBLE);
+        }
+
+        // Cooldown sets idle, which blocks startRecording. Idle is cleared only after a delay
+        // equal to the cooldown animation's duration in milliseconds.
+        if (synopsisStatus == SynopsisStatus.IN_COOLDOWN) {
+            idle = true;
+            addDisposable(h30.r_2.j1(
+                    binding.cooldownAnimation.getDuration(),
+                    TimeUnit.MILLISECONDS)
+                    .v0(k30.a_2.a())
+                    .R0(this::onCooldownFinished, this::reportCooldownError));
+        }
+    }
+
+    private void setButtonsEnabled(boolean enabled) {
+        binding.likeButtonOne.setEnabled(enabled);
+        binding.likeButtonTwo.setEnabled(enabled);
+    }
+
+    private void reportLikeError(Throwable e) {
+        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName() + " like error", e));
+        ErrorReporter.report(e);
+    }
+
+    /**
+     * The check is inclusive, so the tick equal to endSeconds is still emitted.
+     */
+    private static boolean isBeforeOrAt(final long endSeconds, final Long tick) {
+        return tick <= endSeconds;
+    }
+
+    private l30.b_2 subscribeStartTime() {
+        final int actId = currentAct.getId();
+
+        return ZalveroApi.Companion.getInstance()
+                .like(actId)
+                .G(
+                        this::ignoreEvent,
+                        this::reportLikeError);
+    }
+
+    private void ignoreEvent(LikeResult result) {
+    }
+
+    /**
+     * Updates the banner when act is (not) running.
+     *
+     * @return the subscription
+     */
+    private l30.b_2 subscribeActUpdates() {
+        return EventStreamRepository
+                .getInstance().getEventsWithRefresh()
+                .R0(this::handleActsResult, ba0.a_2::g);
+    }
+
+    private l30.b_2 subscribeSynopsisList() {
+        return ApiManager.Companion.getInstance().getUserInfo()
+                .m(Response::isSuccessful)
+                .m(CreateSynopsisComponent::hasResult)
+                .s(Response::body)
+                .x(this::applySynopsis, ba0.a_2::g);
+    }
+
+    private void handleActsResult(EventsInfo acts) {
+        final List<Act> currentActs = ActListFilter.INSTANCE.filterCurrentActs(acts);
+        // The first current act is bound. If there is none, an empty act is bound so the UI
+        // resets. The dialog is dismissed in both cases.
+        if (currentActs.size() != 0) {
+            bindAct(currentActs.get(0));
+            dismissDialog();
+        } else {
+            final Act currentAct = Act.Companion.createEmpty();
+            dismissDialog();
+            bindAct(currentAct);
+        }
+    }
+
+    private void reportCooldownError(Throwable e) {
+        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+                + " coolDownAnimationTimer", e));
+        // On a timer error the status still returns to ACTIVE, so recording doesn't stay blocked
+        // in cooldown.
+        idle = false;
+        updateStatus(SynopsisStatus.ACTIVE);
+    }
+
+    private void showStartTime(final long startTime) {
+        timerVisible.set(true);
+        startTimeText.set(dateFormat.format(new Date(startTime)));
+    }
+
+    private void startCountdown(final long startTime) {
+        timerVisible.set(true);
+        if (countdownDisposable != null) {
+            countdownDisposable.g();
+        }
+        final n90.f_2 dateTime = n90.f_2
+                .m0(n90.d_2.H(startTime), n90.o_2.A());
+        final n90.f_2 nowDateTime = n90.f_2
+                .m0(n90.d_2.H(NetworkTime.now()), n90.o_2.A());
+        final n90.f_2 todayZones = n90.f_2
+                .k0(nowDateTime.J(), n90.g_2.w);
+        final n90.c_2 diff = n90.c_2.g(nowDateTime, dateTime);
+        final n90.f_2 todayStart = todayZones.o0(diff);
+        final long seconds = diff.m();
+        // The countdown emits once per tick until the tick passes seconds, updating startTimeText.
+        addDisposable(countdownDisposable = h30.r_2
+                .k0(0L, 1L, TimeUnit.SECONDS)
+                .d1(tick -> isBeforeOrAt(seconds, tick))
+                .V0(h40.a_2.a())
+                .p0(todayStart::f0)
+                .p0(todayFormatter::format)
+                .v0(k30.a_2.a())
+                .R0(
+                        startTimeText::set,
+                        this::reportStartTimeTodayError));
+
+        binding.C();
+    }
+
+    private void onStartTimeReached(final long startTime) {
+        startCountdown(startTime);
+    }
+
+    private void reportStartTimeError(Throwable e) {
+        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+                + " showStartTimeSubscription", e));
+        logWarning(StringIds.unknown_error_try_later, null);
+    }
+
+    private void startRecording() {
+        // Idle is true while the act hasn't started, has finished, or is in cooldown, and starts
+        // are ignored in all of these.
+        if (!idle) {
+            recordAct = currentAct;
+            setRecordState(RecordState.REC);
+            recordStartTime = NetworkTime.now();
+            startTimers();
+            updateStatus(SynopsisStatus.PUSHED);
+            vibrate2();
+
+            recorder.start(recordAct.getId());
+            // The screen is kept on for the whole recording. stopRecording clears this flag first
+            // thing.
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    private LottieAnimationView getStatusAnimation(SynopsisStatus synopsisStatus) {
+        switch (synopsisStatus) {
+            case ACTIVE:
+                return binding.activeAnimation;
+            case PUSHED:
+                return binding.pushedAnimation;
+            case DISABLED:
+                return binding.disabledAnimation;
+            case IN_COOLDOWN:
+                return binding.cooldownAnimation;
+            default:
+                return null;
+        }
+    }
+
+    private void vibrate2() {
+        final Vibrator v = (Vibrator) getActivity()
+                .getApplicationContext()
+                .getSystemService(Context.VIBRATOR_SERVICE);
+
+        // Vibrate for 300 milliseconds
+        v.vibrate(300);
+    }
+
+    private void blinkView(View view) {
+        Animation animation = new AlphaAnimation(1, 0); // Change alpha from fully visible to invisible
+        animation.setInterpolator(new AccelerateInterpolator());
+        animation.setDuration(700); // duration - 700 milliseconds
+        animation.setRepeatCount(Animation.INFINITE); // Repeat animation infinitely
+        animation.setRepeatMode(Animation.REVERSE); // Reverse animation at the end so the view will fade back in
+        view.startAnimation(animation);
+    }
+
+    private void stopRecording() {
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // When nothing is recording, this only resets the state to CLOSED. The keep-screen-on flag
+        // above is cleared on every call, including this early return.
+        if (recordStartTime == 0 || recordState.get() != RecordState.REC) {
+            setRecordState(RecordState.CLOSED);
+            return;
+        }
+
+        // The status is set directly, not through updateStatus. No animation switches here and no
+        // cooldown timer starts.
+        status = SynopsisStatus.IN_COOLDOWN;
+
+        idle = true;
+        stopTimers();
+
+        // The duration is in whole seconds and truncates. For example, 800 ms becomes 0 and is
+        // then raised to 1, so a tracked recording never reports zero length.
+        long duration = TimeUnit.MILLISECONDS.toSeconds(NetworkTime.now() - recordStartTime);
+
+        // Set duration to at least 1 second
+        if (duration == 0) {
+            duration = 1;
+        }
+
+        setRecordState(RecordState.CLOSED);
+
+        // The recording is only handed to trackRecording while the app is in the foreground. The
+        // start time is passed in seconds, and the duration is at least 1.
+        if (recordAct != null && !isAppInBackground()) {
+            trackRecording(recordAct.getId(),
+                    TimeUnit.MILLISECONDS.toSeconds(recordStartTime),
+                    duration,
+                    recordAct.getTitle());
+        }
+
+        recordStartTime = 0;
+        recordAct = null;
+
+        recorder.stop();
+    }
+
+    private boolean isAppInBackground() {
+        return this.foreground.isInBackground();
+    }
+
+    private void onProgressReached(int maxProgress, Integer p) {
+        // Recording stops automatically once the progress value equals the bar's maximum. The
+        // percent reaches 100 at MAX_DURATION_SECONDS, so a bar maximum of 100 ends the recording
+        // at ten minutes.
+        if (p == maxProgress) {
+            stopRecording();
+            vibrate2();
+        }
+    }
+
+    private void startTimers() {
+        // Old timers are disposed first, so a restart never leaves two tickers writing progress
+        // and countdownText.
+        if (timerDisposable != null) {
+            timerDisposable.g();
+        }
+        if (progressDisposable != null) {
+            progressDisposable.g();
+        }
+        final h30.r_2<Long> c = h30.r_2
+                .k0(0L, 1L, TimeUnit.SECONDS)
+                .V0(h40.a_2.a())
+                .d1(CreateSynopsisComponent::isWithinLimit)
+                .B0()
+                .r1();
+        progressDisposable = c
+                .p0(CreateSynopsisComponent::toProgressPercent)
+                .v0(k30.a_2.a())
+                .R0(progress::set, this::reportProgressError);
+        timerDisposable = c
+                .p0(n90.g_2.w::e0)
+                .p0(timerFormatter::format)
+                .v0(k30.a_2.a())
+                .R0(countdownText::set, this::reportTimerError);
+
+        addDisposable(progressDisposable);
+        addDisposable(timerDisposable);
+    }
+
+    private void stopTimers() {
+        timerDisposable.g();
+        progressDisposable.g();
+        // Resetting to 0 means the progress observer sees 0 rather than the maximum, so
+        // stopRecording isn't triggered again.
+        progress.set(0);
+    }
+
+    private void playLikeHeartOne() {
+        binding.heartLayoutOne.addHeart(likeColor, DrawableIds.ic_like_thumb_up,
+                DrawableIds.ic_like_thumb_up);
+
+        // Both like buttons feed the same subject, so their emissions go through one stream.
+        likeSubject.d(1);
+    }
+
+    private void playLikeHeartTwo() {
+        binding.heartLayoutTwo.addHeart(likeColor, DrawableIds.ic_like_thumb_up,
+                DrawableIds.ic_like_thumb_up);
+
+        likeSubject.d(1);
+    }
+
+    private void onTick(Integer p) {
+        // Each emission sends a like for currentAct, the act currently shown, not recordAct. The
+        // LikeResult is discarded by ignoreEvent.
+        addDisposable(subscribeStartTime());
+
+    }
+
+    private void onUserLoaded(MaybeModel<?> maybeModel) {
+        // The loading flag mirrors whether the model holds a value.
+        loading.set(maybeModel.hasValue());
+        userInfo = (User) maybeModel.identity(null);
+    }
+
+    public void shareSynopsis() {
+        final int broadCastActId = currentAct.getId();
+        final int userId = currentAct.getUserId();
+
+        Navigator.open(getActivity(),
+                ActionFactory.broadcastLiveAction(userInfo, broadCastActId, userId));
+
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Zeroing the start time stops a later background transition from starting
+        // BackgroundRecording for this screen.
+        recordStartTime = 0;
+
+        BackgroundRecording.stop();
+        return super.onBackPressed();
+    }
+
+    public void showMessageRes(int stringId) {
+        showMessage(getString(stringId));
+    }
+
+    public void showMessage(String msg) {
+        message.set(msg);
+    }
+
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        EventStreamRepository.getInstance().pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The current status is re-applied on resume so its animation plays and shows again.
+        updateStatus(status);
+    }
+
+    @Override
+    public View onCreateView(Context context, ViewGroup viewGroup) {
+
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                LayoutIds.component_synopsis_create, viewGroup, false);
+
+        binding.setComponent(this);
+
+        observeSelection();
+        // The user info is fetched only when no paid programs are stored in selection yet.
+        if (selection.getPayedPrograms().isEmpty()) {
+            addDisposable(subscribeSynopsisList());
+        }
+        this.setRecordState(RecordState.CLOSED);
+
+        addDisposable(subscribeActUpdates());
+
+        binding.activeAnimation.setImageAssetsFolder("images");
+        binding.pushedAnimation.setImageAssetsFolder("images");
+        binding.cooldownAnimation.setImageAssetsFolder("images");
+        binding.disabledAnimation.setImageAssetsFolder("images");
+
+        // updateStatus hides the previous animation, so this field must be set before the first
+        // updateStatus call below.
+        this.currentAnimation = binding.activeAnimation;
+
+        this.recordState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The indicator is visible and blinking only while the state is REC. Any other
+                // state hides it and stops its animation.
+                final boolean record = recordState.get() == RecordState.REC;
+
+                binding.recordIndicator.setVisibility(record ? View.VISIBLE : View.GONE);
+                if (record) {
+                    blinkView(binding.recordIndicator);
+                } else {
+                    binding.recordIndicator.clearAnimation();
+                }
+            }
+        });
+
+        updateStatus(SynopsisStatus.DISABLED);
+
+        final int maxProgress = binding.progressBar.getMax();
+        progress.observe(p -> onProgressReached(maxProgress, p));
+
+        binding.likeButtonOne.getOnLikeListeners().add(() -> playLikeHeartOne());
+        binding.likeButtonTwo.getOnLikeListeners().add(() -> playLikeHeartTwo());
+
+        addDisposable(
+                likeSubject
+                        .H0(1000, TimeUnit.MILLISECONDS).R0(this::onTick, ba0.a_2::g));
+        Analytics.trackScreen("SCREEN_CREATE_FRAGMENT");
+        final Act act = EventStreamRepository.getInstance().getCurrentStream();
+
+        // A stream already stored in the repository is bound right away, before the act updates
+        // arrive.
+        if (act != null) {
+            bindAct(act);
+        }
+        addDisposable(EventStreamRepository.getInstance().getVideoStreams()
+                .v0(k30.a_2.a())
+                .R0(this::onUserLoaded, ba0.a_2::g));
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Leaving the screen ends an active recording, which starts the cooldown path.
+        if (recordState.get() == RecordState.REC) {
+            stopRecording();
+        }
+    }
+
+    private void dismissDialog() {
+        if (dialog != null) {
+            dialog.l3();
+        }
+    }
+
+    private void observeSelection() {
+        if (stateDisposable != null) {
+            stateDisposable.g();
+        }
+        // Each accepted click on any of the four animations takes the next counter value, and odd
+        // values start a recording while even values stop it. Clicks are dropped by the two status
+        // filters before the counter increments, so they never flip the parity. Re-subscribing
+        // builds a new counter at 1, which makes the next accepted click a start.
+        final AtomicInteger counter = new AtomicInteger(1);
+        stateDisposable = h30.r_2.s0(
+                yz.a_2.a(binding.activeAnimation),
+                yz.a_2.a(binding.disabledAnimation),
+                yz.a_2.a(binding.cooldownAnimation),
+                yz.a_2.a(binding.pushedAnimation))
+                .S(tick -> status != SynopsisStatus.IN_COOLDOWN)
+                .S(tick -> status != SynopsisStatus.DISABLED)
+                .p0(tick -> counter.getAndIncrement())
+                .p0(value -> value % 2 == 1)
+                .v0(k30.a_2.a())
+                .R0(this::onRecordingToggled, ba0.a_2::g);
+    }
+
+    private void onRecordingToggled(Boolean doRecord) {
+        if (doRecord) {
+            startRecording();
+        } else {
+            stopRecording();
+        }
+    }
+
+    private void onCooldownFinished(Long tick) {
+        idle = false;
+        updateStatus(SynopsisStatus.ACTIVE);
+    }
+}

@@ -1,0 +1,52 @@
+package gallery
+
+import entities.EntityObject
+import generator.AssetMediaGenerator
+import generator.DefaultEntityGenerator
+import generator.EntityGenerator
+import h30.r_2
+import media.MediaAsset
+
+class GalleryItemGenerator(private val parent: GalleryListComponent) : EntityGenerator {
+
+    /**
+     * A separate MediaAsset built from the parent's entity.
+     */
+    private val gallery = MediaAsset(parent.viewObj.entity)
+    private val innerGenerator = createGenerator()
+
+    // Galleries backed by an asset source load their media from the assets endpoint
+    private fun createGenerator(): EntityGenerator {
+        var source = gallery.sourceId
+        // A sourceId of zero or below falls back to the default generator over the parent's list
+        // model.
+        return if (source > 0) AssetMediaGenerator(
+            "assets/$source/media",
+            parent.requestContext
+        ) else DefaultEntityGenerator(parent.viewObj)
+    }
+
+    private fun relateImagesWithGallery(list: List<EntityObject>) {
+        list.forEach {
+            it.relateTo(gallery.entity)
+        }
+    }
+
+    private fun refreshEntity(list: List<EntityObject>) {
+        parent.viewObj
+            .entity
+            .update()
+    }
+
+    override fun hasMore(): Boolean {
+        return innerGenerator.hasMore()
+    }
+
+    override fun generate(params: Unit): r_2<List<EntityObject>> {
+        // relateImagesWithGallery is chained before refreshEntity, so entities are related to the
+        // gallery before it is updated.
+        return innerGenerator.generate(params)
+            .L(::relateImagesWithGallery)
+            .L(::refreshEntity)
+    }
+}

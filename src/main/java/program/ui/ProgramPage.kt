@@ -1,0 +1,70 @@
+package program.ui
+
+import cache.CacheKey
+import cache.TypeCacheKey
+import app.component2.Component
+import content.ContentManager
+import entity.EntityObject
+import entity.ListItemModel
+import app.eventlist.BaseListScreen
+import ext.mapErrorsToNetworkException
+import mapping.EventMapper
+import paging.DataSource
+import paging.RemoteDataSource
+import app.response.ListResponse
+import source.DataFetcher
+
+class ProgramPage(obj: ListItemModel, m: Component?) : BaseListScreen(obj, m) {
+
+    override fun createLoadingFlow(): DataSource {
+        return RemoteDataSource.create(this, fetcher = ProgramFetcher())
+    }
+
+    companion object {
+
+    }
+
+    /**
+     * Programs come from an empty remote response merged with the program
+     * entities stored on this device, without duplicates.
+     */
+    class ProgramFetcher : DataFetcher {
+        /**
+         * All program entities share one cache key.
+         */
+        override val key: CacheKey
+            get() = TypeCacheKey("program")
+        override val isCacheable: Boolean
+            get() = true
+
+        override fun fetch(params: Unit): h30.r_2<List<EntityObject>> {
+            // Starts from a locally built successful response with an empty body, so the entries
+            // come from the program entities stored on the device.
+            val result = h30.y_2.u(retrofit2.Response.success(ListResponse<Any>()))
+                .mapErrorsToNetworkException()
+                .v { parseEntities(it) }
+                .v { addLocalEntities(it) }
+                .v { distinctEntities(it) }
+                .N()
+            return result
+        }
+
+        private fun parseEntities(it: ListResponse<Any>) =
+            EventMapper.current().parseEntitiesOutside(
+                it.data,
+                "program",
+            ).map { EntityObject(it) }
+
+        private fun addLocalEntities(list: List<EntityObject>) =
+            list.plus(
+                ContentManager.entities().getObjects("program")
+            )
+
+        /**
+         * Runs after the merge so a program in both lists appears once. distinct keeps the first
+         * occurrence, so parsed entries come before local ones.
+         */
+        private fun distinctEntities(list: List<EntityObject>) = list.distinct()
+    }
+
+}

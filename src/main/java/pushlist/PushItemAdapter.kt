@@ -1,0 +1,77 @@
+package pushlist
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.alerts.AlertBus
+import app.zalvero.api.ApiManager
+import app.disposables.track
+import app.events.showFromFragment
+import app.list.FastItem
+import app.log.Logger
+import app.menus.PushActionsMenu
+import app.navigation.ActionFactory
+import app.screens.ScreenFactory
+import app.ticket.Push
+import app.ui.base.AlertSink.Errors.showError
+import app.zalvero.ViewUtils
+import ui.list2.ListPresenter
+
+class PushItemAdapter(val flow: ListPresenter) : r00.a_2<FastItem>() {
+    private val api = ApiManager.holder.get()
+    private val detailFetcher = PushDetailFetcher(flow)
+
+    // Clicks are bound to the actions icon of the row
+    override fun a(viewHolder: RecyclerView.ViewHolder): View? =
+            (viewHolder as? PushViewHolder)?.getBinding()?.actions
+
+    override fun c(v: View, i: Int, fastAdapter: l00.b_2<FastItem>, item: FastItem) {
+        val f = item.listItem as PushListItem
+        // The menu is anchored to the actions icon inside the clicked row.
+        val anchor = v.findViewById<View>(R.id.actions)
+        showActions(f, anchor)
+    }
+
+    private fun showActions(f: PushListItem, view: View) {
+        // A fresh Push is built from the row's model on each click.
+        val s = Push(f.pushModel())
+        PushActionsMenu(s, { handleAction(s, it) }, flow.activity, view).show()
+    }
+
+    /**
+     * Unknown menu ids do nothing.
+     */
+    private fun handleAction(v: Push, i: Int) = when (i) {
+        // Duplicate and edit both fetch the detailed push first; duplicate opens pushToEditAction,
+        // edit opens pushEditAction.
+        R.id.duplicate -> duplicatePush(v)
+        R.id.edit -> detailFetcher.editPush(v)
+        R.id.delete -> deletePush(v)
+        else -> Unit
+    }
+
+    private fun deletePush(push: Push) {
+        // Progress is hidden in doFinally after success, failure or disposal.
+        ViewUtils.viewProgress()
+        api.pushApi.deletePush(push.id)
+            .observeOn(k30.a_2.a())
+            .doFinally { ViewUtils.hideProgressBarAboveWholeScreen() }
+            .subscribe({ onPushDeleted(push) }, { onPushDeleteError(it) })
+            .track(flow)
+    }
+
+    private fun duplicatePush(push: Push) {
+        detailFetcher.fetchPush(push) { showFromFragment(ActionFactory.pushToEditAction(it), flow.listComponent) }
+    }
+
+    private fun onPushDeleteError(e: Throwable) {
+        Logger.logError(e)
+        // Unlike fetch failures, a fixed message is shown rather than the exception.
+        AlertBus.instance.showError(R.string.unable_to_delete_push)
+    }
+
+    private fun onPushDeleted(push: Push) {
+        // On success the viewPush screen opens for the deleted id with the "push" tag.
+        flow.listComponent.openScreen(ScreenFactory.viewPush(push.id, tag = "push"))
+    }
+}

@@ -1,0 +1,12 @@
+package pushlist
+
+import android.view.View
+import app.databinding.PushItemBinding
+import app.ui.base.ItemHolder
+
+class PushViewHolder(root: View) : ItemHolder(root) {
+    /**
+     * Null when there is no binding; a different binding type throws.
+     */
+    fun getBinding() = viewBinding as PushItemBinding?
+}

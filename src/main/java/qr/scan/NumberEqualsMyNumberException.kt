@@ -1,0 +1,6 @@
+package qr.scan
+
+/**
+ * Raised when the scanned number equals the signed-in user's own number.
+ */
+class NumberEqualsMyNumberException : Throwable()

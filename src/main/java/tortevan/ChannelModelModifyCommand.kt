@@ -1,0 +1,10 @@
+package tortevan
+
+import channels.ChannelModel
+
+interface ChannelModelModifyCommand{
+    /**
+     * Returns nothing, so a command's effect is a side effect.
+     */
+    fun apply(manifest: ChannelModel)
+}

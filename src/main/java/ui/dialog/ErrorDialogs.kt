@@ -1,0 +1,64 @@
+package ui.dialog
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.WindowManager
+
+import androidx.appcompat.app.AlertDialog
+
+import app.zalvero.ErrorMessageResolver
+
+import core.R
+
+import h30.y_2
+
+/**
+ * A utility to display error messages on material alert dialogs
+ * */
+object ErrorDialogs {
+
+    /**
+     * Gets a formatted error message from error object
+     * and displays formatted message,
+     * emits [DialogInterface.BUTTON_POSITIVE] on retry and [DialogInterface.BUTTON_NEGATIVE] on cancel
+     * */
+    fun errorDialogResult(activity: Activity, err: Throwable): y_2<Int> =
+        y_2.e { source ->
+            val dialog = createErrorDialog(
+                activity,
+                err,
+                onAccept = { source.b(DialogInterface.BUTTON_POSITIVE) },
+                onCancel = { source.b(DialogInterface.BUTTON_NEGATIVE) }
+            )
+            source.c { dialog.dismiss() }
+            // If show fails, no button can ever be pressed, so nothing is emitted.
+            dialog.showSafely()
+        }
+
+    /**
+     * The dialog is not cancelable, so back press and outside touch cannot close it. Only Retry or
+     * Cancel ends it, each calling its own callback.
+     */
+    fun createErrorDialog(activity: Activity, err: Throwable, onAccept: () -> Unit, onCancel: () -> Unit): AlertDialog {
+        return Dialogs.materialDialog(activity)
+            .setTitle(activity.getString(R.string.error))
+            .setMessage(ErrorMessageResolver.getErrorMessage(err))
+            .setCancelable(false)
+            .setPositiveButton(R.string.retry) { _, _ -> onAccept() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
+            .create()
+    }
+
+    /**
+     * show() throws BadTokenException once the activity window is gone. The exception is caught
+     * and passed to ba0.a_2.g instead of crashing.
+     */
+    private fun AlertDialog.showSafely() {
+        try {
+            show()
+        } catch (e: WindowManager.BadTokenException) {
+            ba0.a_2.g(e)
+        }
+    }
+
+}
