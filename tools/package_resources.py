@@ -1,0 +1,132 @@
+#!/usr/bin/env python3
+"""Packages the app's resources with Debian's aapt (v1), run by Maven at generate-sources.
+
+- unzips each AAR copied to target/aar-files, and its classes.jar and libs/*.jar into target/classes;
+- rewrites aapt2-era library resources so that aapt v1 reads them;
+- runs aapt over the app's and the libraries' res, writing R.java for the manifest's package, the
+  libraries' packages and the other packages whose R the app imports, and compiles them into target/classes;
+- writes the test config that Robolectric reads to find the manifest and the resource package.
+"""
+import glob
+import os
+import re
+import subprocess
+import sys
+import zipfile
+
+FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
+# Packages other than the manifest's whose R class the app imports.
+APP_R_PACKAGES = ["app", "app.common", "app.res", "app.resources", "biz.i20.fire_android", "campuzcore",
+                  "chooser", "core", "m1", "res", "resources", "ui", "views"]
+
+base = os.path.abspath(sys.argv[1])
+target = os.path.join(base, "target")
+classes = os.path.join(target, "classes")
+aar_dir = os.path.join(target, "aar")
+r_dir = os.path.join(target, "generated-sources", "r")
+manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
+app_res = os.path.join(base, "src", "main", "res")
+
+
+def unzip_jar(data, dest):
+    import io
+    with zipfile.ZipFile(io.BytesIO(data)) as jar:
+        for name in jar.namelist():
+            if not name.startswith("META-INF/"):
+                jar.extract(name, dest)
+
+
+def fix_values(text):
+    text = re.sub(r"<id\s+name=", '<item type="id" name=', text)
+    text = re.sub(r'(<item type="id" name="[^"]*")\s*/>', r"\1/>", text)
+    text = re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r"\1", text)
+    return re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r"<attr \1", text)
+
+
+def fix_library_res(res):
+    declared, referenced = set(), set()
+    for path in glob.glob(os.path.join(res, "*", "*.xml")):
+        with open(path, encoding="utf-8") as f:
+            text = f.read()
+        if os.path.basename(os.path.dirname(path)).startswith("values"):
+            fixed = fix_values(text)
+            if fixed != text:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(fixed)
+            declared.update(re.findall(r'<item\s+type="id"\s+name="([^"]+)"', fixed))
+            declared.update(re.findall(r'<item\s+name="([^"]+)"\s+type="id"', fixed))
+        referenced.update(re.findall(r'"@id/([\w.]+)"', text))
+        referenced.update(re.findall(r">@id/([\w.]+)<", text))
+    forward = sorted(referenced - declared)
+    if forward:
+        os.makedirs(os.path.join(res, "values"), exist_ok=True)
+        with open(os.path.join(res, "values", "forward_ids.xml"), "w", encoding="utf-8") as f:
+            f.write("<resources>\n")
+            f.writelines('    <item type="id" name="%s"/>\n' % name for name in forward)
+            f.write("</resources>\n")
+
+
+def extract(aar):
+    name = os.path.basename(aar)[:-len(".aar")]
+    dest = os.path.join(aar_dir, name)
+    stamp = os.path.join(dest, ".extracted")
+    if not (os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar)):
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(dest)
+            for entry in z.namelist():
+                if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
+                    unzip_jar(z.read(entry), classes)
+        if os.path.isdir(os.path.join(dest, "res")):
+            fix_library_res(os.path.join(dest, "res"))
+        open(stamp, "w").close()
+    return dest
+
+
+def manifest_package(path):
+    with open(path, encoding="utf-8") as f:
+        return re.search(r'package="([^"]+)"', f.read()).group(1)
+
+
+def newest(paths):
+    times = [0]
+    for p in paths:
+        if os.path.isfile(p):
+            times.append(os.path.getmtime(p))
+        for root, _, files in os.walk(p):
+            times += [os.path.getmtime(os.path.join(root, f)) for f in files]
+    return max(times)
+
+
+def main():
+    os.makedirs(classes, exist_ok=True)
+    libraries = [extract(aar) for aar in sorted(glob.glob(os.path.join(target, "aar-files", "*.aar")))]
+    res_dirs = [app_res] if os.path.isdir(app_res) else []
+    packages = []
+    for lib in libraries:
+        r_txt = os.path.join(lib, "R.txt")
+        if os.path.isdir(os.path.join(lib, "res")) and os.path.exists(r_txt) and os.path.getsize(r_txt) > 0:
+            res_dirs.append(os.path.join(lib, "res"))
+            packages.append(manifest_package(os.path.join(lib, "AndroidManifest.xml")))
+    package = manifest_package(manifest)
+    resources_ap = os.path.join(target, "resources.ap_")
+    stamp = os.path.join(r_dir, ".compiled")
+    if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest([manifest, app_res, os.path.join(target, "aar-files"), __file__]):
+        os.makedirs(r_dir, exist_ok=True)
+        extra = [p for p in dict.fromkeys(packages + APP_R_PACKAGES) if p != package]
+        command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+                   "-M", manifest, "-I", FRAMEWORK_RES, "-J", r_dir, "-F", resources_ap,
+                   "--extra-packages", ":".join(extra)]
+        for res in res_dirs:
+            command += ["-S", res]
+        subprocess.run(command, check=True)
+        sources = glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True)
+        subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-d", classes] + sources, check=True)
+        open(stamp, "w").close()
+    test_classes = os.path.join(target, "test-classes", "com", "android", "tools")
+    os.makedirs(test_classes, exist_ok=True)
+    with open(os.path.join(test_classes, "test_config.properties"), "w") as f:
+        f.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n"
+                % (manifest, resources_ap, package))
+
+
+main()
