@@ -11,6 +11,10 @@ import base.BasePresenter
 import biz.i20.fire_android.feature.alneno.AlneNoViewModel
 import comments.Comment
 import emoji.Sample
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import mapper.SceneMapper
 import model.ActInfo
 import model.FiregramInfo
@@ -24,6 +28,7 @@ import player.VideoPlayerI
 import repository.ActRepository
 import resources.R
 import share.BirthDateItem
+import timber.log.Timber
 import timeline.Label
 import timeline.Scene
 import tracking.RxTrackable
@@ -50,7 +55,7 @@ class ActPresenter(
     private var currentState: VideoPlayerI.PlayerState? = null
     private var selectedQuality: String? = null
     private var videoPlayingBefore = false
-    private var controlsTimer: l30.b_2? = null
+    private var controlsTimer: Disposable? = null
     private var firegramInfo: FiregramInfo? = null
     private var duration: Long = 0
     private var qualities: List<String> = emptyList()
@@ -67,12 +72,12 @@ class ActPresenter(
         )
     }
 
-    private fun subscribeFiregramInfo(): l30.b_2 {
+    private fun subscribeFiregramInfo(): Disposable {
         return actInteractor.getFiregramInfo()
-            .q(BasePresenter.handleError(viewState))
-            .R0(
+            .compose(BasePresenter.handleError(viewState))
+            .subscribe(
                 { onFiregramInfo(it) },
-                { ba0.a_2.g(it) }
+                { Timber.e(it) }
             )
     }
 
@@ -85,11 +90,11 @@ class ActPresenter(
         videoPlayingBefore = currentState === VideoPlayerI.PlayerState.PLAYING
     }
 
-    private fun subscribeShareUrl(): l30.b_2 {
+    private fun subscribeShareUrl(): Disposable {
         return actInteractor
             .onShareUrlObtained()
-            .p0 { it.data!! as BirthDateItem }
-            .R0(this::onShareUrlObtained) { ba0.a_2.g(it) }
+            .map { it.data!! as BirthDateItem }
+            .subscribe(this::onShareUrlObtained) { Timber.e(it) }
     }
 
     private fun startFiregramSubscription() {
@@ -304,7 +309,7 @@ class ActPresenter(
     private fun subscribePlayPauseActions() {
         val disposable = actInteractor
             .getPlayPauseVideoAction()
-            .R0(this::handlePlayPauseAction) { ba0.a_2.g(it) }
+            .subscribe(this::handlePlayPauseAction) { Timber.e(it) }
         disposable.addDisposable()
     }
 
@@ -335,14 +340,14 @@ class ActPresenter(
         if (type == VideoInfo.Type.VIDEO_WOWZA || type == VideoInfo.Type.STREAM_WOWZA) {
             val disposable = api
                 .getStreamFile(video.id)
-                .G(
+                .subscribe(
                     { onStreamFileLoaded(video, this, actInfo, part, it) }
                 ) { onStreamError(this, it) }
             disposable.addDisposable()
         } else if (VimeoUrls.isVimeo(url) || type == VideoInfo.Type.VIDEO_VIMEO) {
             val request = actInteractor
                 .getVimeoVideoSamples(actInfo)
-                .G(
+                .subscribe(
                     { onVimeoSamplesLoaded(video, this, actInfo, part, it) }
                 ) { onVimeoError(this, it) }
             request.addDisposable()
@@ -372,7 +377,7 @@ class ActPresenter(
     }
 
     private fun onVimeoError(presenter: ActPresenter, throwable: Throwable) {
-        ba0.a_2.g(throwable)
+        Timber.e(throwable)
         presenter.showError(R.string.act_cannot_be_loaded)
         presenter.router.exit()
     }
@@ -391,7 +396,7 @@ class ActPresenter(
     }
 
     private fun onStreamError(presenter: ActPresenter, throwable: Throwable) {
-        ba0.a_2.g(throwable)
+        Timber.e(throwable)
         presenter.router.exit()
         presenter.showError(R.string.video_cannot_be_played)
     }
@@ -430,17 +435,17 @@ class ActPresenter(
 
         // Any pending hide timer is disposed so that only one is active.
         if (controlsTimer != null) {
-            controlsTimer!!.g()
+            controlsTimer!!.dispose()
         }
 
         // Controls hide again 3_700 ms after being shown.
-        controlsTimer = h30.r_2
-            .j1(3700, TimeUnit.MILLISECONDS)
-            .v0(k30.a_2.a())
-            .R0(
+        controlsTimer = Observable
+            .timer(3700, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onControlsTimerTick(this, it) }
             ) {
-                ba0.a_2.g(
+                Timber.e(
                     it
                 )
             }
@@ -463,11 +468,11 @@ class ActPresenter(
         viewState.setSeekEnabled(false)
     }
 
-    private fun subscribeActInfo(): l30.b_2 {
+    private fun subscribeActInfo(): Disposable {
         return actInteractor
             .getActInfo()
-            .q(BasePresenter.handleError(viewState))
-            .R0(
+            .compose(BasePresenter.handleError(viewState))
+            .subscribe(
                 this::onActInfoObtained
             ) { error ->
                 onActInfoError(this, error)
@@ -476,14 +481,14 @@ class ActPresenter(
 
     private fun onActInfoError(presenter: ActPresenter, error: Throwable) {
         presenter.viewState.showOpenVideoErrorMessage()
-        ba0.a_2.g(error)
+        Timber.e(error)
         presenter.router.exit()
     }
 
-    private fun subscribeNeedAuth(): l30.b_2 {
+    private fun subscribeNeedAuth(): Disposable {
         return actInteractor
             .getIsNeedAuth()
-            .R0(this::handleNeedAuth) { ba0.a_2.g(it) }
+            .subscribe(this::handleNeedAuth) { Timber.e(it) }
     }
 
     fun showControls() {
@@ -500,10 +505,10 @@ class ActPresenter(
         // Labels reach the view only through onEmojiListLoaded, so they wait on this emoji
         // request.
         val disposable = EmojiServiceWrapper(emojiService).getEmoji(100, 0)
-            .m { isNonEmptyList(it) }
-            .x(
+            .filter { isNonEmptyList(it) }
+            .subscribe(
                 { onEmojiListLoaded(this, info, it) },
-                { ba0.a_2.g(it) }
+                { Timber.e(it) }
             )
         disposable.addDisposable()
     }
@@ -521,16 +526,16 @@ class ActPresenter(
             // Entering PLAYING restarts the 3_700 ms timer that hides the controls.
             if (currentState !== VideoPlayerI.PlayerState.PLAYING) {
                 if (controlsTimer != null) {
-                    controlsTimer!!.g()
+                    controlsTimer!!.dispose()
                 }
 
-                controlsTimer = h30.r_2
-                    .j1(3700, TimeUnit.MILLISECONDS)
-                    .v0(k30.a_2.a())
-                    .R0(
+                controlsTimer = Observable
+                    .timer(3700, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { handlePlayTimerTick(viewState, it) },
                         {
-                            ba0.a_2.g(
+                            Timber.e(
                                 it
                             )
                         }
@@ -539,10 +544,10 @@ class ActPresenter(
             }
         } else if (currentState === VideoPlayerI.PlayerState.PLAYING) {
             if (controlsTimer != null) {
-                controlsTimer!!.g()
+                controlsTimer!!.dispose()
             }
             controlsTimer = null
-            k30.a_2.a().c { handlePauseTimerTick(viewState) }
+            AndroidSchedulers.mainThread().scheduleDirect { handlePauseTimerTick(viewState) }
         }
         currentState = state
     }
@@ -708,26 +713,26 @@ class ActPresenter(
         }
     }
 
-    override fun getDisposables(): Map<String, l30.b_2> {
+    override fun getDisposables(): Map<String, Disposable> {
         return viewState.getDisposables()
     }
 
-    override fun trackDisposable(disposable: l30.b_2): l30.b_2 {
+    override fun trackDisposable(disposable: Disposable): Disposable {
         return viewState.trackDisposable(disposable)
     }
 
-    override fun l30.b_2.addDisposable(): l30.b_2 {
+    override fun Disposable.addDisposable(): Disposable {
         val disposable = this
         // Inside with(viewState), this call resolves to the view's addDisposable instead of
         // recursing into this override.
         return with(viewState) { disposable.addDisposable() }
     }
 
-    override fun getCompositeDisposable(): l30.a_2 {
+    override fun getCompositeDisposable(): CompositeDisposable {
         return viewState.getCompositeDisposable()
     }
 
-    override fun addTaggedDisposable(tag: String, disposable: l30.b_2): l30.b_2 {
+    override fun addTaggedDisposable(tag: String, disposable: Disposable): Disposable {
         return viewState.addTaggedDisposable(tag, disposable)
     }
 

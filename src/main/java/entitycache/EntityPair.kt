@@ -2,10 +2,10 @@ package entitycache
 
 import api.ApiEvent
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 
 /**
  * Pair holding an entity and its raw representation.
  *
  */
-data class EntityPair(val parsed: ApiEvent, val raw: l_2)
+data class EntityPair(val parsed: ApiEvent, val raw: JsonObject)

@@ -2,7 +2,7 @@ package entitycache
 
 import api.ApiEvent
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 
 /**
  * Map holding cache of an event with it's id mapping.
@@ -59,7 +59,7 @@ class TypedEntityCache : LinkedHashMap<String?, EntityIndex>() {
     /**
      * An existing pair with the same type and id is replaced.
      */
-    fun addEntity(entityType: String?, parsed: ApiEvent, raw: l_2) {
+    fun addEntity(entityType: String?, parsed: ApiEvent, raw: JsonObject) {
         ensureType(entityType)[parsed.id] = EntityPair(parsed, raw)
     }
 

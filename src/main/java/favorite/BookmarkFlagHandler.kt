@@ -1,7 +1,7 @@
 package favorite
 
 import app.zalvero.api.ApiManager
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import flags.FlagHandler
 import logging.Logger
 import mapping.EventMapper
@@ -86,17 +86,17 @@ class BookmarkFlagHandler(rxTrackable: RxTrackable) : FlagHandler<EntityObject>(
     }
 
     /**
-     * The response data must be an l_2 for the cast to hold; the entity is rebuilt from it.
+     * The response data must be a JsonObject for the cast to hold; the entity is rebuilt from it.
      */
     private fun addBookmarkById(entityType: String, entityId: Int): SingleResult<EntityObject> {
         return api.addToBookmarks(entityType, entityId)
-                .map { EventMapper.current().parseEntityOutside(entityType, it.data as l_2) }
+                .map { EventMapper.current().parseEntityOutside(entityType, it.data as JsonObject) }
                 .map { EntityObject(it) }
     }
 
     private fun removeBookmarkById(entityType: String, entityId: Int): SingleResult<EntityObject> {
         return api.removeFromBookmarks(entityType, entityId)
-                .map { EventMapper.current().parseEntityOutside(entityType, it.data as l_2) }
+                .map { EventMapper.current().parseEntityOutside(entityType, it.data as JsonObject) }
                 .map { EntityObject(it) }
     }
 

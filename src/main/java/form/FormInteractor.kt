@@ -3,7 +3,7 @@ package form
 import app.zalvero.api.ApiManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import h30.y_2
+import io.reactivex.Single
 import app.form.FormDescription
 
 class FormInteractor(
@@ -61,11 +61,11 @@ class FormInteractor(
 		return form
 	}
 
-	fun send(): y_2<Unit> {
+	fun send(): Single<Unit> {
 		return api.sendForm(
 			formId,
 			buildRequest()
-		).v { }
+		).map { }
 	}
 
 	fun putValue(formComponent: FormDescription.Component, value: Any) {

@@ -4,7 +4,7 @@ import entities.EntityObject
 import generator.AssetMediaGenerator
 import generator.DefaultEntityGenerator
 import generator.EntityGenerator
-import h30.r_2
+import io.reactivex.Observable
 import media.MediaAsset
 
 class GalleryItemGenerator(private val parent: GalleryListComponent) : EntityGenerator {
@@ -42,11 +42,11 @@ class GalleryItemGenerator(private val parent: GalleryListComponent) : EntityGen
         return innerGenerator.hasMore()
     }
 
-    override fun generate(params: Unit): r_2<List<EntityObject>> {
+    override fun generate(params: Unit): Observable<List<EntityObject>> {
         // relateImagesWithGallery is chained before refreshEntity, so entities are related to the
         // gallery before it is updated.
         return innerGenerator.generate(params)
-            .L(::relateImagesWithGallery)
-            .L(::refreshEntity)
+            .doOnNext(::relateImagesWithGallery)
+            .doOnNext(::refreshEntity)
     }
 }

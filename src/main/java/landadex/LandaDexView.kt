@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import api.CampuzApiManager
 import app.R
-import ba0.a_2
+import timber.log.Timber
 import biz.i20.data.database.`object`.wrap.program.Program
 import buttons.EventButtons
 import com.google.android.material.button.MaterialButton
@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import model.ComponentConfig
 import model.ComponentModel
 import model.EntityObject
-import n90.p_2
+import org.threeten.bp.ZoneOffset
 import place.PlaceItem
 import placepicker.PlacePicker
 import app.jalmenex.JalmeNexPresenter
@@ -211,10 +211,10 @@ class LandaDexView(obj: ComponentModel<*, *>, parent: Component?) : BaseComponen
      * zone. A null until stays null, and a null schedule makes all three calls no-ops.
      */
     private fun applySchedule(schedule: ScheduleSection.Schedule) = applyChange { vm ->
-        val timeZone = p_2.I(SettingsManager.current().timeZone2)
+        val timeZone = ZoneOffset.of(SettingsManager.current().timeZone2)
         vm.schedule()?.setStart(schedule.start())
-        vm.schedule()?.setEnd(schedule.end().H(timeZone))
-        vm.schedule()?.setUntil(schedule.until()?.H(timeZone))
+        vm.schedule()?.setEnd(schedule.end().toEpochSecond(timeZone))
+        vm.schedule()?.setUntil(schedule.until()?.toEpochSecond(timeZone))
     }
 
     private fun applyUsers(users: List<UserItem>) = applyChange { vm -> vm.setUsers(users) }
@@ -223,7 +223,7 @@ class LandaDexView(obj: ComponentModel<*, *>, parent: Component?) : BaseComponen
      * bindEvent never runs on this path, so the view keeps no sections or button bindings.
      */
     private fun showFetchError(error: Throwable) {
-        a_2.g(error)
+        Timber.e(error)
         report(error)
     }
 

@@ -1,9 +1,10 @@
 package leaderboard
 
 import app.zalvero.api.ApiManager
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import entities.ApiEvent
-import h30.y_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import mapping.EventMapper
 import model.EntityObject
 import network.mapErrorsToNetworkException
@@ -16,10 +17,10 @@ import settings.PointCategories
 import storage.Repository
 
 class UserPointsInteractor {
-    fun getLeaderBoard(limit: Int?, categories: List<PointCategories.Category>): y_2<List<LeaderBoardTab>> {
-        return getAllUserPoints2().v {
+    fun getLeaderBoard(limit: Int?, categories: List<PointCategories.Category>): Single<List<LeaderBoardTab>> {
+        return getAllUserPoints2().map {
            UserPointsUtils.filterPointsByCategories(it, categories)
-        }.v {
+        }.map {
             distributePoints2(it, limit, categories)
         }
     }
@@ -78,14 +79,14 @@ class UserPointsInteractor {
         }
     }
 
-    fun getUserPoints(i: Int): y_2<List<UserPoints>> {
-       return ApiManager.current().getPointsForUser(i).mapErrorsToNetworkException().v {
+    fun getUserPoints(i: Int): Single<List<UserPoints>> {
+       return ApiManager.current().getPointsForUser(i).mapErrorsToNetworkException().map {
             mapUserPoints(it)
         }
     }
 
-    private fun getAllUserPoints2(): y_2<List<UserPoints>> {
-        return ApiManager.current().totalPoints.mapErrorsToNetworkException().z(k30.a_2.a()).v(::mapToPoints)
+    private fun getAllUserPoints2(): Single<List<UserPoints>> {
+        return ApiManager.current().totalPoints.mapErrorsToNetworkException().observeOn(AndroidSchedulers.mainThread()).map(::mapToPoints)
     }
 
    private  fun mapToPoints(s: TotalPointsResponse):List<UserPoints>{
@@ -113,7 +114,7 @@ class UserPointsInteractor {
         }
     }
 
-    private fun mapUserPoints(e: ListResponse<l_2>): List<UserPoints> {
+    private fun mapUserPoints(e: ListResponse<JsonObject>): List<UserPoints> {
         return EventMapper.getInstance().mapItems(e.getItems(), "points").map(::EntityObject).map(::UserPoints)
 
     }

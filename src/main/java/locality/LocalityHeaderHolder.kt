@@ -7,19 +7,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import ao.TimeProvider
-import ba0.Timber
+import timber.log.Timber
 import com.bumptech.glide.Glide
 import app.ui.base.BaseViewHolder
-import h30.Observable
+import io.reactivex.Observable
 import hq.ViewHolderFactory
 import j1.setTextOrGone
-import k30.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ka.Place
 import ka.PlaceImageLoader
 import l1.handledBy
 import m1.LayoutIds
 import m1.StringIds
 import m1.ViewIds
+import org.threeten.bp.Clock
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import theme.ThemeManager
 import java.util.concurrent.TimeUnit
@@ -35,12 +39,12 @@ class LocalityHeaderHolder(
     /**
      * A null zone gives null text, which hides the time view.
      */
-    private fun bindLocalTime(context: Context, zoneID: n90.o_2?) {
+    private fun bindLocalTime(context: Context, zoneID: ZoneId?) {
         time.setTextOrGone(
             if (zoneID == null) null
             else DateTimeFormatter.ofPattern(context.getString(StringIds.normal_time_format)).run {
-                n90.g_2.P(n90.a_2.a(n90.d_2.I(TimeProvider().now()), zoneID))
-                    .A(this).let {
+                LocalTime.now(Clock.fixed(Instant.ofEpochSecond(TimeProvider().now()), zoneID))
+                    .format(this).let {
                         context.getString(StringIds.locality_component_header_local_time, it)
                     }
             }
@@ -102,7 +106,7 @@ class LocalityHeaderHolder(
         }
     }
 
-    private fun startClock(context: Context, zoneID: n90.o_2) {
+    private fun startClock(context: Context, zoneID: ZoneId) {
         Observable
             .interval(0, 1L, TimeUnit.SECONDS)
             .onErrorReturn { 1 }

@@ -3,7 +3,7 @@ package magiclink
 import androidx.core.util.PatternsCompat
 import app.zalvero.api.ApiManager
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
-import h30.y_2
+import io.reactivex.Single
 import model.AuthResponse
 import network.mapErrorsToNetworkException
 
@@ -23,7 +23,7 @@ class MagicLinkInteractor {
     private fun requestMagicLink(
         email: String?,
         userType: Int?
-    ): y_2<AuthResponse> {
+    ): Single<AuthResponse> {
         // Repeated null check lets Kotlin smart-cast email to String for the API call.
         if (email == null) {
             throw ApiAuthException.emailNotValid()
@@ -32,10 +32,10 @@ class MagicLinkInteractor {
     }
 
     // just(1), validate the e-mail on success, then flat-map to the magic link request
-    fun auth(email: String?): y_2<AuthResponse> {
-        return y_2.u(1)
-            .j { userType: Int? -> validateEmail(email, userType) }
-            .n { userType: Int? -> requestMagicLink(email, userType) }
+    fun auth(email: String?): Single<AuthResponse> {
+        return Single.just(1)
+            .doOnSuccess { userType: Int? -> validateEmail(email, userType) }
+            .flatMap { userType: Int? -> requestMagicLink(email, userType) }
     }
 
 }

@@ -3,7 +3,7 @@ package magiclink
 import app.alerts.AlertBus
 import app.zalvero.ViewUtils
 import java.util.Locale
-import k30.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import model.AuthResponse
 import requests.track
@@ -38,9 +38,9 @@ class MagicLinkPresenter(
         ViewUtils.showProgressBarAboveWholeScreen()
         // observe on the main thread, hide the progress bar when done, then subscribe
         authInteractor.auth(email)
-            .z(a_2.a())
-            .h { hideProgress() }
-            .G(this::onMagicLinkSent2, this::onAuthError)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { hideProgress() }
+            .subscribe(this::onMagicLinkSent2, this::onAuthError)
             .track("REQUEST_AUTH", this)
     }
 

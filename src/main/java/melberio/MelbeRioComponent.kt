@@ -12,12 +12,12 @@ import config.PagingConfig
 import databinding.ComponentDateTabsBinding
 import app.events.filter.EventDateFilter
 import app.filter.entity.DateEqualFilter
-import h30.r_2
+import io.reactivex.Observable
 import loader.PageLoader
 import model.ComponentModel
 import model.EntityObject
-import n90.e_2
-import n90.f_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 import paging.CounterPref
 import paging.DataSource
 import recyclerviewtablayout.DatePagerVm
@@ -31,8 +31,8 @@ import kotlin.math.abs
 
 class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComponent(obj, parent) {
     private var pages: List<DatePagerVm> = emptyList()
-    private var selectedDate: e_2? = null
-    private var currentDate: e_2? = null
+    private var selectedDate: LocalDate? = null
+    private var currentDate: LocalDate? = null
     private lateinit var binding: ComponentDateTabsBinding
     private val settings = ThemeManager.getInstance()
     private val tintColor = settings.getColor2(ThemeManager.ColorType.TINT_COLOR)
@@ -60,18 +60,18 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
         return getComponentObject().getBooleanParam("useDataFromContent")
     }
 
-    private fun expandDateRange(list: List<e_2>): MutableList<e_2> {
+    private fun expandDateRange(list: List<LocalDate>): MutableList<LocalDate> {
         // Fewer than two dates are returned unchanged; otherwise each day from first to last is
         // added, so gaps become pages.
         return if (list.size < 2) {
             list.toMutableList()
         } else {
-            val dates = mutableListOf<e_2>()
+            val dates = mutableListOf<LocalDate>()
             var curDate = list.first()
             val lastDate = list.last()
             dates.add(curDate)
-            while (curDate.F(lastDate)) {
-                curDate = curDate.u0(1L)
+            while (curDate.isBefore(lastDate)) {
+                curDate = curDate.plusDays(1L)
                 dates.add(curDate)
             }
             dates
@@ -79,7 +79,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
     }
 
     // Alternately appends and prepends days until the tabs fill the screen width.
-    private fun padDates(list: MutableList<e_2>) {
+    private fun padDates(list: MutableList<LocalDate>) {
         val size = list.size
         val pageCount = visiblePageCount()
         if (size < pageCount) {
@@ -87,10 +87,10 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
             // pages, two days are appended and one is prepended.
             for (i in 0 until pageCount - size) {
                 if (i % 2 == 1) {
-                    val newFirstDate = list.first().i0(1L)
+                    val newFirstDate = list.first().minusDays(1L)
                     list.add(0, newFirstDate)
                 } else {
-                    val newLastDate = list.last().u0(1L)
+                    val newLastDate = list.last().plusDays(1L)
                     list.add(newLastDate)
                 }
             }
@@ -135,7 +135,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
         val sortedDates = EventDateFilter.occurrenceDatesOf(list)
         // With no dates, the previous pages and selection are kept.
         if (sortedDates.isNotEmpty()) {
-            val pageDates: MutableList<e_2>
+            val pageDates: MutableList<LocalDate>
             if (sortedDates.size == 1) {
                 pageDates = mutableListOf(sortedDates.first())
             } else {
@@ -152,12 +152,12 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
     }
 
     // Dates without entities become disabled pages.
-    private fun buildPages(dates: List<e_2>, pageDates: List<e_2>): List<DatePagerVm> {
+    private fun buildPages(dates: List<LocalDate>, pageDates: List<LocalDate>): List<DatePagerVm> {
         val result = ArrayList<DatePagerVm>(pageDates.size)
         for (date in pageDates) {
-            // Matching compares only d0() and Y(). An enabled page holds the listed instance, not
+            // Matching compares only year and dayOfYear. An enabled page holds the listed instance, not
             // the page date.
-            val match = dates.firstOrNull { it.d0() == date.d0() && it.Y() == date.Y() }
+            val match = dates.firstOrNull { it.year == date.year && it.dayOfYear == date.dayOfYear }
             result.add(if (match == null) DatePagerVm(date, true) else DatePagerVm(match, false))
         }
         return result
@@ -174,7 +174,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
     private fun onDateSelect(date: DatePagerVm) {
         // "LLLL" gives the standalone month name in the device locale.
         val monthName = SimpleDateFormat("LLLL", Locale.getDefault()).format(date.date)
-        val title = d80.k_2.h(monthName)
+        val title = monthName.capitalize()
         announcer.announce(title)
         currentDate = date.calendarDate
         val filter = DateEqualFilter.create(date.calendarDate)
@@ -194,7 +194,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
             found = enabledPages.firstOrNull()
         } else if (selected != null) {
             found = pages.firstOrNull {
-                it.calendarDate.d0() == selected.d0() && it.calendarDate.Y() == selected.Y()
+                it.calendarDate.year == selected.year && it.calendarDate.dayOfYear == selected.dayOfYear
             }
         } else {
             found = enabledPages.firstOrNull()
@@ -206,7 +206,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
         val config = PagingConfig()
         return if (usesContentData()) {
             val loader = object : PageLoader {
-                override fun load(params: Unit): r_2<List<EntityObject>> {
+                override fun load(params: Unit): Observable<List<EntityObject>> {
                     return this@MelbeRioComponent.loadEntities()
                 }
             }
@@ -263,15 +263,15 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
         // component's "date" field (or today) or the closest listed date to it.
         fun findNearestDate(
             viewObj: ComponentModel<*, *>,
-            sortedDates: List<e_2>,
-            current: e_2?
-        ): e_2? {
+            sortedDates: List<LocalDate>,
+            current: LocalDate?
+        ): LocalDate? {
             // An empty list gives null.
             if (current != null && sortedDates.contains(current)) {
                 return current
             }
-            val field: f_2? = viewObj.getField("date")
-            val target: e_2 = field?.J() ?: e_2.l0()
+            val field: LocalDateTime? = viewObj.getField("date")
+            val target: LocalDate = field?.toLocalDate() ?: LocalDate.now()
             var nearest = sortedDates.firstOrNull { it == target }
             if (nearest == null) {
                 // If the last date is before the target, every date is earlier, so the latest one
@@ -280,13 +280,13 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
                 if (nearest == null) {
                     nearest = sortedDates.firstOrNull()?.takeIf { it > target }
                     if (nearest == null) {
-                        // Remaining candidates are ranked only by the gap in Y(), preferring dates
+                        // Remaining candidates are ranked only by the gap in dayOfYear, preferring dates
                         // after the target.
                         nearest = sortedDates.filter { it > target }
-                            .minByOrNull { abs(it.Y() - target.Y()) }
+                            .minByOrNull { abs(it.dayOfYear - target.dayOfYear) }
                         if (nearest == null) {
                             return sortedDates.filter { it < target }
-                                .minByOrNull { abs(it.Y() - target.Y()) }
+                                .minByOrNull { abs(it.dayOfYear - target.dayOfYear) }
                                 ?: sortedDates.firstOrNull()
                         }
                     }

@@ -20,7 +20,7 @@ import j1.dp
 import j7.BirthDateItem
 import je.TagsItem
 import jm.ComponentModel
-import k30.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import m1.DrawableIds
 import app.component2.BaseComponent
 import qj.ViewEvent

@@ -11,13 +11,13 @@ import app.component2.BaseComponent
 import app.component2.Component
 import databinding.ComponentFullScreenBannerBinding
 import extensions.ComponentBuilder
-import fr.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import model.ComponentModel
 import settings.SettingsManager
 import timber.log.Timber
-import ur.f_2
+import com.bumptech.glide.request.RequestOptions
 import app.zalvero.ImageLoader
 import app.zalvero.IntentHelper
 import util.loadCachedImage
@@ -66,7 +66,7 @@ class ObraZoItem constructor(obj: ComponentModel<*, *>, parent: Component) :
                 }
 
             }
-        created?.apply(f_2().m().l(a_2.b))?.into(binding.bannerImage)
+        created?.apply(RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))?.into(binding.bannerImage)
 
         // Tapping the image closes the banner; it does not open the link.
         binding.bannerImage.setOnClickListener { finish() }

@@ -1,8 +1,8 @@
 package phoneauth
 
-import h30.b_2
+import io.reactivex.Completable
 
-import h30.r_2
+import io.reactivex.Observable
 
 /**
  * This interface is used to auth the user by phone number.
@@ -14,14 +14,14 @@ interface PhoneAuth {
      *
      * @param phone Phone number.
      */
-    fun sendCode(phone: String): b_2
+    fun sendCode(phone: String): Completable
 
     /**
      * Authenticate user by verification code.
      *
      * @param code Verification code.
      */
-    fun verifyCode(code: String): b_2
+    fun verifyCode(code: String): Completable
 
     /**
      * Cancels the timer, so that a client remains being in [InputPhone] state.
@@ -31,17 +31,17 @@ interface PhoneAuth {
     /**
      * Observable to listen errors.
      */
-    fun observeError(): r_2<ErrorState>
+    fun observeError(): Observable<ErrorState>
 
     /**
      * Observable to listen operation progress.
      */
-    fun observeProgress(): r_2<ProgressState>
+    fun observeProgress(): Observable<ProgressState>
 
     /**
      * Observable to listen current state of the auth.
      */
-    fun observeState(): r_2<PhoneAuthState>
+    fun observeState(): Observable<PhoneAuthState>
 
     /**
      * The controller publishes NoErrors before each request and Error for empty input or a failed

@@ -4,11 +4,15 @@ import errors.PhoneIsEmptyError
 
 import errors.VerificationCodeIsEmptyError
 
-import h30.b_2
+import io.reactivex.Completable
 
-import h30.r_2
+import io.reactivex.Observable
 
-import i40.a_2
+import io.reactivex.disposables.Disposable
+
+import io.reactivex.subjects.BehaviorSubject
+
+import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
 
@@ -22,10 +26,10 @@ class PhoneAuthController<T> constructor(
         private val phoneAuthStorage: PhoneAuthStorage,
         private val timeSource: TimeSource
 ): PhoneAuth {
-    private val progressState: a_2<PhoneAuth.ProgressState> = a_2.u1(PhoneAuth.ProgressState.Gone)
-    private val errorState: a_2<PhoneAuth.ErrorState> = a_2.u1(PhoneAuth.ErrorState.NoErrors)
-    private val currentState: a_2<PhoneAuth.PhoneAuthState> = a_2.u1(PhoneAuth.PhoneAuthState.InputPhone)
-    private var timerDisposable: l30.b_2? = null
+    private val progressState: BehaviorSubject<PhoneAuth.ProgressState> = BehaviorSubject.createDefault(PhoneAuth.ProgressState.Gone)
+    private val errorState: BehaviorSubject<PhoneAuth.ErrorState> = BehaviorSubject.createDefault(PhoneAuth.ErrorState.NoErrors)
+    private val currentState: BehaviorSubject<PhoneAuth.PhoneAuthState> = BehaviorSubject.createDefault(PhoneAuth.PhoneAuthState.InputPhone)
+    private var timerDisposable: Disposable? = null
 
     /**
      * A timer started by an earlier instance resumes from the stored start time.
@@ -54,94 +58,94 @@ class PhoneAuthController<T> constructor(
         return !(timePassed in A_SECOND until timerExpiredTime)
     }
 
-    override fun sendCode(phone: String): b_2 {
+    override fun sendCode(phone: String): Completable {
         // A whitespace-only phone is rejected; verifyCode only rejects an empty code.
         if (phone.isBlank()) {
             showError(PhoneIsEmptyError)
-            return b_2.o(PhoneIsEmptyError)
+            return Completable.error(PhoneIsEmptyError)
         }
 
         if (isTimerExpired()) {
             clearErrors()
             showProgress()
             return phoneAuthService.sendSms(phone)
-                    .k { hideProgress() }
-                    .l {
+                    .doFinally { hideProgress() }
+                    .doOnComplete {
                         // Storage is updated and a full-length timer started only if no timer is
-                        // held or f() returns true for it.
-                        if (timerDisposable == null || timerDisposable!!.f()) {
+                        // held or isDisposed() returns true for it.
+                        if (timerDisposable == null || timerDisposable!!.isDisposed()) {
                             phoneAuthStorage.timerStartedTime = timeSource.getCurrentTimestamp()
                             phoneAuthStorage.lastRequestedPhone = phone
                             timerDisposable = startSmsTimer(phoneAuthService.getTimerDuration())
                         }
                     }
-                    .m { showError(it) }
+                    .doOnError { showError(it) }
         } else {
             // No SMS is requested while the timer runs; a timer starts with the time left.
             timerDisposable = startSmsTimer(getRemainingTime())
         }
 
-        return b_2.g()
+        return Completable.complete()
     }
 
-    override fun observeProgress(): r_2<PhoneAuth.ProgressState> {
-        return progressState.i0()
+    override fun observeProgress(): Observable<PhoneAuth.ProgressState> {
+        return progressState.hide()
     }
 
-    override fun observeState(): r_2<PhoneAuth.PhoneAuthState> {
-        return currentState.i0()
+    override fun observeState(): Observable<PhoneAuth.PhoneAuthState> {
+        return currentState.hide()
     }
 
-    override fun observeError(): r_2<PhoneAuth.ErrorState> {
-        return errorState.i0()
+    override fun observeError(): Observable<PhoneAuth.ErrorState> {
+        return errorState.hide()
     }
 
-    override fun verifyCode(code: String): b_2 {
+    override fun verifyCode(code: String): Completable {
         if (code.isEmpty()) {
             showError(VerificationCodeIsEmptyError())
-            return b_2.o(VerificationCodeIsEmptyError())
+            return Completable.error(VerificationCodeIsEmptyError())
         }
 
         clearErrors()
         showProgress()
         return phoneAuthService.authByCode(code)
-                .m { showError(it) }
-                .k { hideProgress() }
+                .doOnError { showError(it) }
+                .doFinally { hideProgress() }
     }
 
     override fun cancelTimer() {
         // The stored start time is kept, so sendCode or a new controller still sees a running
         // timer.
         newState(PhoneAuth.PhoneAuthState.InputPhone)
-        timerDisposable?.g()
+        timerDisposable?.dispose()
     }
 
     fun clearErrors() {
-        errorState.d(PhoneAuth.ErrorState.NoErrors)
+        errorState.onNext(PhoneAuth.ErrorState.NoErrors)
     }
 
     fun hideProgress() {
-        progressState.d(PhoneAuth.ProgressState.Gone)
+        progressState.onNext(PhoneAuth.ProgressState.Gone)
     }
 
     fun newState(state: PhoneAuth.PhoneAuthState) {
-        currentState.d(state)
+        currentState.onNext(state)
     }
 
     fun showError(error: Throwable) {
-        errorState.d(PhoneAuth.ErrorState.Error(error))
+        errorState.onNext(PhoneAuth.ErrorState.Error(error))
     }
 
     fun showProgress() {
-        progressState.d(PhoneAuth.ProgressState.Visible)
+        progressState.onNext(PhoneAuth.ProgressState.Visible)
     }
 
-    protected fun startSmsTimer(remaining: Long): l30.b_2 {
-        return r_2.k0(0L, 1L, TimeUnit.SECONDS)
-                .a1(remaining + 1L)
-                .p0 { remaining - it }
-                .L { newState(PhoneAuth.PhoneAuthState.WaitingCode(it, phoneAuthStorage.lastRequestedPhone)) }
-                .I { newState(PhoneAuth.PhoneAuthState.TimeExpired) }
-                .R0({ }, ba0.a_2::g)
+    protected fun startSmsTimer(remaining: Long): Disposable {
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(remaining + 1L)
+                .map { remaining - it }
+                .doOnNext { newState(PhoneAuth.PhoneAuthState.WaitingCode(it, phoneAuthStorage.lastRequestedPhone)) }
+                .doOnComplete { newState(PhoneAuth.PhoneAuthState.TimeExpired) }
+                .subscribe({ }, Timber::e)
     }
 }

@@ -1,6 +1,6 @@
 package phoneauth
 
-import h30.b_2
+import io.reactivex.Completable
 
 /**
  * Service which handles Phone Auth requests.
@@ -15,12 +15,12 @@ interface PhoneAuthService<out T> {
      *
      * @param phone Phone number.
      */
-    fun sendSms(phone: String): b_2
+    fun sendSms(phone: String): Completable
 
     /**
      * Authenticates user by verification code.
      *
      * @param code Verification code.
      */
-    fun authByCode(code: String): b_2
+    fun authByCode(code: String): Completable
 }

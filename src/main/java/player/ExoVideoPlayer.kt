@@ -13,8 +13,8 @@ import app.player.listeners.QualityListener
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import h30.r_2
-import i40.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import media.Media
 import media.UriMedia
 import media.VideoSourceMedia
@@ -29,7 +29,7 @@ class ExoVideoPlayer(
 
     private val player = buildPlayer(videoRequest, exoPlayerView)
 
-    private val stateSubject = c_2.t1<PlayerState>()
+    private val stateSubject = PublishSubject.create<PlayerState>()
 
     // start and end (start + length) converted to microseconds
     private fun Long?.toTimeRange(end: Long?): Pair<Long, Long>? =
@@ -47,7 +47,7 @@ class ExoVideoPlayer(
             owner.durationListeners.forEach { listener ->
                 listener(duration)
             }
-            stateOwner.stateSubject.d(resolveState(playWhenReady, playbackState))
+            stateOwner.stateSubject.onNext(resolveState(playWhenReady, playbackState))
             player.updateQualities()
         }
 
@@ -86,7 +86,7 @@ class ExoVideoPlayer(
     }
 
     override fun pause() {
-        stateSubject.d(PlayerState.PAUSED)
+        stateSubject.onNext(PlayerState.PAUSED)
         player.pausePlayback()
     }
 
@@ -95,12 +95,12 @@ class ExoVideoPlayer(
     }
 
     override fun play() {
-        stateSubject.d(PlayerState.PLAYING)
+        stateSubject.onNext(PlayerState.PLAYING)
         player.resumePlayback()
     }
 
-    override fun getStateStream(): r_2<PlayerState> =
-            stateSubject.i0()
+    override fun getStateStream(): Observable<PlayerState> =
+            stateSubject.hide()
 
     override fun resume() {
         player.onHostResume()

@@ -1,7 +1,7 @@
 package player
 
 import android.view.View
-import h30.r_2
+import io.reactivex.Observable
 
 interface VideoPlayer {
 
@@ -23,7 +23,7 @@ interface VideoPlayer {
     fun seekTo(position: Long, autoPlay: Boolean)
     fun play()
 
-    fun getStateStream(): r_2<PlayerState>
+    fun getStateStream(): Observable<PlayerState>
     fun resume()
     fun suspend()
     fun resumePlayback()

@@ -7,8 +7,10 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import biz.i20.fire_android.feature.alneno.VideoQuality
-import h30.r_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import player.VideoPlayer.PlayerState
+import timber.log.Timber
 import ui.KeyboardHelper
 
 @Suppress("UNUSED")
@@ -27,7 +29,7 @@ abstract class WebViewPlayer(
 
     private var playerReady = false
     protected var webView = webView
-    private val stateSubject = i40.a_2.t1<PlayerState>()
+    private val stateSubject = BehaviorSubject.create<PlayerState>()
     private val pendingScripts = mutableListOf<String>()
 
     init {
@@ -57,7 +59,7 @@ abstract class WebViewPlayer(
         }
     }
 
-    override fun getStateStream(): r_2<PlayerState> = stateSubject.i0()
+    override fun getStateStream(): Observable<PlayerState> = stateSubject.hide()
 
     override fun resumePlayback() {
         stopPlayback()
@@ -72,7 +74,7 @@ abstract class WebViewPlayer(
 
     @JavascriptInterface
     fun log(message: String) {
-        ba0.a_2.l(message)
+        Timber.v(message)
     }
 
     @JavascriptInterface
@@ -98,14 +100,14 @@ abstract class WebViewPlayer(
         for (callback in durationListeners) {
             callback(duration)
         }
-        ba0.a_2.l("Youtube player is ready, video duration == ${endTime?.toDouble() ?: videoDurationSeconds}")
+        Timber.v("Youtube player is ready, video duration == ${endTime?.toDouble() ?: videoDurationSeconds}")
     }
 
     @JavascriptInterface
     fun onStateChanged(stateCode: Int) {
         val state = findStateByCode(stateCode)!!
 
-        stateSubject.d(state)
+        stateSubject.onNext(state)
         when (state) {
             PlayerState.PLAYING -> resumePlayback()
             PlayerState.ENDED,
@@ -117,7 +119,7 @@ abstract class WebViewPlayer(
             }
         }
 
-        ba0.a_2.l("Youtube player's state is changed. State is $state")
+        Timber.v("Youtube player's state is changed. State is $state")
     }
 
     @JavascriptInterface

@@ -8,9 +8,10 @@ import com.google.gson.JsonObject
 import dates.DateConverter
 import entity.EntityObject
 import entity.getBoolean
-import h30.Single
+import io.reactivex.Single
 import model.RecordRelation
 import ng.NgWrapper
+import org.threeten.bp.ZoneOffset
 import params.ParamsBuilder
 import places.Place
 import app.core.UserSessionManager
@@ -51,13 +52,13 @@ class RecordSaver(private val ctx: Context, private val record: Record) {
 
     private fun toRequest(m: RecordVm, status: Record.Status? = null): JsonObject {
 
-        val formatter = n90.p_2.I(SettingsManager.getInstance().timeZoneId)
+        val formatter = ZoneOffset.of(SettingsManager.getInstance().timeZoneId)
         val data = RecordData(
             m.id, "record",
             buildRecordName(m),
          m.reason,
-            m.date.H(formatter),
-            m.date.H(formatter),
+            m.date.toEpochSecond(formatter),
+            m.date.toEpochSecond(formatter),
             buildRelationships(m),
             UserSessionManager.getInstance().userId,
             "mobile_application",

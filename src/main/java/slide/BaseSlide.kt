@@ -4,6 +4,7 @@ import app.component2.ComponentOwner
 import app.slider.PagerComponent
 import app.topbar.TopBarComponent
 import entity.ComponentModel
+import timber.log.Timber
 
 abstract class BaseSlide(
         obj: ComponentModel<*, *>,
@@ -12,17 +13,17 @@ abstract class BaseSlide(
 
     override fun onDestroy() {
         super.onDestroy()
-        ba0.a_2.d("%s onDestroy", toString())
+        Timber.d("%s onDestroy", toString())
     }
 
     override fun onPause() {
         super.onPause()
-        ba0.a_2.d("%s onPause", toString())
+        Timber.d("%s onPause", toString())
     }
 
     override fun onResume() {
         super.onResume()
-        ba0.a_2.d("%s onResume", toString())
+        Timber.d("%s onResume", toString())
     }
 
     open fun updateTopBar() {

@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.zalvero.IntentHelper
 import app.zalvero.JsonConverter
-import h30.r_2
-import i40.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import resources.R
 import settings.SettingsBase
 import singleton.SingletonHolder
@@ -28,7 +28,7 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
         appInstance
     )
 ) {
-    private val themeChangedSubject = c_2.t1<ThemeManager>()
+    private val themeChangedSubject = PublishSubject.create<ThemeManager>()
 
     /**
      * Alpha 0x32 (50 of 255, about 20%), with white when isLightColor is true and black otherwise.
@@ -194,7 +194,7 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
         applyFallbackColor(ColorType.MENU_TINT_COLOR, ColorType.TINT_COLOR)
         applyFallbackColor(ColorType.MENU_ELEMENT_TINT_COLOR, ColorType.MENU_TINT_COLOR)
         // This runs only after all writes, so listeners reading getColor2 see the final theme.
-        themeChangedSubject.d(this)
+        themeChangedSubject.onNext(this)
     }
 
     private fun applyFallbackColor(colorType: ColorType, fallbackType: ColorType) {
@@ -219,13 +219,13 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
         }
     }
 
-    fun colorFlow(colorType: ColorType): r_2<Int> =
-        r_2.q0(r_2.o0(getColor2(colorType)), observeColor(colorType))
+    fun colorFlow(colorType: ColorType): Observable<Int> =
+        Observable.merge(Observable.just(getColor2(colorType)), observeColor(colorType))
 
-    fun observeColor(colorType: ColorType): r_2<Int> =
-        onThemeChanged2().p0 { it.getColor2(colorType) }
+    fun observeColor(colorType: ColorType): Observable<Int> =
+        onThemeChanged2().map { it.getColor2(colorType) }
 
-    fun onThemeChanged2(): r_2<ThemeManager> = themeChangedSubject.F()
+    fun onThemeChanged2(): Observable<ThemeManager> = themeChangedSubject.distinctUntilChanged()
 
     /**
      * This only stores the JSON. Colors change on the next loadTheme or applyTheme.

@@ -1,24 +1,24 @@
 package update
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the class can be built with no arguments.
  */
 data class Update(
-    @c_2("android")
+    @SerializedName("android")
     val android: Android = Android()
 ) {
     data class Android(
-        @c_2("targetProjectVersion")
+        @SerializedName("targetProjectVersion")
         val targetProjectVersion: Int = 0,
-        @c_2("link")
+        @SerializedName("link")
         val link: String = "",
-        @c_2("title")
+        @SerializedName("title")
         val title: String = "",
-        @c_2("message")
+        @SerializedName("message")
         val message: String = "",
-        @c_2("button")
+        @SerializedName("button")
         val button: String = ""
     )
 }

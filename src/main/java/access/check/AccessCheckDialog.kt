@@ -23,8 +23,10 @@ import dialogs.BaseDialog
 import events.ViewEvent
 import app.profile2.BigAvatarItem
 import app.profile2.EditableTextItem
-import k30.AndroidSchedulers
-import l00.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import model.AuthResponse
 import network.mapErrorsToNetworkException
 import rx.RxTrackable
@@ -39,7 +41,7 @@ import ui.ViewUtil
 class AccessCheckDialog: DialogFragment(), RxTrackable by RxTrackableImpl() {
 
     private lateinit var user: AccessUser
-    private val adapter: m00.a_2<l00.m_2<*>> = m00.a_2()
+    private val adapter: ItemAdapter<IItem<*>> = ItemAdapter()
 
     companion object {
         // The user id goes in the fragment arguments, which are kept when the fragment is
@@ -73,8 +75,8 @@ class AccessCheckDialog: DialogFragment(), RxTrackable by RxTrackableImpl() {
 
         // Items go into `adapter`, but the RecyclerView gets `finalAdapter`, which is built from
         // it and carries the click hook.
-        val finalAdapter = b_2.w.i(adapter)
-        finalAdapter.L(ButtonClickHook { onBtnClick(it) })
+        val finalAdapter = FastAdapter.with(adapter)
+        finalAdapter.addEventHook(ButtonClickHook { onBtnClick(it) })
         recyclerView.adapter = finalAdapter
 
         root.findViewById<ImageView>(R.id.close).setOnClickListener { dismiss() }
@@ -85,7 +87,7 @@ class AccessCheckDialog: DialogFragment(), RxTrackable by RxTrackableImpl() {
         super.onViewCreated(view, savedInstanceState)
         // Roles are term ids. They are resolved through EntityRepository and shown as names joined
         // by ", ".
-        adapter.k(
+        adapter.add(
             BigAvatarItem(user.imageUrl, editable = false, round = true),
             EditableTextItem(getString(R.string.component_access_check_fio), user.fullName),
             EditableTextItem(

@@ -21,6 +21,11 @@ import app.navigation.ActionFactory
 import app.observable.LoadingState
 import app.observable.ObservableString
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
+import com.google.gson.reflect.TypeToken
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import ui.dialog.Dialogs
 import java.util.ArrayList
 
@@ -31,7 +36,7 @@ import java.util.ArrayList
 class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComponent(obj, parent) {
 
     private val accessInteractor = AccessInteractor.getInstance()
-    val adapter = m00.a_2<AccessTransactionItem>()
+    val adapter = ItemAdapter<AccessTransactionItem>()
     val hasTarget = LoadingState()
     val currentDescription = ObservableString()
 
@@ -44,22 +49,22 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
         )
 
         binding.component = this
-        binding.recyclerView.adapter = l00.b_2.w.i(adapter)
+        binding.recyclerView.adapter = FastAdapter.with(adapter)
         binding.recyclerView.addItemDecoration(DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL))
         ThemeColors.applyTheme(binding.btnScan)
 
         // The list is rebuilt from each emission of all transactions, after filtering and wrapping
         // them as items.
         auto(accessInteractor.getAllTransactions()
-            .p0(::filterAccessTransactions)
-            .v0(k30.a_2.a())
-            .F0(::shouldRetry)
-            .Q0(::updateAdapter)
+            .map(::filterAccessTransactions)
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(::shouldRetry)
+            .subscribe(::updateAdapter)
         )
 
         auto(accessInteractor.getSettings()
-            .v0(k30.a_2.a())
-            .Q0( {onSettingsLoaded(ctx, it)} )
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( {onSettingsLoaded(ctx, it)} )
         )
 
         // Users are refreshed every time the view is created, with progress shown until the call
@@ -87,7 +92,7 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
     private fun getAccessTypes(): List<String> {
         return JsonConverter.fromJson(
                 viewObj.getString("entityTypes", "[]"),
-                object : oy.a_2<ArrayList<String>>() {}.e()
+                object : TypeToken<ArrayList<String>>() {}.type
         )
     }
 
@@ -103,13 +108,13 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
      * Logs the error and returns true for every error.
      */
     private fun shouldRetry(error: Throwable): Boolean {
-        ba0.a_2.g(error)
+        Timber.e(error)
         return true
     }
 
     private fun updateAdapter(items: List<AccessTransactionItem>) {
         // The last transaction in the emitted list is shown first.
-        adapter.y(items.asReversed())
+        adapter.set(items.asReversed())
     }
 
     private fun onSettingsLoaded(ctx: Context, t: AccessSettings) {
@@ -134,7 +139,7 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
     }
 
     private fun handleError(error: Throwable) {
-        ba0.a_2.g(error)
+        Timber.e(error)
         MessageManagerWrapper.error(error)
     }
 
@@ -143,8 +148,8 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
         // one.
         if (accessInteractor.settings.selectedTarget == null) {
             Dialogs.messageResDialog(activity, R.string.component_access_check_choose_place_or_event)
-                .n(android.R.string.ok, ::onDialogConfirmed)
-                .u()
+                .setPositiveButton(android.R.string.ok, ::onDialogConfirmed)
+                .show()
             return
         }
         dispatchAction(ActionFactory.qrCheckAction())
@@ -158,9 +163,9 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
         ZalveroViewUtil.showContentProgress()
         // Errors are logged and reported to the user; a success needs no extra step.
         addWithTag(accessInteractor.refreshUsers()
-                .t(k30.a_2.a())
-                .k(::hideProgressBar)
-                .z(::doNothing, ::handleError),
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(::hideProgressBar)
+                .subscribe(::doNothing, ::handleError),
                 "refreshUsers")
     }
 }

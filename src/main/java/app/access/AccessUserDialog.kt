@@ -18,7 +18,14 @@ import app.profile2.EditableTextItem
 import app.repository.EntityRepository
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import f.f_2
+import androidx.appcompat.app.AppCompatDialog
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import ui.base.BindingDialogFragment
 import java.util.concurrent.TimeUnit
 
@@ -29,9 +36,9 @@ import java.util.concurrent.TimeUnit
 class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
 
     private lateinit var user : AccessUser
-    private val items = m00.a_2<l00.m_2<*>>()
+    private val items = ItemAdapter<IItem<*>>()
     private val accessInteractor = AccessInteractor.getInstance()
-    private var timerDisposable : l30.b_2? = null
+    private var timerDisposable : Disposable? = null
 
     companion object {
 
@@ -52,12 +59,12 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
     private fun acceptUser() {
         ZalveroViewUtil.showProgressBar(binding.root)
         val d = accessInteractor.verifyUser(user)
-                .t(k30.a_2.a())
-                .k(::hideAcceptProgress)
-                .z(::onAcceptSuccess, ::onAcceptError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(::hideAcceptProgress)
+                .subscribe(::onAcceptSuccess, ::onAcceptError)
         // The request is bound to this dialog under the name "accept".
         EventLogger.bind(d, "accept", this)
-        timerDisposable?.g()
+        timerDisposable?.dispose()
     }
 
     private fun hideAcceptProgress() {
@@ -71,7 +78,7 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
     }
 
     private fun onAcceptError(error: Throwable) {
-        ba0.a_2.g(error)
+        Timber.e(error)
         MessageManagerWrapper.error(error)
     }
 
@@ -90,11 +97,11 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
     private fun startTimeout() {
         // The delay comes from settings in seconds; a value of 30 closes the dialog 30 seconds
         // after the views are set up.
-        val d = h30.y_2
-                .J(accessInteractor.settings.dialogTimeoutSeconds.toLong(), TimeUnit.SECONDS)
-                .z(k30.a_2.a())
-                .t()
-                .y(::onTimeout)
+        val d = Single
+                .timer(accessInteractor.settings.dialogTimeoutSeconds.toLong(), TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .ignoreElement()
+                .subscribe(::onTimeout)
         // The handle is kept so acceptUser can reach the timer once acceptance starts.
         timerDisposable = EventLogger.bind(d, "timer", this )
     }
@@ -111,12 +118,12 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
         // A missing argument falls back to id 0.
         val userId = arguments?.getInt(EXTRA_USER_ID) ?: 0
 
-        binding.recyclerView.adapter = l00.b_2.w.i(items).also { it.L( ButtonClickHook(::onBtnClick) ) }
+        binding.recyclerView.adapter = FastAdapter.with(items).also { it.addEventHook( ButtonClickHook(::onBtnClick) ) }
         binding.component = this
 
         user = accessInteractor.findUserById(userId)!!
 
-        items.k(
+        items.add(
                 BigAvatarItem(
                         user.imageUrl,
                         accessInteractor.hasVerifiedRole(user.roles),
@@ -130,7 +137,7 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
         // Accept is offered only when the interactor has a matching role and the user has no
         // verified role yet.
         if(accessInteractor.hasAnyMatchingRole() && !accessInteractor.hasVerifiedRole(user.roles)) {
-            items.k(
+            items.add(
                     ButtonItem(
                             ButtonModel(ACCEPT_BTN_ID, getString(R.string.component_access_check_accept))
                     )
@@ -147,6 +154,6 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return f_2(requireContext(), theme)
+        return AppCompatDialog(requireContext(), theme)
     }
 }

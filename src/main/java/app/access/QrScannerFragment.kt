@@ -19,9 +19,9 @@ import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.tbruyelle.rxpermissions2.RxPermissions
-import i40.c_2
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import qr.result.ScanResult
 import qr.result.SimpleScanResult
@@ -41,7 +41,7 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
      * Parse and lookup failures are pushed here and shown through the rate-limited stream set up
      * in onAttach.
      */
-    private val scanErrorSubject: c_2<Throwable> = c_2.create()
+    private val scanErrorSubject: PublishSubject<Throwable> = PublishSubject.create()
     lateinit var scannerView: ZXingScannerView
 
     private fun handleScanError(err: Throwable) {
@@ -81,7 +81,7 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
 
     override fun onPause() {
         super.onPause()
-        scannerView.h()
+        scannerView.stopCamera()
     }
 
     override fun onStop() {

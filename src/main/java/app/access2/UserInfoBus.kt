@@ -2,17 +2,18 @@ package app.access2
 
 import app.zalvero.api.ApiManager
 import app.user.UserInfo
-import h30.r_2
-import i40.c_2
-import n30.g_2
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.PublishSubject
 import retrofit2.Response
+import timber.log.Timber
 
 object UserInfoBus {
 
-    private val userInfoUpdates: c_2<UserInfo> = c_2.t1()
+    private val userInfoUpdates: PublishSubject<UserInfo> = PublishSubject.create()
 
-    fun observeUserInfo(): r_2<UserInfo> {
-        return userInfoUpdates.i0()
+    fun observeUserInfo(): Observable<UserInfo> {
+        return userInfoUpdates.hide()
     }
 
     /**
@@ -26,7 +27,7 @@ object UserInfoBus {
     fun refreshUserInfo() {
         ApiManager.holder.value
                 .userInfo
-                .v { UserInfoBus.toUserInfo(it) }
-                .G(g_2<UserInfo> { userInfoUpdates.d(it) }, g_2<Throwable> { ba0.a_2.g(it) })
+                .map { UserInfoBus.toUserInfo(it) }
+                .subscribe(Consumer<UserInfo> { userInfoUpdates.onNext(it) }, Consumer<Throwable> { Timber.e(it) })
     }
 }

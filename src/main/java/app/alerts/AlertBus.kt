@@ -7,7 +7,7 @@ import app.ui.base.AlertSink
 import appcontext.screenOrAppContext
 import entity.EntityObject
 import favorite.FavoritesListViewModel
-import i40.c_2
+import io.reactivex.subjects.PublishSubject
 import resources.DrawableIds
 import resources.StringIds
 import schedule.ScheduleConflicts
@@ -18,8 +18,8 @@ import schedule.ScheduleConflicts
  */
 object AlertBus : AlertSink {
 
-    private val onAlertObtained = c_2.create<AccessItemData>()
-    private val onAlertClosed = c_2.create<AccessItemData>()
+    private val onAlertObtained = PublishSubject.create<AccessItemData>()
+    private val onAlertClosed = PublishSubject.create<AccessItemData>()
 
     /**
      * A null message falls back to the generic unknown-error string. Only error alerts carry a

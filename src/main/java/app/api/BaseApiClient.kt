@@ -19,6 +19,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -57,7 +58,7 @@ abstract class BaseApiClient<Api>(private val cls: Class<Api>) {
      */
     val loggingInterceptor: HttpLoggingInterceptor
         get() = HttpLoggingInterceptor {
-            ba0.a_2.d(it)
+            Timber.d(it)
         }.apply { level = HttpLoggingInterceptor.Level.BODY }
 
     /**

@@ -57,10 +57,10 @@ import app.response.UserByQrResponse
 import app.response.UserInfoResponse
 import app.result.BannerClickResult
 import app.streams.EventsInfo
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import favorite.BookmarkStatus
-import h30.b_2
-import h30.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -109,7 +109,7 @@ interface ApiService {
     fun getPolls(
         @Query("relationship[type]") relationshipType: String,
         @Query("relationship[identifiers][]") relationIdentifiers: List<Int>,
-    ): y_2<PollResponse>
+    ): Single<PollResponse>
 
 
     /**
@@ -117,19 +117,19 @@ interface ApiService {
      */
     @GET(USER_POINTS)
     fun getUserPoints(
-    ): y_2<Response<CountResponse>>
+    ): Single<Response<CountResponse>>
 
     @Multipart
     @POST("asset")
     fun assetCreate(
         @Part streams: List<MultipartBody.Part>
-    ): y_2<AssetUploadResponse>
+    ): Single<AssetUploadResponse>
 
 
 
 
     @GET("content/streams/info")
-    fun getStreamsList(): y_2<Response<EventsInfo>>
+    fun getStreamsList(): Single<Response<EventsInfo>>
 
     /**
      * A string template over a const is still a compile-time constant, so the annotation accepts
@@ -138,36 +138,36 @@ interface ApiService {
     @GET("$BROADCAST_BY_ID")
     fun getBroadcastById(
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET(USER_INFO)
     fun getUserInfo(
-    ): y_2<Response<UserInfo>>
+    ): Single<Response<UserInfo>>
 
     @PUT(USER_AVATAR)
     fun updateUserAvatar(
         @Body body: UserAvatarRequest
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     @POST(USER_ID_VERIFY)
     fun verifyUser(
         @Path("userId") userId: Int
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     @GET(USER_EMAIL_CODE)
     fun sendEmailCode(
         @Query("email") email: String
-    ): y_2<SendCodeResponse>
+    ): Single<SendCodeResponse>
 
     @POST(USER_ASSESSMENT)
     fun postAssessment(
         @Body request: AssessmentRequest
-    ): y_2<Response<StatusResponse>>
+    ): Single<Response<StatusResponse>>
 
     @GET("magic-link")
     fun requestMagicLink(
         @Query("email") email: String
-    ): y_2<Response<StatusResponse>>
+    ): Single<Response<StatusResponse>>
 
     /**
      * The body is forwarded exactly as the caller built it. The form's field layout is not typed
@@ -176,15 +176,15 @@ interface ApiService {
     @POST(FORM_SUBMIT)
     fun submitForm(
         @Path("formId") formId: Int,
-        @Body request: l_2
-    ): y_2<StatusResponse>
+        @Body request: JsonObject
+    ): Single<StatusResponse>
 
     @GET("$FORM_SUBMISSIONS")
     fun getFormResponses(
         @Path("formId") formId: Int,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?,
-    ): y_2<SubmissionResponse?>
+    ): Single<SubmissionResponse?>
 
     /**
      * Same path as getPostComments. The HTTP method decides between adding a comment and listing
@@ -195,7 +195,7 @@ interface ApiService {
         @Path("type") type: String,
         @Path("id") contentId: Int,
         @Body newComment: CommentAddRequest
-        ): y_2<CommentResponse>
+        ): Single<CommentResponse>
 
 
 
@@ -203,12 +203,12 @@ interface ApiService {
     fun getPostComments(
         @Path("type") type: String,
         @Path("id") postId: Int
-    ): y_2<l_2>
+    ): Single<JsonObject>
 
     @GET("content/events/{eventId}/status")
     fun getEventStatus(
         @Path("eventId") eventId: Int
-    ): y_2<Response<EventStatusResponse>>
+    ): Single<Response<EventStatusResponse>>
 
     /**
      * The favorite path serves three methods: GET reads, POST adds and DELETE removes.
@@ -217,25 +217,25 @@ interface ApiService {
     fun getFavorite(
         @Path("entityType") entityType: String,
         @Path("id") entityId: Int
-    ): y_2<EntityResponse<BookmarkStatus>>
+    ): Single<EntityResponse<BookmarkStatus>>
 
     @POST("entities/{entityType}/{id}/favorite")
     fun postFavorite(
         @Path("entityType") entityType: String,
         @Path("id") entityId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @DELETE("entities/{entityType}/{id}/favorite")
     fun removeFavorite(
         @Path("entityType") entityType: String,
         @Path("id") entityId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @POST("labels/{type}")
     fun postFireTag(
         @Path("type") type: String,
         @Body fireTagTappedRequest: FireStreak.SessionEvent
-    ): y_2<Response<StatusResponse>>
+    ): Single<Response<StatusResponse>>
 
 
 
@@ -249,25 +249,25 @@ interface ApiService {
     @GET("user/list")
     fun getAuthorizedUsers(
         @Query("authorized") authorized: Boolean,
-    ): y_2<Response<ListResponse<l_2>>>
+    ): Single<Response<ListResponse<JsonObject>>>
 
     @POST("file")
     fun uploadFile(
         @Body fileRequest: FileRequest
-    ): y_2<FileResponse>
+    ): Single<FileResponse>
 
     @POST("polls/votes")
     fun postPollVote(
         @Body choicesList: MultiplePollVoteRequest
-        ): y_2<PollsResponse>
+        ): Single<PollsResponse>
 
 
     @GET("contest/list")
-    fun getContestList(): y_2<ListResponse<l_2>>
+    fun getContestList(): Single<ListResponse<JsonObject>>
     @DELETE("events/{id}")
     fun deleteEvent(
         @Path("id") eventId: Int,
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     /**
      * Takes a Long id, while deleteEvent uses Int for the same path.
@@ -275,7 +275,7 @@ interface ApiService {
     @GET("events/{id}")
     fun getEvent(
         @Path("id") id: Long
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     /**
      * POST adds and DELETE removes the same my-schedule entry.
@@ -284,40 +284,40 @@ interface ApiService {
     fun postUserEvent(
         @Path("type") type: String,
         @Path("id") eventId: Int,
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
 
     @DELETE("my-schedule/{type}/{id}")
     fun deleteUserEvent(
         @Path("type") type: String,
         @Path("id") eventId: Int,
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     @GET("my-schedule/list")
-    fun getMySchedule(): y_2<ListResponse<l_2>>
+    fun getMySchedule(): Single<ListResponse<JsonObject>>
 
     @GET("schedule/{userId}/list")
     fun getUserSchedule(
         @Path("userId") userId: Int
-    ): y_2<ListResponse<l_2>>
+    ): Single<ListResponse<JsonObject>>
 
     @GET("my-tickets")
-    fun getMyTickets(): y_2<ListResponse<l_2>>
+    fun getMyTickets(): Single<ListResponse<JsonObject>>
 
     @GET("quizzes/{id}")
     fun getQuizById(
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET("quizzes-and-polls")
     fun getAllQuizzesAndPolls(
-    ): y_2<PollsAndQuizzesResponse>
+    ): Single<PollsAndQuizzesResponse>
 
 
     @GET("polls/{id}")
     fun getPollByBuidId(
         @Path("id") id: Int
-    ): y_2<PollResponse>
+    ): Single<PollResponse>
 
     /**
      * Same path as getAllQuizzesAndPolls, narrowed by relationship type and identifiers.
@@ -326,20 +326,20 @@ interface ApiService {
     fun getQuizzesAndPolls(
         @Query("relationship[type]") type: String,
         @Query("relationship[identifiers][]") ids: List<Int>
-    ): y_2<PollsAndQuizzesResponse>
+    ): Single<PollsAndQuizzesResponse>
 
     @GET("user/by-number")
     fun searchUser(
         @Query("number") number: Int
-    ): y_2<Response<UserInfoResponse>>
+    ): Single<Response<UserInfoResponse>>
 
     @GET("user/qr")
     fun getUserByQr(
         @Query("qr") qr: String
-    ): y_2<Response<UserByQrResponse>>
+    ): Single<Response<UserByQrResponse>>
 
     /**
-     * Declared with ApiCall instead of the y_2 used by most endpoints here.
+     * Declared with ApiCall instead of the Single used by most endpoints here.
      */
     @PUT("user/checkin")
     fun uploadTransaction(
@@ -352,13 +352,13 @@ interface ApiService {
     @PUT("user/info")
     fun updateUserInfo(
         @Body updateUserInfoRequest: UpdateUserInfoRequest,
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     @POST("schedule/event/{eventId}")
     fun addEventToSchedule(
         @Path("eventId") eventId: Int,
         @Body addEventToScheduleRequest: EditScheduleRequest,
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     /**
      * Retrofit percent-encodes path values, so a type containing '/' stays one segment instead of
@@ -368,56 +368,56 @@ interface ApiService {
     fun getElementById(
         @Path("type") type: String,
         @Path("id") id: Long
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET("groups/{id}")
     fun getGroup(
         @Path("id") id: Long
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET("user/assessment/mutual")
     fun getUserAssessmentResult(
-    ): y_2<ListResponse<l_2>>
+    ): Single<ListResponse<JsonObject>>
 
 
     @GET("user/{userId}")
     fun getUserInfoById(
         @Path("userId") userId: Int
-    ): y_2<Response<EntityResponse<AccessUser>>>
+    ): Single<Response<EntityResponse<AccessUser>>>
 
     @GET("event-lists")
     fun getEventsList(
         @Query("dateStart") dateStart: Long,
         @Query("dateEnd") dateEnd: Long
-    ): y_2<AgendaResponse>
+    ): Single<AgendaResponse>
 
     @GET("broadcast/list")
-    fun getBroadcasts(): y_2<Response<BroadcastsResponse>>
+    fun getBroadcasts(): Single<Response<BroadcastsResponse>>
 
     fun getPollsById(
         @Query("relationship[type]") relationshipType: String,
         @Query("relationship[identifiers][]") relationPollId: List<Int>
-    ): y_2<Response<PollListResponse>>
+    ): Single<Response<PollListResponse>>
 
     /**
      * News follows the entities/{type} scheme, with the type fixed to news.
      */
     @POST("entities/news")
-    fun createQuickNews(@Body request: NewsRequest): y_2<Response<EntityResponse<l_2>>>
+    fun createQuickNews(@Body request: NewsRequest): Single<Response<EntityResponse<JsonObject>>>
 
     @PUT("entities/news/{newsId}")
     fun updateQuickNews(
         @Path("newsId") newsId: Int,
         @Body request: NewsEditRequest
-    ): y_2<Response<EntityResponse<l_2>>>
+    ): Single<Response<EntityResponse<JsonObject>>>
 
 
 
     @DELETE("entities/news/{newsId}")
-    fun deleteQuickNews(@Path("newsId") newsId: Int): y_2<StatusResponse>
+    fun deleteQuickNews(@Path("newsId") newsId: Int): Single<StatusResponse>
 
     @GET("meeting/list")
-    fun meetingFetchList(): y_2<Response<ListResponse<l_2>>>
+    fun meetingFetchList(): Single<Response<ListResponse<JsonObject>>>
 
 
     /**
@@ -427,21 +427,21 @@ interface ApiService {
     fun meetingUpdate(
         @Path("meetingId") meetingId: Int,
         @Body request: MeetingCreateRequest,
-    ): y_2<Response<MeetingResponse>>
+    ): Single<Response<MeetingResponse>>
 
     @PUT("meeting/{meetingId}/status")
     fun meetingUpdateStatus(
         @Path("meetingId") meetingId: Int,
         @Body request: MeetingChangeStatusRequest,
-    ): y_2<Response<StatusResponse>>
+    ): Single<Response<StatusResponse>>
 
     @DELETE("meeting/{meetingId}")
     fun meetingDelete(
         @Path("meetingId") meetingId: Int,
-    ): y_2<Response<StatusResponse>>
+    ): Single<Response<StatusResponse>>
 
     @POST("meeting")
-    fun meetingCreate(@Body request: MeetingCreateRequest): y_2<Response<MeetingResponse>>
+    fun meetingCreate(@Body request: MeetingCreateRequest): Single<Response<MeetingResponse>>
 
     /**
      * POST registers and DELETE unregisters on the same path.
@@ -449,12 +449,12 @@ interface ApiService {
     @POST("contest/{id}/register")
     fun contestRegister(
         @Path("id") contestId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @DELETE("contest/{id}/register")
     fun contestUnregister(
         @Path("id") contestId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     /**
      * GET reads and POST updates the rating at the same type/id path.
@@ -463,36 +463,36 @@ interface ApiService {
     fun getRatings(
         @Path("type") type: String,
         @Path("id") id: Long
-    ): y_2<Response<RatingResponse>>
+    ): Single<Response<RatingResponse>>
 
     @POST("rating/{type}/{id}")
     fun updateRating(
         @Path("type") type: String,
         @Path("id") cId: Long,
         @Body ratingBody: RatingRequest
-    ): y_2<Response<RatingResponse>>
+    ): Single<Response<RatingResponse>>
 
     @GET("channel/representatives/{id}")
     fun getRepresentatives(
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET("labels/info/{eventId}/fire")
     fun getFireLabelInfo(
         @Path("eventId") eventId: Int
-    ): y_2<Response<EventStatisticsResponse>>
+    ): Single<Response<EventStatisticsResponse>>
 
     @GET("banners")
-    fun getClosest(): y_2<Response<BannersResponse>>
+    fun getClosest(): Single<Response<BannersResponse>>
 
     @POST("banners/click")
-    fun registerClick(@Body wrapper: BannerClickRequest?): y_2<Response<BannerClickResult>>
+    fun registerClick(@Body wrapper: BannerClickRequest?): Single<Response<BannerClickResult>>
 
     /**
      * A null type drops that query parameter. The identifier is always sent.
      */
     @GET("channel/broadcasts")
-    fun getChannelBroadcasts(@Query("type") type: String?, @Query("identifier") id: Int): y_2<EntityResponse<l_2>>
+    fun getChannelBroadcasts(@Query("type") type: String?, @Query("identifier") id: Int): Single<EntityResponse<JsonObject>>
 
     /**
      * Like and dislike each use POST to add and DELETE to remove, on matching paths.
@@ -501,16 +501,16 @@ interface ApiService {
     fun removeLike(
         @Path("entityType") entityType: String,
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET("user/list")
-    fun getParticipantInfo(): y_2<Response<ListResponse<AccessUser>>>
+    fun getParticipantInfo(): Single<Response<ListResponse<AccessUser>>>
 
     @DELETE("entities/{entityType}/{id}/dislike")
     fun removeDislike(
         @Path("entityType") entityType: String,
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
 
 
@@ -518,13 +518,13 @@ interface ApiService {
     fun createDislike(
         @Path("entityType") entityType: String,
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @POST("entities/{entityType}/{id}/like")
     fun createLike(
         @Path("entityType") entityType: String,
         @Path("id") id: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     /**
      * A null limit or offset is left out of the query.
@@ -534,74 +534,74 @@ interface ApiService {
         @Path("entityType") entityType: String,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): y_2<ListDataResponse<l_2>>
+    ): Single<ListDataResponse<JsonObject>>
 
     @GET("channel/personal")
     fun getChannelData(
         @Query("companion") companion: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @POST("channel/feedback")
-    fun postChannelFeedback(@Body getChannelFeedback: GetFeedbackRequest): y_2<EntityResponse<l_2>>
+    fun postChannelFeedback(@Body getChannelFeedback: GetFeedbackRequest): Single<EntityResponse<JsonObject>>
 
     @GET("channel/feedback")
     fun getChannelFeedback(
         @Query("type") entityType: String,
         @Query("identifier") entityId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @PUT("events/{id}")
     fun editEvent(
         @Path("id") id: Int,
         @Body eventEditRequest: EventEditRequest
-    ): y_2<Response<EntityResponse<l_2>>>
+    ): Single<Response<EntityResponse<JsonObject>>>
 
     @POST("events")
-    fun createEvent(@Body eventCreateRequest: ScheduleEntryRequest):y_2<Response<EntityResponse<l_2>>>
+    fun createEvent(@Body eventCreateRequest: ScheduleEntryRequest):Single<Response<EntityResponse<JsonObject>>>
 
     @GET("channel/tech-support")
-    fun getTechSupportNumber(): y_2<EntityResponse<l_2>>
+    fun getTechSupportNumber(): Single<EntityResponse<JsonObject>>
 
     @POST("channel")
-    fun createChannelGroup(@Body channelRequest: ChannelRequest): y_2<EntityResponse<l_2>>
+    fun createChannelGroup(@Body channelRequest: ChannelRequest): Single<EntityResponse<JsonObject>>
 
     @PUT("channel/{id}")
     fun updateChannel(
         @Path("id") id: Int,
         @Body channelRequest: ChannelRequest
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET("channel/{id}")
     fun getChannel(
         @Path("id") channelId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @POST("channel/{channelId}/post")
     fun createChannelPost(
         @Path("channelId") channelId: Int,
         @Body questionBody: CreateQuestionRequest
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     /**
      * Paging is fixed in the path: it requests 1000 channels from offset 0, and no parameter can
      * change that.
      */
     @GET("channel/list?limit=1000&offset=0")
-    fun getMyChannelsList(): y_2<ListResponse<l_2>>
+    fun getMyChannelsList(): Single<ListResponse<JsonObject>>
 
     @GET("content/events/active")
-    fun getActiveEvents(@Query("previousEventId") previousEventId: Int): y_2<Response<ActiveEventsResponse>>
+    fun getActiveEvents(@Query("previousEventId") previousEventId: Int): Single<Response<ActiveEventsResponse>>
 
     @GET("userpoints/total")
-    fun getUserTotalPoints(): y_2<Response<TotalPointsResponse>>
+    fun getUserTotalPoints(): Single<Response<TotalPointsResponse>>
 
     @GET("userpoints/transactions/{userId}")
     fun getPointsTransactions(
         @Path("userId") userId: Int
-    ): y_2<Response<ListResponse<l_2>>>
+    ): Single<Response<ListResponse<JsonObject>>>
 
     @GET("user/list")
-    fun getParticipantsList(): y_2<Response<ListResponse<l_2>>>
+    fun getParticipantsList(): Single<Response<ListResponse<JsonObject>>>
 
     /**
      * Generic entity create, update and delete, addressed by type and, for changes, by id.
@@ -609,24 +609,24 @@ interface ApiService {
     @POST("entities/{type}")
     fun postEntities(
         @Path("type") type: String,
-        @Body requestBody: l_2
-    ): y_2<EntityResponse<l_2>>
+        @Body requestBody: JsonObject
+    ): Single<EntityResponse<JsonObject>>
 
     @PUT("entities/{type}/{id}")
     fun updateEntities(
         @Path("type") type: String,
         @Path("id") id: Int,
-        @Body requestBody: l_2
-    ): y_2<EntityResponse<l_2>>
+        @Body requestBody: JsonObject
+    ): Single<EntityResponse<JsonObject>>
 
     @DELETE("entities/{type}/{id}")
     fun deleteEntities(
         @Path("type") type: String,
         @Path("id") id: Int
-    ): y_2<StatusResponse>
+    ): Single<StatusResponse>
 
     @POST("discussion")
-    fun createDiscussion(@Body discussionRequest: DiscussionRequest): y_2<Response<DiscussionResponse>>
+    fun createDiscussion(@Body discussionRequest: DiscussionRequest): Single<Response<DiscussionResponse>>
 
     /**
      * A null companionType omits companion[type]. companionId is always sent.
@@ -635,35 +635,35 @@ interface ApiService {
     fun getCompanionDiscussions(
         @Query("companion[type]") companionType: String?,
         @Query("companion[id]") companionId: Int
-    ): y_2<Response<DiscussionsResponse>>
+    ): Single<Response<DiscussionsResponse>>
 
     @PUT("assets/{asset_id}")
     fun updateAssets(
         @Path("asset_id") assetId: Int,
         @Body assetRequest: AssetRequest
-    ): b_2
+    ): Completable
 
     @POST("assets")
-    fun addAssets(@Body assetRequest: AssetRequest): y_2<AssetResponse>
+    fun addAssets(@Body assetRequest: AssetRequest): Single<AssetResponse>
 
     @GET("assets/{asset_id}")
     fun getAsset(
         @Path("asset_id") assetId: Int
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @POST("channel/discussion")
     fun createChannelDiscussion(
         @Body discussionCreateRequest: CreateDiscussionChannelRequest?
-    ): y_2<EntityResponse<l_2>>
+    ): Single<EntityResponse<JsonObject>>
 
     @GET
     @Streaming
-    fun downloadFile(@Url url: String): y_2<ResponseBody>
+    fun downloadFile(@Url url: String): Single<ResponseBody>
 
     /**
      * An absolute path replaces the base URL, and a relative one is resolved against it.
      */
     @GET
-    fun getByUrl(@Url path: String): y_2<l_2>
+    fun getByUrl(@Url path: String): Single<JsonObject>
 
 }

@@ -6,7 +6,7 @@ import app.auth.RefreshTokenRequest
 import app.model.OAuthTokenResponse
 import app.network.ApiCall
 import app.response.RequestCodeAnswer
-import h30.y_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -21,16 +21,16 @@ interface AuthService {
     @GET(USER_CODE)
     fun getUserCode(
         @Query("phone_number") phoneNumber: String?
-    ): y_2<RequestCodeAnswer>
+    ): Single<RequestCodeAnswer>
 
     /**
      * force=true is part of the path, so this variant always sends it and cannot turn it off.
      */
     @POST("auth?force=true")
-    fun getAuthTokenForced(@Body authorizeAction: AuthRequest?): y_2<Response<AuthResponse>>
+    fun getAuthTokenForced(@Body authorizeAction: AuthRequest?): Single<Response<AuthResponse>>
 
     @POST(USER_AUTH)
-    fun getAuthToken(@Body authorizeAction: AuthRequest?): y_2<Response<AuthResponse>>
+    fun getAuthToken(@Body authorizeAction: AuthRequest?): Single<Response<AuthResponse>>
 
     /**
      * A null mode omits the query parameter, which makes the request match getAuthToken.
@@ -39,7 +39,7 @@ interface AuthService {
     fun getAuthTokenWithMode(
         @Body authorizeAction: AuthRequest?,
         @Query("mode") mode: String?
-    ): y_2<Response<AuthResponse>>
+    ): Single<Response<AuthResponse>>
 
     @FormUrlEncoded
     @POST
@@ -49,7 +49,7 @@ interface AuthService {
         @Field("client_secret") clientSecret: String?,
         @Field("code") code: String?,
         @Field("grant_type") grantType: String?
-    ): y_2<Response<OAuthTokenResponse?>?>?
+    ): Single<Response<OAuthTokenResponse?>?>?
 
     @PUT(USER_AUTH)
     fun postTokenRefresh(

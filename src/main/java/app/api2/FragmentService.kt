@@ -14,7 +14,7 @@ import app.result.MyInfo
 import app.result.Tags
 import app.result.TopHashtag
 import app.result.ViewerAuth
-import h30.y_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -38,22 +38,22 @@ interface FragmentService {
      * Liking uses PUT here, and DELETE on the same path removes the like.
      */
     @PUT("fragment/{id}/like")
-    fun fragmentLike(@Path("id") id: Long): y_2<StatusResponse>
+    fun fragmentLike(@Path("id") id: Long): Single<StatusResponse>
 
     @DELETE("fragment/{id}/like")
-    fun fragmentUnlike(@Path("id") id: Long): y_2<StatusResponse>
+    fun fragmentUnlike(@Path("id") id: Long): Single<StatusResponse>
 
     @GET("fragment/{id}/tags")
-    fun fragmentTag(@Path("id") id: Long): y_2<Tags>
+    fun fragmentTag(@Path("id") id: Long): Single<Tags>
 
     @GET("stream/{id}/tags")
-    fun streamTag(@Path("id") id: Long): y_2<Tags>
+    fun streamTag(@Path("id") id: Long): Single<Tags>
 
     @GET("fragment/tophashtags")
-    fun fetchTopHashTags(): y_2<ListResponse<TopHashtag>>
+    fun fetchTopHashTags(): Single<ListResponse<TopHashtag>>
 
     @GET("$MY_INFO")
-    fun fetchMyInfo(): y_2<MyInfo?>
+    fun fetchMyInfo(): Single<MyInfo?>
 
     /**
      * Absolute URL, so this one request bypasses the base URL that every other method uses.
@@ -62,13 +62,13 @@ interface FragmentService {
     fun fetchViewerAuth(
         @Query(value = "eid") eid: Int,
         @Query(value = "key") key: String,
-    ): y_2<ViewerAuth?>
+    ): Single<ViewerAuth?>
 
     @GET("bm/dossier/available")
     fun fetchAvailableDossiers(
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") offset: Int,
-    ): y_2<ListResponse<AvailableDossier>>
+    ): Single<ListResponse<AvailableDossier>>
 
     /**
      * A null userId drops condition[profile_id], leaving only the fixed fragment_type filter.
@@ -78,14 +78,14 @@ interface FragmentService {
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") offset: Int,
         @Query(value = "condition[profile_id]") userId: Int?,
-    ): y_2<ListResponse<FragmentModel>>
+    ): Single<ListResponse<FragmentModel>>
 
     @GET("bm/dossier/{id}/full-stream")
     fun fetchDossierStreams(
         @Path(value = "id") id: Int,
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") offset: Int,
-    ): y_2<ListResponse<FragmentModel>>
+    ): Single<ListResponse<FragmentModel>>
 
     /**
      * The skip parameter is sent as offset.
@@ -96,16 +96,16 @@ interface FragmentService {
         @Query(value = "position") position: Long,
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") skip: Int,
-    ): y_2<ListResponse<FragmentModel>?>?
+    ): Single<ListResponse<FragmentModel>?>?
 
     @PUT("fragment/{id}/delete")
-    fun fetchDeleteFragment(@Path(value = "id") id: Int): y_2<FragmentModel?>?
+    fun fetchDeleteFragment(@Path(value = "id") id: Int): Single<FragmentModel?>?
 
     @PUT("fragment/{id}")
     fun fetchUpdateFragment(
         @Path(value = "id") id: Int,
         @Body request: FragmentUpdateRequest,
-    ): y_2<FragmentModel?>
+    ): Single<FragmentModel?>
 
     /**
      * The stream type is fixed in the path, and am_user_id fills condition[entity_id].
@@ -113,21 +113,21 @@ interface FragmentService {
     @GET("data_layer/list?condition[type]=video_stream")
     fun fetchUserStreams(
         @Query(value = "condition[entity_id]") am_user_id: Int,
-    ): y_2<ListResponse<DataLayer>>
+    ): Single<ListResponse<DataLayer>>
 
     @GET("data_layer_item/list?type=video_stream")
     fun fetchEditorFragment(
         @Query(value = "condition[data_layer_id]") id: Int,
-    ): y_2<ListResponse<FragmentModel.DataLayerItem>?>?
+    ): Single<ListResponse<FragmentModel.DataLayerItem>?>?
 
     @GET("bm/main")
     fun fetchMainDossier(
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") offset: Int,
-    ): y_2<ListResponse<FragmentModel>>
+    ): Single<ListResponse<FragmentModel>>
 
     @POST("fragment")
-    fun createFragment(@Body request: FragmentCreateRequest): y_2<FragmentCreateResponse>
+    fun createFragment(@Body request: FragmentCreateRequest): Single<FragmentCreateResponse>
 
     /**
      * As in fetchChildrenByTime, skip is sent as the offset query.
@@ -137,31 +137,31 @@ interface FragmentService {
         @Path(value = "id") id: Int,
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") skip: Int,
-    ): y_2<ListResponse<FragmentModel>>
+    ): Single<ListResponse<FragmentModel>>
 
-    fun fetchFragments(id: Int): y_2<ListResponse<Any>?>?
+    fun fetchFragments(id: Int): Single<ListResponse<Any>?>?
 
-    fun fetchFragmentsByKey(id: Any?): y_2<ListResponse<Any>?>?
+    fun fetchFragmentsByKey(id: Any?): Single<ListResponse<Any>?>?
 
     @GET(FRAGMENTS_LIST)
     fun fetchFragmentsList(
         @Path(value = "data_layer_id") id: Int,
         @Query(value = "limit") limit: Int,
         @Query(value = "offset") offset: Int,
-    ): y_2<ListResponse<FragmentModel>?>?
+    ): Single<ListResponse<FragmentModel>?>?
 
     @POST("$LABEL_CREATE")
-    fun createLabel(@Body request: LikeRequest): y_2<StatusResponse>
+    fun createLabel(@Body request: LikeRequest): Single<StatusResponse>
 
     /**
      * POST creates a fire event, and updateFireEvent below PUTs to that event's id.
      */
     @POST("bm/fire-event")
-    fun createFireEvent(@Body model: FireEvent?): y_2<FireEvent?>
+    fun createFireEvent(@Body model: FireEvent?): Single<FireEvent?>
 
     @PUT("bm/fire-event/{id}")
     fun updateFireEvent(
         @Path(value = "id") id: Int,
         @Body model: FireEvent?,
-    ): y_2<FireEvent?>
+    ): Single<FireEvent?>
 }

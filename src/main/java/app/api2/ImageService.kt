@@ -1,6 +1,6 @@
 package app.api2
 
-import h30.y_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -13,5 +13,5 @@ interface ImageService
     @GET("static/images?platform=android")
     fun getImages(
         @Query("density") density: Float
-    ): y_2<Response<ResponseBody>>
+    ): Single<Response<ResponseBody>>
 }

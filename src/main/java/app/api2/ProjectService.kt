@@ -1,7 +1,7 @@
 package app.api2
 
 import app.project.ProjectInfo
-import h30.y_2
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -9,7 +9,7 @@ interface ProjectService
 {
     @GET(PROJECT_INFO)
     fun getProjectInfo(
-    ): y_2<Response<ProjectInfo>>
+    ): Single<Response<ProjectInfo>>
 
 }
 

@@ -4,9 +4,10 @@ import android.app.Activity
 import app.branch.model.BranchIoReferringParams
 import app.instance.InstanceSetup
 import com.google.gson.Gson
-import h30.m_2
-import h30.n_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 import t20.b_2
 import t20.e_2
 import timber.log.Timber
@@ -16,8 +17,8 @@ import timber.log.Timber
  */
 object BranchIoReferral {
 
-    private fun startBranchRequest(builder: b_2.k_2, source: n_2<InstanceSetup.InstanceInitData>) {
-        builder.c { rawParams: d90.b_2?, error: e_2? ->
+    private fun startBranchRequest(builder: b_2.k_2, source: MaybeEmitter<InstanceSetup.InstanceInitData>) {
+        builder.c { rawParams: JSONObject?, error: e_2? ->
             handleBranchResult(source, rawParams, error)
         }.a()
     }
@@ -25,7 +26,7 @@ object BranchIoReferral {
     /**
      * Every path reports to source exactly once: data, completion, or an error.
      */
-    private fun handleBranchResult(source: n_2<InstanceSetup.InstanceInitData>, rawParams: d90.b_2?, error: e_2?) {
+    private fun handleBranchResult(source: MaybeEmitter<InstanceSetup.InstanceInitData>, rawParams: JSONObject?, error: e_2?) {
         if (error == null) {
             // Gson parses the toString text of rawParams into the referral model.
             val params = rawParams.toString()
@@ -47,7 +48,7 @@ object BranchIoReferral {
                     val data = InstanceSetup.InstanceInitData(domainCode, stringAlias)
 
                     Timber.d("Branch.IO link clicked, extracted $data")
-                    source.b(data)
+                    source.onSuccess(data)
                 } else {
                     Timber.d("Branch.IO link clicked, but there is no eventCode. Referral data is $params")
                     source.onComplete()
@@ -58,7 +59,7 @@ object BranchIoReferral {
             }
         } else {
             // A Branch error is passed on as a RuntimeException instead of completing empty.
-            source.a(RuntimeException("Branch.IO error. Code=${error.a()}"
+            source.onError(RuntimeException("Branch.IO error. Code=${error.a()}"
                     + ". Message=${error.b()}"))
         }
     }
@@ -67,7 +68,7 @@ object BranchIoReferral {
      * Returns the data using Branch.IO. If one does not exist, returns nothing.
      * Times out after 5 seconds.
      */
-    fun fetchInitData(activity: Activity): m_2<InstanceSetup.InstanceInitData> {
+    fun fetchInitData(activity: Activity): Maybe<InstanceSetup.InstanceInitData> {
 
         Timber.d("Branch.IO start getting app code")
 
@@ -76,10 +77,10 @@ object BranchIoReferral {
         // Session builder for the data of the activity's intent
         val builder = b_2.y0(activity).d(activity.intent.data)
 
-        return m_2.f<InstanceSetup.InstanceInitData> { source ->
+        return Maybe.create<InstanceSetup.InstanceInitData> { source ->
             startBranchRequest(builder, source)
         }
-                .D(5, TimeUnit.SECONDS)
+                .timeout(5, TimeUnit.SECONDS)
     }
 
 }

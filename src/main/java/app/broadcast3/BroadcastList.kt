@@ -2,7 +2,7 @@ package app.broadcast3
 
 import d8.FloatingOption
 import app.component2.Component
-import h30.y_2
+import io.reactivex.Single
 import jm.EntityObject
 import jm.ListItemModel
 import app.eventlist.BaseListScreen
@@ -13,15 +13,15 @@ import v6.LimitOffsetPager
 import w6.ZalveroRemoteGenerator
 
 class BroadcastList(obj: ListItemModel, parent: Component?) : BaseListScreen(obj,parent) {
-  class BroadcastPageFetcher(private val broadcastList : BroadcastList) : (LimitOffset) -> y_2<List<EntityObject>> {
-    override fun invoke(limitOffset: LimitOffset): y_2<List<EntityObject>> {
+  class BroadcastPageFetcher(private val broadcastList : BroadcastList) : (LimitOffset) -> Single<List<EntityObject>> {
+    override fun invoke(limitOffset: LimitOffset): Single<List<EntityObject>> {
       // Limit and offset pass straight through. For example, limit 20 and offset 40 give
       // "broadcasts?limit=20&offset=40".
       val url = broadcastList.formatUrl(limitOffset.limit,limitOffset.offset)
       return ZalveroRemoteGenerator(
         url = url,
         overrideType = "broadcast_item"
-      ).generate().a1(1).V()
+      ).generate().take(1).firstOrError()
     }
   }
 

@@ -12,8 +12,9 @@ import app.rx.RxTrackable
 import app.rx.RxTrackableImpl
 import app.screen.BroadcastScreenInteractor
 import app.user.UserManager
-import h30.y_2
-import i40.c_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -33,15 +34,15 @@ class BroadcastLabelPresenter(
      * Only a successful Response triggers labelOnOnlineScreenCreated. A Response with success
      * false is dropped without logging, and Timber::e only handles errors from the subject itself.
      */
-    private val createLabel = c_2.t1<Response<OkResponse>>().apply {
-        R0({ result ->
+    private val createLabel = PublishSubject.create<Response<OkResponse>>().apply {
+        subscribe({ result ->
             if (result.success) {
                 broadcastScreenInteractor.labelOnOnlineScreenCreated()
             }
         }, Timber::e).track()
     }
 
-    private val createLabelRequestSubject = c_2.t1<Pair<CreateLabelRequest, String?>>()
+    private val createLabelRequestSubject = PublishSubject.create<Pair<CreateLabelRequest, String?>>()
 
 
     /**
@@ -54,12 +55,12 @@ class BroadcastLabelPresenter(
 
     // Only the first request within the 3-second window is handled
     private fun observeLabelRequests() = createLabelRequestSubject
-        .e1(3, TimeUnit.SECONDS)
-        .v0(h40.a_2.a())
-        .R0({ (_, second) ->
+        .throttleFirst(3, TimeUnit.SECONDS)
+        .observeOn(Schedulers.computation())
+        .subscribe({ (_, second) ->
             onFireLabelCreated(second)
         }, { err ->
-            createLabel.d(Response.error(err))
+            createLabel.onNext(Response.error(err))
         })
 
     /**
@@ -69,7 +70,7 @@ class BroadcastLabelPresenter(
     private fun onFireLabelCreated(s: String?) {
         val response = OkResponse()
         response.status = "ok"
-        createLabel.d(Response.success(response))
+        createLabel.onNext(Response.success(response))
     }
 
     override fun close() {
@@ -79,12 +80,12 @@ class BroadcastLabelPresenter(
     override fun sendLabel(label: String?) {
         // The label is carried twice: inside the request and as the pair's second value. Only the
         // second value reaches onFireLabelCreated.
-        createLabelRequestSubject.d(
+        createLabelRequestSubject.onNext(
             CreateLabelRequest.create(actId, timeProvider, null, label) to label
         )
     }
 
-    override fun loadContent(): y_2<ContentResponse> {
+    override fun loadContent(): Single<ContentResponse> {
         return firegramService.getContent(actId)
     }
 

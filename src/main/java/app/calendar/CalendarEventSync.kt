@@ -11,11 +11,14 @@ import app.context.AppContext
 import app.instance.AppInstance
 import app.storage.CalendarRepository
 import app.ui.HostActivity
+import androidx.core.content.ContextCompat
+import com.tbruyelle.rxpermissions2.RxPermissions
 import data.database.EntityObject
 import data.database.optBoolean
-import h30.y_2
-import n90.r_2
+import io.reactivex.Single
+import org.threeten.bp.ZonedDateTime
 import settings.AppSettings
+import timber.log.Timber
 
 /**
  * Показывает \ убирает события из календаря.
@@ -39,7 +42,7 @@ class CalendarEventSync private constructor(
         }
     }
 
-    override fun createOrUpdateInCalendarAsync(e: EntityObject): y_2<Boolean> {
+    override fun createOrUpdateInCalendarAsync(e: EntityObject): Single<Boolean> {
         return runIfPermitted(entity = e, action = ::createOrUpdateInCalendar)
     }
 
@@ -47,17 +50,17 @@ class CalendarEventSync private constructor(
         return if (hasCalendarPermissions()) createOrUpdateInCalendar(e) else false
     }
 
-    override fun deleteFromCalendarAsync(e: EntityObject): y_2<Boolean> {
+    override fun deleteFromCalendarAsync(e: EntityObject): Single<Boolean> {
         return runIfPermitted(entity = e, action = ::deleteEventFromCalendar)
     }
 
     private fun runIfPermitted(
         entity: EntityObject,
         action: (EntityObject) -> Boolean
-    ): y_2<Boolean> {
+    ): Single<Boolean> {
         // Here the user is asked first. A refused request yields false, and the action is not run.
         return requestPermission()
-            .v { granted ->
+            .map { granted ->
                 if (granted) {
                     action(entity)
                 } else {
@@ -70,18 +73,18 @@ class CalendarEventSync private constructor(
         val appContext = AppContext.applicationContext()
         // Both read and write must be granted. Holding just one counts as no permission.
         return CALENDAR_PERMISSIONS
-            .all { androidx.core.content.b_2.a(appContext, it) == PackageManager.PERMISSION_GRANTED }
+            .all { ContextCompat.checkSelfPermission(appContext, it) == PackageManager.PERMISSION_GRANTED }
     }
 
-    private fun requestPermission(): y_2<Boolean> {
-        if (hasCalendarPermissions()) return y_2.u(true)
+    private fun requestPermission(): Single<Boolean> {
+        if (hasCalendarPermissions()) return Single.just(true)
 
         // A permission prompt needs an activity. Without one the result is false.
-        val acti = activity ?: return y_2.u(false)
-        return z10.b_2(acti)
-            .o(*CALENDAR_PERMISSIONS.toTypedArray())
-            .a1(1)
-            .V()
+        val acti = activity ?: return Single.just(false)
+        return RxPermissions(acti)
+            .request(*CALENDAR_PERMISSIONS.toTypedArray())
+            .take(1)
+            .firstOrError()
     }
 
     private fun createOrUpdateInCalendar(e: EntityObject): Boolean {
@@ -101,7 +104,7 @@ class CalendarEventSync private constructor(
             put(CalendarContract.Events.DESCRIPTION, info)
             put(CalendarContract.Events.ALL_DAY, isAllDayEvent)
             put(CalendarContract.Events.CALENDAR_ID, 3)
-            put(CalendarContract.Events.EVENT_TIMEZONE, r_2.f0().B().h())
+            put(CalendarContract.Events.EVENT_TIMEZONE, ZonedDateTime.now().zone.id)
         }
 
         val updateUri = CalendarContract.Events.CONTENT_URI
@@ -141,7 +144,7 @@ class CalendarEventSync private constructor(
         if (androidEventId != 0L) {
             calendarRepository.saveCalendarEventId(entity, androidEventId)
         } else {
-            ba0.a_2.f("Скорее всего эта ошибка не произойдет никогда, не ясно, какой кейс может к этому " +
+            Timber.e("Скорее всего эта ошибка не произойдет никогда, не ясно, какой кейс может к этому " +
                     "привести. Если воспроизведется, то придется фиксить")
         }
     }

@@ -6,8 +6,8 @@ import app.sync.EventSyncFactory
 import app.ui.HostActivity
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import data.database.EntityObject
-import h30.y_2
-import n30.h_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Each call is passed to every source in list order.
@@ -15,7 +15,7 @@ import n30.h_2
 class CompositeEventSync private constructor(private val sources: List<EventSync>) : EventSync {
 
     // true, если хотя бы один из источников вернул true
-    private val zipper = h_2<Array<Any>, Boolean> { results ->
+    private val zipper = Function<Array<Any>, Boolean> { results ->
         results.map { it as Boolean }.reduce { a, b -> a || b }
     }
 
@@ -25,18 +25,18 @@ class CompositeEventSync private constructor(private val sources: List<EventSync
         return sources.map { it.deleteFromCalendar(e) }.any { it }
     }
 
-    override fun createOrUpdateInCalendarAsync(e: EntityObject): y_2<Boolean> {
+    override fun createOrUpdateInCalendarAsync(e: EntityObject): Single<Boolean> {
         // The results of all sources are merged by zipper, so one true makes the whole result
         // true.
-        return y_2.R(sources.map { it.createOrUpdateInCalendarAsync(e) }, zipper)
+        return Single.zip(sources.map { it.createOrUpdateInCalendarAsync(e) }, zipper)
     }
 
     override fun createOrUpdateInCalendarSync(e: EntityObject): Boolean {
         return sources.map { it.createOrUpdateInCalendarSync(e) }.any { it }
     }
 
-    override fun deleteFromCalendarAsync(e: EntityObject): y_2<Boolean> {
-        return y_2.R(sources.map { it.deleteFromCalendarAsync(e) }, zipper)
+    override fun deleteFromCalendarAsync(e: EntityObject): Single<Boolean> {
+        return Single.zip(sources.map { it.deleteFromCalendarAsync(e) }, zipper)
     }
 
     companion object {

@@ -7,7 +7,8 @@ import app.network.throwErrorsIfExists
 import app.rx.RxTrackable
 import app.rx.RxTrackableImpl
 import data.database.EntityObject
-import h30.y_2
+import io.reactivex.Single
+import timber.log.Timber
 
 /**
  * Adds or removes entities of type "event" in the user's schedule on the server.
@@ -22,7 +23,7 @@ class FavoriteEventSync private constructor(
      */
     override fun deleteFromCalendar(e: EntityObject): Boolean = false
 
-    override fun createOrUpdateInCalendarAsync(e: EntityObject): y_2<Boolean> {
+    override fun createOrUpdateInCalendarAsync(e: EntityObject): Single<Boolean> {
         val type = e.type
         // Any pending request for the same entity is disposed first, so only the latest add or
         // remove is left running.
@@ -31,39 +32,39 @@ class FavoriteEventSync private constructor(
         return if (type == "event") {
             addEventOnMySchedule(userSession.userId, e.id)
         } else {
-            y_2.u(false)
-        }.h { removeFavoriteTagAfterAdd(this, e) }
+            Single.just(false)
+        }.doFinally { removeFavoriteTagAfterAdd(this, e) }
     }
 
     override fun createOrUpdateInCalendarSync(e: EntityObject): Boolean = false
 
-    override fun deleteFromCalendarAsync(e: EntityObject): y_2<Boolean> {
+    override fun deleteFromCalendarAsync(e: EntityObject): Single<Boolean> {
         val type = e.type
         disposeFavoriteTag(e)
         return if (type == "event") {
             removeFromSchedule(userSession.userId, e.id)
         } else {
-            y_2.u(false)
-        }.h { removeFavoriteTagAfterRemove(this, e) }
+            Single.just(false)
+        }.doFinally { removeFavoriteTagAfterRemove(this, e) }
     }
 
-    private fun addEventOnMySchedule(userId: Int, eventId: Int): y_2<Boolean> {
+    private fun addEventOnMySchedule(userId: Int, eventId: Int): Single<Boolean> {
         // A user id of 0 means no user, so no request is sent.
         return if (userId == 0) {
-            y_2.u(false)
+            Single.just(false)
         } else {
             apiService.addEventToMySchedule(eventId)
                 .throwErrorsIfExists()
-                .j { logAddedToSchedule(eventId) }
-                .v { true }
+                .doOnSuccess { logAddedToSchedule(eventId) }
+                .map { true }
         }
     }
 
-    private fun removeFromSchedule(userId: Int, eventId: Int): y_2<Boolean> {
-        if (userId == 0) return y_2.u(false)
+    private fun removeFromSchedule(userId: Int, eventId: Int): Single<Boolean> {
+        if (userId == 0) return Single.just(false)
         return apiService.removeEventFromMySchedule(eventId)
             .throwErrorsIfExists()
-            .v { true }
+            .map { true }
     }
 
     // Отменяет ещё не завершённый запрос, помеченный тегом этого события
@@ -72,7 +73,7 @@ class FavoriteEventSync private constructor(
         // With no pending request under this tag, the result is false.
         return taggedDisposables[tag]
             ?.let {
-                it.g()
+                it.dispose()
                 taggedDisposables.remove(tag)
                 true
             }
@@ -94,7 +95,7 @@ class FavoriteEventSync private constructor(
 
     companion object {
         private fun logAddedToSchedule(eventId: Int) {
-            ba0.a_2.d("$eventId успешно добавлен в расписание на сервере")
+            Timber.d("$eventId успешно добавлен в расписание на сервере")
         }
 
         fun create(appInstance: AppInstance): FavoriteEventSync {

@@ -6,7 +6,7 @@ import app.preferences.PrefsHelper
 import app.prefs.KeyValueStore
 import app.prefs.SettingsBase
 import data.database.EntityObject
-import h30.y_2
+import io.reactivex.Single
 
 /**
  * Keeps, for each entity type, the list of marked entity ids in prefs named by index.
@@ -65,17 +65,17 @@ class ScheduleEventSync(
         return unregisterEventSync(e)
     }
 
-    override fun createOrUpdateInCalendarAsync(e: EntityObject): y_2<Boolean> {
+    override fun createOrUpdateInCalendarAsync(e: EntityObject): Single<Boolean> {
         // The work runs at once on the calling thread, and only the result is wrapped.
-        return y_2.u(createOrUpdateInCalendarSync(e))
+        return Single.just(createOrUpdateInCalendarSync(e))
     }
 
     override fun createOrUpdateInCalendarSync(e: EntityObject): Boolean {
         return registerEventSync(e)
     }
 
-    override fun deleteFromCalendarAsync(e: EntityObject): y_2<Boolean> {
-        return y_2.u(deleteFromCalendar(e))
+    override fun deleteFromCalendarAsync(e: EntityObject): Single<Boolean> {
+        return Single.just(deleteFromCalendar(e))
     }
 
     /**

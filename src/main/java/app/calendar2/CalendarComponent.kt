@@ -25,7 +25,7 @@ import app.source.EntitySource
 import app.view.ViewUtils
 import com.google.android.material.appbar.AppBarLayout
 import data.sorting.SortFactory
-import h30.b_2
+import io.reactivex.Completable
 import org.threeten.bp.LocalDate
 import paging.CounterPref
 import paging.DataSource
@@ -81,7 +81,7 @@ class CalendarComponent(
      * same entities, and clearing first makes a reload replace the lists rather than append to
      * them.
      */
-    override fun onEntitiesLoaded(entities: List<EntityObject>): b_2 {
+    override fun onEntitiesLoaded(entities: List<EntityObject>): Completable {
         eventsComponent.model.entities.clear()
         eventsComponent.model.entities.addAll(entities)
         eventsComponent.refresh()

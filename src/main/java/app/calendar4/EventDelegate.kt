@@ -9,12 +9,12 @@ import app.filter.entity.DateEqualFilter
 import config.FeatureFlags
 import location.LocationResolver
 import model.EntityObject
-import n90.c_2
-import n90.e_2
-import n90.r_2
+import org.threeten.bp.Duration
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
-import q90.b_2
+import org.threeten.bp.temporal.TemporalAccessor
 import resources.StringIds
 import ui.descendants
 
@@ -38,12 +38,12 @@ class EventDelegate(
 
     private val isStartingSoon: Boolean
         get() {
-            val now = r_2.f0()
+            val now = ZonedDateTime.now()
             val startTime = start
-            return startTime.C(now) && c_2.g(
+            return startTime.isAfter(now) && Duration.between(
                 now,
                 startTime
-            ).y() < 2
+            ).toHours() < 2
         }
 
     /**
@@ -76,15 +76,15 @@ class EventDelegate(
     private val isSpanningToday: Boolean
         get() {
             val start = start
-            val now = r_2.f0()
+            val now = ZonedDateTime.now()
 
             if (allDay) {
-                return start.a0() == now.a0() && start.W() == now.W()
+                return start.year == now.year && start.dayOfYear == now.dayOfYear
             }
 
             val end = end2
 
-            return end.C(now) && now.C(start)
+            return end.isAfter(now) && now.isAfter(start)
         }
 
 
@@ -121,7 +121,7 @@ class EventDelegate(
     fun getEndsInText(ctx: Context): String {
         val resources = ctx.resources
         return if (!isExpired2 && isSpanningToday) {
-            val now = r_2.f0()
+            val now = ZonedDateTime.now()
             val remainingTime = TimeSpanFormatter.formatRange(ctx, now, end2)
             if (remainingTime != null) {
                 (resources.getString(StringIds.ends_in) + " " + remainingTime)
@@ -138,7 +138,7 @@ class EventDelegate(
      * end2 uses the last range's end and start uses the first range's start, so together they span
      * all ranges.
      */
-    val end2: r_2
+    val end2: ZonedDateTime
         get() = entity.dateRanges()?.lastOrNull()?.end ?: entity.getDateTime("dateEnd")
 
     /**
@@ -157,26 +157,26 @@ class EventDelegate(
             }
     }
 
-    val start: r_2
+    val start: ZonedDateTime
         get() = entity.dateRanges()?.firstOrNull()?.start ?: entity.getDateTime("dateStart")
 
     fun startRelativeText(ctx: Context): String = formatRelativeDuration(ctx, start)
 
     fun isExpired(): Boolean {
         val start = start
-        val now = r_2.f0()
+        val now = ZonedDateTime.now()
         return if (allDay) {
-            start.p0(1).K().F(e_2.l0())
+            start.plusDays(1).toLocalDate().isBefore(LocalDate.now())
             // We compare the end of the start day to the start of the current date
             // That way its only expired after the day is. Until midnight of the next day.
         } else if (entity.hasParam("dateEnd")) {
-            end2.F(now)
+            end2.isBefore(now)
         } else if (entity.hasParam("dateStart")) {
-            start.F(now)
+            start.isBefore(now)
         } else {
             // With neither dateStart nor dateEnd the last range's end decides; with no ranges the
             // event never counts as expired.
-            entity.dateRanges()?.lastOrNull()?.end?.F(now) ?: false
+            entity.dateRanges()?.lastOrNull()?.end?.isBefore(now) ?: false
         }
     }
 
@@ -232,8 +232,8 @@ class EventDelegate(
 
         fun formatRange(
             ctx: Context,
-            start: b_2?,
-            end: b_2?
+            start: TemporalAccessor?,
+            end: TemporalAccessor?
         ): String {
             // Equal start and end use the time format; any other pair uses the date format.
             val formatter = if (start == end) {
@@ -259,8 +259,8 @@ class EventDelegate(
             return startTimeDisplay
         }
 
-        fun formatRelativeDuration(ctx: Context, from: r_2): String {
-            val now = r_2.f0()
+        fun formatRelativeDuration(ctx: Context, from: ZonedDateTime): String {
+            val now = ZonedDateTime.now()
             val duration =
                 TimeSpanFormatter.between(
                     now,

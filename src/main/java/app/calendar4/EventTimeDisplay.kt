@@ -2,7 +2,7 @@ package app.calendar4
 
 import android.content.Context
 import model.EntityObject
-import n90.r_2
+import org.threeten.bp.ZonedDateTime
 import resources.StringIds
 
 /**
@@ -11,8 +11,8 @@ import resources.StringIds
  */
 class EventTimeDisplay(private val entity: EntityObject) {
     private val allDay = entity.getBoolean("isAllDayEvent")
-    private val start: r_2 get() = entity.getDateTime("dateStart")
-    private val end: r_2 get() = entity.getDateTime("dateEnd")
+    private val start: ZonedDateTime get() = entity.getDateTime("dateStart")
+    private val end: ZonedDateTime get() = entity.getDateTime("dateEnd")
 
     fun timeDisplay(ctx: Context): String {
         val start = start
@@ -25,7 +25,7 @@ class EventTimeDisplay(private val entity: EntityObject) {
             entity.hasParam("dateEnd") -> {
                 // Events starting and ending on the same day show only times, others show dates.
                 val end = end
-                val formatter = if (start.K() == end.K()) {
+                val formatter = if (start.toLocalDate() == end.toLocalDate()) {
                     EventDelegate.timeFormatter2(ctx)
                 } else {
                     EventDelegate.dateFormatter(ctx)

@@ -9,8 +9,8 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import entity.EntityObject
 import event.ViewEvent
 import extensions.setVisible
-import l30.a_2
-import l30.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import rx.RxTrackable
 
 /**
@@ -83,23 +83,23 @@ abstract class BaseSectionComponent(protected val parentComponent : BaseComponen
         onViewCreated(root)
     }
 
-    override val compositeDisposable: a_2
+    override val compositeDisposable: CompositeDisposable
         get() = parentComponent.compositeDisposable
 
-    override val subscriptions: Map<String, b_2>
+    override val subscriptions: Map<String, Disposable>
         get() = parentComponent.subscriptions
 
 
-    override fun track(disposable: b_2): b_2 {
+    override fun track(disposable: Disposable): Disposable {
         return parentComponent.track(disposable)
     }
 
     // Delegates to the parent component's extension with this disposable as receiver.
-    override fun b_2.autoDispose(): b_2 {
+    override fun Disposable.autoDispose(): Disposable {
         return with(parentComponent) { this@autoDispose.autoDispose() }
     }
 
-    override fun addSubscription(subscriptionTag: String, disposable: b_2): b_2 {
+    override fun addSubscription(subscriptionTag: String, disposable: Disposable): Disposable {
         return parentComponent.addSubscription(subscriptionTag , disposable)
     }
 

@@ -18,9 +18,9 @@ import app.events.showFromFragment
 import biz.i20.campuzcore.ng.engine.component.meeting.NotConfirmedError
 import d2.PartialMeetingActionsBinding
 import jm.EntityObject
-import k30.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import l1.track
-import l30.Disposable
+import io.reactivex.disposables.Disposable
 import ym.ParticipantItem
 import ba0.Logger
 import j8.UserNameFormatter

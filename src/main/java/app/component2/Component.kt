@@ -16,12 +16,12 @@ import app.ui.base.AlertSink
 import app.ui.base.LogDelegate
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import event.ViewEvent
-import h30.m_2
-import h30.n_2
-import h30.q_2
-import h30.y_2
-import l30.a_2
-import l30.b_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeSource
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import model.Action
 import model.ComponentModel
 import model.EntityObject
@@ -76,29 +76,29 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
      * a later pick or vote replaces it. Results are copied so callers never hold the region's
      * list.
      */
-    fun goPick2(pickAction: Action, pickedEntities: List<EntityObject>): y_2<List<EntityObject>> {
+    fun goPick2(pickAction: Action, pickedEntities: List<EntityObject>): Single<List<EntityObject>> {
         val region = OutputContext(pickedEntities)
         getRootComponent().region = region
         dispatchAction(pickAction)
-        return region.resultEntitiesObs.V()
-            .v(::copyList)
+        return region.resultEntitiesObs.firstOrError()
+            .map(::copyList)
     }
 
     private fun copyList(list: List<EntityObject>) = list.toList()
 
-    private fun entityMaybe(entityObjects: List<EntityObject>): q_2<EntityObject> {
-        return m_2.f<EntityObject> { emitter -> emitFirstEntity(entityObjects, emitter) }
+    private fun entityMaybe(entityObjects: List<EntityObject>): MaybeSource<EntityObject> {
+        return Maybe.create<EntityObject> { emitter -> emitFirstEntity(entityObjects, emitter) }
     }
 
     /**
      * An empty list completes with no value; otherwise only the first entity is emitted.
      */
     private fun emitFirstEntity(entityObjects: List<EntityObject>,
-                                emitter: n_2<EntityObject>) {
+                                emitter: MaybeEmitter<EntityObject>) {
         if (entityObjects.isEmpty()) {
             emitter.onComplete()
         } else {
-            emitter.b(entityObjects[0])
+            emitter.onSuccess(entityObjects[0])
         }
     }
 
@@ -115,12 +115,12 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
     /**
      * With a null entity the pick starts with nothing preselected.
      */
-    fun pickOne(pickAction: Action, e: EntityObject?): m_2<EntityObject> {
+    fun pickOne(pickAction: Action, e: EntityObject?): Maybe<EntityObject> {
         val list = ArrayList<EntityObject>()
         if (e != null)
             list.add(e)
         val maybe = goPick2(pickAction, list)
-            .p(::entityMaybe)
+            .flatMapMaybe(::entityMaybe)
         return maybe
     }
 
@@ -128,11 +128,11 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
      * Replaces the root's region just as goPick2 does, so only the latest pick or vote is
      * answered.
      */
-    fun vote(entity: EntityObject): m_2<String> {
+    fun vote(entity: EntityObject): Maybe<String> {
         val region = OutputContext()
         getRootComponent().region = region
         dispatchAction(ActionFactory.votingAction(entity))
-        val firstElement = region.resultVoteObs.U()
+        val firstElement = region.resultVoteObs.firstElement()
         return firstElement
     }
 
@@ -295,15 +295,15 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
         return tracker.hasSubscription(subscriptionTag)
     }
 
-    override fun addTagged(subscriptionTag: String, disposable: b_2): b_2 {
+    override fun addTagged(subscriptionTag: String, disposable: Disposable): Disposable {
         return tracker.addTagged(subscriptionTag, disposable)
     }
 
-    open fun b_2.addWithTag(subscriptionTag: String): b_2 {
+    open fun Disposable.addWithTag(subscriptionTag: String): Disposable {
         return tracker.addWithTag(this, subscriptionTag)
     }
 
-    override val subscriptions: Map<String, b_2>
+    override val subscriptions: Map<String, Disposable>
         get() = tracker.subscriptions
 
     open fun setLogLevel(logLevelResId: Int) {
@@ -382,7 +382,7 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
 
     open fun handleIntent(intent: Intent?) { parent?.handleIntent(intent) }
 
-    override fun addDisposable(disposable: b_2): b_2 {
+    override fun addDisposable(disposable: Disposable): Disposable {
         return tracker.addDisposable(disposable)
     }
 
@@ -443,7 +443,7 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
     val selfAndAncestors: List<Component>
         get() = listOf(this) + ancestors
 
-    override val disposables: a_2
+    override val disposables: CompositeDisposable
         @Suppress("unused")
         get() = tracker.disposables
 
@@ -455,7 +455,7 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
         tracker.clearDisposables()
     }
 
-    override fun b_2.addToLifecycle(): b_2 {
+    override fun Disposable.addToLifecycle(): Disposable {
         return with(tracker) { this@addToLifecycle.addToLifecycle() }
     }
 

@@ -13,6 +13,8 @@ import source.Distincter
 import source.LocalEntitySource
 import types.TypeFilter
 import types.TypeSelector
+import io.reactivex.Observable
+import io.reactivex.Single
 
 class EntityListSource(private val viewObject: ListItemModel, private val local: Boolean, private val remote: Boolean) : DataSource<Unit> {
 
@@ -20,15 +22,15 @@ class EntityListSource(private val viewObject: ListItemModel, private val local:
         return TypeFilter("event", "meeting", "contest", "section")
     }
 
-    override fun toObservable(params: Unit): h30.r_2<List<EntityObject>> {
+    override fun toObservable(params: Unit): Observable<List<EntityObject>> {
         val observables = listOfNotNull(
             if (local) ScheduleInteractor.getInstance().mySchedule2 else null,
-            if (remote) ResponseErrorUtils.unwrap(ApiManager.getInstance().contests).v { toContestItems(it) } else null
+            if (remote) ResponseErrorUtils.unwrap(ApiManager.getInstance().contests).map { toContestItems(it) } else null
         )
         // Remote results are combined with the locally stored entities
-        val source = if (observables.isEmpty()) null else h30.y_2.R(observables) { array -> combineLists(array) }
-        val localSource = LocalEntitySource(viewObject).load().V()
-        return if (source == null) localSource.N() else h30.y_2.Q(localSource, source, Distincter()).N()
+        val source = if (observables.isEmpty()) null else Single.zip(observables) { array -> combineLists(array) }
+        val localSource = LocalEntitySource(viewObject).load().firstOrError()
+        return if (source == null) localSource.toObservable() else Single.zip(localSource, source, Distincter()).toObservable()
     }
 
     private fun toContestItems(response: ListResponse<ApiEvent>): List<EntityObject> {

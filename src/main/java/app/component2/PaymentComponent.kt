@@ -14,7 +14,7 @@ import app.zalvero.api.ApiManager
 import app.R
 import databinding.PaymentBinding
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import l30.b_2
+import io.reactivex.disposables.Disposable
 import model.ComponentModel
 import org.json.JSONObject
 import retrofit2.Response
@@ -68,10 +68,10 @@ class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComp
             return null
         }
         val phoneUtil = PhoneNumberUtil.createInstance(activity)
-        val phoneNumber  = phoneUtil.V(phone, "RU")
-        val codeCountry = phoneNumber.d().toString()
+        val phoneNumber  = phoneUtil.parse(phone, "RU")
+        val codeCountry = phoneNumber.countryCode.toString()
         val codeCountryLength = codeCountry.length
-        val codeOperatorLength = phoneUtil.v(phoneNumber)
+        val codeOperatorLength = phoneUtil.getLengthOfNationalDestinationCode(phoneNumber)
         val codeOperatorLength2 = codeCountryLength + codeOperatorLength
         // Both offsets index the raw phone string, so they only line up when it begins with the
         // country-code digits and has no "+" or separators. If codeCountry is "7" and the length
@@ -125,10 +125,10 @@ class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComp
         }
     }
 
-    private fun userInfoSubscription(): b_2 {
+    private fun userInfoSubscription(): Disposable {
         return ApiManager.current()
             .getUserInfo()
-            .G({ onUserInfoResult(it) }, { handleUserInfoError(it) })
+            .subscribe({ onUserInfoResult(it) }, { handleUserInfoError(it) })
     }
 
     private fun onUserInfoResult(response: Response<UserInfo?>) {

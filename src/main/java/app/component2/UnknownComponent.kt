@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import model.ComponentModel
 import model.ListItemModel
 import res.R
+import timber.log.Timber
 
 /**
  * Placeholder for models no other component handles.
@@ -18,10 +19,10 @@ class UnknownComponent(obj: ComponentModel<*, *>, parent: Component?) :
         val view = LayoutInflater.from(ctx).inflate(R.layout.component_unknown, group, false)
         val id = getComponentObject().id
         val type = getComponentObject().type
-        ba0.a_2.g(RuntimeException("Unknown component: id = $id, type = $type"))
+        Timber.e(RuntimeException("Unknown component: id = $id, type = $type"))
         // Sized 0 by 0, so the unknown entry takes up no room in its parent.
         view.layoutParams = ViewGroup.LayoutParams(0, 0)
-        ba0.a_2.f("Unknown component: id = %d, type = %s", id, type)
+        Timber.e("Unknown component: id = %d, type = %s", id, type)
         return view
     }
 

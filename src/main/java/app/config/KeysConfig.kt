@@ -1,15 +1,15 @@
 package app.config
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from keys.json in loadKeys. Each field defaults to null.
  */
 class KeysConfig(
-    @c_2("apiKey")
+    @SerializedName("apiKey")
     val apiKey: String? = null,
-    @c_2("serverURL")
+    @SerializedName("serverURL")
     val serverUrl: String? = null,
-    @c_2("isSaas")
+    @SerializedName("isSaas")
     val isSaas: Boolean? = null
 )

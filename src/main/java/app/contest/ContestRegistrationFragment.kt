@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import app.R
 import app.alerts.AlertBus
@@ -32,6 +33,8 @@ import app.ui.event.ViewEvent
 import app.util.DimenUtils
 import biz.i20.campuzcore.network.NetworkException
 import theme.ThemeManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Component): BaseEntityComponent(obj, component) {
 
@@ -105,20 +108,20 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
         ViewUtils.showContentProgress()
         val subscription = contestInteractor
             .register(contest)
-            .n {
+            .flatMap {
                 // Calendar sync is chained onto the register request, ahead of the success
                 // message.
                 scheduleController.registerEventAsync(entity)
             }
-            .z(k30.a_2.a())
-            .j {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess {
                 logError(R.string.component_entity_registration_success)
             }
-            .h {
+            .doFinally {
                 // Hides the progress shown at the start of this method.
                 ViewUtils.hideContentProgress()
             }
-            .G({
+            .subscribe({
 
             }, {
                 // 400300: another event is already registered for the same time
@@ -144,20 +147,20 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
         ViewUtils.showContentProgress()
         val subscription = contestInteractor
                         .unregister(contest)
-            .n { scheduleController.unregisterEventAsync(entity) }
-            .z(k30.a_2.a())
-            .j { logError(R.string.component_entity_unregistration_success) }
-            .h { ViewUtils.hideContentProgress() }
-            .G({
+            .flatMap { scheduleController.unregisterEventAsync(entity) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { logError(R.string.component_entity_unregistration_success) }
+            .doFinally { ViewUtils.hideContentProgress() }
+            .subscribe({
             }, {
                 error(it)
-                ba0.a_2.g(it)
+                Timber.e(it)
             })
         addToLifecycle(subscription)
     }
 
     fun showUnregisterDialog() {
-        UnregisterDialogFragment().A3(getActivity().x(), null)
+        UnregisterDialogFragment().show(getActivity().supportFragmentManager, null)
     }
 
     override fun onEvent(eventObject: ViewEvent) {
@@ -189,7 +192,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
             orientation = LinearLayout.VERTICAL
             setPadding(0, 0, 0, DimenUtils.dpToPx(96))
             dividerDrawable =
-                androidx.core.content.b_2.f(ctx, R.drawable.divider_8dp)
+                ContextCompat.getDrawable(ctx, R.drawable.divider_8dp)
             showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         }
         // Assigned before any binding; reading the lateinit table before createView throws.
@@ -212,23 +215,23 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
         bindTo(contest)
         val subscription = contestInteractor
             .getContest(contest)
-            .L {
+            .doOnNext {
                 // Stored so later register and unregister calls work on the loaded registration,
                 // not the initial one.
                 defineEntitySafe(it.entity)
                 this.contest = it
             }
-            .v0(k30.a_2.a())
-            .R0({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
 
                 bindTo(it)
-            }, ba0.a_2::g)
+            }, Timber::e)
         addToLifecycle(subscription)
         val unregisterSubscription = contestInteractor
             .onContestUnregisterRequest()
-            .R0({
+            .subscribe({
                 unregister()
-            }, ba0.a_2::g)
+            }, Timber::e)
         addToLifecycle(unregisterSubscription)
         // Load is requested only after both subscriptions above are registered, so results
         // arriving on them have a listener.

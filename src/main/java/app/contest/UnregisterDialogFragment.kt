@@ -6,34 +6,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.fragment.app.d_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import app.R
 import app.databinding.ComponentContestUnregisterDialogBinding
 import app.interactor.ContestInteractor
 
-class UnregisterDialogFragment : d_2() {
+class UnregisterDialogFragment : DialogFragment() {
     fun onCancel() {
-        l3()
+        dismiss()
     }
 
     fun onConfirm() {
         // Confirm only posts a request through the shared ContestInteractor; the unregister itself
         // runs in the subscriber of onContestUnregisterRequest.
         ContestInteractor.Companion.instance().requestUnregister()
-        l3()
+        dismiss()
     }
 
-    override fun N1(inflater: LayoutInflater, group: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?,
                     bundle: Bundle?): View {
-        val binding = androidx.databinding.g_2.h(inflater,
+        val binding = DataBindingUtil.inflate(inflater,
             R.layout.component_contest_unregister_dialog, group, false) as ComponentContestUnregisterDialogBinding
         binding.setFragment(this)
-        return binding.K()
+        return binding.root
     }
 
-    override fun g2() {
-        super.g2()
-        val dialog = o3()
+    override fun onStart() {
+        super.onStart()
+        val dialog = getDialog()
         if (dialog != null) {
             val window = dialog.window
             // Width fills the parent and height follows content; skipped if dialog or window is
@@ -42,8 +43,8 @@ class UnregisterDialogFragment : d_2() {
         }
     }
 
-    override fun r3(bundle: Bundle?): Dialog {
-        val dialog = super.r3(bundle)
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(bundle)
         // Requesting no title must precede content being set on the dialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         return dialog

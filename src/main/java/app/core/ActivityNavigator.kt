@@ -30,12 +30,14 @@ import biz.i20.campuzcore.util.Foreground
 import instance.diff.InstanceContentDiff
 import settings.SettingsManager
 import ui.UiMessage
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 object ActivityNavigator {
 
     private val activities = arrayListOf<Activity>()
 
-    private var authSubscription: l30.b_2? = null
+    private var authSubscription: Disposable? = null
 
     fun registerActivity(activity: Activity) {
         activities += activity
@@ -59,7 +61,7 @@ object ActivityNavigator {
     }
 
     fun restartApplication() {
-        ba0.a_2.d("Branch.IO splash restart application")
+        Timber.d("Branch.IO splash restart application")
         getCurrentActivity()?.let { activity ->
             finishAll()
             LaunchScreenActivity.launch(activity)
@@ -72,7 +74,7 @@ object ActivityNavigator {
         if (hasScreens) {
             val activity = getTopScreen()
             finishAll()
-            ba0.a_2.d("Branch.IO splash restart app without load data")
+            Timber.d("Branch.IO splash restart app without load data")
             LaunchScreenActivity.launch(activity!!)
         }
     }
@@ -124,15 +126,15 @@ object ActivityNavigator {
     private fun subscribeUserStatus(
         activity: Activity,
         userSession: UserSessionManager = UserSessionManager.current()
-    ): l30.b_2 {
-        authSubscription?.g()
+    ): Disposable {
+        authSubscription?.dispose()
         authSubscription = null
 
         return userSession.onUserStatusChanged()
-            .F()
-            .R0(
+            .distinctUntilChanged()
+            .subscribe(
                 { status -> onStatusChanged(activity, status) },
-                ba0.a_2::g
+                Timber::e
             )
     }
 

@@ -4,9 +4,9 @@ import auth.AuthResponse
 import auth.AuthorizeAction
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import common.mapNetworkErrors
-import h30.b_2
-import h30.c0_2
-import h30.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import app.init.ScheduleSynchronizer
 import app.zalvero.api.ApiManager
 import app.model.OAuthTokenResponse
@@ -36,48 +36,48 @@ class UserAuthorizationService(
     /**
      * Authorize, and save credentials to local storage
      */
-    fun authorize(authorizeAction: AuthorizeAction): b_2 {
+    fun authorize(authorizeAction: AuthorizeAction): Completable {
         // Read before the new tokens and user are saved, so this is the previously signed-in
         // user's id, which is passed on to the login schedule sync.
         val currentUserId = um.getUserId()
         return api.authorize(authorizeAction)
-            .o(this::saveUserInfo)
-            .e(afterAuthorize(currentUserId))
+            .flatMapCompletable(this::saveUserInfo)
+            .andThen(afterAuthorize(currentUserId))
     }
 
     /**
      * The code response is exchanged first, then authorized with the leader id.
      */
-    fun authorizeWithCode(url: String, clientId: String, clientSecret: String, code: String, grantType: String): b_2 {
+    fun authorizeWithCode(url: String, clientId: String, clientSecret: String, code: String, grantType: String): Completable {
         val currentUserId = um.getUserId()
         return api.authorizeU2035(url, clientId, clientSecret, code, grantType)
-            .n(this::authorizeWithLeaderId)
-            .o(this::saveUserInfo)
-            .e(afterAuthorize(currentUserId))
+            .flatMap(this::authorizeWithLeaderId)
+            .flatMapCompletable(this::saveUserInfo)
+            .andThen(afterAuthorize(currentUserId))
     }
 
-    private fun afterAuthorize(currentUserId: Int): b_2 {
+    private fun afterAuthorize(currentUserId: Int): Completable {
         return getUserInfo()
-            .v(UserInfoDataGetter::get)
-            .o { user ->
+            .map(UserInfoDataGetter::get)
+            .flatMapCompletable { user ->
                 val userId = user.id
                 // Saves the fetched user and republishes auth status; the schedule steps get the
                 // new id.
                 saveUserInfoDetailed(user)
-                    .e(updateScheduleFromServer(userId))
-                    .e(syncLocalScheduleImage(currentUserId, userId))
+                    .andThen(updateScheduleFromServer(userId))
+                    .andThen(syncLocalScheduleImage(currentUserId, userId))
             }
     }
 
-    private fun authorizeWithLeaderId(resp: Response<OAuthTokenResponse>): c0_2<AuthResponse> {
+    private fun authorizeWithLeaderId(resp: Response<OAuthTokenResponse>): SingleSource<AuthResponse> {
         // Requires a response body.
         return this.api.authorize(AuthorizeAction.forLeaderId(resp.body()!!))
     }
 
-    private fun getUserInfo(): y_2<UserInfoResponse> = api.getUserInfo().mapNetworkErrors()
+    private fun getUserInfo(): Single<UserInfoResponse> = api.getUserInfo().mapNetworkErrors()
 
-    private fun saveUserInfo(authInfo: AuthResponse): b_2 =
-        b_2.p { this.applyAuthInfo(authInfo) }
+    private fun saveUserInfo(authInfo: AuthResponse): Completable =
+        Completable.fromAction { this.applyAuthInfo(authInfo) }
 
     private fun applyAuthInfo(authInfo: AuthResponse) {
         // A missing token is stored as "", which isLoggedIn treats as anonymous.
@@ -87,29 +87,29 @@ class UserAuthorizationService(
         pbsm.saveUserInfo(authInfo.protobrainAuthResponse)
     }
 
-    fun authorizeForce(authorizeAction: AuthorizeAction): b_2 {
+    fun authorizeForce(authorizeAction: AuthorizeAction): Completable {
         val currentUserId = um.getUserId()
         return api.authorizeForce(authorizeAction)
-            .o(this::saveUserInfo)
-            .e(afterAuthorize(currentUserId))
+            .flatMapCompletable(this::saveUserInfo)
+            .andThen(afterAuthorize(currentUserId))
     }
 
-    private fun saveUserInfoDetailed(info: UserInfoResponse.UserInfo): b_2 = b_2.p { saveUserAndInit(info) }
+    private fun saveUserInfoDetailed(info: UserInfoResponse.UserInfo): Completable = Completable.fromAction { saveUserAndInit(info) }
 
     private fun saveUserAndInit(info: UserInfoResponse.UserInfo) {
         um.saveUser(info)
         um.init()
     }
 
-    private fun syncLocalScheduleImage(currentUserId: Int, userId: Int): b_2 {
-        return b_2.p { synchronizeSchedule(currentUserId, userId) }
+    private fun syncLocalScheduleImage(currentUserId: Int, userId: Int): Completable {
+        return Completable.fromAction { synchronizeSchedule(currentUserId, userId) }
     }
 
     private fun synchronizeSchedule(currentUserId: Int, userId: Int) {
         scheduleSynchronizer.synchronizeForLogin(currentUserId, userId)
     }
 
-    private fun updateScheduleFromServer(userId: Int): b_2 {
+    private fun updateScheduleFromServer(userId: Int): Completable {
         return myScheduleInitSynchronizer.updateFromServer(userId)
     }
 }

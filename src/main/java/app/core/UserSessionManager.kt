@@ -1,8 +1,8 @@
 package app.core
 
 import auth.AuthResponse
-import h30.r_2
-import h30.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import events.UserEvents
 import mapper.EventMapper
 import model.EntityObject
@@ -15,6 +15,10 @@ import settings.SettingsBase
 import singleton.SingletonHolder
 import app.zalvero.IntentHelper
 import util.gson
+import com.google.gson.JsonObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 
 class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
     SettingsBase(
@@ -38,7 +42,7 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
 
     private val appInstance: AppInstance = zalveroInstance
 
-    private val userStatus: i40.c_2<UserStatus> = i40.c_2.t1()
+    private val userStatus: PublishSubject<UserStatus> = PublishSubject.create()
 
     fun saveUser(info: UserInfoResponse.UserInfo) {
         // Reset first so getUserId rereads the JSON written below.
@@ -77,7 +81,7 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
     }
 
     fun init() {
-        userStatus.d(this.getUserAuthStatus())
+        userStatus.onNext(this.getUserAuthStatus())
     }
 
     fun getUserAuthStatus(): UserStatus {
@@ -104,12 +108,12 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
         val currentUserId = getUserId();
         // Runs only for a positive user id.
         if (currentUserId > 0) {
-            y_2.u(1)
-                .z(k30.a_2.a())
-                .G({
+            Single.just(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     switchUser(currentUserId)
                     UserEventDispatcher.dispatch(UserEvents.loggedOut())
-                }, ba0.a_2::g)
+                }, Timber::e)
         }
     }
 
@@ -119,8 +123,8 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
         }
     }
 
-    fun observeUserStatus(): r_2<UserStatus> {
-        return userStatus.i0()
+    fun observeUserStatus(): Observable<UserStatus> {
+        return userStatus.hide()
     }
 
     fun getUserId(): Int {
@@ -128,9 +132,9 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
         return cachedUserId ?: getUserInfo().id.also { cachedUserId = it }
     }
 
-    private fun getUserJson(): com.google.gson.l_2? {
+    private fun getUserJson(): JsonObject? {
         // Parsed only while logged in; otherwise null.
-        return if (isLoggedIn()) gson.fromJson(userAsJson, com.google.gson.l_2::class.java) else null
+        return if (isLoggedIn()) gson.fromJson(userAsJson, JsonObject::class.java) else null
     }
 
     fun getUserEntity(): EntityObject? {

@@ -1,13 +1,13 @@
 package app.emoji
 
 import app.model.Broadcast
-import h30.r_2
+import io.reactivex.Observable
 
 interface CurrentBroadcastProvider {
 
   /**
    * Callers get a stream of the current Broadcast.
    */
-  fun observeCurrentBroadcast(): r_2<Broadcast>
+  fun observeCurrentBroadcast(): Observable<Broadcast>
 
 }

@@ -2,8 +2,8 @@ package app.emoji
 
 import app.fire.api.BroadcastService
 import app.model.Broadcast
-import h30.h_2
-import h30.r_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class CurrentBroadcastProviderImpl(private val broadcastService: BroadcastService) : CurrentBroadcastProvider {
@@ -13,17 +13,17 @@ class CurrentBroadcastProviderImpl(private val broadcastService: BroadcastServic
    * one chain.
    */
   private val lazyBroadcast = lazy {
-    h_2.B(0L, 2, TimeUnit.MINUTES)
-        .J()
-        .w { broadcastService.getActiveBroadcast() }
-        .O { it.u { error -> h_2.D(1).j(10, TimeUnit.SECONDS) } }
-        .a0()
-        .C0(1)
-        .r1()
+    Flowable.interval(0L, 2, TimeUnit.MINUTES)
+        .onBackpressureDrop()
+        .flatMapSingle { broadcastService.getActiveBroadcast() }
+        .retryWhen { it.flatMap { error -> Flowable.just(1).delay(10, TimeUnit.SECONDS) } }
+        .toObservable()
+        .replay(1)
+        .autoConnect()
   }
 
   private val currentBroadcast get() = lazyBroadcast.value
 
-  override fun observeCurrentBroadcast(): r_2<Broadcast> = currentBroadcast
+  override fun observeCurrentBroadcast(): Observable<Broadcast> = currentBroadcast
 
 }

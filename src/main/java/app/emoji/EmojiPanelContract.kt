@@ -2,7 +2,7 @@ package app.emoji
 
 import emojidata.EmojiData
 import emojiselection.SelectedEmoji
-import h30.r_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 interface EmojiPanelContract {
@@ -48,11 +48,11 @@ interface EmojiPanelContract {
 
   data class EmojiStateParam(val emojiTag: String, val state: EmojiTagState)
 
-  fun observeEmojiList(): r_2<List<EmojiData>>
-  fun observeEmojiStates(): r_2<EmojiStateParam>
-  fun getEmojiListState(): r_2<EmojiListState>
-  fun observeButtonState(): r_2<EmojiButtonState>
-  fun observeSelectedEmoji(): r_2<SelectedEmoji>
+  fun observeEmojiList(): Observable<List<EmojiData>>
+  fun observeEmojiStates(): Observable<EmojiStateParam>
+  fun getEmojiListState(): Observable<EmojiListState>
+  fun observeButtonState(): Observable<EmojiButtonState>
+  fun observeSelectedEmoji(): Observable<SelectedEmoji>
 
   fun selectEmoji(emojiData: EmojiData)
   fun markEmoji(emojiData: EmojiData, mark: Boolean)

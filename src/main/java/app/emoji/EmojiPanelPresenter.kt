@@ -5,8 +5,8 @@ import app.fire.api.CommentService
 import app.fire.api.EmojiService
 import emojidata.EmojiData
 import emojiinfo.EmojiInfo
-import h30.r_2
-import i40.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import timing.TimeProvider
 
@@ -25,9 +25,9 @@ class EmojiPanelPresenter(
           FireButtonPresenter(labelService, timeProvider, emojiService, currentBroadcastProvider)
   private val commentInteractor = CommentPresenter(timeProvider, labelService, currentBroadcastProvider)
 
-  private val keyboardCloseSubject = c_2.t1<Unit>()
+  private val keyboardCloseSubject = PublishSubject.create<Unit>()
 
-  override fun observeKeyboardClose() = keyboardCloseSubject.i0()
+  override fun observeKeyboardClose() = keyboardCloseSubject.hide()
 
   override fun observeSelectedEmoji() = buttonInteractor.observeSelectedEmoji()
 
@@ -36,19 +36,19 @@ class EmojiPanelPresenter(
    */
   override fun close() {
     buttonInteractor.close()
-    keyboardCloseSubject.d(Unit)
+    keyboardCloseSubject.onNext(Unit)
   }
 
   override fun requestKeyboardClose() {
-    keyboardCloseSubject.d(Unit)
+    keyboardCloseSubject.onNext(Unit)
   }
 
   /**
    * MARKED counts as visible as well as SHOWING, and only HIDDEN reads as not visible.
    */
   override fun observeEmojiVisible() = buttonInteractor.getEmojiListState()
-      .p0 { it == EmojiListState.SHOWING || it == EmojiListState.MARKED }
-      .F()
+      .map { it == EmojiListState.SHOWING || it == EmojiListState.MARKED }
+      .distinctUntilChanged()
 
   override fun observeValid() = commentInteractor.observeValid()
 
@@ -59,8 +59,8 @@ class EmojiPanelPresenter(
    * 900 gives 600.
    */
   override fun getCommentSended() = commentInteractor.getCommentSended()
-      .B((CommentInteractor.EMOJI_ANIMATION_TIME / 1.5).toLong(), TimeUnit.MILLISECONDS)
-      .L { keyboardCloseSubject.d(Unit) }
+      .delay((CommentInteractor.EMOJI_ANIMATION_TIME / 1.5).toLong(), TimeUnit.MILLISECONDS)
+      .doOnNext { keyboardCloseSubject.onNext(Unit) }
 
   fun observeCommentSent2() = commentInteractor.getNewLabelEvents()
 
@@ -76,7 +76,7 @@ class EmojiPanelPresenter(
 
   override fun reset() {
     buttonInteractor.reset()
-    keyboardCloseSubject.d(Unit)
+    keyboardCloseSubject.onNext(Unit)
   }
 
   /**
@@ -92,7 +92,7 @@ class EmojiPanelPresenter(
 
   override fun send() = commentInteractor.send()
 
-  fun observeSelectedEmojiInfo(): r_2<EmojiInfo> = buttonInteractor.observeEmojiInfo()
+  fun observeSelectedEmojiInfo(): Observable<EmojiInfo> = buttonInteractor.observeEmojiInfo()
 
   override fun observeEmojiList() = buttonInteractor.observeEmojiList()
 }

@@ -1,15 +1,15 @@
 package app.emoji
 
-import h30.r_2
+import io.reactivex.Observable
 
 /**
  * Closing the keyboard and resetting the emoji panel are separate requests.
  */
 interface KeyboardEvents {
 
-  fun observeKeyboardClose(): r_2<Unit>
+  fun observeKeyboardClose(): Observable<Unit>
   fun requestKeyboardClose()
-  fun observeEmojiVisible(): r_2<Boolean>
+  fun observeEmojiVisible(): Observable<Boolean>
   fun resetEmojiPanel()
 
 }

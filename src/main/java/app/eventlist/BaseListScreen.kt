@@ -12,13 +12,13 @@ import d8.ActionItem
 import db.ListScrollListener
 import em.EndlessScrollListener
 import app.component2.Component
-import h30.Observable
-import i40.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import jm.EntityObject
 import jm.ListItemModel
 import jm.boolParam
 import app.api2.ResultCallback
-import k30.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.filter.entity.FilterObject
 import li.FeatureFlags
 import m1.R
@@ -305,7 +305,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
         getListFlow().bind(mViewHolder, getDataSource())
         mViewHolder.getRecyclerView().let { recycler ->
             (recycler.layoutManager as? LinearLayoutManager)?.let {
-                recycler.m(object : EndlessScrollListener(it) {
+                recycler.addOnScrollListener(object : EndlessScrollListener(it) {
                     override fun onLoadMore(i: Int) {
                         getScrollPositionSubject().onNext(i)
                     }
@@ -346,7 +346,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
             layoutManager = createLayoutManager(ctx)
             // With splitting off, one touch sequence is not shared between several child items.
             setMotionEventSplittingEnabled(false)
-            m(ListScrollListener(this@BaseListScreen, ctx.hashCode(), this))
+            addOnScrollListener(ListScrollListener(this@BaseListScreen, ctx.hashCode(), this))
             // A null animator turns off item add, remove and change animations.
             itemAnimator = null
         }
@@ -355,7 +355,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
 
     protected open fun createLayoutManager(ctx: Context): RecyclerView.LayoutManager {
         return LinearLayoutManager(ctx).apply {
-            K2(getOrientation())
+            setOrientation(this@BaseListScreen.getOrientation())
         }
     }
 

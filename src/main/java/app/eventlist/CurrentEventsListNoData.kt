@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import an.ContentManager
 import d2.ComponentCurrentEventsListNoDataBinding
 import app.component2.Component
-import h30.Observable
+import io.reactivex.Observable
 import app.core.FireTagManager
 import app.core.TagManager
 import hn.CacheKey

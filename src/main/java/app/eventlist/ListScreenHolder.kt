@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
@@ -33,7 +33,7 @@ class ListScreenHolder(
     private val recyclerView: RecyclerView = rootView.findViewById(R.id.list)
     private val noDataContainer: RelativeLayout? = rootView.findViewById(R.id.component_list_no_data_container)
     private val noDataText: TextView? = rootView.findViewById(R.id.component_list_no_data_text)
-    private val noDataRefresh: m_2? = rootView.findViewById(R.id.component_list_no_data_refresh)
+    private val noDataRefresh: AppCompatImageButton? = rootView.findViewById(R.id.component_list_no_data_refresh)
     private val refresher: SwipeRefreshLayout? = rootView.findViewById(R.id.refresher)
     private val floatingMenu: ViewGroup? = rootView.findViewById(R.id.floating_btn_menu)
     private val nonScrollableHeaders: ViewGroup? = rootView.findViewById(R.id.non_scrollable_headers)
@@ -107,7 +107,7 @@ class ListScreenHolder(
         return noDataText
     }
 
-    fun getNoDataRefresh(): m_2? {
+    fun getNoDataRefresh(): AppCompatImageButton? {
         return noDataRefresh
     }
 

@@ -1,13 +1,14 @@
 package app.events
 
 import app.component2.Component
-import h30.r_2
-import i40.d_2
-import n30.g_2
+import io.reactivex.Observable
+import io.reactivex.subjects.ReplaySubject
+import io.reactivex.functions.Consumer
 import q1.Outcome
 import q3.Synopsis
 import app.zalvero.api.ContentApiManager
 import app.response.ListResponse
+import io.reactivex.schedulers.Schedulers
 
 class ChildFragmentsLoader(
     private val component: Component,
@@ -18,10 +19,10 @@ class ChildFragmentsLoader(
      * response leaves it unchanged.
      */
     private var loadedCount = 0
-    private val fragmentSubject = d_2.t1<ListResponse<Synopsis>>()
-    val newFragments: r_2<Outcome<List<Synopsis>>> by lazy {
-        fragmentSubject.v0(h40.a_2.a())
-            .p0<Outcome<List<Synopsis>>> { response ->
+    private val fragmentSubject = ReplaySubject.create<ListResponse<Synopsis>>()
+    val newFragments: Observable<Outcome<List<Synopsis>>> by lazy {
+        fragmentSubject.observeOn(Schedulers.computation())
+            .map<Outcome<List<Synopsis>>> { response ->
                 val error = response.error
                 if (error != null)
                     // Errors become an Outcome carrying the original response rather than
@@ -33,16 +34,16 @@ class ChildFragmentsLoader(
                     Outcome(items)
                 }
             }
-            .B0()
-            .r1()
+            .replay()
+            .autoConnect()
     }
 
     fun loadChildren() {
         val api = ContentApiManager.getInstance()
         val request = api.getChildren(offset, 20, loadedCount)
-            .I(h40.a_2.b())
+            .subscribeOn(Schedulers.io())
 
-        val disposable = request.G(g_2 { fragmentSubject.d(it) }, g_2 { fragmentSubject.a(it) })
+        val disposable = request.subscribe(Consumer { fragmentSubject.onNext(it) }, Consumer { fragmentSubject.onError(it) })
 
         // The subscription is handed to component instead of being held here.
         component.addDisposable(disposable)

@@ -1,12 +1,12 @@
 package app.events
 
 import biz.i20.data.network.response.ServerException
-import h30.c0_2
-import h30.r_2
-import h30.u_2
-import h30.y_2
-import i40.a_2
-import i40.c_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import l3.DataLayer
@@ -18,6 +18,7 @@ import rj.EventsInfo
 import rj.Stream
 import rj.Stream.EventStatus
 import app.response.ListResponse
+import timber.log.Timber
 
 /**
  * Used by timerDelay as a number of seconds.
@@ -29,22 +30,22 @@ private const val DELAY = 20L
  */
 class EventStreamRepository private constructor() {
 
-    private var eventsChangeObservable: r_2<EventsInfo>? = null
-    private var eventsListReplay: r_2<EventsInfo>? = null
+    private var eventsChangeObservable: Observable<EventsInfo>? = null
+    private var eventsListReplay: Observable<EventsInfo>? = null
 
     private var previousEventList = EventsInfo()
 
     var currentStream: Stream? = null
         set(stream) {
             field = stream
-            currentStreamSubject.d(MaybeModel(stream))
+            currentStreamSubject.onNext(MaybeModel(stream))
         }
 
-    private val currentStreamSubject: a_2<MaybeModel<Stream>> = a_2.t1()
-    private val dummyVideosSubject: c_2<MaybeModel<Synopsis>> = c_2.t1()
-    val videoStreams: r_2<MaybeModel<Synopsis>> =
-        currentStreamSubject.W { flatMapStreamToVideo(it) }
-            .u0(dummyVideosSubject)
+    private val currentStreamSubject: BehaviorSubject<MaybeModel<Stream>> = BehaviorSubject.create()
+    private val dummyVideosSubject: PublishSubject<MaybeModel<Synopsis>> = PublishSubject.create()
+    val videoStreams: Observable<MaybeModel<Synopsis>> =
+        currentStreamSubject.flatMap { flatMapStreamToVideo(it) }
+            .mergeWith(dummyVideosSubject)
 
     companion object {
         private var instance: EventStreamRepository? = null
@@ -77,12 +78,12 @@ class EventStreamRepository private constructor() {
     /**
      * Emits the events list whenever the current stream selection needs a refresh.
      */
-    fun getEventsWithRefresh(): r_2<EventsInfo> {
+    fun getEventsWithRefresh(): Observable<EventsInfo> {
 
         // Built once per instance and reused by later callers.
         if (eventsChangeObservable == null) {
             eventsChangeObservable = this.createEventsPolling()
-                .S { this.shouldRefresh(it) }
+                .filter { this.shouldRefresh(it) }
         }
 
         return eventsChangeObservable!!
@@ -93,18 +94,18 @@ class EventStreamRepository private constructor() {
         paused = true
     }
 
-    fun createEventsPolling(): r_2<EventsInfo> {
+    fun createEventsPolling(): Observable<EventsInfo> {
 
         if (eventsListReplay == null) {
-            eventsListReplay = r_2.k0(0L, 20L, TimeUnit.SECONDS)
-                .S { isNotPaused(it) }
-                .d0 { fetchEvents(it) }
-                .p0 { toEventsList(it) }
-                .L { setPreviousEventList(it) }
-                .G0 { retryAfterDelay(it) }
-                .F()
-                .C0(1)
-                .r1()
+            eventsListReplay = Observable.interval(0L, 20L, TimeUnit.SECONDS)
+                .filter { isNotPaused(it) }
+                .flatMapSingle { fetchEvents(it) }
+                .map { toEventsList(it) }
+                .doOnNext { setPreviousEventList(it) }
+                .retryWhen { retryAfterDelay(it) }
+                .distinctUntilChanged()
+                .replay(1)
+                .autoConnect()
 
         }
 
@@ -131,7 +132,7 @@ class EventStreamRepository private constructor() {
             try {
                 throw ServerException(response.errorBody()?.string())
             } catch (e: IOException) {
-                ba0.a_2.g(e)
+                Timber.e(e)
                 throw ServerException(e.message)
             }
     }
@@ -182,23 +183,23 @@ class EventStreamRepository private constructor() {
             .toList()
     }
 
-    private fun flatMapStreamToVideo(maybeStream: MaybeModel<Stream>): r_2<MaybeModel<Synopsis>> {
+    private fun flatMapStreamToVideo(maybeStream: MaybeModel<Stream>): Observable<MaybeModel<Synopsis>> {
 
-        val observable: r_2<MaybeModel<Synopsis>>
+        val observable: Observable<MaybeModel<Synopsis>>
         if (maybeStream.hasValue()) {
             val it = maybeStream.value!!
             // Only in-progress streams with isShowVideoStream set request video. Everything else
             // yields an empty MaybeModel.
             observable = if (it.isShowVideoStream && it.status == EventStatus.IN_PROGRESS) {
                 requestVideoStream2(it.streamId)
-                    .v { wrapVideo(it) }
-                    .B { handleVideoError(it) }
-                    .N()
+                    .map { wrapVideo(it) }
+                    .onErrorResumeNext { handleVideoError(it) }
+                    .toObservable()
             } else {
-                r_2.o0(MaybeModel())
+                Observable.just(MaybeModel())
             }
         } else {
-            observable = r_2.o0(MaybeModel())
+            observable = Observable.just(MaybeModel())
         }
 
         return observable
@@ -210,22 +211,22 @@ class EventStreamRepository private constructor() {
     /**
      * Logs the failure and substitutes an empty MaybeModel for the video.
      */
-    private fun handleVideoError(it: Throwable): c0_2<MaybeModel<Synopsis>> {
-        ba0.a_2.g(it)
-        return y_2.u(MaybeModel())
+    private fun handleVideoError(it: Throwable): SingleSource<MaybeModel<Synopsis>> {
+        Timber.e(it)
+        return Single.just(MaybeModel())
     }
 
     /**
      * Two requests in sequence: the data layer id comes from the first response, then stream data
      * is fetched by that id.
      */
-    private fun requestVideoStream2(id: Int): y_2<Synopsis> {
+    private fun requestVideoStream2(id: Int): Single<Synopsis> {
         val api = ContentApiManager.getInstance()
         return api.getStreamDataLayer(id)
-            .v { extractDataLayerId(it) }
-            .n { api.getStreamDataByLayerId(it) }
-            .v { extractStreamData(it) }
-            .v { toSynopsis(it) }
+            .map { extractDataLayerId(it) }
+            .flatMap { api.getStreamDataByLayerId(it) }
+            .map { extractStreamData(it) }
+            .map { toSynopsis(it) }
     }
 
     /**
@@ -240,11 +241,11 @@ class EventStreamRepository private constructor() {
     private fun toSynopsis(it: Synopsis.Fragment) =
         Synopsis().apply { setFragment(it) }
 
-    private fun retryAfterDelay(errors: r_2<Throwable>): u_2<*> {
-        return errors.W { timerDelay(it) }
+    private fun retryAfterDelay(errors: Observable<Throwable>): ObservableSource<*> {
+        return errors.flatMap { timerDelay(it) }
     }
 
-    private fun timerDelay(it: Throwable): r_2<Long> =
-        r_2.j1(DELAY, TimeUnit.SECONDS)
+    private fun timerDelay(it: Throwable): Observable<Long> =
+        Observable.timer(DELAY, TimeUnit.SECONDS)
 
 }

@@ -12,6 +12,8 @@ import app.model.ListItemModel
 import app.navigation.ActionFactory
 import data.sorting.ChainedComparator
 import data.sorting.SortSpec
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import paging.DataSource
 import paging.EntityDataSource
 import settings.SettingsManager
@@ -23,7 +25,7 @@ import settings.SettingsManager
  */
 class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScreen(obj, parentScreen) {
 
-    private val notesUpdateSignal: i40.c_2<Unit> = i40.c_2.t1()
+    private val notesUpdateSignal: PublishSubject<Unit> = PublishSubject.create()
 
     init {
         // Set once per instance, after the base constructor has run, so every note list uses this
@@ -46,13 +48,13 @@ class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScr
         }
     }
 
-    override fun getRefreshTriggers(): h30.r_2<Unit> {
+    override fun getRefreshTriggers(): Observable<Unit> {
         // Keeps the base refresh triggers and adds the note signal, so overrides must not drop the
         // super list.
-        return h30.r_2.t0(
+        return Observable.merge(
             listOf(
                 super.getRefreshTriggers(),
-                notesUpdateSignal.i0()
+                notesUpdateSignal.hide()
             )
         )
     }
@@ -64,7 +66,7 @@ class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScr
         // Exact, case-sensitive match; this event is consumed here and never passed to the
         // superclass.
         if (eventObject.name == "notesIsUpdated") {
-            notesUpdateSignal.d(Unit)
+            notesUpdateSignal.onNext(Unit)
         } else {
             super.onEventReceived(eventObject)
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import androidx.core.view.w_2
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
@@ -26,6 +26,10 @@ import app.model.ListItemModel
 import app.parser.EventMapper
 import app.util.layoutInflater
 import app.util.mapErrorsToNetworkException
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import org.threeten.bp.LocalDate
 import paging.EntityDataSource
 import ui.dialog.Dialogs
 
@@ -91,7 +95,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
         }
     }
 
-    private val filterState = i40.a_2.u1(FilterState.createDefault())
+    private val filterState = BehaviorSubject.createDefault(FilterState.createDefault())
 
     override fun getLayoutId(): Int {
         return listTitleRes
@@ -103,7 +107,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
 
     override fun createView(ctx: Context, group: ViewGroup?): View {
         val view = super.createView(ctx, group)
-        w_2.K0(listBinding().listView(), false)
+        ViewCompat.setNestedScrollingEnabled(listBinding().listView(), false)
         // Needs the view inflated by super.createView, so it must run after it.
         populateEducationFilters(view)
         return view
@@ -148,7 +152,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
 
     private fun currentFilter(): FilterState {
         // Falls back to a fresh default when no state is held.
-        return filterState.v1() ?: FilterState.createDefault()
+        return filterState.value ?: FilterState.createDefault()
     }
 
     /**
@@ -162,7 +166,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
                 checkedEducations.remove(education.id)
             }
         }
-        filterState.d(filter)
+        filterState.onNext(filter)
     }
 
     fun toggleFromYear() {
@@ -172,12 +176,12 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
             if (fromYear == 0) {
                 showYearPicker(
                     left = null,
-                    right = n90.e_2.l0().d0(),
+                    right = LocalDate.now().year,
                     titleRes = R.string.component_list_user_education_pick_admission_year,
                     onYearPicked = {
                         fromYear = it
                         fromYearValue.set(it)
-                        filterState.d(this@apply)
+                        filterState.onNext(this@apply)
                     }
                 )
             } else {
@@ -186,7 +190,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
         }
         // Runs before any pick, so while the picker is open the year is still 0.
         fromYearValue.set(filter.fromYear)
-        filterState.d(filter)
+        filterState.onNext(filter)
     }
 
     fun toggleToYear() {
@@ -194,12 +198,12 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
             if (toYear == 0) {
                 showYearPicker(
                     left = null,
-                    right = n90.e_2.l0().d0(),
+                    right = LocalDate.now().year,
                     titleRes = R.string.component_list_user_education_pick_admission_year,
                     onYearPicked = {
                         toYear = it
                         toYearValue.set(it)
-                        filterState.d(this@apply)
+                        filterState.onNext(this@apply)
                     }
                 )
             } else {
@@ -207,7 +211,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
             }
         }
         toYearValue.set(filter.toYear)
-        filterState.d(filter)
+        filterState.onNext(filter)
     }
 
     /**
@@ -221,7 +225,7 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
     ) {
         val fromYear = 1950
         // Both callers pass a non-null right, so this fallback is not reached from this screen.
-        val toYear = right ?: (n90.e_2.l0().d0() + 10)
+        val toYear = right ?: (LocalDate.now().year + 10)
         // Inclusive range starting at 1950. Example: toYear 2030 gives 81 entries, index 0 = 1950,
         // index 80 = 2030.
         val years = (fromYear..toYear).toList()
@@ -260,22 +264,22 @@ class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisL
 
             // Parsed users go through the current FilterState's filter before being returned, so
             // the filters act on the client side.
-            override fun load(params: Unit): h30.r_2<List<EntityObject>> {
+            override fun load(params: Unit): Observable<List<EntityObject>> {
                 return ApiManager.current()
                     .loadUsersAvailableForMeeting()
                     .mapErrorsToNetworkException()
-                    .z(k30.a_2.a())
-                    .v { response ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { response ->
                         EventMapper.current().parseEntitiesOutside(response.data, "user").map { EntityObject(it) }
                     }
-                    .v { users ->
+                    .map { users ->
                         if (users.isEmpty()) {
                         }
                         users
                     }
-                    .N()
-                    .W0 { users ->
-                        filterState.p0 { filter ->
+                    .toObservable()
+                    .switchMap { users ->
+                        filterState.map { filter ->
                             filter.filter(users)
                         }
                     }

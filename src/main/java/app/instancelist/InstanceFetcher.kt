@@ -11,7 +11,7 @@ import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
 import biz.i20.campuzcore.saas.model.SingleZalveroInstanceResponse
 
-import h30.y_2
+import io.reactivex.Single
 
 /**
  * The repository is fetched once, when this object is first initialised, and reused for every
@@ -27,13 +27,13 @@ object InstanceFetcher {
      * @param code
      * @return
      */
-    fun getInstanceByCode(code: String): y_2<ZalveroInstanceInfo> {
+    fun getInstanceByCode(code: String): Single<ZalveroInstanceInfo> {
         // Error responses are thrown before the response data is mapped to instance info.
         return zalveroInstanceProvider
             .getInstanceByCode(code)
             .throwErrorsIfExists()
-            .v(SingleZalveroInstanceResponse::data)
-            .v(ZalveroInstanceInfo.Companion::byServerInfo)
+            .map(SingleZalveroInstanceResponse::data)
+            .map(ZalveroInstanceInfo.Companion::byServerInfo)
     }
 
     /**

@@ -2,7 +2,8 @@ package app.instancelist
 
 import android.graphics.Color
 
-import androidx.databinding.k_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.ObservableField
 
 import app.R
 import app.bindings.context
@@ -16,7 +17,9 @@ import app.profile2.ObservableIntValue
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
 
+import com.amulyakhare.textdrawable.TextDrawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * A list row for one instance. The view-mode and selected-item observables are passed in by the
@@ -24,8 +27,8 @@ import com.bumptech.glide.Glide
  */
 class InstanceItem(
     val instance: ZalveroInstanceInfo,
-    val oScreenMode: k_2<SaasInstancesComponent.InstanceViewMode>,
-    val oSelectedItem: k_2<InstanceItem>
+    val oScreenMode: ObservableField<SaasInstancesComponent.InstanceViewMode>,
+    val oSelectedItem: ObservableField<InstanceItem>
 ) : BindingItem<ItemInstanceBinding>() {
 
     override fun getLayoutId(): Int {
@@ -42,19 +45,19 @@ class InstanceItem(
             payloads
         )
         val ctx = binding.context
-        val textBuilder = xq.a_2.a()
-        val textStyle = textBuilder.g()
-        textStyle.i(Color.WHITE)
-        textStyle.d()
+        val textBuilder = TextDrawable.builder()
+        val textStyle = textBuilder.beginConfig()
+        textStyle.textColor(Color.WHITE)
+        textStyle.toUpperCase()
         textStyle
-            .j(
-                z.f_2.f(
+            .useFont(
+                ResourcesCompat.getFont(
                     ctx,
                     AppInfoSource.get().getFontRes(ctx)
                 )
             )
         // Letter placeholder from the first characters of the instance name
-        val bitmap = textBuilder.b(
+        val bitmap = textBuilder.buildRound(
             instance
                 .name
                 .substring(
@@ -72,9 +75,9 @@ class InstanceItem(
             .with(binding.context)
             .load(instance.logo)
             .apply(
-                ur.f_2.x0()
-                    .g0(bitmap)
-                    .p(bitmap)
+                RequestOptions.circleCropTransform()
+                    .placeholder(bitmap)
+                    .error(bitmap)
             )
             .into(binding.logo)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.w_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.zalvero.MenuLoader
 import app.component.factory.CompositeComponentFactory
@@ -86,7 +86,7 @@ class SaasMenuComponent(
         // Applies the current flag at once so the initial visibility matches it.
         menuModeFlag.notifyObservers()
 
-        sliderView.findViewById<RecyclerView>(R.id.list)?.let { w_2.K0(it, false) }
+        sliderView.findViewById<RecyclerView>(R.id.list)?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
         // Added after the fallback view, so the FrameLayout draws the list on top.
         layout.addView(sliderView)
 

@@ -16,7 +16,7 @@ import attributes.ImageAttribute
 import biz.i20.campuzcore.R
 import biz.i20.campuzcore.util.ImageType
 import com.bumptech.glide.Glide
-import d80.k_2
+import kotlin.text.take
 import databinding.ComponentSaasMenuImageBinding
 import events.EventFactory
 import instanceinfo.CampuzInstanceInfo
@@ -72,7 +72,7 @@ class SaasMenuImageComponent(obj: ComponentModel<*, *>, parent: Component?) :
             it.visibility = View.VISIBLE
         }
         binding.nameText.text = instanceInfo.name
-        binding.initialsText.text = k_2.E0(instanceInfo.name, 2).uppercase(Locale.getDefault())
+        binding.initialsText.text = instanceInfo.name.take(2).uppercase(Locale.getDefault())
         // The colour comes from the instance id, so an instance always gets the same tint.
         // SRC_ATOP keeps the background shape's alpha, so only the drawn shape is tinted.
         binding.initialsText.background.colorFilter = PorterDuffColorFilter(

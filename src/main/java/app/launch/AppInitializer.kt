@@ -4,8 +4,8 @@ import android.app.Activity
 
 import core.AppContext
 
-import h30.m_2
-import h30.y_2
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import initialization.PreInitData
 
@@ -17,8 +17,10 @@ import app.branch.BranchIoReferral
 
 import app.zalvero.ScreenAccess
 
+import timber.log.Timber
+
 class AppInitializer(
-    private val instanceInitData: m_2<PreInitData.InstanceInitData>?,
+    private val instanceInitData: Maybe<PreInitData.InstanceInitData>?,
     private val magickLinkData: MagickLinkData?,
     val pushController : PushController
 ) {
@@ -39,14 +41,14 @@ class AppInitializer(
 
     }
 
-    fun buildInitData(): y_2<PreInitData> {
+    fun buildInitData(): Single<PreInitData> {
         val defaultInstanceInitData = PreInitData.InstanceInitData.createDefault()
 
         return instanceInitData
-            ?.v { fallbackInitData(defaultInstanceInitData, it) }
-            ?.C(y_2.u(defaultInstanceInitData))
-            ?.v(::toPreInitData)
-            ?: y_2.u(PreInitData(
+            ?.onErrorReturn { fallbackInitData(defaultInstanceInitData, it) }
+            ?.switchIfEmpty(Single.just(defaultInstanceInitData))
+            ?.map(::toPreInitData)
+            ?: Single.just(PreInitData(
                 magickLinkData,
                 defaultInstanceInitData,
                 pushController
@@ -57,8 +59,8 @@ class AppInitializer(
      * Logs and substitutes the default so a failed lookup still produces init data.
      */
     private fun fallbackInitData(defaultInstanceInitData: PreInitData.InstanceInitData, it: Throwable): PreInitData.InstanceInitData {
-        ba0.a_2.f("Error computing app code")
-        ba0.a_2.g(it)
+        Timber.e("Error computing app code")
+        Timber.e(it)
         return defaultInstanceInitData
     }
 

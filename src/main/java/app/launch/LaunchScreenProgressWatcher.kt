@@ -1,22 +1,22 @@
 package app.launch
 
-import h30.r_2
+import io.reactivex.Observable
 
-import i40.c_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One shared channel for the whole process: every publisher reaches every splash observer.
  */
 object LaunchScreenProgressWatcher {
 
-    private val progressWatcher: c_2<Float> = c_2.t1()
+    private val progressWatcher: PublishSubject<Float> = PublishSubject.create()
 
-    fun observeProgress(): r_2<Float> {
-        return progressWatcher.i0()
+    fun observeProgress(): Observable<Float> {
+        return progressWatcher.hide()
     }
 
     fun publishProgress(progress: Float) {
-        progressWatcher.d(progress)
+        progressWatcher.onNext(progress)
     }
 
 }

@@ -10,10 +10,12 @@ import biz.i20.campuzcore.ui.widget.CircularNumberProgressView
 import biz.i20.campuzcore.util.ImageType
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import filesystem.ImagesDirectory
 
-import h30.y_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.init.InitProcess
 
@@ -21,6 +23,8 @@ import rx.RxTrackable
 import rx.track
 
 import theme.ThemeManager
+
+import timber.log.Timber
 
 import utils.loadStaticImage
 
@@ -56,22 +60,22 @@ class SplashView(
 
   fun observeStreams() {
     ThemeManager.current().colorFlow(ThemeManager.ColorType.START_LOADER_COLOR)
-      .v0(k30.a_2.a())
-      .R0(::setLoaderColor, ba0.a_2::g)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(::setLoaderColor, Timber::e)
       .track(disposables)
 
     LaunchScreenProgressWatcher.observeProgress()
-      .v0(k30.a_2.a())
-      .R0(::updateProgress,ba0.a_2::g)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(::updateProgress,Timber::e)
       .track(disposables)
 
     loadLaunchBackground()
   }
 
   private fun loadLaunchBackground() {
-    y_2.u(1)
-      .z(k30.a_2.a())
-      .G(::applyLaunchBackground, ba0.a_2::g)
+    Single.just(1)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(::applyLaunchBackground, Timber::e)
       .track(disposables)
   }
 
@@ -83,7 +87,7 @@ class SplashView(
     Glide.with(context)
       .loadStaticImage(ImageType.LAUNCH_BACKGROUND)
       .error(ImageType.COMPANY_LOGO)
-      .apply(ur.f_2().m())
+      .apply(RequestOptions().dontAnimate())
       .into(launchBgImage)
   }
 

@@ -10,6 +10,7 @@ import app.events.items.BaseListItem
 import app.tree.ExpandInfoStorage
 import app.zalvero.DividerDecoration
 import entitydata.EntityData
+import io.reactivex.Observable
 import listitems.ComponentItem
 import listitems.ComponentSpec
 import listitems.PlainComponentItem
@@ -60,15 +61,15 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
     }
 
     // D = distinctUntilChanged, p0 = map, t0 = merge
-    override fun refreshTriggers(): h30.r_2<Unit> {
+    override fun refreshTriggers(): Observable<Unit> {
         // Refreshes only when the user status changes. The value is mapped to Unit because
         // listeners only need the signal.
         val triggers = listOfNotNull(
                 UserSessionManager.current().observeUserStatus()
-                .D()
-                .p0 { Unit }
+                .distinct()
+                .map { Unit }
         )
-        return h30.r_2.t0(triggers)
+        return Observable.merge(triggers)
     }
 
     override fun createListViewFlow(): ListPresenter {

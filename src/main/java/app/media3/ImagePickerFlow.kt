@@ -5,7 +5,7 @@ import app.media.actions.ImageActionHandler
 import app.ui.menu.DialogMenu
 import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
 import com.miguelbcr.ui.rx_paparazzo2.entities.PermissionDeniedException
-import g00.c_2
+import com.miguelbcr.ui.rx_paparazzo2.entities.Options
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -25,7 +25,7 @@ class ImagePickerFlow(private val activity: AppCompatActivity) : MediaPicker {
     }
 
     fun pickCamera(): Maybe<ImageFilesResult> {
-        val options = c_2()
+        val options = Options()
 
         // RxPaparazzo emits through an Observable; take(1) with singleOrError keeps the first
         // result and fails with NoSuchElementException if none arrives.

@@ -2,9 +2,9 @@ package app.media3
 
 import android.app.Activity
 import com.miguelbcr.ui.rx_paparazzo2.entities.PermissionDeniedException
-import g00.b_2
-import g00.d_2
-import h30.m_2
+import com.miguelbcr.ui.rx_paparazzo2.entities.FileData
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response
+import io.reactivex.Maybe
 import java.io.File
 
 object ResultFileMapper {
@@ -12,33 +12,33 @@ object ResultFileMapper {
    * Maps the result code. Any code other than OK, canceled, 2 or 3 becomes UnknownError.
    */
   private fun <T, R : Any> mapResult(
-    result: d_2<*, T>,
-    mapper: (d_2<*, T>) -> R
-  ): m_2<R> {
-    return when (result.b()) {
+    result: Response<*, T>,
+    mapper: (Response<*, T>) -> R
+  ): Maybe<R> {
+    return when (result.resultCode()) {
       Activity.RESULT_OK -> {
-        m_2.r(mapper(result))
+        Maybe.just(mapper(result))
       }
       Activity.RESULT_CANCELED -> {
-        m_2.k()
+        Maybe.empty()
       }
       // Permission denied
       2 -> {
         // The raw code, always 2 here, goes into the exception.
-        m_2.l(PermissionDeniedException(result.b()))
+        Maybe.error(PermissionDeniedException(result.resultCode()))
       }
       // Permission denied with "never ask again"
       3 -> {
-        m_2.l(NeverAskException())
+        Maybe.error(NeverAskException())
       }
       else -> {
-        m_2.l(UnknownError())
+        Maybe.error(UnknownError())
       }
     }
   }
 
-  fun mapToFile(result: d_2<*, b_2>): m_2<File> =
-    mapResult(result) { result -> result.a().c() }
+  fun mapToFile(result: Response<*, FileData>): Maybe<File> =
+    mapResult(result) { result -> result.data().file }
 
   class NeverAskException : Throwable()
 }

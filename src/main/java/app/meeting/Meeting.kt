@@ -2,8 +2,7 @@ package app.meeting
 
 import component.EntityObject
 import app.ticket.MeetingEvent
-import n90.f_2
-import z40.o_2
+import org.threeten.bp.LocalDateTime
 
 class Meeting(
     val eventId: Int,
@@ -12,8 +11,8 @@ class Meeting(
     var category: String?,
     var place: EntityObject?,
     var participants: List<EntityObject>,
-    var dateStart: f_2?,
-    var dateEnd: f_2?,
+    var dateStart: LocalDateTime?,
+    var dateEnd: LocalDateTime?,
 ){
     /**
      * Name, info, category, place and both dates may be null, but participants is always a list.
@@ -31,8 +30,8 @@ class Meeting(
                 name = e.getString("name"),
                 info = e.getString("info"),
                 category = e.getString("meetingCategory"),
-                place = o_2.Z(e.getList("place")),
-                participants = o_2.M0(e.getParticipants()),
+                place = e.getList("place").firstOrNull(),
+                participants = e.getParticipants().toList(),
                 dateStart = e.getDateTime("dateStart"),
                 dateEnd = e.getDateTime("dateEnd"),
             )

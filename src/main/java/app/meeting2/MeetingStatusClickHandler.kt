@@ -16,8 +16,12 @@ import app.meeting3.ParticipantStatus
 import app.model.EntityObject
 import app.zalvero.ViewUtils
 import biz.i20.campuzcore.ng.engine.component.meeting.NotConfirmedError
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
-class MeetingStatusClickHandler(private val flow: ListPresenter) : r00.a_2<FastItem>() {
+class MeetingStatusClickHandler(private val flow: ListPresenter) : ClickEventHook<FastItem>() {
 
 	/**
 	 * INVITED and DECLINED mark the meeting and show its alert before the action runs, so both
@@ -35,11 +39,11 @@ class MeetingStatusClickHandler(private val flow: ListPresenter) : r00.a_2<FastI
 
 			}
 		}
-		// The progress is hidden by the lambda passed to k, on both success and error.
+		// The progress is hidden by the lambda passed to doFinally, on both success and error.
 		ViewUtils.showContentProgress()
-		completable.t(k30.a_2.a())
-				.k { hideProgress() }
-				.z({
+		completable.observeOn(AndroidSchedulers.mainThread())
+				.doFinally { hideProgress() }
+				.subscribe({
 					showStatusMessage(meeting)
 				}, { e ->
 					handleError(e)
@@ -59,10 +63,10 @@ class MeetingStatusClickHandler(private val flow: ListPresenter) : r00.a_2<FastI
 	}
 
 	private fun handleError(e: Throwable) {
-		// NotConfirmedError is dropped silently. Every other error is passed to ba0.a_2.g and
+		// NotConfirmedError is dropped silently. Every other error is passed to Timber.e and
 		// reported.
 		if (e !is NotConfirmedError) {
-			ba0.a_2.g(e)
+			Timber.e(e)
 			AlertBus.reportError(e)
 		}
 	}
@@ -70,11 +74,11 @@ class MeetingStatusClickHandler(private val flow: ListPresenter) : r00.a_2<FastI
 	/**
 	 * Only meeting rows expose a click target. Other holders get null.
 	 */
-	override fun a(viewHolder: RecyclerView.ViewHolder): View? {
+	override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
 		return (viewHolder as? MeetingViewHolder)?.checkBox
 	}
 
-	override fun c(v: View, i: Int, fastAdapter: l00.b_2<FastItem>, item: FastItem) {
+	override fun onClick(v: View, i: Int, fastAdapter: FastAdapter<FastItem>, item: FastItem) {
 		val d = item.listItem
 		val e = d.entity
 
@@ -92,6 +96,6 @@ class MeetingStatusClickHandler(private val flow: ListPresenter) : r00.a_2<FastI
 			changeStatus(d.activity, status, e, thisUser)
 		}
 		// Rebind the clicked row
-		flow.adapters.o0(i)
+		flow.adapters.notifyAdapterItemChanged(i)
 	}
 }

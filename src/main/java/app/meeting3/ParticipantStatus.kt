@@ -1,16 +1,16 @@
 package app.meeting3
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 import model.EntityObject
 
 enum class ParticipantStatus(val machineName: String) {
-    @c_2("invited")
+    @SerializedName("invited")
     INVITED("invited"),
-    @c_2("accepted")
+    @SerializedName("accepted")
     ACCEPTED("accepted"),
-    @c_2("declined")
+    @SerializedName("declined")
     DECLINED("declined"),
-    @c_2("author")
+    @SerializedName("author")
     AUTHOR("author");
 
     companion object {

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import capture.BaseFragment
 import capture.CaptureContract
 import capture.NavigationCallback
-import h30.r_2
-import i40.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import results.CaptureResult
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,8 +37,8 @@ class PhotoCaptureFragment : BaseFragment(), CaptureContract {
         return outputUri
     }
 
-    override fun getResultObservable(): r_2<CaptureResult> {
-        val subject = c_2.t1<CaptureResult>()
+    override fun getResultObservable(): Observable<CaptureResult> {
+        val subject = PublishSubject.create<CaptureResult>()
         // The subject goes to bindResults, but callers receive observeResults(), not the subject.
         bindResults(subject)
         return observeResults()

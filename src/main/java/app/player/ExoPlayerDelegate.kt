@@ -8,6 +8,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
@@ -17,9 +18,17 @@ import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.ui.R
 import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -34,8 +43,7 @@ import listener.StateListener
 import media.Media
 import media.UriMedia
 import media.VideoSourceMedia
-import mu.c_2
-import zt.j_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 /**
  * Owns at most one player, created on the first play call. It forwards player errors and state
@@ -49,7 +57,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
          * Shared by every delegate instance. It is passed to the data source factories only when
          * bandwidth measuring is requested.
          */
-        private val BANDWIDTH_METER = pu.k_2()
+        private val BANDWIDTH_METER = DefaultBandwidthMeter()
     }
 
     lateinit var exoPlayerView: PlayerView
@@ -57,7 +65,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
 
     private val listeners = ListenerRegistry()
     private var player: SimpleExoPlayer? = null
-    private var trackSelector: c_2? = null
+    private var trackSelector: DefaultTrackSelector? = null
     private var qualityController: QualityController? = null
     /**
      * The play state that onHostResume hands back to the player.
@@ -90,9 +98,9 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
         val mainHandler = Handler()
         val mediaSource: BaseMediaSource = when (type) {
             C.TYPE_DASH -> {
-                val dashChunkSourceFactory = xt.h_2.a_2(dataSourceFactory)
+                val dashChunkSourceFactory = DefaultDashChunkSource.Factory(dataSourceFactory)
                 // DASH and SS also receive a second factory, built without the bandwidth meter.
-                xt.e_2(
+                DashMediaSource(
                     uri,
                     createUpstreamFactory(context, false),
                     dashChunkSourceFactory,
@@ -101,8 +109,8 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
                 )
             }
             C.TYPE_SS -> {
-                val ssChunkSourceFactory = bu.a_2.a_3(dataSourceFactory)
-                bu.e_2(
+                val ssChunkSourceFactory = DefaultSsChunkSource.Factory(dataSourceFactory)
+                SsMediaSource(
                     uri,
                     createUpstreamFactory(context, false),
                     ssChunkSourceFactory,
@@ -111,7 +119,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
                 )
             }
             C.TYPE_HLS -> {
-                j_2(
+                HlsMediaSource(
                     uri,
                     dataSourceFactory,
                     mainHandler,
@@ -122,7 +130,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
                 ExtractorMediaSource(
                     uri,
                     dataSourceFactory,
-                    gt.e_2(),
+                    DefaultExtractorsFactory(),
                     mainHandler,
                     null
                 )
@@ -232,12 +240,12 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
     }
 
     fun getPlayingState(): Boolean? {
-        return player?.k()
+        return player?.playWhenReady
     }
 
     fun getCurrentPosition(): Long {
         // Negative positions are clamped to 0. Returns 0 when there is no player.
-        return Math.max(player?.g() ?: 0L, 0L)
+        return Math.max(player?.contentPosition ?: 0L, 0L)
     }
 
 
@@ -288,11 +296,11 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
 
     private fun createPlayer(context: Context): SimpleExoPlayer {
         val extensionRendererMode: Int = 1
-        val factory = bt.f_2(context).i(extensionRendererMode)
-        val trackSelectionFactory = mu.a_2.a_3(BANDWIDTH_METER)
+        val factory = DefaultRenderersFactory(context).setExtensionRendererMode(extensionRendererMode)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory(BANDWIDTH_METER)
         // Replaced on every new player, so the quality dialog always works on the latest player's
         // selector.
-        trackSelector = c_2(trackSelectionFactory)
+        trackSelector = DefaultTrackSelector(trackSelectionFactory)
         qualityController = QualityController(trackSelector, trackSelectionFactory)
         val newPlayer = ExoPlayerFactory.newSimpleInstance(
             context,
@@ -346,7 +354,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
         // started.
         playWhenReady = value
         if(started) {
-            player?.u(value)
+            player?.setPlayWhenReady(value)
             for (listener in getPlayingListeners()) listener.onPlayingChanged(value)
         }
     }
@@ -402,8 +410,8 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
     fun onHostPause() {
         started = false
         player?.let {
-            this.playWhenReady = it.k()
-            it.u(false)
+            this.playWhenReady = it.playWhenReady
+            it.setPlayWhenReady(false)
             progressTicker?.stop()
         }
     }
@@ -412,7 +420,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
         // Set first so setPlayWhenReady calls after this reach the player.
         this.started = true
         player?.let {
-            it.u(playWhenReady)
+            it.setPlayWhenReady(playWhenReady)
             progressTicker?.start()
         }
     }
@@ -423,16 +431,16 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
         interval: Pair<Long, Long>?
     ) {
         val nPlayer = getOrCreatePlayer(request, exoPlayerView, interval)
-        nPlayer.o0()
-        nPlayer.p(exoPlayerView.videoSurfaceView as SurfaceView)
-        nPlayer.seekTo(nPlayer.P() + 1)
+        nPlayer.clearVideoSurface()
+        nPlayer.setVideoSurfaceView(exoPlayerView.videoSurfaceView as SurfaceView)
+        nPlayer.seekTo(nPlayer.currentPosition + 1)
         // The old ticker is stopped before being replaced, so only one keeps posting.
         progressTicker?.stop()
         progressTicker =
                 ProgressTicker(nPlayer) { currentPosition, total -> onProgressChanged(currentPosition, total) }
         progressTicker?.start()
         exoPlayerView.setPlayer(nPlayer)
-        nPlayer.u(true) //Starts on play mode
+        nPlayer.setPlayWhenReady(true) //Starts on play mode
         // Set before onHostResume, which would otherwise pass a stale value to the player.
         this.playWhenReady = true
         onHostResume()
@@ -457,18 +465,18 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
      */
     fun updateQualities() {
         val resolutionSet = hashMapOf<Int, Int>()
-        val mappedInfo = trackSelector?.f() ?: return
-        for (rendererIndex in 0 until mappedInfo.c()) {
-            val trackGroups = mappedInfo.e(rendererIndex)
-            if (trackGroups.q > 0 && player?.O(rendererIndex) == C.TRACK_TYPE_VIDEO) {
+        val mappedInfo = trackSelector?.currentMappedTrackInfo ?: return
+        for (rendererIndex in 0 until mappedInfo.rendererCount) {
+            val trackGroups = mappedInfo.getTrackGroups(rendererIndex)
+            if (trackGroups.length > 0 && player?.getRendererType(rendererIndex) == C.TRACK_TYPE_VIDEO) {
                 // If several renderers qualify, the last one is kept for the quality dialog.
                 videoRendererIndex = rendererIndex
-                for (groupIndex in 0 until trackGroups.q) {
-                    val group = trackGroups.a(groupIndex)
-                    for (trackIndex in 0 until group.q) {
+                for (groupIndex in 0 until trackGroups.length) {
+                    val group = trackGroups.get(groupIndex)
+                    for (trackIndex in 0 until group.length) {
                         // Keys deduplicate across groups. A repeated value keeps the last group
                         // index.
-                        resolutionSet[group.a(trackIndex).C] = groupIndex
+                        resolutionSet[group.getFormat(trackIndex).height] = groupIndex
                     }
                 }
             }
@@ -486,7 +494,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
     fun release() {
         player?.let {
             it.removeListener(this)
-            it.t0()
+            it.release()
             val playerViewToRemove = exoPlayerView
             (playerViewToRemove.parent as? ViewGroup)?.removeView(playerViewToRemove)
         }
@@ -501,7 +509,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
         selectedItem: String
     ) {
         // Does nothing before the first player exists, because qualityController is still null.
-        qualityController?.showDialog(activity, "", trackSelector?.f(), videoRendererIndex, selectedItem)
+        qualityController?.showDialog(activity, "", trackSelector?.currentMappedTrackInfo, videoRendererIndex, selectedItem)
         qualityController?.setQualitySelectionListener(qualitySelectionListener)
     }
 

@@ -5,6 +5,10 @@ import biz.i20.campuzcore.ng.engine.component.vote.exception.MaxChoicesExceedExc
 import biz.i20.campuzcore.ng.engine.component.vote.exception.SomeVoteIsCorruptedException
 import biz.i20.campuzcore.ng.engine.component.vote.exception.SomeVoteMissedException
 import em.throwErrorsIfExists
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.alerts.AlertBus
 import java.net.UnknownHostException
 import jm.EntityObject
@@ -17,6 +21,7 @@ import rj.Poll
 import rj.PollVote
 import wi.SessionStats
 import app.response.PollsResponse
+import timber.log.Timber
 
 abstract class PollVotePresenter(
   protected val vs: PollView,
@@ -42,7 +47,7 @@ abstract class PollVotePresenter(
   protected val answers = mutableMapOf<Poll, PollVote>()
 
   private fun handleVoteError(error: Throwable) {
-    ba0.a_2.g(error)
+    Timber.e(error)
 
     when (error) {
       is NetworkException -> {
@@ -187,18 +192,18 @@ abstract class PollVotePresenter(
 
     // Every vote is checked before the request. The first failure skips the send and goes to
     // handleVoteError.
-    val checkCoruptionSingle = h30.y_2.u(votesToSend).j { votes ->
+    val checkCoruptionSingle = Single.just(votesToSend).doOnSuccess { votes ->
       votes.forEach { it.checkMaxChoices() }
-    }.n {
+    }.flatMap {
       ZalveroApiManager.current().sendPollVotes(votesToSend).throwErrorsIfExists()
     }
 
     checkCoruptionSingle
-      .z(k30.a_2.a())
-      .h {
+      .observeOn(AndroidSchedulers.mainThread())
+      .doFinally {
         vs.parent.setProgressVisible(false)
       }
-      .G(
+      .subscribe(
         { response ->
           handleVoteResponse(response)
         },
@@ -217,25 +222,25 @@ abstract class PollVotePresenter(
   /**
    * All subscription tracking goes to the parent view, so subscriptions live and end with it.
    */
-  override fun taggedSubscriptions(): Map<String, l30.b_2> {
+  override fun taggedSubscriptions(): Map<String, Disposable> {
     return parent.taggedSubscriptions()
   }
 
-  override fun track(disposable: l30.b_2): l30.b_2 {
+  override fun track(disposable: Disposable): Disposable {
     return parent.track(disposable)
   }
 
-  override fun l30.b_2.disposeOnDestroy(): l30.b_2 {
+  override fun Disposable.disposeOnDestroy(): Disposable {
     return with(parent) {
       this@disposeOnDestroy.disposeOnDestroy()
     }
   }
 
-  override fun compositeDisposable(): l30.a_2 {
+  override fun compositeDisposable(): CompositeDisposable {
     return parent.compositeDisposable()
   }
 
-  override fun trackTagged(subscriptionTag: String, disposable: l30.b_2): l30.b_2 {
+  override fun trackTagged(subscriptionTag: String, disposable: Disposable): Disposable {
     return parent.trackTagged(subscriptionTag, disposable)
   }
 

@@ -7,8 +7,8 @@ import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import app.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import images.ImageRequestOptions
 import observable.LoadingState
 import observable.ObservableString
@@ -113,7 +113,7 @@ abstract class AvatarItem<Binding : ViewDataBinding>(
             Glide.with(contextOf(holder.binding))
                 .load(item.avatar.get())
                 .apply(ImageRequestOptions().placeholder(R.drawable.ic_my_profile_ava_placeholder)
-                    .transform(i_2(), k_2()))
+                    .transform(CenterCrop(), CircleCrop()))
                 .into(item.getAvatarView(holder.binding))
         }
     }

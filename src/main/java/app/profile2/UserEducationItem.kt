@@ -1,16 +1,16 @@
 package app.profile2
 
 import android.content.DialogInterface
-import androidx.databinding.l_2
+import androidx.databinding.ObservableInt
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import databinding.ItemMyProfileUserEducationBinding
 import ui.dialog.Dialogs
 import entity.Institution
-import n90.e_2
+import org.threeten.bp.LocalDate
 import res.LayoutIds
 import res.StringIds
 
-class UserEducationItem(val oOverallItemsCount: l_2,
+class UserEducationItem(val oOverallItemsCount: ObservableInt,
                         val position: Int,
                         val pendingEducation: UserEducation,
                         val onInstitutionClick: (UserEducationItem) -> Unit,
@@ -91,7 +91,7 @@ class UserEducationItem(val oOverallItemsCount: l_2,
 
     fun pickAdmissionYear() {
         showYearPicker(pendingEducation.score,
-                e_2.l0().d0(),
+                LocalDate.now().year,
                 StringIds.component_my_profile_pick_admission_year) { year ->
             pendingEducation.score = year
             // Keeps admission no later than graduation: graduation 2018 with admission 2020 picked
@@ -119,8 +119,8 @@ class UserEducationItem(val oOverallItemsCount: l_2,
     }
 
     fun showYearPicker(current: Int?, maxYear: Int?, titleRes: Int, yearPicked: (year: Int) -> Unit) {
-        // Years run from 1950 up to maxYear, or to e_2.l0().d0() + 10 when maxYear is null.
-        val years = (1950..(maxYear ?: e_2.l0().d0() + 10)).toList()
+        // Years run from 1950 up to maxYear, or to LocalDate.now().year + 10 when maxYear is null.
+        val years = (1950..(maxYear ?: LocalDate.now().year + 10)).toList()
         val names = years.map { it.toString() }.toTypedArray()
         // A null current year, or one outside the range, gives -1 and nothing is pre-checked.
         val currentIndex = current?.let { years.indexOf(it) } ?: -1
@@ -134,7 +134,7 @@ class UserEducationItem(val oOverallItemsCount: l_2,
                 DialogInterface.OnClickListener { dialog, which ->
                     yearPicked(years[which])
                     dialog.dismiss()
-                }).u()
+                }).show()
     }
 
     fun onInstitutionSelected(institution: Institution) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.R
 import dimens.dpToPx
 import qrcode.QrBitmapOptions
-import sz.f_2
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 class QrScannerHolder(root: View) : ItemHolder(root) {
 
@@ -21,7 +21,7 @@ class QrScannerHolder(root: View) : ItemHolder(root) {
      */
     private val qrSizeLazy = lazy {
         val size = root.context.resources.getDimensionPixelSize(R.dimen.item_qr_scanned_size)
-        val errorCorrection = f_2.H
+        val errorCorrection = ErrorCorrectionLevel.H
         val margin = 4.dpToPx()
 
         QrBitmapOptions(size, size, margin, errorCorrection)

@@ -14,10 +14,11 @@ import app.events.items.BaseListItem
 import app.navigation.ActionFactory
 import app.ticket.QrPayload
 import com.google.zxing.EncodeHintType
-import d80.k_2
+import kotlin.text.isBlank
 import model.ComponentModel
 import store.ParamsBuilder
 import app.media2.VideoViewModel
+import net.glxn.qrgen.android.QRCode
 
 class QrScannerItem(obj: ComponentModel<*,*>, component: Component ) : BaseListItem(obj, component) {
 
@@ -38,11 +39,11 @@ class QrScannerItem(obj: ComponentModel<*,*>, component: Component ) : BaseListI
 
         // Size, margin and error correction come from the holder, so the bitmap matches the view's
         // dimension.
-        val qrBitmap = j80.c_2.c(qrVm.getQrString())
-            .e(qrSize.width, qrSize.height)
-            .d(EncodeHintType.MARGIN, qrSize.margin)
-            .d(EncodeHintType.ERROR_CORRECTION, qrSize.errorCorrection)
-            .b()
+        val qrBitmap = QRCode.from(qrVm.getQrString())
+            .withSize(qrSize.width, qrSize.height)
+            .withHint(EncodeHintType.MARGIN, qrSize.margin)
+            .withHint(EncodeHintType.ERROR_CORRECTION, qrSize.errorCorrection)
+            .bitmap()
 
         holder.getQrImage().setImageBitmap(qrBitmap)
     }
@@ -54,8 +55,8 @@ class QrScannerItem(obj: ComponentModel<*,*>, component: Component ) : BaseListI
     override fun openTarget() {
         val contentType = qrVm.getContentType()
 
-        // When k_2.p accepts the content type, the QR string itself is opened as a web URL.
-        if(k_2.p(contentType)){
+        // When isBlank accepts the content type, the QR string itself is opened as a web URL.
+        if(contentType.isBlank()){
             IntentHelper.openWebUrl(activity, qrVm.getQrString())
         } else if(arrayOf("video", "assetVideo").contains(contentType)) {
             // Video content is looked up under "video" first, then under "assetVideo" with the

@@ -3,7 +3,7 @@ package app.reactions
 import app.zalvero.api.ApiManager
 import database.EntityObject
 import delegates.EntityDislikeDelegate
-import h30.y_2
+import io.reactivex.Single
 import process.BaseDelegate
 import rx.RxTrackable
 
@@ -48,14 +48,14 @@ class DislikeDelegate(
     override fun toggleAsync(
         model: EntityObject,
         newState: Boolean,
-    ): y_2<EntityObject> {
+    ): Single<EntityObject> {
         return toggleDislike(model, newState)
     }
 
     private fun toggleDislike(
         entity: EntityObject,
         newState: Boolean,
-    ): y_2<EntityObject> {
+    ): Single<EntityObject> {
         val model = EntityDislikeDelegate(entity)
 
         val call = if (newState) {
@@ -65,19 +65,19 @@ class DislikeDelegate(
         }
 
         // Emits the entity held by the wrapper; nothing from the API response is used.
-        return call.v { it.entity }
+        return call.map { it.entity }
     }
 
-    private fun addDislike(model: EntityDislikeDelegate): y_2<EntityDislikeDelegate> {
+    private fun addDislike(model: EntityDislikeDelegate): Single<EntityDislikeDelegate> {
         val entity = model.entity
         // The response value is discarded and replaced by the wrapper built before the call.
         return api.addDislikeToEntity(entity.type, entity.id)
-            .v { model }
+            .map { model }
     }
 
-    private fun removeDislike(model: EntityDislikeDelegate): y_2<EntityDislikeDelegate> {
+    private fun removeDislike(model: EntityDislikeDelegate): Single<EntityDislikeDelegate> {
         val entity = model.entity
         return api.removeDislikeFromEntity(entity.type, entity.id)
-            .v { model }
+            .map { model }
     }
 }

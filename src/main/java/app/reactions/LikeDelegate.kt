@@ -3,7 +3,7 @@ package app.reactions
 import app.zalvero.api.ApiManager
 import database.EntityObject
 import delegates.EntityLikeDelegate
-import h30.y_2
+import io.reactivex.Single
 import process.BaseDelegate
 import rx.RxTrackable
 
@@ -48,14 +48,14 @@ class LikeDelegate(
     override fun toggleAsync(
         model: EntityObject,
         newState: Boolean,
-    ): y_2<EntityObject> {
+    ): Single<EntityObject> {
         return toggleLike(model, newState)
     }
 
     private fun toggleLike(
         entity: EntityObject,
         newState: Boolean,
-    ): y_2<EntityObject> {
+    ): Single<EntityObject> {
         val model = EntityLikeDelegate(entity)
 
         val call = if (newState) {
@@ -65,19 +65,19 @@ class LikeDelegate(
         }
 
         // Emits the entity held by the wrapper; nothing from the API response is used.
-        return call.v { it.entity }
+        return call.map { it.entity }
     }
 
-    private fun addLike(model: EntityLikeDelegate): y_2<EntityLikeDelegate> {
+    private fun addLike(model: EntityLikeDelegate): Single<EntityLikeDelegate> {
         val entity = model.entity
         // The response value is discarded and replaced by the wrapper built before the call.
         return api.addLikeToEntity(entity.type, entity.id)
-            .v { model }
+            .map { model }
     }
 
-    private fun removeLike(model: EntityLikeDelegate): y_2<EntityLikeDelegate> {
+    private fun removeLike(model: EntityLikeDelegate): Single<EntityLikeDelegate> {
         val entity = model.entity
         return api.removeLikeFromEntity(entity.type, entity.id)
-            .v { model }
+            .map { model }
     }
 }

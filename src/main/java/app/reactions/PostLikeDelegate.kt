@@ -1,8 +1,8 @@
 package app.reactions
 
 import app.zalvero.api.ApiManager
-import h30.y_2
-import k30.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import listeners.PostTracker
 import posts.Post
 import process.BaseDelegate
@@ -35,14 +35,14 @@ class PostLikeDelegate(
     override fun toggleAsync(
         model: Post,
         newState: Boolean,
-    ): y_2<Post> {
+    ): Single<Post> {
         return toggleRemote(model, newState)
     }
 
     private fun toggleRemote(
         post: Post,
         newState: Boolean,
-    ): y_2<Post> {
+    ): Single<Post> {
         return if (newState) {
             addLikeRemote(post)
         } else {
@@ -50,18 +50,18 @@ class PostLikeDelegate(
         }
     }
 
-    private fun addLikeRemote(post: Post): y_2<Post> {
+    private fun addLikeRemote(post: Post): Single<Post> {
         return api.chatApi
             .addLike(post.id)
-            .z(a_2.a())
-            .v { post }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { post }
     }
 
-    private fun removeLikeRemote(post: Post): y_2<Post> {
+    private fun removeLikeRemote(post: Post): Single<Post> {
         return api.chatApi
             .removeLike(post.id)
-            .z(a_2.a())
-            .v { post }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { post }
     }
 
     private fun applyLikeState(

@@ -1,11 +1,11 @@
 package app.requests
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either list defaults to empty, so a request may carry only additions or only removals.
  */
 data class EditScheduleRequest(
-    @c_2("add") val idsToAdd: List<Int> = emptyList(),
-    @c_2("remove") val idsToRemove: List<Int> = emptyList()
+    @SerializedName("add") val idsToAdd: List<Int> = emptyList(),
+    @SerializedName("remove") val idsToRemove: List<Int> = emptyList()
 )

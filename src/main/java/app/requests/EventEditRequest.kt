@@ -5,19 +5,19 @@ import app.event.EventViewModel
 import app.events.filter.ChangeTracker.changedValue
 import app.relations.SettingsRelationship
 import app.ticket.MeetingEvent
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 internal class EventEditRequest(
-    @c_2("name") private val name: String? = null,
-    @c_2("info") private val info: String? = null,
-    @c_2("format") private val format: String? = null,
-    @c_2("isAllDayEvent") private val allDayEvent: Boolean? = null,
-    @c_2("comment") private val comment: String? = null,
-    @c_2("dateStart") private val dateStart: Long? = null,
-    @c_2("dateEnd") private val dateEnd: Long? = null,
-    @c_2("programId") private val programId: Int? = null,
-    @c_2("access") private val access: List<MeetingEvent.Access> = emptyList(),
-    @c_2("relationships") private val relationships: List<SettingsRelationship>? = null,
+    @SerializedName("name") private val name: String? = null,
+    @SerializedName("info") private val info: String? = null,
+    @SerializedName("format") private val format: String? = null,
+    @SerializedName("isAllDayEvent") private val allDayEvent: Boolean? = null,
+    @SerializedName("comment") private val comment: String? = null,
+    @SerializedName("dateStart") private val dateStart: Long? = null,
+    @SerializedName("dateEnd") private val dateEnd: Long? = null,
+    @SerializedName("programId") private val programId: Int? = null,
+    @SerializedName("access") private val access: List<MeetingEvent.Access> = emptyList(),
+    @SerializedName("relationships") private val relationships: List<SettingsRelationship>? = null,
 ) {
     companion object {
         fun fromChanges(initial: EventViewModel, final: EventViewModel): EventEditRequest {

@@ -1,11 +1,11 @@
 package app.requests
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetFeedbackRequest(
-    @c_2("identifier")  private val identifier: Int,
-    @c_2("type") private val type: String,
-    @c_2("access") private val accesses: List<Any?>?
+    @SerializedName("identifier")  private val identifier: Int,
+    @SerializedName("type") private val type: String,
+    @SerializedName("access") private val accesses: List<Any?>?
 ) {
 
     override fun equals(other: Any?): Boolean {

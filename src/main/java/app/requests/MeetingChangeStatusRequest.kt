@@ -1,11 +1,11 @@
 package app.requests
 
 import app.meeting3.ParticipantStatus
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The body holds only the new participant status.
  */
 data class MeetingChangeStatusRequest(
-    @c_2("status") val status: ParticipantStatus
+    @SerializedName("status") val status: ParticipantStatus
 )

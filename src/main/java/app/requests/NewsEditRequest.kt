@@ -5,16 +5,16 @@ import android.net.Uri
 import app.events.filter.ChangeTracker.changedValue
 import app.files.FileRequest
 import app.news.NewsViewModel
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 internal class NewsEditRequest(
-    @c_2("name") private val name: String? = null,
-    @c_2("body") private val body: String? = null,
-    @c_2("format") private val format: String? = null,
-    @c_2("publicationDate") private val publicationDate: Long? = null,
-    @c_2("publicationStatus") private val publicationStatus: String? = null,
-    @c_2("image") private val image: FileRequest? = null,
-    @c_2("imagePreview") private val imagePreview: FileRequest? = null,
+    @SerializedName("name") private val name: String? = null,
+    @SerializedName("body") private val body: String? = null,
+    @SerializedName("format") private val format: String? = null,
+    @SerializedName("publicationDate") private val publicationDate: Long? = null,
+    @SerializedName("publicationStatus") private val publicationStatus: String? = null,
+    @SerializedName("image") private val image: FileRequest? = null,
+    @SerializedName("imagePreview") private val imagePreview: FileRequest? = null,
 ) {
 
     companion object {

@@ -4,16 +4,16 @@ import app.context.AppContext
 import app.files.FileRequest
 import app.news.NewsViewModel
 import app.publishing.Publication.PublishStatus
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 class NewsRequest(
-    @c_2("name") private val name: String,
-    @c_2("info") private val body: String,
-    @c_2("format") private val format: String,
-    @c_2("publicationDate") private val publicationDate: Long?,
-    @c_2("publicationStatus") private val publicationStatus: String?,
-    @c_2("image") private val image: FileRequest?,
-    @c_2("imagePreview") private val imagePreview: FileRequest?,
+    @SerializedName("name") private val name: String,
+    @SerializedName("info") private val body: String,
+    @SerializedName("format") private val format: String,
+    @SerializedName("publicationDate") private val publicationDate: Long?,
+    @SerializedName("publicationStatus") private val publicationStatus: String?,
+    @SerializedName("image") private val image: FileRequest?,
+    @SerializedName("imagePreview") private val imagePreview: FileRequest?,
 ) {
     /**
      * Publishing now sends no date and uses the view model's status. Otherwise the date is sent

@@ -5,21 +5,21 @@ import app.core.UserSessionManager
 import app.event.EventViewModel
 import app.relations.SettingsRelationship
 import app.ticket.MeetingEvent
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 internal class ScheduleEntryRequest(
-    @c_2("name") private val name: String,
-    @c_2("info") private val info: String?,
-    @c_2("status") private val status: Int,
-    @c_2("user") private val user: Int,
-    @c_2("isAllDayEvent") private val allDayEvent: Boolean?,
-    @c_2("comment") private val comment: String?,
-    @c_2("format") private val format: String,
-    @c_2("dateStart") private val dateStart: Long,
-    @c_2("dateEnd") private val dateEnd: Long?,
-    @c_2("programId") private val programId: Int?,
-    @c_2("access") private val access: List<MeetingEvent.Access>,
-    @c_2("relationships") private val relationships: List<SettingsRelationship>?,
+    @SerializedName("name") private val name: String,
+    @SerializedName("info") private val info: String?,
+    @SerializedName("status") private val status: Int,
+    @SerializedName("user") private val user: Int,
+    @SerializedName("isAllDayEvent") private val allDayEvent: Boolean?,
+    @SerializedName("comment") private val comment: String?,
+    @SerializedName("format") private val format: String,
+    @SerializedName("dateStart") private val dateStart: Long,
+    @SerializedName("dateEnd") private val dateEnd: Long?,
+    @SerializedName("programId") private val programId: Int?,
+    @SerializedName("access") private val access: List<MeetingEvent.Access>,
+    @SerializedName("relationships") private val relationships: List<SettingsRelationship>?,
 ) {
     companion object {
         fun fromViewModel(vm: EventViewModel): ScheduleEntryRequest {

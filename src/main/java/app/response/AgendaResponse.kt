@@ -1,28 +1,28 @@
 package app.response
 
 import base.AuthResponse
-import com.google.gson.l_2
-import ly.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 class AgendaResponse : AuthResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     var data: AgendaData? = null
 
     /**
      * Every list defaults to null rather than empty, so null-check each before iterating.
      */
     class AgendaData {
-        @c_2("sessions")
-        var sessions: List<l_2>? = null
+        @SerializedName("sessions")
+        var sessions: List<JsonObject>? = null
 
-        @c_2("meetings")
-        var meetings: List<l_2>? = null
+        @SerializedName("meetings")
+        var meetings: List<JsonObject>? = null
 
-        @c_2("workshops")
-        var workshops: List<l_2>? = null
+        @SerializedName("workshops")
+        var workshops: List<JsonObject>? = null
 
-        @c_2("sections")
-        var sections: List<l_2>? = null
+        @SerializedName("sections")
+        var sections: List<JsonObject>? = null
     }
 }

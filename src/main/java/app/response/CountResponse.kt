@@ -1,18 +1,18 @@
 package app.response
 
 import base.AuthResponse
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 class CountResponse : AuthResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     var data: CountData? = null
 
     /**
      * total defaults to 0, but data itself may be null.
      */
     class CountData {
-        @c_2("total")
+        @SerializedName("total")
         var total = 0
     }
 }

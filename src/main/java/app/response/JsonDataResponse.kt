@@ -1,14 +1,14 @@
 package app.response
 
 import base.AuthResponse
-import com.google.gson.l_2
-import ly.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeps the "data" payload untyped, and callers must handle null.
  */
 class JsonDataResponse : AuthResponse() {
 
-    @c_2("data")
-    var data: l_2? = null
+    @SerializedName("data")
+    var data: JsonObject? = null
 }

@@ -1,11 +1,11 @@
 package app.response
 
 import base.AuthResponse
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ListResponse<Model>(
-    @c_2("data") val data: List<Model> = ArrayList(),
-    @c_2("count") val count: Int = 0
+    @SerializedName("data") val data: List<Model> = ArrayList(),
+    @SerializedName("count") val count: Int = 0
 ): AuthResponse() {
     /**
      * Returns data as is; count is a separate field, not data.size.

@@ -1,28 +1,28 @@
 package app.response
 
 import base.AuthResponse
-import com.google.gson.l_2
-import ly.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * polls and errors start as empty lists, so reading them needs no null check.
  */
 class PollsResponse : AuthResponse() {
 
-    @c_2("polls")
-    val polls: MutableList<l_2> = ArrayList()
+    @SerializedName("polls")
+    val polls: MutableList<JsonObject> = ArrayList()
 
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: MutableList<ErrorInfo> = ArrayList()
 
     class ErrorInfo {
-        @c_2("id")
+        @SerializedName("id")
         var id = 0
 
-        @c_2("error")
+        @SerializedName("error")
         var error: String? = null
 
-        @c_2("code")
+        @SerializedName("code")
         var code = 0
     }
 }

@@ -1,25 +1,25 @@
 package app.response
 
 import base.AuthResponse
-import com.google.gson.l_2
-import ly.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 class SubmissionResponse : AuthResponse() {
 
-    @c_2("data")
+    @SerializedName("data")
     var data: SubmissionData? = null
 
     /**
      * submissions, form and users all default to null, so null-check before use.
      */
     class SubmissionData {
-        @c_2("submissions")
-        var submissions: List<l_2>? = null
+        @SerializedName("submissions")
+        var submissions: List<JsonObject>? = null
 
-        @c_2("form")
-        var form: l_2? = null
+        @SerializedName("form")
+        var form: JsonObject? = null
 
-        @c_2("users")
-        var users: List<l_2>? = null
+        @SerializedName("users")
+        var users: List<JsonObject>? = null
     }
 }

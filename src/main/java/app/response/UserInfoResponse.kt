@@ -1,20 +1,20 @@
 package app.response
 
 import base.AuthResponse
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 class UserInfoResponse(
-        @c_2("data") val userInfo: UserInfo = UserInfo()
+        @SerializedName("data") val userInfo: UserInfo = UserInfo()
 ): AuthResponse() {
 
     /**
      * email, firstName and phone may be null; id and uniqueNumber default to 0.
      */
     data class UserInfo(
-            @c_2("id") val id: Int = 0,
-            @c_2("email") val email: String? = null,
-            @c_2("firstName") val firstName: String? = null,
-            @c_2("phone") val phone: String? = null,
-            @c_2("uniqueNumber") val uniqueNumber: Int = 0
+            @SerializedName("id") val id: Int = 0,
+            @SerializedName("email") val email: String? = null,
+            @SerializedName("firstName") val firstName: String? = null,
+            @SerializedName("phone") val phone: String? = null,
+            @SerializedName("uniqueNumber") val uniqueNumber: Int = 0
     )
 }

@@ -5,7 +5,7 @@ import app.items.EntityItem
 import app.params.EventsParams
 import app.results.SearchResultItem
 import app.search.Searcher
-import h30.r_2
+import io.reactivex.Observable
 
 /**
  * setSelected changes selectedIds in place, so each new search result is mapped with the selection
@@ -34,8 +34,8 @@ class SearchSelection(
         }
     }
 
-    fun observeResults(): r_2<List<SearchResultItem>> =
-        searcher.onSearchResultUpdated().p0(::mapSearchResults)
+    fun observeResults(): Observable<List<SearchResultItem>> =
+        searcher.onSearchResultUpdated().map(::mapSearchResults)
 
     /**
      * Adding an id that is already present, or removing one that is absent, leaves the set

@@ -12,7 +12,11 @@ import app.component2.Component
 import events.ViewEvent
 import extensions.configure
 import factory.ComponentFactory
-import h30.r_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
@@ -65,8 +69,8 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
      * Read as seconds because pagingTicks is built with TimeUnit.SECONDS.
      */
     private val scrollDelay: Long = objectSource.getValue("scrollDelay").toLong()
-    private val pagingTicks: r_2<Long> = r_2.m0(scrollDelay, TimeUnit.SECONDS)
-        .x0(r_2.P<Long>()).v0(k30.a_2.a())
+    private val pagingTicks: Observable<Long> = Observable.interval(scrollDelay, TimeUnit.SECONDS)
+        .onErrorResumeNext(Observable.empty<Long>()).observeOn(AndroidSchedulers.mainThread())
 
     private fun attachTouchListener() {
         viewPager.setOnTouchListener { v, event -> onTouch(event) }
@@ -116,22 +120,22 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
         }
     }
 
-    private fun subscribeToTouch(event: MotionEvent): l30.b_2 {
-        val timer: r_2<Long>
+    private fun subscribeToTouch(event: MotionEvent): Disposable {
+        val timer: Observable<Long>
         // Only ACTION_UP and ACTION_CANCEL subscribe to pagingTicks, which drives slideToNext;
-        // every other action subscribes to r_2.P() instead.
+        // every other action subscribes to Observable.empty() instead.
         when (event.getAction()) {
             MotionEvent.ACTION_DOWN -> {
-                timer = r_2.P()
+                timer = Observable.empty()
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 timer = pagingTicks
             }
             else -> {
-                timer = r_2.P()
+                timer = Observable.empty()
             }
         }
-        val disposable = timer.R0(
+        val disposable = timer.subscribe(
             { aLong -> slideToNext(aLong) },
             { throwable -> error(throwable) }
         )
@@ -143,13 +147,13 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
      * Components are collected only after the base chain finishes, and onDataReady receives them
      * afterwards.
      */
-    override fun proceedDataFlowChain(items: List<EntityObject>): h30.b_2 {
+    override fun proceedDataFlowChain(items: List<EntityObject>): Completable {
         return super.proceedDataFlowChain(items)
-            .t(k30.a_2.a())
-            .F { collectComponents(items) }
-            .j { components -> onDataReady(items, components) }
-            .z(h40.a_2.c())
-            .t()
+            .observeOn(AndroidSchedulers.mainThread())
+            .toSingle { collectComponents(items) }
+            .doOnSuccess { components -> onDataReady(items, components) }
+            .observeOn(Schedulers.newThread())
+            .ignoreElement()
     }
 
     //endregion
@@ -219,16 +223,16 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
 
 
         viewPager.adapter = adapter
-        viewPager.c(object : ViewPager.j_2 {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 this@PagerComponent.onPageScrolled(position, positionOffset, positionOffsetPixels)
             }
 
-            override fun b(position: Int) {
+            override fun onPageScrollStateChanged(position: Int) {
                 this@PagerComponent.onPageSelected(position)
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 this@PagerComponent.selectComponentAt(position)
             }
 

@@ -2,10 +2,10 @@ package app.sorting
 
 import app.entity.EntityObject
 import data.sorting.ChainedComparator
-import h30.r_2
+import io.reactivex.Observable
 
 interface EntitySorter {
-    fun sortEntities(input: r_2<List<EntityObject>>) : r_2<List<EntityObject>>
+    fun sortEntities(input: Observable<List<EntityObject>>) : Observable<List<EntityObject>>
     fun setEnabled(enabled: Boolean)
     fun replaceSorter(newSorter: ChainedComparator)
     /**

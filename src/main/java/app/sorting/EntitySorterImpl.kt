@@ -6,8 +6,11 @@ import data.sorting.ChainedComparator
 import data.sorting.NoOpComparator
 import data.sorting.SortSpec
 import data.sorting.WeightComparator
-import h30.r_2
-import h30.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 
 class EntitySorterImpl(
         sorter: ChainedComparator?,
@@ -17,7 +20,7 @@ class EntitySorterImpl(
      * A null sorter becomes NoOpComparator, which appendSorter treats as an empty chain.
      */
     private var sorter = sorter ?: NoOpComparator()
-    private val oSorter = i40.a_2.t1<ChainedComparator>()
+    private val oSorter = BehaviorSubject.create<ChainedComparator>()
 
     init {
         scheduleUpdate()
@@ -26,11 +29,11 @@ class EntitySorterImpl(
     private fun scheduleUpdate() {
         // Runs at construction and after every sorter change, passing the current sorter to
         // oSorter.
-        y_2.u( 1).z( h40.a_2.d()).G({ oSorter.d(this.sorter) }, ba0.a_2::g)
+        Single.just( 1).observeOn( Schedulers.single()).subscribe({ oSorter.onNext(this.sorter) }, Timber::e)
     }
 
-    override fun sortEntities(input: r_2<List<EntityObject>>) : r_2<List<EntityObject>> =
-            input.W0 { nonSorted -> oSorter.p0 { sort(nonSorted) } }
+    override fun sortEntities(input: Observable<List<EntityObject>>) : Observable<List<EntityObject>> =
+            input.switchMap { nonSorted -> oSorter.map { sort(nonSorted) } }
 
     override fun setEnabled(enabled: Boolean) { sortEnabled = enabled }
 

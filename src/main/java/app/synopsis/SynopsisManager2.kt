@@ -5,7 +5,7 @@ import app.api.model.ApiEmptyResponse
 import app.api.model.ApiResponse
 import app.network.throwErrorsIfExists
 import app.response.Response
-import h30.y_2
+import io.reactivex.Single
 import java.util.UUID
 
 /**
@@ -14,20 +14,20 @@ import java.util.UUID
  */
 class SynopsisManager2(private val apiManager: ApiManager) {
     // The synopsis id is generated on the client and returned once the server accepts it.
-    fun createSynopsis2(streamId: Int, synopsisStartTime: Long, synopsisLength: Long, description: String): y_2<String> {
+    fun createSynopsis2(streamId: Int, synopsisStartTime: Long, synopsisLength: Long, description: String): Single<String> {
         // The UUID is made before the call so that the same value is both sent to the server and
         // returned.
         val uuid = UUID.randomUUID().toString()
         return apiManager.createSynopsis(uuid, streamId, synopsisStartTime, synopsisLength, null, description)
             .throwErrorsIfExists()
-            .v { returnUuid(uuid, it) }
+            .map { returnUuid(uuid, it) }
     }
 
-    fun deleteFragment2(synopsisId: Int): y_2<Response<Unit>> {
+    fun deleteFragment2(synopsisId: Int): Single<Response<Unit>> {
         return apiManager.deleteFragment(synopsisId)
             .throwErrorsIfExists()
-            .v { successResponse(it) }
-            .C { errorResponse(it) }
+            .map { successResponse(it) }
+            .onErrorReturn { errorResponse(it) }
     }
 
     /**

@@ -3,10 +3,12 @@ package app.synopsis
 import biz.i20.campuzcore.ng.engine.manager.protobrain.ListState
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import model.Synopsis
 import result.Result
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Loads pages of 10 into an in-memory list and republishes the whole list after each page. State
@@ -41,7 +43,7 @@ internal class SynopsisManagerImpl(
             .retryWhen(::retryOnError)
             .subscribe(
                 ::ignoreSynopses,
-                ba0.a_2::g
+                Timber::e
             )
     }
 
@@ -100,7 +102,7 @@ internal class SynopsisManagerImpl(
      * still advances it.
      */
     private fun loadPage(unit: Unit) = getPage(10, pageIndex++ * 10)
-        .observeOn(h40.a_2.a())
+        .observeOn(Schedulers.computation())
         .doOnError(::showErrorState)
         .onErrorReturn(::recoverWithEmptyList)
         .doOnSuccess(::appendSynopses)
@@ -146,7 +148,7 @@ internal class SynopsisManagerImpl(
     }
 
     private fun logError(e: Throwable) {
-        ba0.a_2.g(e)
+        Timber.e(e)
     }
 
     private fun resetPaging(unit: Unit) {

@@ -1,7 +1,7 @@
 package app.ticket
 
 import database.EntityObject
-import n90.r_2
+import org.threeten.bp.ZonedDateTime
 
 class Registration(entity: EntityObject): AssetItem<Registration>(entity, ::Registration) {
 
@@ -47,5 +47,5 @@ class Registration(entity: EntityObject): AssetItem<Registration>(entity, ::Regi
 
     // Compares the stored end date with the current time
     val isStillOpen: Boolean
-        get() = entity.parseDateTime("dateEnd") > r_2.f0()
+        get() = entity.parseDateTime("dateEnd") > ZonedDateTime.now()
 }

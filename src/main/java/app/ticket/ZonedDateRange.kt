@@ -1,12 +1,12 @@
 package app.ticket
 
 import database.EntityObject
-import n90.e_2
-import n90.r_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
 
 data class ZonedDateRange(
-    val start: r_2,
-    val end: r_2,
+    val start: ZonedDateTime,
+    val end: ZonedDateTime,
 ) {
     constructor(entity: EntityObject): this(
             entity.getZonedDateTime("dateStart"), entity.getZonedDateTime("dateEnd"))
@@ -14,10 +14,10 @@ data class ZonedDateRange(
     /**
      * Inclusive at both ends; if start follows end, nothing is contained.
      */
-    fun contains(date: e_2): Boolean {
-        return date in start.K()..end.K()
+    fun contains(date: LocalDate): Boolean {
+        return date in start.toLocalDate()..end.toLocalDate()
     }
 
     val isSingleDay: Boolean
-        get() = start.K() == end.K()
+        get() = start.toLocalDate() == end.toLocalDate()
 }

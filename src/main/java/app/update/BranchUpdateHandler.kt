@@ -11,6 +11,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import parser.EventMapper
 import parser.ProjectInfoParserI
+import timber.log.Timber
 
 class BranchUpdateHandler : UpdateHandler {
 
@@ -35,8 +36,8 @@ class BranchUpdateHandler : UpdateHandler {
     }
 
     override fun restartApp(): Completable {
-        ba0.a_2.k("Branch.IO")
-            .a("Перезагружаем приложение")
+        Timber.tag("Branch.IO")
+            .d("Перезагружаем приложение")
 
         // Nothing runs until subscription; the cleanup and restart then happen on the main thread.
         return Single.just(1)

@@ -3,14 +3,14 @@ package app.viewstrategy
 import components.ViewComponent
 import filters.EntityFilter
 import filters.TypesFilter
-import h30.r_2
-import h30.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import model.Action
 import model.EntityObject
 import model.ListItemModel
 import app.navigation.ActionFactory
 import wrappers.NamedEntity
-import y40.u_2
+import kotlin.Unit
 
 class PlaceStrategy internal constructor(viewObj: ListItemModel) : ViewComponentStrategy(viewObj) {
     companion object Defaults {
@@ -36,9 +36,9 @@ class PlaceStrategy internal constructor(viewObj: ListItemModel) : ViewComponent
         return 5
     }
 
-    override fun loadEvents(params: u_2): r_2<List<EntityObject>> {
+    override fun loadEvents(params: Unit): Observable<List<EntityObject>> {
         val exhibit = viewObj.entity
         // Loads the constructor entity's related events and contests.
-        return y_2.u(exhibit.getRelated(*relatedTypes.toTypedArray())).N()
+        return Single.just(exhibit.getRelated(*relatedTypes.toTypedArray())).toObservable()
     }
 }

@@ -7,15 +7,15 @@ import core.ApiEvent
 import filters.EntityFilter
 import filters.TypeFilter
 import filters.TypesFilter
-import h30.r_2
-import h30.y_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import model.Action
 import model.EntityObject
 import model.ListItemModel
 import app.navigation.ActionFactory
 import parsing.EventMapper
 import users.UserEntity
-import y40.u_2
+import kotlin.Unit
 
 class UserAnotherStrategy internal constructor(viewObj: ListItemModel) : ViewComponentStrategy(viewObj) {
     /**
@@ -43,13 +43,13 @@ class UserAnotherStrategy internal constructor(viewObj: ListItemModel) : ViewCom
         return ActionFactory.eventListScreenAction(e, viewObject.params)
     }
 
-    override fun loadEvents(params: u_2): r_2<List<EntityObject>> {
+    override fun loadEvents(params: Unit): Observable<List<EntityObject>> {
         return if(canManageAnyUser) {
             // Fetches the schedule by the user entity's id instead of reading related entities.
             ApiManager.current().getScheduleForUser(viewObj.entity.id)
-                .v { parseUserEntities(it) }
-                .N()
-        } else y_2.u(viewObj.entity.getRelated("event")).N()
+                .map { parseUserEntities(it) }
+                .toObservable()
+        } else Single.just(viewObj.entity.getRelated("event")).toObservable()
     }
 
     override fun maxItems(): Int? {

@@ -4,13 +4,13 @@ import app.R
 import components.ViewComponent
 import filters.EntityFilter
 import filters.TypesFilter
-import h30.r_2
+import io.reactivex.Observable
 import model.Action
 import model.EntityObject
 import model.ListItemModel
 import app.navigation.ActionFactory
 import schedule.MySchedule
-import y40.u_2
+import kotlin.Unit
 
 class UserMeStrategy internal constructor(viewObj: ListItemModel) : ViewComponentStrategy(viewObj) {
     override fun filter(): EntityFilter {
@@ -28,8 +28,8 @@ class UserMeStrategy internal constructor(viewObj: ListItemModel) : ViewComponen
         return 5
     }
 
-    override fun loadEvents(params: u_2): r_2<List<EntityObject>> {
-        return    MySchedule.current().getMyScheduleWithContests().N()
+    override fun loadEvents(params: Unit): Observable<List<EntityObject>> {
+        return    MySchedule.current().getMyScheduleWithContests().toObservable()
     }
 
     override fun isOwnSchedule(): Boolean {

@@ -15,7 +15,7 @@ import entities.ComponentModel
 import entities.EntityObject
 import extensions.inflater
 import extensions.mapErrorsToNetworkException
-import h30.r_2
+import io.reactivex.Observable
 import loader.PageLoader
 import paging.CounterPref
 import paging.DataSource
@@ -63,17 +63,17 @@ class PollsResultSliderComponent(entity: ComponentModel<*, *>,
 			
 			// Loads the section's polls and passes them through getVotedPollsList. Each remaining
 			// entity then gets its id copied into pollId.
-			override fun load(params: Unit): r_2<List<EntityObject>> {
+			override fun load(params: Unit): Observable<List<EntityObject>> {
 				return ApiManager.current().loadPollsListForEntity(sectionType, sectionId)
 					.mapErrorsToNetworkException()
-					.v { pollsResponse: PollsResponse ->
+					.map { pollsResponse: PollsResponse ->
 						pollsResponse.toPollEntities()
 					}
-					.v { PollListComponent.getVotedPollsList(it) }
-					.j { pollsList: List<EntityObject> ->
+					.map { PollListComponent.getVotedPollsList(it) }
+					.doOnSuccess { pollsList: List<EntityObject> ->
 						pollsList.assignPollIds()
 					}
-					.N()
+					.toObservable()
 			}
 			
 			// The whole list comes from one request, so no further pages are requested.

@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import app.component2.BaseComponent
 import app.component2.Component
 import components.ComponentModel
-import kotlinx.android.synthetic.main.component_web.view.*
+import android.webkit.WebView
 import res.R
 
 class WebPageView(obj: ComponentModel<*, *>, outlet: Component?) :
@@ -21,7 +21,7 @@ class WebPageView(obj: ComponentModel<*, *>, outlet: Component?) :
 
         // JavaScript is on, but universal access from file URLs stays off. The setter is
         // deprecated, hence the suppression.
-        v.web_view.settings.apply {
+        v.findViewById<WebView>(R.id.web_view).settings.apply {
             javaScriptEnabled = true
 
             @Suppress("DEPRECATION")
@@ -33,8 +33,8 @@ class WebPageView(obj: ComponentModel<*, *>, outlet: Component?) :
         val webPageLink = externalPageLink ?: componentObject.getStringParamRequired("url")
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // another app.
-        v.web_view.webViewClient = WebViewClient()
-        v.web_view.loadUrl(webPageLink)
+        v.findViewById<WebView>(R.id.web_view).webViewClient = WebViewClient()
+        v.findViewById<WebView>(R.id.web_view).loadUrl(webPageLink)
         return v
     }
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.provider.Settings
 import androidx.annotation.PluralsRes
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.FileProvider
 import app.R
 import base.appComponent
@@ -25,10 +26,10 @@ import app.core.NetworkTime
 import app.core.SessionManager
 import entities.EntityObject
 import instances.AppInstance
-import n90.c_2
-import n90.d_2
-import n90.o_2
-import n90.r_2
+import org.threeten.bp.Duration
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import app.ticket.SocialLink
 import storage.FileStorage
 import java.io.File
@@ -244,21 +245,21 @@ object IntentHelper {
 
     /**
      * Returns 0 before dateStart, 100 from dateEnd on, and the elapsed percent in between,
-     * comparing U() of each value. For example, z() of 30 against 120 gives 25.
+     * comparing dayOfMonth of each value. For example, toMinutes() of 30 against 120 gives 25.
      */
     fun getEventProgress(eventEntity: EntityObject): Int {
         val start = eventEntity.getDateTime("dateStart")
         val end = eventEntity.getDateTime("dateEnd")
-        val date = r_2.j0(d_2.H(NetworkTime.getNetworkTime()), o_2.A())
+        val date = ZonedDateTime.ofInstant(Instant.ofEpochMilli(NetworkTime.getNetworkTime()), ZoneId.systemDefault())
 
-        if (date.U() < start.U())
+        if (date.dayOfMonth < start.dayOfMonth)
             return 0
 
-        if (date.U() < end.U()) {
-            val fullDuration = c_2.g(start, end)
-            val passedDuration = c_2.g(start, date)
+        if (date.dayOfMonth < end.dayOfMonth) {
+            val fullDuration = Duration.between(start, end)
+            val passedDuration = Duration.between(start, date)
             // Float division keeps the fraction. toInt then truncates, so 2 of 3 gives 66.
-            val progress = (passedDuration.z().toFloat() / fullDuration.z() * 100).toInt()
+            val progress = (passedDuration.toMinutes().toFloat() / fullDuration.toMinutes() * 100).toInt()
             return progress.coerceIn(0, 100)
         }
 
@@ -314,7 +315,7 @@ object IntentHelper {
     }
 
     fun loadBitmap(context: Context, drawableResId: Int): Bitmap {
-        val drawable = g.a_2.d(context, drawableResId)
+        val drawable = AppCompatResources.getDrawable(context, drawableResId)
         // A BitmapDrawable's own bitmap is returned as is, while other drawables are drawn into a
         // new bitmap. A null drawable throws at !!.
         return if (drawable is BitmapDrawable) drawable.bitmap else drawableToBitmap(drawable!!)

@@ -3,22 +3,22 @@ package app.zalvero
 import app.component2.Component
 import app.response.ListResponse
 import app.result.LoadResult
-import h30.r_2
-import h30.y_2
-import i40.a_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 
 abstract class PagedListModel<Model>(component: Component, private val pageSize: Int = 10) {
 
     companion object
 
-    private val onDataLoaded = a_2.t1<LoadResult<ListResponse<Model>>>()
+    private val onDataLoaded = BehaviorSubject.create<LoadResult<ListResponse<Model>>>()
 
     private val items = ArrayList<Model>()
 
     private var currentPage = -1
 
-    val dataLoaded: r_2<LoadResult<ListResponse<Model>>>
-        get() = onDataLoaded.i0()
+    val dataLoaded: Observable<LoadResult<ListResponse<Model>>>
+        get() = onDataLoaded.hide()
 
     init {
         // fetchPage is called here, before subclass properties are initialised, so it must not
@@ -30,7 +30,7 @@ abstract class PagedListModel<Model>(component: Component, private val pageSize:
         // The offset is the number of items stored so far; for example, it is 10 after one full
         // page of 10.
         fetchPage(pageSize, items.size)
-                .v { response ->
+                .map { response ->
                     if (response.error == null) {
                         currentPage = response.count
                         LoadResult(response)
@@ -39,9 +39,9 @@ abstract class PagedListModel<Model>(component: Component, private val pageSize:
                         // response.
                         LoadResult<ListResponse<Model>>(RuntimeException(response.error.message), response)
                     }
-                }.G(
+                }.subscribe(
                     { result ->
-                        onDataLoaded.d(result)
+                        onDataLoaded.onNext(result)
                         // Only successful pages are appended, so a failed page does not advance
                         // the offset.
                         if (result.isSuccess) {
@@ -55,5 +55,5 @@ abstract class PagedListModel<Model>(component: Component, private val pageSize:
     }
 
 
-    abstract fun fetchPage(pageSize: Int, offset: Int): y_2<ListResponse<Model>>
+    abstract fun fetchPage(pageSize: Int, offset: Int): Single<ListResponse<Model>>
 }

@@ -10,16 +10,17 @@ import app.media2.VideoViewModel
 import app.navigation.ActionFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Builds a Glide request for the preview image, applying the given transforms if there are any
  */
-fun VideoViewModel.loadPreviewImage(ctx: Context, vararg transforms: f_2): RequestBuilder<Drawable> {
+fun VideoViewModel.loadPreviewImage(ctx: Context, vararg transforms: BitmapTransformation): RequestBuilder<Drawable> {
     return Glide.with(ctx).load(previewUrl).let {
         // Without transforms, the request is returned as it is, with no extra options applied.
         if (transforms.isNotEmpty()) {
-            it.apply(ur.f_2().v0(*transforms))
+            it.apply(RequestOptions().transforms(*transforms))
         } else {
             it
         }

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.RegistrationCanceled
 import d2.RegistrationDialogBinding
-import h30.Single
+import io.reactivex.Single
 import l1.RxTrackable
 import m1.R
 import m3.AuthResponse

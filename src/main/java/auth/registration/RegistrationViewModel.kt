@@ -19,11 +19,11 @@ import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAut
 import com.google.android.material.textfield.TextInputLayout
 import d2.RegistrationDialogBinding
 import gq.KeyboardHelper
-import h30.Single
+import io.reactivex.Single
 import j1.ViewUtils
 import java.net.UnknownHostException
 import java.util.Locale
-import k30.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import l1.RxTrackable
 import l1.track
 import m1.R

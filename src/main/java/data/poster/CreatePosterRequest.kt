@@ -1,14 +1,14 @@
 package data.poster
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 import model.PosterRelationship
 
 /**
- * Used as the body for both create and edit. Each JSON key is the string given to c_2.
+ * Used as the body for both create and edit. Each JSON key is the string given to SerializedName.
  */
 data class CreatePosterRequest(
-  @field:c_2("name") val name: String,
-  @field:c_2("info") val info: String,
-  @field:c_2("authors") val authors: String,
-  @field:c_2("relationships") val relationships: List<PosterRelationship>,
+  @field:SerializedName("name") val name: String,
+  @field:SerializedName("info") val info: String,
+  @field:SerializedName("authors") val authors: String,
+  @field:SerializedName("relationships") val relationships: List<PosterRelationship>,
 )

@@ -1,8 +1,8 @@
 package data.poster
 
 import app.access.EntityResponse
-import com.google.gson.l_2
-import h30.y_2
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import model.AuthResponse
 import app.response.ListDataResponse
 import retrofit2.Response
@@ -20,7 +20,7 @@ interface PosterApi {
    * Delete goes to the "entities/poster" path, while every other call here uses "posters".
    */
   @DELETE("entities/poster/{id}")
-  fun deletePoster(@Path("id") posterId: Int): y_2<Response<AuthResponse>>
+  fun deletePoster(@Path("id") posterId: Int): Single<Response<AuthResponse>>
 
   /**
    * Retrofit leaves out null query parameters, so search and onlyMy are sent only when given.
@@ -31,17 +31,17 @@ interface PosterApi {
     @Query("limit") limit: Int,
     @Query("search") search: String? = null,
     @Query("only_my") onlyMy: Boolean? = null,
-  ): y_2<ListDataResponse<l_2>>
+  ): Single<ListDataResponse<JsonObject>>
 
   @GET("posters/{id}")
-  fun getPoster(@Path("id") posterId: Int): y_2<EntityResponse<l_2>>
+  fun getPoster(@Path("id") posterId: Int): Single<EntityResponse<JsonObject>>
 
   /**
    * Edit sends the same body type as create.
    */
   @PUT("posters/{id}")
-  fun editPoster(@Path("id") posterId: Int, @Body request: CreatePosterRequest): y_2<EntityResponse<l_2>>
+  fun editPoster(@Path("id") posterId: Int, @Body request: CreatePosterRequest): Single<EntityResponse<JsonObject>>
 
   @POST("posters")
-  fun createPoster(@Body request: CreatePosterRequest): y_2<EntityResponse<l_2>>
+  fun createPoster(@Body request: CreatePosterRequest): Single<EntityResponse<JsonObject>>
 }

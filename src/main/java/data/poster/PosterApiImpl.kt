@@ -1,9 +1,9 @@
 package data.poster
 
 import app.access.EntityResponse
-import com.google.gson.l_2
-import h30.y_2
-import h40.Schedulers
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import model.AuthResponse
 import app.response.ListDataResponse
 import retrofit2.Response
@@ -14,26 +14,26 @@ import retrofit2.Response
  */
 class PosterApiImpl(private val api: PosterApi) : PosterApi {
 
-  override fun deletePoster(posterId: Int): y_2<Response<AuthResponse>> {
+  override fun deletePoster(posterId: Int): Single<Response<AuthResponse>> {
     return api.deletePoster(posterId).subscribeOn(Schedulers.io())
   }
 
   /**
    * The defaults for search and onlyMy come from PosterApi. Nulls are passed on unchanged.
    */
-  override fun getPosters(offset: Int, limit: Int, search: String?, onlyMy: Boolean?): y_2<ListDataResponse<l_2>> {
+  override fun getPosters(offset: Int, limit: Int, search: String?, onlyMy: Boolean?): Single<ListDataResponse<JsonObject>> {
     return api.getPosters(offset, limit, search, onlyMy).subscribeOn(Schedulers.io())
   }
 
-  override fun getPoster(posterId: Int): y_2<EntityResponse<l_2>> {
+  override fun getPoster(posterId: Int): Single<EntityResponse<JsonObject>> {
     return api.getPoster(posterId).subscribeOn(Schedulers.io())
   }
 
-  override fun editPoster(posterId: Int, request: CreatePosterRequest): y_2<EntityResponse<l_2>> {
+  override fun editPoster(posterId: Int, request: CreatePosterRequest): Single<EntityResponse<JsonObject>> {
     return api.editPoster(posterId, request).subscribeOn(Schedulers.io())
   }
 
-  override fun createPoster(request: CreatePosterRequest): y_2<EntityResponse<l_2>> {
+  override fun createPoster(request: CreatePosterRequest): Single<EntityResponse<JsonObject>> {
     return api.createPoster(request).subscribeOn(Schedulers.io())
   }
 }

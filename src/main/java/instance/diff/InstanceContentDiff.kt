@@ -2,11 +2,11 @@ package instance.diff
 
 import app.zalvero.id
 import app.zalvero.type
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import content.DataGroup
 import logging.Logger
 
-class InstanceContentDiff(val toCreate: List<l_2>, val toUpdate: List<l_2>, val toDelete: List<l_2>) : DiffBase() {
+class InstanceContentDiff(val toCreate: List<JsonObject>, val toUpdate: List<JsonObject>, val toDelete: List<JsonObject>) : DiffBase() {
     
     override fun toString(): String {
         return "To create=${toCreate.size}, to update=${toUpdate.size}, to delete=${toDelete.size}"
@@ -14,7 +14,7 @@ class InstanceContentDiff(val toCreate: List<l_2>, val toUpdate: List<l_2>, val 
     
     companion object {
         // Pairs the item with the first of others having the same id and type, or with null.
-        private fun findMatchingPair(item: l_2, others: List<l_2>): Pair<l_2?, l_2?> {
+        private fun findMatchingPair(item: JsonObject, others: List<JsonObject>): Pair<JsonObject?, JsonObject?> {
             val id = item.id
             val type = item.type
             val existingItem = others.find { it.id ==  id && it.type == type }
@@ -22,8 +22,8 @@ class InstanceContentDiff(val toCreate: List<l_2>, val toUpdate: List<l_2>, val 
         }
 
         // Pairs every item of aList with its match from bList; items of bList left unmatched are paired with null.
-        private fun pairItems(aList: List<l_2>, bList: MutableList<l_2>): MutableList<Pair<l_2?, l_2?>> {
-            val pairs: MutableList<Pair<l_2?, l_2?>> = aList.map { aItem ->
+        private fun pairItems(aList: List<JsonObject>, bList: MutableList<JsonObject>): MutableList<Pair<JsonObject?, JsonObject?>> {
+            val pairs: MutableList<Pair<JsonObject?, JsonObject?>> = aList.map { aItem ->
                 val pair = findMatchingPair(aItem, bList)
                 // With no match, second is null and nothing is removed.
                 bList.remove(pair.second)
@@ -38,17 +38,17 @@ class InstanceContentDiff(val toCreate: List<l_2>, val toUpdate: List<l_2>, val 
         }
         
         fun computeDiff(oldData: List<DataGroup>, newData: List<DataGroup>): InstanceContentDiff {
-            val created = mutableListOf<l_2>()
-            val updated = mutableListOf<l_2>()
-            val deleted = mutableListOf<l_2>()
+            val created = mutableListOf<JsonObject>()
+            val updated = mutableListOf<JsonObject>()
+            val deleted = mutableListOf<JsonObject>()
             
             // Group boundaries are dropped, so an item that moved between groups still matches by
             // id and type.
-            val aItems = oldData.fold(mutableListOf<l_2>()) { acc, dataGroup ->
+            val aItems = oldData.fold(mutableListOf<JsonObject>()) { acc, dataGroup ->
                 acc.addAll(dataGroup.items)
                 acc
             }
-            val bItems = newData.fold(mutableListOf<l_2>()) { acc, dataGroup ->
+            val bItems = newData.fold(mutableListOf<JsonObject>()) { acc, dataGroup ->
                 acc.addAll(dataGroup.items)
                 acc
             }

@@ -12,7 +12,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import streams.Buffer
+import okio.Buffer
 import java.io.IOException
 
 /**

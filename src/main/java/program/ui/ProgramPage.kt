@@ -1,6 +1,8 @@
 package program.ui
 
 import cache.CacheKey
+import io.reactivex.Observable
+import io.reactivex.Single
 import cache.TypeCacheKey
 import app.component2.Component
 import content.ContentManager
@@ -37,15 +39,15 @@ class ProgramPage(obj: ListItemModel, m: Component?) : BaseListScreen(obj, m) {
         override val isCacheable: Boolean
             get() = true
 
-        override fun fetch(params: Unit): h30.r_2<List<EntityObject>> {
+        override fun fetch(params: Unit): Observable<List<EntityObject>> {
             // Starts from a locally built successful response with an empty body, so the entries
             // come from the program entities stored on the device.
-            val result = h30.y_2.u(retrofit2.Response.success(ListResponse<Any>()))
+            val result = Single.just(retrofit2.Response.success(ListResponse<Any>()))
                 .mapErrorsToNetworkException()
-                .v { parseEntities(it) }
-                .v { addLocalEntities(it) }
-                .v { distinctEntities(it) }
-                .N()
+                .map { parseEntities(it) }
+                .map { addLocalEntities(it) }
+                .map { distinctEntities(it) }
+                .toObservable()
             return result
         }
 

@@ -13,7 +13,10 @@ import app.navigation.ActionFactory
 import biz.i20.campuzcore.network.NetworkException
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import com.tbruyelle.rxpermissions2.RxPermissions
 import databinding.UserPointSearchByQrBinding
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import extensions.actionBack
 import extensions.context
 import extensions.inflater
@@ -22,6 +25,7 @@ import features.Functions
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import model.ComponentModel
 import res.R
+import timber.log.Timber
 import tracking.EventLogger
 import ui.dialog.Dialogs
 import app.zalvero.ViewUtils
@@ -35,16 +39,16 @@ class QrScannerFragment(obj: ComponentModel<*, *>,
 
     override fun onPause() {
         super.onPause()
-        scannerView.h()
+        scannerView.stopCamera()
     }
 
     override fun onStop() {
         super.onStop()
         // A denied camera permission leaves the screen; on grant the scan listener is registered
         // before the camera starts.
-        val d = z10.b_2(activity)
-                .o(Manifest.permission.CAMERA)
-                .R0(
+        val d = RxPermissions(activity)
+                .request(Manifest.permission.CAMERA)
+                .subscribe(
                         { success ->
                             when {
                                 success -> {
@@ -56,7 +60,7 @@ class QrScannerFragment(obj: ComponentModel<*, *>,
                                 }
                             }
                         },
-                        { error -> ba0.a_2.g(error) })
+                        { error -> Timber.e(error) })
         addToLifecycle(d)
     }
 
@@ -80,9 +84,9 @@ class QrScannerFragment(obj: ComponentModel<*, *>,
     }
 
     // Emits the next scan result once the camera preview is resumed.
-    private fun getScannerObservable(): h30.y_2<Result> {
-        return h30.y_2.e { emitter ->
-            scannerView.resumeCameraPreview(emitter::b)
+    private fun getScannerObservable(): Single<Result> {
+        return Single.create { emitter ->
+            scannerView.resumeCameraPreview(emitter::onSuccess)
         }
     }
 
@@ -92,20 +96,20 @@ class QrScannerFragment(obj: ComponentModel<*, *>,
      */
     private fun listenScanner() {
         val d = getScannerObservable()
-                .v { result ->
+                .map { result ->
                     result.text
                 }
-                .z(k30.a_2.a())
-                .j { ViewUtils.showProgressBar(binding.progressRoot) }
-                .n { text ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess { ViewUtils.showProgressBar(binding.progressRoot) }
+                .flatMap { text ->
                     if (Functions.hasAccessToFunction("showOnQROnlyQRLink")) {
                         // With the showOnQROnlyQRLink function the raw text goes to the server as
                         // is; without it, the number is parsed here.
                         ApiManager.current()
                                 .getUserByQr(text)
                                 .mapErrorsToNetworkException()
-                                .v { it.data }
-                                .v { it.user }
+                                .map { it.data }
+                                .map { it.user }
                     } else {
                         val uniqueNumber = UserUriParser.parseUniqueNumberFromUri(text)
                         // Invalid codes and the user's own code fail here, before any request is
@@ -116,12 +120,12 @@ class QrScannerFragment(obj: ComponentModel<*, *>,
                         ApiManager.current()
                                 .loadUserByNumber(uniqueNumber)
                                 .mapErrorsToNetworkException()
-                                .v { it.userInfo }
+                                .map { it.userInfo }
                     }
                 }
-                .z(k30.a_2.a())
-                .h { ViewUtils.hideProgressBar(binding.progressRoot) }
-                .G(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { ViewUtils.hideProgressBar(binding.progressRoot) }
+                .subscribe(
                         { result ->
                             ActionFactory.createModalToUserPointAdd(result.id, result).execute()
                         },

@@ -17,9 +17,9 @@ import core.ScreenManager
 import app.core.UserSessionManager
 import databinding.ProfileStatus
 import events.EventFactory
-import h30.y_2
+import io.reactivex.Single
 import app.zalvero.IntentHelper
-import k30.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import res.LayoutIds
 import res.StringIds
 import screen.ComponentModel
@@ -135,7 +135,7 @@ class AuthComponent(
     val needUserProfileRequiredSetData = settings.isUserProfileRequiredSetData2
     // A single emission observed on the main thread moves onAuthorized onto the main thread. The
     // disposable is tied to this component's lifecycle.
-    val disposable = y_2.just(1)
+    val disposable = Single.just(1)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { onAuthorized(needAuthOnStart, needUserProfileRequiredSetData) },

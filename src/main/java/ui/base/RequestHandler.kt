@@ -2,10 +2,12 @@ package ui.base
 
 import app.R
 import biz.i20.fire_android.base.exception.ModelException
-import h30.r_2
-import h30.v_2
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import model.Result
 import rx.RxTrackable
+import timber.log.Timber
 
 open class RequestHandler<View : MessageView>(val viewState: View, private val rxTrackable: RxTrackable) : RxTrackable by rxTrackable {
 
@@ -15,8 +17,8 @@ open class RequestHandler<View : MessageView>(val viewState: View, private val r
         /**
          * complete runs for every result, failed or not, after any failure has been shown.
          */
-        fun <T> transformWith(complete: Runnable, vs : MessageView) : v_2<Result<T>, T> {
-            return v_2<Result<T>, T> {
+        fun <T> transformWith(complete: Runnable, vs : MessageView) : ObservableTransformer<Result<T>, T> {
+            return ObservableTransformer<Result<T>, T> {
                 handleResponse(vs, complete, it)
             }
         }
@@ -24,7 +26,7 @@ open class RequestHandler<View : MessageView>(val viewState: View, private val r
         /**
          * The completion step does nothing here.
          */
-        fun <T> transform(vs: MessageView): v_2<Result<T>, T> {
+        fun <T> transform(vs: MessageView): ObservableTransformer<Result<T>, T> {
             val runnable = Runnable {
                 //  Nothing
             }
@@ -32,15 +34,15 @@ open class RequestHandler<View : MessageView>(val viewState: View, private val r
         }
 
 
-        private fun <T> handleResponse(vs: MessageView, complete: Runnable, responseObservable: r_2<Result<T>>): r_2<T> {
+        private fun <T> handleResponse(vs: MessageView, complete: Runnable, responseObservable: Observable<Result<T>>): Observable<T> {
             // Failures are reported and complete is run before filtering, so only successful
             // results reach the data step.
             return responseObservable
-                .V0(k30.a_2.a())
-                .L { j -> reportFailure(vs, j) }
-                .L { j -> runComplete(complete, j) }
-                .S { isSuccess(it) }
-                .p0 { extractData(it) }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext { j -> reportFailure(vs, j) }
+                .doOnNext { j -> runComplete(complete, j) }
+                .filter { isSuccess(it) }
+                .map { extractData(it) }
         }
 
         private fun reportFailure(vs: MessageView, j: Result<*>) {
@@ -76,11 +78,11 @@ open class RequestHandler<View : MessageView>(val viewState: View, private val r
                     vs.showMessage(message)
                 }
 
-                // The wrapped cause, when present, goes to ba0.a_2.g instead of the wrapper.
+                // The wrapped cause, when present, goes to Timber.e instead of the wrapper.
                 if (e.hasOriginalError) {
-                    ba0.a_2.g(e.originalError)
+                    Timber.e(e.originalError)
                 } else {
-                    ba0.a_2.g(e)
+                    Timber.e(e)
                 }
 
             } else {
@@ -92,12 +94,12 @@ open class RequestHandler<View : MessageView>(val viewState: View, private val r
                     vs.showMessage(e?.message ?: "")
                 }
 
-                ba0.a_2.g(e)
+                Timber.e(e)
             }
         }
     }
 
-    protected fun <T> resultTransformer(): v_2<Result<T>, T> {
+    protected fun <T> resultTransformer(): ObservableTransformer<Result<T>, T> {
         return transformWith<T>({ }, viewState);
     }
 

@@ -12,8 +12,8 @@ import app.rx.disposeWith
 import tortevan.ChannelWorkshopFragment
 import tortevan.ModifyEventSource
 import engine.component.channel.workshop.mode.managementbuttons.ChannelManagementButtons
-import h30.r_2
-import k30.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
 abstract class DetailView(
@@ -56,11 +56,11 @@ abstract class DetailView(
         // Every section from getSections() feeds this chain. Each event is applied to currentModel
         // before the buttons refresh, errors go to Timber.e, and disposeWith(parent) ties the
         // subscription to the fragment.
-        r_2.t0(getSections().map { it.observeModify() })
-            .L { it.modify(currentModel) }
-            .v0(a_2.a())
-            .L { adminButtons.invalidate() }
-            .R0({}, Timber::e)
+        Observable.merge(getSections().map { it.observeModify() })
+            .doOnNext { it.modify(currentModel) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { adminButtons.invalidate() }
+            .subscribe({}, Timber::e)
             .disposeWith(parent)
     }
 

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog
 
 import core.R
 
-import h30.m_2
-import h30.n_2
-import h30.q_2
-import h30.y_2
+import io.reactivex.Maybe
+import io.reactivex.MaybeEmitter
+import io.reactivex.MaybeSource
+import io.reactivex.Single
 
 /**
  * Every builder here starts from materialDialog, so all dialogs share the MaterialAlertDialogStyle
@@ -22,19 +22,19 @@ object Dialogs {
      * Emits true on OK, false on cancel, and completes when the dialog is cancelled.
      * Used internally by [confirmDialog2].
      */
-    private fun showConfirmDialog(ctx: Context, message: String, source: n_2<Boolean>) {
+    private fun showConfirmDialog(ctx: Context, message: String, source: MaybeEmitter<Boolean>) {
         // This replaces the OK button that messageDialog already set. Button clicks dismiss
         // without cancelling, so the cancel listener runs only on back press or an outside touch.
         messageDialog(ctx, message)
-            .setPositiveButton(android.R.string.ok)  { _, _ -> source.b(true) }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> source.b(false) }
+            .setPositiveButton(android.R.string.ok)  { _, _ -> source.onSuccess(true) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> source.onSuccess(false) }
             .setOnCancelListener          { source.onComplete() }
             .show()
     }
 
     /** Maps the confirmation result to the action as a Maybe, or to an empty one when declined. */
-    private fun <T> resolveConfirmed(action: y_2<T>, confirmed: Boolean): q_2<T> =
-        if (confirmed) action.M() else m_2.k()
+    private fun <T> resolveConfirmed(action: Single<T>, confirmed: Boolean): MaybeSource<T> =
+        if (confirmed) action.toMaybe() else Maybe.empty()
 
     /**
      * Builds an info dialog with a message and an OK button.
@@ -99,14 +99,14 @@ object Dialogs {
     /**
      * Displays confirmation message and emits result on dialog response
      */
-    fun confirmDialog2(ctx: Context, message: String): m_2<Boolean> =
-        m_2.f { source -> showConfirmDialog(ctx, message, source) }
+    fun confirmDialog2(ctx: Context, message: String): Maybe<Boolean> =
+        Maybe.create { source -> showConfirmDialog(ctx, message, source) }
 
     /**
      * Displays confirmation message and executes a Single action when user accepts the confirmation.
      */
-    fun <T> confirmThen(ctx: Context, message: String, action: y_2<T>): m_2<T> =
-        confirmDialog2(ctx, message).n { confirmed -> resolveConfirmed(action, confirmed) }
+    fun <T> confirmThen(ctx: Context, message: String, action: Single<T>): Maybe<T> =
+        confirmDialog2(ctx, message).flatMap { confirmed -> resolveConfirmed(action, confirmed) }
 
     /**
      * Creates [AlertDialog.Builder] instance to be used as base in a dialog with customizations.

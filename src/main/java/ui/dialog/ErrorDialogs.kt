@@ -10,7 +10,9 @@ import app.zalvero.ErrorMessageResolver
 
 import core.R
 
-import h30.y_2
+import timber.log.Timber
+
+import io.reactivex.Single
 
 /**
  * A utility to display error messages on material alert dialogs
@@ -22,15 +24,15 @@ object ErrorDialogs {
      * and displays formatted message,
      * emits [DialogInterface.BUTTON_POSITIVE] on retry and [DialogInterface.BUTTON_NEGATIVE] on cancel
      * */
-    fun errorDialogResult(activity: Activity, err: Throwable): y_2<Int> =
-        y_2.e { source ->
+    fun errorDialogResult(activity: Activity, err: Throwable): Single<Int> =
+        Single.create { source ->
             val dialog = createErrorDialog(
                 activity,
                 err,
-                onAccept = { source.b(DialogInterface.BUTTON_POSITIVE) },
-                onCancel = { source.b(DialogInterface.BUTTON_NEGATIVE) }
+                onAccept = { source.onSuccess(DialogInterface.BUTTON_POSITIVE) },
+                onCancel = { source.onSuccess(DialogInterface.BUTTON_NEGATIVE) }
             )
-            source.c { dialog.dismiss() }
+            source.setCancellable { dialog.dismiss() }
             // If show fails, no button can ever be pressed, so nothing is emitted.
             dialog.showSafely()
         }
@@ -51,13 +53,13 @@ object ErrorDialogs {
 
     /**
      * show() throws BadTokenException once the activity window is gone. The exception is caught
-     * and passed to ba0.a_2.g instead of crashing.
+     * and passed to Timber.e instead of crashing.
      */
     private fun AlertDialog.showSafely() {
         try {
             show()
         } catch (e: WindowManager.BadTokenException) {
-            ba0.a_2.g(e)
+            Timber.e(e)
         }
     }
 

@@ -4,34 +4,34 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.component2.Component
-import p1.a_2
+import com.mikepenz.fastadapter.items.ModelAbstractItem
 
-class ModelItemAdapter(model: Component) : a_2<Component, ModelItemViewHolder>(model) {
+class ModelItemAdapter(model: Component) : ModelAbstractItem<Component, ModelItemViewHolder>(model) {
     /**
-     * Drawn once per adapter instance and lies in 0..999999, so c() keeps returning the same value
+     * Drawn once per adapter instance and lies in 0..999999, so type keeps returning the same value
      * for the lifetime of this adapter.
      */
     private val randomId: Int = (Math.random() * 1000000).toInt()
 
-    override fun z(): Int {
+    override val layoutRes: Int get() {
         return 0
     }
 
-    override fun A(v: View): ModelItemViewHolder {
+    override fun getViewHolder(v: View): ModelItemViewHolder {
         return ModelItemViewHolder(v)
     }
 
-    override fun c(): Int {
+    override val type: Int get() {
         return randomId
     }
 
-    override fun x(ctx: Context, group: ViewGroup?): View {
-        return B().createView(ctx, group)
+    override fun createView(ctx: Context, group: ViewGroup?): View {
+        return model.createView(ctx, group)
     }
 
-    override fun s(holder: ModelItemViewHolder, payloads: List<Any>) {
-        // super.s runs before the item view is bound.
-        super.s(holder, payloads)
-        B().bindView(holder.itemView)
+    override fun bindView(holder: ModelItemViewHolder, payloads: List<Any>) {
+        // super.bindView runs before the item view is bound.
+        super.bindView(holder, payloads)
+        model.bindView(holder.itemView)
     }
 }

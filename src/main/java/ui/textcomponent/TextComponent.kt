@@ -25,7 +25,7 @@ import app.ui.util.setVisible
 import video.VideoPresenter
 import video.VideoViewHolder
 import app.webview.WebViewRowFactory
-import h30.b_2
+import io.reactivex.Completable
 
 /**
  * Renders one entity into inner_content. Rows are added in this order: title, top video, info
@@ -44,7 +44,7 @@ abstract class TextComponent(
         return false
     }
 
-    override fun bindEntities(entities: List<EntityObject>): b_2 {
+    override fun bindEntities(entities: List<EntityObject>): Completable {
         val entity = findEntity(entities)
         if (entity == null) {
             showNoData()

@@ -1,16 +1,16 @@
 package app.api.error
 
-import com.google.gson.l_2
-import ly.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent fields keep their defaults: empty message, code 0, null extra.
  */
 class ApiError(
-    @field:c_2("message")
+    @field:SerializedName("message")
     val message: String = "",
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code: Int = 0,
-    @field:c_2("extra")
-    val extra: l_2? = null
+    @field:SerializedName("extra")
+    val extra: JsonObject? = null
 )

@@ -1,12 +1,12 @@
 package app.api.error
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open, so subclasses inherit the error field.
  */
 open class ErrorResponse(
-    @field:c_2("error")
+    @field:SerializedName("error")
     val error: ApiError? = null
 ) {
 

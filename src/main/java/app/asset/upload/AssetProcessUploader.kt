@@ -7,22 +7,23 @@ import app.asset.status.LoadStatus
 import app.entity.EntityObject
 import app.media2.LinkItem
 import app.media2.MediaItem
-import h30.y_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class AssetProcessUploader : AssetUploadManager() {
 
-    override fun uploadAssets(assetProcess: AssetLoadProcessVm2): y_2<MediaItem<*>> = y_2.u(assetProcess)
-        .j {
+    override fun uploadAssets(assetProcess: AssetLoadProcessVm2): Single<MediaItem<*>> = Single.just(assetProcess)
+        .doOnSuccess {
             // Marks this process LOADING and then notifies observers so listeners see the new
             // state.
             updateProcess(assetProcess) { p -> p.status = LoadStatus.LOADING }
             notifyAssetProcessesUpdated()
         }
-        .I(h40.a_2.b())
-        .n { uploadFile(it.file) }
-        .v(::getAsset)
+        .subscribeOn(Schedulers.io())
+        .flatMap { uploadFile(it.file) }
+        .map(::getAsset)
 
-    private fun uploadFile( file: Uri): y_2<FileResponse> = api.upload(FileRequest.from(file))
+    private fun uploadFile( file: Uri): Single<FileResponse> = api.upload(FileRequest.from(file))
 
     /**
      * The response id, name and url become the entity inside the returned LinkItem.

@@ -14,15 +14,15 @@ import app.request.CreateAssetRequest
 import app.request.CreateAssetRequest.AssetType
 import app.request.UploadedFile
 import app.response.throwErrorsIfExists
-import ba0.Timber
+import timber.log.Timber
 import biz.i20.campuzcore.network.exception.AllAssetsAreLodedException
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import com.google.gson.JsonObject
-import h30.Observable
-import h30.Single
-import h40.Schedulers
-import i40.c_2
-import l30.Disposable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.IOException
 
@@ -39,7 +39,7 @@ open class AssetUploadManager : AssetUploader {
         api = serverInfo.api
     }
 
-    private val processesSubject : c_2<List<AssetLoadProcessVm2>> = c_2.create()
+    private val processesSubject : PublishSubject<List<AssetLoadProcessVm2>> = PublishSubject.create()
     open var onProcessUpdated : (AssetLoadProcessVm2) -> Unit = {}
     open var onLoadFailed : (AssetLoadProcessVm2, Throwable) -> Unit = { _, _ -> }
     open var onAllAssetsLoaded : () -> Unit = {}

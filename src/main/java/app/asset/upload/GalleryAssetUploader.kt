@@ -4,20 +4,20 @@ import android.net.Uri
 import app.gallery.MediaAsset
 import app.relationship.ImageGroup
 import app.request.AssetRequest
-import h30.b_2
-import h30.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class GalleryAssetUploader( private val gallery : MediaAsset  ) : AssetUploadManager( )  {
 
-    override fun uploadFile( file: Uri, assetType: AssetRequest.AssetType) :y_2<Int>
-        = super.uploadFile(file, assetType).n { imageId -> linkGalleryWithNewImage(imageId).f(y_2.u(imageId)) }
+    override fun uploadFile( file: Uri, assetType: AssetRequest.AssetType) :Single<Int>
+        = super.uploadFile(file, assetType).flatMap { imageId -> linkGalleryWithNewImage(imageId).andThen(Single.just(imageId)) }
 
     override fun createRequest(   file: Uri, assetType: AssetRequest.AssetType ) : AssetRequest {
         // assetType is not used here; every request is built against the gallery's entity.
         return AssetRequest.create( file, gallery.entity)
     }
 
-    private fun linkGalleryWithNewImage( imageId: Int): b_2 {
+    private fun linkGalleryWithNewImage( imageId: Int): Completable {
         val assetId = gallery.id
         var relationships = gallery.entity.relationships.map(ImageGroup.Companion::from)
         val asset = relationships.find { it.name == "assetImage" }

@@ -7,8 +7,8 @@ import app.core.AuthFlow
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import h30.b_2
-import h30.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import phoneauth.BasePhoneAuthService
 
@@ -16,7 +16,7 @@ class FirebasePhoneAuth(
     private val activity: Activity,
     private val auth: FirebaseAuth,
     private val rxFirebaseAuth: RxFirebaseAuth = RxFirebaseAuth(auth)
-) : BasePhoneAuthService<y_2<AuthResponse>>() {
+) : BasePhoneAuthService<Single<AuthResponse>>() {
 
     /**
      * Set by onCodeSent and cleared on failure. authByCode uses whatever is stored, so sendSms
@@ -25,13 +25,13 @@ class FirebasePhoneAuth(
     private var verificationId: String = ""
 
 
-    override fun sendSms(phone: String): b_2 {
-        return b_2.q {emitter ->
+    override fun sendSms(phone: String): Completable {
+        return Completable.create {emitter ->
 
 
             val callbacks = VerificationCallbacks(
                 onVerificationFailedCallback = {
-                    emitter.a(it)
+                    emitter.onError(it)
                     setVerificationId("")
                 },
                 onCodeSentCallback = { verId, _ ->
@@ -62,13 +62,13 @@ class FirebasePhoneAuth(
         }
     }
 
-    override fun authByCode(code: String): b_2 {
+    override fun authByCode(code: String): Completable {
 
         val cre = PhoneAuthProvider.getCredential(verificationId, code)
 
         return rxFirebaseAuth
             .signIn(cre)
-            .n { authResult ->
+            .flatMap { authResult ->
 
 
                 val user = authResult
@@ -78,8 +78,8 @@ class FirebasePhoneAuth(
                 // true forces a fresh ID token.
                 user.getIdToken(true).toObservable()
             }
-            .v { it.token }
-            .o { token ->
+            .map { it.token }
+            .flatMapCompletable { token ->
 
                 AuthFlow().auth(AuthorizeAction.forFirebase(token))
             }

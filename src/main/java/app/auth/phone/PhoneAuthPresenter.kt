@@ -3,7 +3,7 @@ package app.auth.phone
 import app.rx.EventLogger
 import app.zalvero.ViewUtils
 import biz.i20.campuzcore.ng.engine.component.auth.ng.phone.ScreenMode
-import k30.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import phoneauth.PhoneAuth
 import timber.log.Timber
 import ui.base.RequestHandler
@@ -88,9 +88,9 @@ class PhoneAuthPresenter(
      */
     private fun sendSmsCode() {
         val d = phoneAuth.sendSms(maskedPhone)
-                .t(a_2.a())
-                .k { ViewUtils.hideProgressBarAboveWholeScreen() }
-                .z({
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { ViewUtils.hideProgressBarAboveWholeScreen() }
+                .subscribe({
                     // Errors never change the mode. They are only logged.
                     setScreenMode(ScreenMode.ENTER_CODE)
                 }, Timber::e)
@@ -105,7 +105,7 @@ class PhoneAuthPresenter(
      * Ошибку пишем в лог.
      */
     fun login() {
-        val disposable = phoneAuth.login(code).z({
+        val disposable = phoneAuth.login(code).subscribe({
             viewState.hideSoftKeyboard()
             viewState.returnToPreviousComponent()
         }, Timber::e)
@@ -121,8 +121,8 @@ class PhoneAuthPresenter(
     private fun observeScreenState() {
         phoneAuth
                 .observeState()
-                .v0(a_2.a())
-                .Q0 {state ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {state ->
 
                     when (state) {
                         is PhoneAuth.PhoneAuthState.InputPhone -> {
@@ -153,8 +153,8 @@ class PhoneAuthPresenter(
     private fun observeProgressState() {
         val disposable = phoneAuth
                 .getProgressState()
-                .v0(a_2.a())
-                .Q0 {state ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {state ->
                     if (state == PhoneAuth.ProgressState.Gone) {
                         ViewUtils.hideProgressBarAboveWholeScreen()
                     } else if (state == PhoneAuth.ProgressState.Visible) {
@@ -167,8 +167,8 @@ class PhoneAuthPresenter(
     private fun observeErrorState() {
         val disposable = phoneAuth
                 .getErrorState()
-                .v0(a_2.a())
-                .Q0 {state ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {state ->
                     if (state is PhoneAuth.ErrorState.Error) {
                         viewState.showError(state.error)
                     }

@@ -5,32 +5,32 @@ import app.api.errors.throwErrorsIfExists
 import app.auth.AuthResponse
 import app.auth.AuthorizeAction
 import app.core.AuthFlow
-import h30.b_2
-import h30.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import phoneauth.BasePhoneAuthService
 
-class PhoneLoginRepository(val storage: VerificationStorage) : BasePhoneAuthService<y_2<AuthResponse>>() {
+class PhoneLoginRepository(val storage: VerificationStorage) : BasePhoneAuthService<Single<AuthResponse>>() {
     private val api: ApiService = ApiService.instance
 
     /**
      * Stores the verification token for authByCode. A response without data stores an empty
      * string.
      */
-    override fun sendSms(phone: String): b_2 {
+    override fun sendSms(phone: String): Completable {
         return api
             .requestCode(phone)
             .throwErrorsIfExists()
-            .j { resp ->
+            .doOnSuccess { resp ->
                 storage.verificationToken = resp.data?.verificationToken ?: ""
             }
-            .t()
+            .ignoreElement()
     }
 
 
     /**
      * Pairs the code with the token saved by the last sendSms.
      */
-    override fun authByCode(code: String): b_2 {
+    override fun authByCode(code: String): Completable {
         return AuthFlow()
             .auth(AuthorizeAction.forPhoneCode(code, storage.verificationToken))
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
-import h30.y_2
+import io.reactivex.Single
 
 /**
  * Rx-обертка над FirebaseAuth
@@ -15,7 +15,7 @@ class RxFirebaseAuth(private val firebaseAuth: FirebaseAuth) {
     /**
      * Wraps signInWithCredential as a stream.
      */
-    fun signIn(credential: PhoneAuthCredential) : y_2<AuthResult> {
+    fun signIn(credential: PhoneAuthCredential) : Single<AuthResult> {
         val task = firebaseAuth.signInWithCredential(credential)
         return task.toObservable()
     }
@@ -26,16 +26,16 @@ class RxFirebaseAuth(private val firebaseAuth: FirebaseAuth) {
          * On success it emits the result and then completes. On failure it emits only the
          * exception.
          */
-        fun <T> fromTask(taskFactory: () -> Task<T>) : y_2<T> {
-            return y_2.s { emitter ->
+        fun <T> fromTask(taskFactory: () -> Task<T>) : Single<T> {
+            return Single.fromPublisher { emitter ->
                 taskFactory
                     .invoke()
                     .addOnCompleteListener {
                         if (it.isSuccessful) {
-                            emitter.d(it.result)
+                            emitter.onNext(it.result)
                             emitter.onComplete()
                         } else {
-                            emitter.a(it.exception)
+                            emitter.onError(it.exception)
                         }
                     }
             }

@@ -9,7 +9,7 @@ import app.chat.model.Post
 import app.core.network.throwErrorsIfExists
 import app.events.parsing.EventMapper
 import app.response.ListResponse
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -47,7 +47,7 @@ open class PostRepository(
     /**
      * Items are parsed as "post" entities and wrapped into Post in server order.
      */
-    private fun mapAnswerToPosts(answer: ListResponse<l_2>): List<Post> {
+    private fun mapAnswerToPosts(answer: ListResponse<JsonObject>): List<Post> {
         return EventMapper.current()
             .parseEntitiesOutside(answer.items, "post")
             .map(::EntityObject)

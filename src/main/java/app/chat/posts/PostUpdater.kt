@@ -6,7 +6,7 @@ import app.chat.domain.PostUpdateSource
 import app.chat.model.Channel
 import app.chat.model.Post
 import app.push.PushController
-import i40.a_2
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
@@ -35,12 +35,12 @@ class PostUpdater(
     /**
      * Push-triggered updates are fed through this subject.
      */
-    private val updateSubject: a_2<Unit> = a_2.t1()
+    private val updateSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     override fun handlePush(pushController: PushController): Boolean {
         // Only pushes for this channel trigger a reload; true means the push was handled here.
         if (pushController.id == channel.id) {
-            updateSubject.d(Unit)
+            updateSubject.onNext(Unit)
             return true
         }
         return false

@@ -19,10 +19,10 @@ import dialog.RoomSelectorDialog
 import engine.EntityStore
 import extensions.visibleOrGone
 import geometry.Polygon
-import h30.b_2
-import h30.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import helper.KeyboardHelper
-import k30.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import media.ImageItem
 import polygonal.OnImageReadyListener
 import polygonal.PolygonableEntity
@@ -31,7 +31,8 @@ import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
 import util.loadImage
 import venue.Place
-import vr.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows one room's floor image with tappable place polygons, an optional search field and a
@@ -97,11 +98,11 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
 
     fun loadFloorImage(im: ImageItem) {
         ViewUtils.showProgressBar(requireView())
-        Glide.with(getCurrentActivity()).asBitmap().loadImage(im).into(object : c_2<Bitmap>() {
-            override fun c(bitmap: Bitmap, load: wr.b_2<in Bitmap>?) {
+        Glide.with(getCurrentActivity()).asBitmap().loadImage(im).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, load: Transition<in Bitmap>?) {
                 showFloorImage(ImageSource.cachedBitmap(bitmap))
             }
-            override fun k(errorDrawable: Drawable?) {}
+            override fun onLoadCleared(errorDrawable: Drawable?) {}
         })
     }
 
@@ -180,11 +181,11 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
         binding.snippet.entityInfoSubstrate.isEnabled = true
     }
 
-    override fun loadEntities(entities: List<EntityObject>): b_2 {
-        return y_2.u(entities)
-            .z(a_2.a())
-            .j { entities -> onRoomsLoaded(entities) }
-            .t()
+    override fun loadEntities(entities: List<EntityObject>): Completable {
+        return Single.just(entities)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { entities -> onRoomsLoaded(entities) }
+            .ignoreElement()
     }
 
     private fun onRoomsLoaded(entities: List<EntityObject>) {

@@ -1,16 +1,16 @@
 package app.media.actions
 
 import camera.CameraCapture
-import f.b_2
-import h30.m_2
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.Maybe
 import app.media3.ImageFilesResult
 import app.media3.ImagePickerFlow
 import imagepicker.ImageRemoveResult
 import app.media3.MediaPickAction
 import app.media3.PickResult
 
-abstract class BaseImageActionHandler(private val activity: b_2) : ImageActionHandler {
-    override fun handle(action: MediaPickAction): m_2<out PickResult> {
+abstract class BaseImageActionHandler(private val activity: AppCompatActivity) : ImageActionHandler {
+    override fun handle(action: MediaPickAction): Maybe<out PickResult> {
         return when (action) {
             MediaPickAction.CAMERA -> takePhoto()
             MediaPickAction.GALLERY -> pickFromGallery()
@@ -23,36 +23,36 @@ abstract class BaseImageActionHandler(private val activity: b_2) : ImageActionHa
     /**
      * By default this answers with ImageRemoveResult at once and never touches the activity.
      */
-    open fun deleteResult(): m_2<ImageRemoveResult> {
-        return m_2.r(ImageRemoveResult)
+    open fun deleteResult(): Maybe<ImageRemoveResult> {
+        return Maybe.just(ImageRemoveResult)
     }
 
-    abstract fun takePhoto(): m_2<ImageFilesResult>
+    abstract fun takePhoto(): Maybe<ImageFilesResult>
 
-    abstract fun pickFromGallery(): m_2<ImageFilesResult>
+    abstract fun pickFromGallery(): Maybe<ImageFilesResult>
 
     protected fun getActivity() = activity
 
     companion object {
-        class GalleryActionHandler(activity: b_2) : BaseImageActionHandler(activity) {
-            override fun takePhoto(): m_2<ImageFilesResult> {
+        class GalleryActionHandler(activity: AppCompatActivity) : BaseImageActionHandler(activity) {
+            override fun takePhoto(): Maybe<ImageFilesResult> {
                 // The gallery handler still serves CAMERA, through ImagePickerFlow rather than
                 // CameraCapture.
                 return ImagePickerFlow(getActivity()).pickCamera()
             }
 
-            override fun pickFromGallery(): m_2<ImageFilesResult> {
+            override fun pickFromGallery(): Maybe<ImageFilesResult> {
                 return ImagePickerFlow(getActivity()).pickGallery()
             }
         }
 
-        class CameraActionHandler(activity: b_2) : BaseImageActionHandler(activity) {
-            override fun takePhoto(): m_2<ImageFilesResult> {
+        class CameraActionHandler(activity: AppCompatActivity) : BaseImageActionHandler(activity) {
+            override fun takePhoto(): Maybe<ImageFilesResult> {
                 // A new CameraCapture is created per call, so no state carries between requests.
                 return CameraCapture(getActivity()).takePhoto()
             }
 
-            override fun pickFromGallery(): m_2<ImageFilesResult> {
+            override fun pickFromGallery(): Maybe<ImageFilesResult> {
                 return CameraCapture(getActivity()).pickFromGallery()
             }
         }
@@ -60,11 +60,11 @@ abstract class BaseImageActionHandler(private val activity: b_2) : ImageActionHa
         /**
          * Returns the base type, so callers depend only on handle and the overridable steps.
          */
-        fun createGalleryHandler(activity: b_2): BaseImageActionHandler {
+        fun createGalleryHandler(activity: AppCompatActivity): BaseImageActionHandler {
             return GalleryActionHandler(activity)
         }
 
-        fun createCameraHandler(activity: b_2): BaseImageActionHandler {
+        fun createCameraHandler(activity: AppCompatActivity): BaseImageActionHandler {
             return CameraActionHandler(activity)
         }
     }

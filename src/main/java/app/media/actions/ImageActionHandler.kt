@@ -1,6 +1,6 @@
 package app.media.actions
 
-import h30.m_2
+import io.reactivex.Maybe
 import app.media3.MediaPickAction
 import app.media3.PickResult
 
@@ -11,5 +11,5 @@ interface ImageActionHandler {
     /**
      * Each action maps to one result stream, and the result type varies by action.
      */
-    fun handle(action: MediaPickAction): m_2<out PickResult>
+    fun handle(action: MediaPickAction): Maybe<out PickResult>
 }

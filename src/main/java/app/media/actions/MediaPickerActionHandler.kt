@@ -1,8 +1,8 @@
 package app.media.actions
 
 import android.net.Uri
-import f.b_2
-import h30.m_2
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.Maybe
 import app.media3.ImageFilesResult
 import app.media3.MediaPickAction
 import app.media3.PickResult
@@ -10,27 +10,27 @@ import app.media3.MediaPicker
 import purpose.Purpose
 
 class MediaPickerActionHandler(
-    private val activity: b_2
+    private val activity: AppCompatActivity
 ) : ImageActionHandler {
-    override fun handle(action: MediaPickAction): m_2<out PickResult> {
+    override fun handle(action: MediaPickAction): Maybe<out PickResult> {
         return when (action) {
             MediaPickAction.CAMERA -> takeVideo()
             MediaPickAction.GALLERY -> pickVideo()
             // FILE and GALLERY both open the video picker.
             MediaPickAction.FILE -> pickVideo()
             // DELETE has no meaning for video; it yields an error result rather than throwing.
-            MediaPickAction.DELETE -> m_2.l(Exception("Unsupported operation: DELETE"))
+            MediaPickAction.DELETE -> Maybe.error(Exception("Unsupported operation: DELETE"))
         }
     }
 
-    private fun takeVideo(): m_2<ImageFilesResult> {
+    private fun takeVideo(): Maybe<ImageFilesResult> {
         val factory = MediaPicker.builder()
         return factory
             .take(
                 Purpose.Take.Video
             ).build()
             .request(activity)
-            .s {
+            .map {
                 toTakenVideoResult(it)
             }
     }
@@ -42,10 +42,10 @@ class MediaPickerActionHandler(
         return ImageFilesResult(listOf(ImageFilesResult.ImageFileResult(uri = result)))
     }
 
-    private fun pickVideo(): m_2<ImageFilesResult> {
+    private fun pickVideo(): Maybe<ImageFilesResult> {
         return MediaPicker.builder().pick(Purpose.Pick.Video).build()
             .request(activity)
-            .s {
+            .map {
                 toPickedVideoResult(it)
             }
     }

@@ -7,11 +7,11 @@ import android.net.Uri
 import app.activity.HostActivity
 import app.context.AppContext
 import app.events.filter.FileExtensions
-import h30.Maybe
-import i40.PublishSubject
+import io.reactivex.Maybe
+import io.reactivex.subjects.PublishSubject
 import java.io.File
-import k30.AndroidSchedulers
-import z10.RxPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class AudioFilePicker : FilePicker {
     private var subjectUri: PublishSubject<List<Uri>> = PublishSubject.create()

@@ -8,11 +8,11 @@ import app.activity.HostActivity
 import app.context.AppContext
 import app.events.filter.FileExtensions
 import app.logging.Logger
-import h30.Maybe
-import i40.PublishSubject
+import io.reactivex.Maybe
+import io.reactivex.subjects.PublishSubject
 import java.io.File
-import k30.AndroidSchedulers
-import z10.RxPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * types are MIME types passed to the picker. Null or empty leaves every type selectable.

@@ -3,7 +3,7 @@ package app.media.picker
 import android.content.Intent
 import android.net.Uri
 import app.activity.HostActivity
-import h30.Maybe
+import io.reactivex.Maybe
 
 /**
  * Pickers that launch an activity only complete pickFiles once onActivityResult is forwarded to

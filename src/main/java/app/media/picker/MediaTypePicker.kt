@@ -10,7 +10,7 @@ import app.media3.CameraGalleryMenuItems
 import app.media3.ImageFilesResult
 import app.media3.MediaType
 import app.media3.RxPaparazzoImagePicker
-import h30.Maybe
+import io.reactivex.Maybe
 
 /**
  * Results come back through the picker's Rx stream, so onActivityResult has nothing to handle.

@@ -3,7 +3,7 @@ package app.saas.events
 import api.SaasApiManager
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import biz.i20.data.network.response.ServerException
-import h30.y_2
+import io.reactivex.Single
 import model.ApiResponse
 import model.CampuzInstanceInfo
 import model.CampuzInstanceInfoServer
@@ -18,10 +18,10 @@ class SaasEventRepository private constructor(
     override fun getEvents(
         page: Int,
         pageSize: Int,
-    ): y_2<List<CampuzInstanceInfo>> =
+    ): Single<List<CampuzInstanceInfo>> =
         saasApiManager.getEventsList()
-            .n { unwrapEvents(it) }
-            .v { toEventItems(it) }
+            .flatMap { unwrapEvents(it) }
+            .map { toEventItems(it) }
 
     /**
      * Read from shared storage on every call; nothing is cached here.
@@ -34,18 +34,18 @@ class SaasEventRepository private constructor(
      * A response that is not ok is assumed to carry an error; a null error throws here instead of
      * producing a failure.
      */
-    private fun unwrapEvents(it: ApiResponse<List<CampuzInstanceInfoServer>>): y_2<List<CampuzInstanceInfoServer>> {
+    private fun unwrapEvents(it: ApiResponse<List<CampuzInstanceInfoServer>>): Single<List<CampuzInstanceInfoServer>> {
         if (it.isOk) {
-            return y_2.u(it.data)
+            return Single.just(it.data)
         }
-        return y_2.k(ServerException(it.error!!.message, it))
+        return Single.error(ServerException(it.error!!.message, it))
     }
 
     private fun toEventItems(list: List<CampuzInstanceInfoServer>): List<CampuzInstanceInfo> {
         return list.map { CampuzInstanceInfo.byServerInfo(it) }
     }
 
-    override fun getEventByCode(code: String): y_2<EventInfo> {
+    override fun getEventByCode(code: String): Single<EventInfo> {
         return saasApiManager.getEventByCode(code)
     }
 

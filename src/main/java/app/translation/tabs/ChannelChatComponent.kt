@@ -12,7 +12,9 @@ import app.util.ZalveroViewUtil
 import broadcast.Translation
 import containers.ParentComponent
 import entities.ApiEvent
-import h30.y_2
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import models.ComponentModel
 import models.EntityObject
 import models.ListItemModel
@@ -37,7 +39,7 @@ class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : Co
         }
     }
 
-    private fun computeChatComputer(): y_2<EntityObject> {
+    private fun computeChatComputer(): Single<EntityObject> {
         val api = ZalveroApiManager.current()
         val channelType = componentModel.getParam("CHANNEL_TYPE","chat")
         val stringId=this.entity.stringId
@@ -48,14 +50,14 @@ class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : Co
             "feedback"->api.getFeedbackChannel(stringId,id)
             "chat"->api.getChatChannelFor(stringId,id)
             else->api.getChatChannelFor(stringId,id)
-        }.v {
+        }.map {
             it.toChannelEntity()
-        }.v(::EntityObject)
+        }.map(::EntityObject)
     }
 
 
     private fun EntityResponse.toChannelEntity(): ApiEvent {
-        return CampuzNgWrapper.current().parseEntityOutside("channel", data as com.google.gson.l_2)
+        return CampuzNgWrapper.current().parseEntityOutside("channel", data as JsonObject)
     }
 
     private fun createChatView(e: EntityObject): ParentComponent {
@@ -100,9 +102,9 @@ class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : Co
         super.onViewCreated(v)
         ZalveroViewUtil.showProgressBar(chatContainer)
         val subs = computeChatComputer()
-            .z(k30.a_2.a())
-            .j(::hideProgress)
-            .G(::onChannelFetch) { Timber.e(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess(::hideProgress)
+            .subscribe(::onChannelFetch) { Timber.e(it) }
         addToLifecycle(subs)
     }
 

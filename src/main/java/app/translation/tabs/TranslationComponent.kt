@@ -21,7 +21,9 @@ import content.ScreenContent
 import dialogs.OptionsDialog
 import dornevel.DorneVelView
 import entities.ApiEvent
-import h30.y_2
+import com.google.gson.JsonObject
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import media.ContentSource
 import models.ComponentModel
 import models.EntityObject
@@ -65,8 +67,8 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
         topBar?.setTitleText(d.name)
         val sub = TranslationPrepareStageModule(d)
             .prepare()
-            .z(k30.a_2.a())
-            .G({ onPrepared(it) }, { onPrepareError(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onPrepared(it) }, { onPrepareError(it) })
         addToLifecycle(sub)
     }
 
@@ -205,14 +207,14 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
     /**
      * Loads the broadcast by entity id and parses the response as a "broadcast_item".
      */
-    protected override fun fetchEntity(): y_2<EntityObject> {
+    protected override fun fetchEntity(): Single<EntityObject> {
         val api = ZalveroApiManager.current()
         return api.getBroadcast(entity.id)
-            .v { it.toBroadcastEntity() }
-            .v(::EntityObject)
+            .map { it.toBroadcastEntity() }
+            .map(::EntityObject)
     }
 
-    private fun com.google.gson.l_2.toBroadcastEntity(): ApiEvent {
+    private fun JsonObject.toBroadcastEntity(): ApiEvent {
         return CampuzNgWrapper.current().parseEntityOutside("broadcast_item", this)
     }
 
@@ -232,10 +234,10 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
         // translation is rebuilt on each update before bindTo runs, so bindTo and later callbacks
         // read the current value.
         val subs = onEntityUpdated(true)
-            .p0(::Translation)
-            .L { translation = it }
-            .v0(k30.a_2.a())
-            .R0(::bindTo, ::error)
+            .map(::Translation)
+            .doOnNext { translation = it }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::bindTo, ::error)
         addToLifecycle(subs)
     }
 

@@ -2,9 +2,9 @@ package app.ui.viewholders
 
 import adapter.BindingViewHolder
 import databinding.ItemHeaderBinding
-import y40.u_2
+import kotlin.Unit
 
 /**
  * Relies entirely on the base binding behaviour and adds no bind logic of its own.
  */
-class HeaderViewHolder(binding: ItemHeaderBinding) : BindingViewHolder<u_2, ItemHeaderBinding>(binding)
+class HeaderViewHolder(binding: ItemHeaderBinding) : BindingViewHolder<Unit, ItemHeaderBinding>(binding)

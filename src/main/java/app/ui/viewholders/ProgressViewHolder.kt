@@ -6,9 +6,9 @@ import android.view.View
 import databinding.ItemProgressBinding
 import theme.ThemeManager
 import app.zalvero.ThemeColors
-import y40.u_2
+import kotlin.Unit
 
-class ProgressViewHolder(binding: ItemProgressBinding) : BindingViewHolder<u_2, ItemProgressBinding>(binding) {
+class ProgressViewHolder(binding: ItemProgressBinding) : BindingViewHolder<Unit, ItemProgressBinding>(binding) {
     init {
         // The spinner is tinted once at creation, so theme changes made later do not reach holders
         // already built.

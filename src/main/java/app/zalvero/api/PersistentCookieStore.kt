@@ -2,7 +2,7 @@ package app.zalvero.api
 
 import android.content.Context
 import android.content.SharedPreferences
-import ba0.a_2
+import timber.log.Timber
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -78,7 +78,7 @@ class PersistentCookieStore(context: Context) : CookieStore, CookieJar {
             try {
                 uri = URI(reqUri.scheme ?: "http", cookieDomain, cookie.path ?: "/", null)
             } catch (ex: URISyntaxException) {
-                a_2.n(ex)
+                Timber.w(ex)
             }
             uri
         } else reqUri
@@ -97,7 +97,7 @@ class PersistentCookieStore(context: Context) : CookieStore, CookieJar {
                 val cookiesFromStorage = cookiesByUri.getOrPut(uri) { HashSet() }
                 cookie?.let { cookiesFromStorage.add(it) }
             } catch (e: URISyntaxException) {
-                a_2.n(e)
+                Timber.w(e)
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.zalvero.api
 
 import app.AppContext
+import com.readystatesoftware.chuck.ChuckInterceptor
 import auth.AuthResponse
 import datalayer.StreamDataLayer
 import di.InstanceHolder
 import event.FireEvent
-import h30.y_2
-import h40.a_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.landevex.ApiHeadersInterceptor
 import model.Dossier
 import model.Hashtag
@@ -40,137 +41,137 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
         .let {
             ClientSetup.configure(it).apply {
 
-                a(ApiHeadersInterceptor(tokenStore))
+                addInterceptor(ApiHeadersInterceptor(tokenStore))
 
-                a(o10.b_2(AppContext.get()).i(false))
-                a(RequestIdInterceptor())
-                a(createLoggingInterceptor2())
-            }.c()
+                addInterceptor(ChuckInterceptor(AppContext.get()).showNotification(false))
+                addInterceptor(RequestIdInterceptor())
+                addInterceptor(createLoggingInterceptor2())
+            }.build()
         }
         .let { createRetrofit(it) }
-        .b(FragmentService::class.java)
+        .create(FragmentService::class.java)
 
-    fun getAvailableDossiers(limit: Int, offset: Int): y_2<ListResponse<Dossier>> {
+    fun getAvailableDossiers(limit: Int, offset: Int): Single<ListResponse<Dossier>> {
         return api.getAvailableDossiers(
             limit,
             offset,
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getStreamDataByLayerId(dataLayerId: Int): y_2<ListResponse<Fragment.Item>> {
+    fun getStreamDataByLayerId(dataLayerId: Int): Single<ListResponse<Fragment.Item>> {
         return api.getStreamDataByDataLayerId(
             dataLayerId
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getStreamDataLayer(dataLayerId: Int): y_2<ListResponse<StreamDataLayer>> {
+    fun getStreamDataLayer(dataLayerId: Int): Single<ListResponse<StreamDataLayer>> {
         return api.getStreamDataLayerById(
             dataLayerId
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getStreamDefaultTags(streamId: Long): y_2<Tag> {
+    fun getStreamDefaultTags(streamId: Long): Single<Tag> {
         return api.getStreamDefaultTags(
             streamId
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getFragmentDefaultTags(fragmentId: Long): y_2<Tag> {
+    fun getFragmentDefaultTags(fragmentId: Long): Single<Tag> {
         return api.getFragmentDefaultTags(
             fragmentId
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun likeStream(streamId: Int): y_2<AuthResponse> {
+    fun likeStream(streamId: Int): Single<AuthResponse> {
         return api.like(
             LikeRequest(streamId)
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getMostPopularHashtags(): y_2<ListResponse<Hashtag>> {
-        return api.mostPopularHashtags.I(a_2.b())
+    fun getMostPopularHashtags(): Single<ListResponse<Hashtag>> {
+        return api.mostPopularHashtags.subscribeOn(Schedulers.io())
     }
 
     fun getPrivateStreamInfo(
         eid: Int,
         key: String
-    ): y_2<StreamInfo> {
+    ): Single<StreamInfo> {
         return api.getPrivateStreamInfo(
             eid,
             key
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getMainScreenEditorials(limit: Int, offset: Int): y_2<ListResponse<Fragment>> {
+    fun getMainScreenEditorials(limit: Int, offset: Int): Single<ListResponse<Fragment>> {
         return api.getMainScreenEditorialFragments(
             limit,
             offset
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getMySynopses(limit: Int, offset: Int): y_2<ListResponse<Fragment>> {
+    fun getMySynopses(limit: Int, offset: Int): Single<ListResponse<Fragment>> {
         // The list is requested only after the platform client id is known, either from settings
         // or from one profile request.
         return getAndSaveMyPlatformClientId()
-            .n { myPlatformId -> api.getMySynopsesList(limit, offset, myPlatformId) }
-            .I(a_2.b())
+            .flatMap { myPlatformId -> api.getMySynopsesList(limit, offset, myPlatformId) }
+            .subscribeOn(Schedulers.io())
     }
 
     fun getStreamsByDossier(
         dossierId: Int,
         limit: Int,
         offset: Int
-    ): y_2<ListResponse<Fragment>> {
+    ): Single<ListResponse<Fragment>> {
         return api.getStreamsByDossier(
             dossierId,
             limit,
             offset
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun getChildren(parentId: Int, limit: Int, offset: Int): y_2<ListResponse<Fragment>> {
-        return api.getChildren(parentId, limit, offset).I(a_2.b())
+    fun getChildren(parentId: Int, limit: Int, offset: Int): Single<ListResponse<Fragment>> {
+        return api.getChildren(parentId, limit, offset).subscribeOn(Schedulers.io())
     }
 
     fun getUserSynopsesByEditorialSynopsis(
         editorialSynopsisId: Int,
         position: Long,
         limit: Int
-    ): y_2<ListResponse<Fragment>> {
+    ): Single<ListResponse<Fragment>> {
         // The final argument is always 0 here.
         return api.getUserSynopsesByTimeOfEditorialSynopsis(
             editorialSynopsisId,
             position,
             limit,
             0
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
     fun getFragmentsByDataLayerId(
         dataLayerId: Int,
         limit: Int,
         offset: Int
-    ): y_2<ListResponse<Fragment>> {
+    ): Single<ListResponse<Fragment>> {
         return api.getFragmentsByDataLayerId(dataLayerId, limit, offset)
-            .I(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun getThemesByDay(day: Any): y_2<ListResponse<Any>> {
-        return api.getThemesByDay(day).I(a_2.b())
+    fun getThemesByDay(day: Any): Single<ListResponse<Any>> {
+        return api.getThemesByDay(day).subscribeOn(Schedulers.io())
     }
 
-    fun getDossierParts(dossierId: Int): y_2<ListResponse<Any>> {
-        return api.getDossierParts(dossierId).I(a_2.b())
+    fun getDossierParts(dossierId: Int): Single<ListResponse<Any>> {
+        return api.getDossierParts(dossierId).subscribeOn(Schedulers.io())
     }
 
 
-    fun updateBmFireEvent(eventId: Int, model: FireEvent): y_2<FireEvent> {
+    fun updateBmFireEvent(eventId: Int, model: FireEvent): Single<FireEvent> {
         return api.updateBmFireEvent(eventId, model)
-            .I(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 
-    fun createBmFireEvent(model: FireEvent): y_2<FireEvent> {
-        return api.createBmFireEvent(model).I(a_2.b())
+    fun createBmFireEvent(model: FireEvent): Single<FireEvent> {
+        return api.createBmFireEvent(model).subscribeOn(Schedulers.io())
     }
 
     private fun saveInfoAboutMe(info: InfoAboutMe) {
@@ -181,7 +182,7 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
 
     fun createFragment(
         uuid: String, streamId: Int, startTime: Long, length: Long, title: String?, description: String
-    ): y_2<CreatedFragment> {
+    ): Single<CreatedFragment> {
         return api.createFragment(
             CreateSynopsisRequest(
                 uuid,
@@ -191,20 +192,20 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
                 title,
                 description
             )
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
-    fun likeFragment(fragmentId: Int): y_2<AuthResponse> {
+    fun likeFragment(fragmentId: Int): Single<AuthResponse> {
         // Unlike likeStream, which sends a LikeRequest body, this passes the id alone, widened to
         // Long.
-        return api.like(fragmentId.toLong()).I(a_2.b())
+        return api.like(fragmentId.toLong()).subscribeOn(Schedulers.io())
     }
 
     fun editFragment(
         synopsisId: Int,
         title: String?,
         description: String
-    ): y_2<Fragment> {
+    ): Single<Fragment> {
         // The id is sent both as the path argument and inside the request body.
         return api.editFragment(
             synopsisId,
@@ -213,17 +214,17 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
                 title,
                 description
             )
-        ).I(a_2.b())
+        ).subscribeOn(Schedulers.io())
     }
 
     fun deleteFragment(
         fragmentId: Int
-    ): y_2<Fragment> {
-        return api.deleteFragment(fragmentId).I(a_2.b())
+    ): Single<Fragment> {
+        return api.deleteFragment(fragmentId).subscribeOn(Schedulers.io())
     }
 
-    fun dislikeFragment(fragmentId: Int): y_2<AuthResponse> {
-        return api.dislike(fragmentId.toLong()).I(a_2.b())
+    fun dislikeFragment(fragmentId: Int): Single<AuthResponse> {
+        return api.dislike(fragmentId.toLong()).subscribeOn(Schedulers.io())
     }
 
     private fun requirePlatformClientId(info: InfoAboutMe): Int {
@@ -234,20 +235,20 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
     }
 
     // Uses the stored platform client id, or loads and stores it from the profile info
-    private fun getAndSaveMyPlatformClientId(): y_2<Int> {
+    private fun getAndSaveMyPlatformClientId(): Single<Int> {
         // A stored id is reused without any request, so a later change on the server is not picked
         // up here.
         return settingsManager.platformClientId
             ?.let {
-                y_2.u(it)
+                Single.just(it)
             }
             ?: getInfoAboutMe()
-                .I(a_2.b())
-                .j(this::saveInfoAboutMe)
-                .v(::requirePlatformClientId)
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(this::saveInfoAboutMe)
+                .map(::requirePlatformClientId)
     }
 
-    fun getInfoAboutMe(): y_2<InfoAboutMe> {
-        return api.infoAboutMe.I(a_2.b())
+    fun getInfoAboutMe(): Single<InfoAboutMe> {
+        return api.infoAboutMe.subscribeOn(Schedulers.io())
     }
 }

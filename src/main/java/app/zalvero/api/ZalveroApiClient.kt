@@ -7,11 +7,11 @@ import app.core.AppContext
 import app.response.RequestIdInterceptor
 import app.saas.ZalveroInstance
 import app.stream.StartStreamRequest
-import com.google.gson.l_2
-import h30.y_2
+import com.google.gson.JsonObject
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.landevex.ApiHeadersInterceptor
-import o10.b_2
+import com.readystatesoftware.chuck.ChuckInterceptor
 import retrofit2.Response
 
 class ZalveroApiClient(private val zalveroInstance: ZalveroInstance) : ApiClient(AppContext.context(), zalveroInstance.environment().baseUrl()) {
@@ -27,26 +27,26 @@ class ZalveroApiClient(private val zalveroInstance: ZalveroInstance) : ApiClient
     private val api by lazy {
         val settings = zalveroInstance.settings()
         val httpClient = createHttpClientBuilder()
-                .a(ApiHeadersInterceptor(settings))
-                .a(b_2(AppContext.context()).i(false))
-                .a(RequestIdInterceptor())
-                .a(createLoggingInterceptor2())
+                .addInterceptor(ApiHeadersInterceptor(settings))
+                .addInterceptor(ChuckInterceptor(AppContext.context()).showNotification(false))
+                .addInterceptor(RequestIdInterceptor())
+                .addInterceptor(createLoggingInterceptor2())
                 .build()
         createRetrofit(httpClient)
                 .create(MediaboxService::class.java)
     }
 
-    fun getMediaBoxes2(): y_2<PageResponse<l_2>> {
+    fun getMediaBoxes2(): Single<PageResponse<JsonObject>> {
         // The subscription and request run on the io scheduler, and callers switch threads
         // themselves for UI work.
         return api.getMediaBoxes().subscribeOn(Schedulers.io())
     }
 
-    fun startStream2(boxId: Int, request: StartStreamRequest): y_2<Response<l_2>> {
+    fun startStream2(boxId: Int, request: StartStreamRequest): Single<Response<JsonObject>> {
         return api.startStream(boxId, request).subscribeOn(Schedulers.io())
     }
 
-    fun stopStream2(boxId: Int): y_2<Response<l_2>> {
+    fun stopStream2(boxId: Int): Single<Response<JsonObject>> {
         return api.stopStream(boxId).subscribeOn(Schedulers.io())
     }
 }

@@ -7,7 +7,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import display.showFromActivity
 import app.zalvero.JsonConverter
 import logging.Logger
@@ -50,7 +50,7 @@ class StartTransparentActivity : Activity(), RxTrackable by RxTrackableImpl() {
         val policyJson = intent.getStringExtra("EXTRA_PUSH_CONTROLLER")
                 ?.takeIf { it.isNotBlank() }
         val json = policyJson
-                ?.let { JsonConverter.fromJson(it, l_2::class.java) }
+                ?.let { JsonConverter.fromJson(it, JsonObject::class.java) }
 
         return json?.let { PushControllerFactory.create(json) }
     }

@@ -1,60 +1,60 @@
 package biz.i20.data.network.response
 
-import ly.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Weights rise in declaration order with gaps, leaving room for new fields between neighbours.
  */
 enum class ProfileField(val jsonName: String, val weight: Int) {
 
-	@c_2("image")
+	@SerializedName("image")
 	AVATAR("image", 0),
 
-	@c_2("rolesList")
+	@SerializedName("rolesList")
 	ROLES_LIST("rolesList", 9),
 
 	SMALL_AVATAR("smallImage", 10),
 
-	@c_2("oldImage")
+	@SerializedName("oldImage")
 	OLD_AVATAR("oldImage", 20),
 
-	@c_2("surName")
+	@SerializedName("surName")
 	SURNAME("surName", 30),
 
-	@c_2("name")
+	@SerializedName("name")
 	NAME("name", 40),
 
-	@c_2("patronymic")
+	@SerializedName("patronymic")
 	PATRONYMIC("patronymic", 41),
 
-	@c_2("oldSurName")
+	@SerializedName("oldSurName")
 	OLD_SURNAME("oldSurName", 50),
 
-	@c_2("fullName")
+	@SerializedName("fullName")
 	FULLNAME("fullName", 60),
 
-	@c_2("dateOfBirth")
+	@SerializedName("dateOfBirth")
 	BIRTHDAY("dateOfBirth", 70),
 
-	@c_2("email")
+	@SerializedName("email")
 	EMAIL("email", 80),
 
-	@c_2("phone")
+	@SerializedName("phone")
 	PHONE("phone", 90),
 
-	@c_2("company")
+	@SerializedName("company")
 	COMPANY("company", 100),
 
-	@c_2("profession")
+	@SerializedName("profession")
 	PROFESSION("profession", 110),
 
-	@c_2("city")
+	@SerializedName("city")
 	CITY("city", 120),
 
-	@c_2("info")
+	@SerializedName("info")
 	INFO("info", 130),
 
-	@c_2("userEducation")
+	@SerializedName("userEducation")
 	EDUCATION("userEducation", 140);
 
 	/**

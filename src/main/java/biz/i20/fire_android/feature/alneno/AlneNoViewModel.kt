@@ -1,13 +1,13 @@
 package biz.i20.fire_android.feature.alneno
 
-import h30.r_2
+import io.reactivex.Observable
 import model.StreamInfo
 import result.Result
 import viewmodel.BaseViewModel
 
 interface AlneNoViewModel : BaseViewModel {
-	fun getPlayState(): r_2<PlayState>
-	fun getQualityResult(): r_2<Result<StreamInfo>>
+	fun getPlayState(): Observable<PlayState>
+	fun getQualityResult(): Observable<Result<StreamInfo>>
 
 	/**
 	 * There are only two states, so a when over PlayState is exhaustive with PLAY and PAUSE.

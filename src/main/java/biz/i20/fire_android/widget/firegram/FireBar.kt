@@ -16,8 +16,8 @@ import control.OnTouchDownListener
 import control.OnTouchUpListener
 import control.PlaybackControl
 import control.ProgressControl
-import h30.r_2
-import k30.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.KeyboardHelper
 
 /**
@@ -309,10 +309,10 @@ class FireBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 	@SuppressLint("CheckResult")
 	private fun observeProgress() {
 		// Redraw on the main thread
-		r_2
-				.o0(passed)
-				.v0(a_2.a())
-				.Q0 { invalidate() };
+		Observable
+				.just(passed)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe { invalidate() };
 	}
 
 	private fun updateLayout() {

@@ -1,7 +1,7 @@
 package app.myschedule
 
 import entity.EntityObject
-import i40.a_2
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 
 /**
@@ -11,9 +11,9 @@ import io.reactivex.Observable
  */
 object FavoriteUpdates {
 
-    private val favoriteUpdaterTrigger = a_2.create<Unit>()
+    private val favoriteUpdaterTrigger = BehaviorSubject.create<Unit>()
 
-    private val onEventFavoriteStatusChanged = a_2.create<EntityObject>()
+    private val onEventFavoriteStatusChanged = BehaviorSubject.create<EntityObject>()
 
     /**
      * Emits one update as soon as the object is first accessed.

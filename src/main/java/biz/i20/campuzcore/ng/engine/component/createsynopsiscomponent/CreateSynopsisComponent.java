@@ -49,8 +49,13 @@ import user.User;
 import biz.i20.campuzcore.util.Foreground;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.jakewharton.rxbinding3.view.RxView;
 
-import i40.c_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,9 +65,18 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Unit;
+
+import org.threeten.bp.Duration;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
 
 import retrofit2.Response;
+
+import timber.log.Timber;
 
 public class CreateSynopsisComponent extends BaseComponent {
 
@@ -85,12 +99,12 @@ public class CreateSynopsisComponent extends BaseComponent {
      */
     public static final long MAX_DURATION_SECONDS = TimeUnit.MINUTES.toSeconds(10L);
 
-    private l30.b_2 timerDisposable;
-    private l30.b_2 progressDisposable;
-    private l30.b_2 countdownDisposable;
-    private l30.b_2 startDisposable;
-    private l30.b_2 stateDisposable;
-    private final c_2<Integer> likeSubject = c_2.t1();
+    private Disposable timerDisposable;
+    private Disposable progressDisposable;
+    private Disposable countdownDisposable;
+    private Disposable startDisposable;
+    private Disposable stateDisposable;
+    private final PublishSubject<Integer> likeSubject = PublishSubject.create();
 
     private final SynopsisRecorder recorder = new SynopsisRecorder();
 
@@ -199,7 +213,7 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void reportStartTimeTodayError(Throwable e) {
-        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+        Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName()
                 + " showStartTimeTodaySubscription", e));
         logWarning(StringIds.unknown_error_try_later, null);
     }
@@ -217,12 +231,12 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void reportProgressError(Throwable e) {
-        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+        Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName()
                 + " createSynopsisProgressDisposable", e));
     }
 
     private void reportTimerError(Throwable e) {
-        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+        Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName()
                 + " createSynopsisTimerDisposable", e));
     }
 
@@ -230,12 +244,12 @@ public class CreateSynopsisComponent extends BaseComponent {
         return s.body() != null;
     }
 
-    private y40.u_2 bindAct(Act act) {
+    private Unit bindAct(Act act) {
         EventStreamRepository streamRepository = EventStreamRepository.getInstance();
         // The pending start subscription is disposed first, so binding a new act never leaves two
         // start callbacks pending.
         if (startDisposable != null) {
-            startDisposable.g();
+            startDisposable.dispose();
         }
         currentAct = act;
         // The like buttons are enabled only while the act is IN_PROGRESS.
@@ -268,10 +282,10 @@ public class CreateSynopsisComponent extends BaseComponent {
                     delay = 0L;
                 }
                 addDisposable(startDisposable =
-                        h30.b_2.g()
-                                .i(delay, TimeUnit.MILLISECONDS)
-                                .t(k30.a_2.a())
-                                .z(
+                        Completable.complete()
+                                .delay(delay, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         () -> onStartTimeReached(startAt),
                                         this::reportStartTimeError));
                 // A not-yet-started act can't be recorded, so any running recording is ended.
@@ -284,7 +298,7 @@ public class CreateSynopsisComponent extends BaseComponent {
             }
         }
 
-        return y40.u_2.a;
+        return Unit.INSTANCE;
     }
 
     private void applySynopsis(UserInfo userInfo) {
@@ -313,10 +327,10 @@ public class CreateSynopsisComponent extends BaseComponent {
         currentAnimation = getStatusAnimation(synopsisStatus);
 
         if (currentAnimation != null) {
-            currentAnimation.q();
+            currentAnimation.playAnimation();
             currentAnimation.setVisibility(View.VISIBLE);
         } else {
-            ba0.a_2.f("Unexpected status: %s", synopsisStatus);
+            Timber.e("Unexpected status: %s", synopsisStatus);
         }
 
         // Hiding is skipped when the same animation is shown again, such as the re-apply in
@@ -330,11 +344,11 @@ public class CreateSynopsisComponent extends BaseComponent {
         // equal to the cooldown animation's duration in milliseconds.
         if (synopsisStatus == SynopsisStatus.IN_COOLDOWN) {
             idle = true;
-            addDisposable(h30.r_2.j1(
+            addDisposable(io.reactivex.Observable.timer(
                     binding.cooldownAnimation.getDuration(),
                     TimeUnit.MILLISECONDS)
-                    .v0(k30.a_2.a())
-                    .R0(this::onCooldownFinished, this::reportCooldownError));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onCooldownFinished, this::reportCooldownError));
         }
     }
 
@@ -344,7 +358,7 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void reportLikeError(Throwable e) {
-        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName() + " like error", e));
+        Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName() + " like error", e));
         ErrorReporter.report(e);
     }
 
@@ -355,12 +369,12 @@ public class CreateSynopsisComponent extends BaseComponent {
         return tick <= endSeconds;
     }
 
-    private l30.b_2 subscribeStartTime() {
+    private Disposable subscribeStartTime() {
         final int actId = currentAct.getId();
 
         return ZalveroApi.Companion.getInstance()
                 .like(actId)
-                .G(
+                .subscribe(
                         this::ignoreEvent,
                         this::reportLikeError);
     }
@@ -373,18 +387,18 @@ public class CreateSynopsisComponent extends BaseComponent {
      *
      * @return the subscription
      */
-    private l30.b_2 subscribeActUpdates() {
+    private Disposable subscribeActUpdates() {
         return EventStreamRepository
                 .getInstance().getEventsWithRefresh()
-                .R0(this::handleActsResult, ba0.a_2::g);
+                .subscribe(this::handleActsResult, Timber::e);
     }
 
-    private l30.b_2 subscribeSynopsisList() {
+    private Disposable subscribeSynopsisList() {
         return ApiManager.Companion.getInstance().getUserInfo()
-                .m(Response::isSuccessful)
-                .m(CreateSynopsisComponent::hasResult)
-                .s(Response::body)
-                .x(this::applySynopsis, ba0.a_2::g);
+                .filter(Response::isSuccessful)
+                .filter(CreateSynopsisComponent::hasResult)
+                .map(Response::body)
+                .subscribe(this::applySynopsis, Timber::e);
     }
 
     private void handleActsResult(EventsInfo acts) {
@@ -402,7 +416,7 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void reportCooldownError(Throwable e) {
-        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+        Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName()
                 + " coolDownAnimationTimer", e));
         // On a timer error the status still returns to ACTIVE, so recording doesn't stay blocked
         // in cooldown.
@@ -418,30 +432,30 @@ public class CreateSynopsisComponent extends BaseComponent {
     private void startCountdown(final long startTime) {
         timerVisible.set(true);
         if (countdownDisposable != null) {
-            countdownDisposable.g();
+            countdownDisposable.dispose();
         }
-        final n90.f_2 dateTime = n90.f_2
-                .m0(n90.d_2.H(startTime), n90.o_2.A());
-        final n90.f_2 nowDateTime = n90.f_2
-                .m0(n90.d_2.H(NetworkTime.now()), n90.o_2.A());
-        final n90.f_2 todayZones = n90.f_2
-                .k0(nowDateTime.J(), n90.g_2.w);
-        final n90.c_2 diff = n90.c_2.g(nowDateTime, dateTime);
-        final n90.f_2 todayStart = todayZones.o0(diff);
-        final long seconds = diff.m();
+        final LocalDateTime dateTime = LocalDateTime
+                .ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault());
+        final LocalDateTime nowDateTime = LocalDateTime
+                .ofInstant(Instant.ofEpochMilli(NetworkTime.now()), ZoneId.systemDefault());
+        final LocalDateTime todayZones = LocalDateTime
+                .of(nowDateTime.toLocalDate(), LocalTime.MIDNIGHT);
+        final Duration diff = Duration.between(nowDateTime, dateTime);
+        final LocalDateTime todayStart = todayZones.plus(diff);
+        final long seconds = diff.getSeconds();
         // The countdown emits once per tick until the tick passes seconds, updating startTimeText.
-        addDisposable(countdownDisposable = h30.r_2
-                .k0(0L, 1L, TimeUnit.SECONDS)
-                .d1(tick -> isBeforeOrAt(seconds, tick))
-                .V0(h40.a_2.a())
-                .p0(todayStart::f0)
-                .p0(todayFormatter::format)
-                .v0(k30.a_2.a())
-                .R0(
+        addDisposable(countdownDisposable = io.reactivex.Observable
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .takeWhile(tick -> isBeforeOrAt(seconds, tick))
+                .subscribeOn(Schedulers.computation())
+                .map(todayStart::minusSeconds)
+                .map(todayFormatter::format)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         startTimeText::set,
                         this::reportStartTimeTodayError));
 
-        binding.C();
+        binding.executePendingBindings();
     }
 
     private void onStartTimeReached(final long startTime) {
@@ -449,7 +463,7 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void reportStartTimeError(Throwable e) {
-        ba0.a_2.g(new RuntimeException(CreateSynopsisComponent.class.getName()
+        Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName()
                 + " showStartTimeSubscription", e));
         logWarning(StringIds.unknown_error_try_later, null);
     }
@@ -565,34 +579,34 @@ public class CreateSynopsisComponent extends BaseComponent {
         // Old timers are disposed first, so a restart never leaves two tickers writing progress
         // and countdownText.
         if (timerDisposable != null) {
-            timerDisposable.g();
+            timerDisposable.dispose();
         }
         if (progressDisposable != null) {
-            progressDisposable.g();
+            progressDisposable.dispose();
         }
-        final h30.r_2<Long> c = h30.r_2
-                .k0(0L, 1L, TimeUnit.SECONDS)
-                .V0(h40.a_2.a())
-                .d1(CreateSynopsisComponent::isWithinLimit)
-                .B0()
-                .r1();
+        final io.reactivex.Observable<Long> c = io.reactivex.Observable
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .takeWhile(CreateSynopsisComponent::isWithinLimit)
+                .publish()
+                .refCount();
         progressDisposable = c
-                .p0(CreateSynopsisComponent::toProgressPercent)
-                .v0(k30.a_2.a())
-                .R0(progress::set, this::reportProgressError);
+                .map(CreateSynopsisComponent::toProgressPercent)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(progress::set, this::reportProgressError);
         timerDisposable = c
-                .p0(n90.g_2.w::e0)
-                .p0(timerFormatter::format)
-                .v0(k30.a_2.a())
-                .R0(countdownText::set, this::reportTimerError);
+                .map(LocalTime.MIDNIGHT::plusSeconds)
+                .map(timerFormatter::format)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(countdownText::set, this::reportTimerError);
 
         addDisposable(progressDisposable);
         addDisposable(timerDisposable);
     }
 
     private void stopTimers() {
-        timerDisposable.g();
-        progressDisposable.g();
+        timerDisposable.dispose();
+        progressDisposable.dispose();
         // Resetting to 0 means the progress observer sees 0 rather than the maximum, so
         // stopRecording isn't triggered again.
         progress.set(0);
@@ -603,14 +617,14 @@ public class CreateSynopsisComponent extends BaseComponent {
                 DrawableIds.ic_like_thumb_up);
 
         // Both like buttons feed the same subject, so their emissions go through one stream.
-        likeSubject.d(1);
+        likeSubject.onNext(1);
     }
 
     private void playLikeHeartTwo() {
         binding.heartLayoutTwo.addHeart(likeColor, DrawableIds.ic_like_thumb_up,
                 DrawableIds.ic_like_thumb_up);
 
-        likeSubject.d(1);
+        likeSubject.onNext(1);
     }
 
     private void onTick(Integer p) {
@@ -722,7 +736,7 @@ public class CreateSynopsisComponent extends BaseComponent {
 
         addDisposable(
                 likeSubject
-                        .H0(1000, TimeUnit.MILLISECONDS).R0(this::onTick, ba0.a_2::g));
+                        .sample(1000, TimeUnit.MILLISECONDS).subscribe(this::onTick, Timber::e));
         Analytics.trackScreen("SCREEN_CREATE_FRAGMENT");
         final Act act = EventStreamRepository.getInstance().getCurrentStream();
 
@@ -732,8 +746,8 @@ public class CreateSynopsisComponent extends BaseComponent {
             bindAct(act);
         }
         addDisposable(EventStreamRepository.getInstance().getVideoStreams()
-                .v0(k30.a_2.a())
-                .R0(this::onUserLoaded, ba0.a_2::g));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserLoaded, Timber::e));
         return binding.getRoot();
     }
 
@@ -749,30 +763,30 @@ public class CreateSynopsisComponent extends BaseComponent {
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.l3();
+            dialog.dismiss();
         }
     }
 
     private void observeSelection() {
         if (stateDisposable != null) {
-            stateDisposable.g();
+            stateDisposable.dispose();
         }
         // Each accepted click on any of the four animations takes the next counter value, and odd
         // values start a recording while even values stop it. Clicks are dropped by the two status
         // filters before the counter increments, so they never flip the parity. Re-subscribing
         // builds a new counter at 1, which makes the next accepted click a start.
         final AtomicInteger counter = new AtomicInteger(1);
-        stateDisposable = h30.r_2.s0(
-                yz.a_2.a(binding.activeAnimation),
-                yz.a_2.a(binding.disabledAnimation),
-                yz.a_2.a(binding.cooldownAnimation),
-                yz.a_2.a(binding.pushedAnimation))
-                .S(tick -> status != SynopsisStatus.IN_COOLDOWN)
-                .S(tick -> status != SynopsisStatus.DISABLED)
-                .p0(tick -> counter.getAndIncrement())
-                .p0(value -> value % 2 == 1)
-                .v0(k30.a_2.a())
-                .R0(this::onRecordingToggled, ba0.a_2::g);
+        stateDisposable = io.reactivex.Observable.merge(
+                RxView.clicks(binding.activeAnimation),
+                RxView.clicks(binding.disabledAnimation),
+                RxView.clicks(binding.cooldownAnimation),
+                RxView.clicks(binding.pushedAnimation))
+                .filter(tick -> status != SynopsisStatus.IN_COOLDOWN)
+                .filter(tick -> status != SynopsisStatus.DISABLED)
+                .map(tick -> counter.getAndIncrement())
+                .map(value -> value % 2 == 1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordingToggled, Timber::e);
     }
 
     private void onRecordingToggled(Boolean doRecord) {

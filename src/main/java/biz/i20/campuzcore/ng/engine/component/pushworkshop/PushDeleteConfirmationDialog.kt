@@ -3,20 +3,20 @@ package biz.i20.campuzcore.ng.engine.component.pushworkshop
 import android.app.Activity
 import android.content.DialogInterface
 import ui.dialog.Dialogs
-import h30.b_2
-import h30.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import resources.R
 
 object PushDeleteConfirmationDialog {
 
-    fun createConfirmation(activity: Activity): b_2 {
-        return b_2.h {
+    fun createConfirmation(activity: Activity): Completable {
+        return Completable.create {
             activity.showConfirmation(it)
         }
     }
 
-    private fun Activity.showConfirmation(completable: c_2) {
-        // Yes calls onComplete. Cancel passes UserDeclinedConfirmation to a.
+    private fun Activity.showConfirmation(completable: CompletableEmitter) {
+        // Yes calls onComplete. Cancel passes UserDeclinedConfirmation to onError.
         val dialog = Dialogs.material(this)
             .setMessage(R.string.push_delete_confirmation)
             .setPositiveButton(R.string.yes) { dialog, which ->
@@ -28,19 +28,19 @@ object PushDeleteConfirmationDialog {
             .create()
 
         // The dismiss hook is registered before the dialog is shown.
-        completable.c {
+        completable.setCancellable {
             dialog.dismissDialog()
         }
 
         dialog.show()
     }
 
-    private fun c_2.confirmPositive(dialog: DialogInterface, which: Int) {
+    private fun CompletableEmitter.confirmPositive(dialog: DialogInterface, which: Int) {
         onComplete()
     }
 
-    private fun c_2.declineConfirmation(dialog: DialogInterface, which: Int) {
-        a(UserDeclinedConfirmation())
+    private fun CompletableEmitter.declineConfirmation(dialog: DialogInterface, which: Int) {
+        onError(UserDeclinedConfirmation())
     }
 
     private fun DialogInterface.dismissDialog() {

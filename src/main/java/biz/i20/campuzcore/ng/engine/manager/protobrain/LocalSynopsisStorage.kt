@@ -2,7 +2,7 @@ package biz.i20.campuzcore.ng.engine.manager.protobrain
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import i40.a_2
+import io.reactivex.subjects.BehaviorSubject
 import preferences.PrefDelegate
 import storage.BaseStorage
 import synopsis.Synopsis
@@ -17,7 +17,7 @@ class LocalSynopsisStorage: BaseStorage() {
         null,
         isPersistent(),
     )
-    private val modifyObserver = a_2.u1(Unit)
+    private val modifyObserver = BehaviorSubject.createDefault(Unit)
 
     class PrefStorage {
         // The stored JSON key stays "localSynopses" even if this field is renamed.

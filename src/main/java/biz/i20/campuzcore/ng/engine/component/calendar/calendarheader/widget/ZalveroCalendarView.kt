@@ -7,13 +7,14 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import c00.c_2
+import com.kizitonwose.calendarview.model.CalendarMonth
 import app.calendar3.CalendarViews
 import campuzcore.R
 import databinding.CampuzCalendarViewBinding
-import n90.e_2
-import n90.n_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import paging.EntityFilter
+import timber.log.Timber
 import util.inflater
 import viewutils.indexInParent
 
@@ -41,9 +42,9 @@ class ZalveroCalendarView @JvmOverloads constructor(
 
     /**
      * коллбек при скролле месяцев(или недель), изменении положения календаря.
-     * @param n_2 - объект который содержит в себе инфу по установленному на экране месяцу(или неделе).
+     * @param YearMonth - объект который содержит в себе инфу по установленному на экране месяцу(или неделе).
      */
-    var onMonthScrollListener : ((n_2) -> Unit) ? = null
+    var onMonthScrollListener : ((YearMonth) -> Unit) ? = null
 
     /**
      * высота или высота виджета календаря в недельном варианте.
@@ -71,14 +72,14 @@ class ZalveroCalendarView @JvmOverloads constructor(
         binding.monthContainer.addView(calendarWeek)
 
         calendarMonth.setMonthScrollListener {
-            onMonthScrollListener?.invoke(it.g())
+            onMonthScrollListener?.invoke(it.yearMonth)
         }
 
         calendarWeek.setMonthScrollListener {
             // Converts the week calendar's row value to pixels, so a later collapse from month
             // mode shifts by that many rows.
             monthOffset = rowsToHeight(it.readPrivateIntField())
-            onMonthScrollListener?.invoke(it.g())
+            onMonthScrollListener?.invoke(it.yearMonth)
         }
     }
 
@@ -93,12 +94,12 @@ class ZalveroCalendarView @JvmOverloads constructor(
     }
 
     /**
-     * Читает приватное поле "s" объекта месяца через рефлексию.
+     * Читает приватное поле "indexInSameMonth" объекта месяца через рефлексию.
      */
-    fun c_2.readPrivateIntField() : Int {
-        // The field is looked up by name, so renaming "s" in c_2 makes this throw
+    fun CalendarMonth.readPrivateIntField() : Int {
+        // The field is looked up by name, so renaming "indexInSameMonth" in CalendarMonth makes this throw
         // NoSuchFieldException at runtime.
-        val field = c_2::class.java.getDeclaredField("s");
+        val field = CalendarMonth::class.java.getDeclaredField("indexInSameMonth");
         field.isAccessible = true;
         return field.getInt(this);
     }
@@ -111,7 +112,7 @@ class ZalveroCalendarView @JvmOverloads constructor(
     }
 
     private fun switchToWeekMode() {
-        ba0.a_2.d("Month to week")
+        Timber.d("Month to week")
         calendarMode = MODE_WEEK
         calendarWeek.visibility = View.VISIBLE
         // INVISIBLE rather than GONE keeps the hidden calendar in layout. Bringing the visible one
@@ -125,14 +126,14 @@ class ZalveroCalendarView @JvmOverloads constructor(
         notifyDateSelected(dateVm.date)
     }
 
-    private fun notifyDateSelected(date : e_2) {
+    private fun notifyDateSelected(date : LocalDate) {
         onDateSelectListener?.invoke(date)
     }
 
-    var onDateSelectListener : ((e_2) -> Unit)? = null
+    var onDateSelectListener : ((LocalDate) -> Unit)? = null
 
     private fun switchToMonthMode() {
-        ba0.a_2.d("Week to month")
+        Timber.d("Week to month")
         calendarMode = MODE_MONTH
         calendarWeek.visibility = View.INVISIBLE
         calendarMonth.visibility = View.VISIBLE
@@ -192,8 +193,8 @@ class ZalveroCalendarView @JvmOverloads constructor(
             it.events.any(data::matches)
         }.map { it.date }.run {
             forEach {
-                calendarMonth.L1(it)
-                calendarWeek.L1(it)
+                calendarMonth.notifyDateChanged(it)
+                calendarWeek.notifyDateChanged(it)
             }
         }
     }
