@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Packages the app's resources with Debian's aapt (v1), run by Maven at generate-sources.
 
-- unzips each AAR copied to target/aar-files, and its classes.jar and libs/*.jar into target/classes;
+- unzips each AAR copied to target/aar-files, and its classes.jar and libs/*.jar into target/classes
+  (less META-INF, but with the .kotlin_module files that make Kotlin see top-level functions);
 - rewrites aapt2-era library resources so that aapt v1 reads them;
 - runs aapt over the app's and the libraries' res, writing R.java for the manifest's package, the
   libraries' packages and the other packages whose R the app imports, and compiles them into target/classes;
@@ -32,7 +33,7 @@ def unzip_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
-            if not name.startswith("META-INF/"):
+            if not name.startswith("META-INF/") or name.endswith(".kotlin_module"):
                 jar.extract(name, dest)
 
 

@@ -26,6 +26,9 @@ import firegram.Label
 import firegram.Scene
 import gap.GapPresenter
 import gap.GapView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import labelpicker.LabelPickerDialog
 import labels.LabelHolder
 import minimize.MinimizeAction
@@ -84,7 +87,7 @@ class AlneNoView(
 
     private val immersiveMode = OrientationLocker(activity)
 
-    val firegramSubject: i40.a_2<FiregramInfo> = i40.a_2.t1()
+    val firegramSubject: BehaviorSubject<FiregramInfo> = BehaviorSubject.create()
 
     init {
         ScreenInitializer()
@@ -368,7 +371,7 @@ class AlneNoView(
     }
 
     fun publishFiregram(firegramInfo: FiregramInfo) {
-        firegramSubject.d(firegramInfo)
+        firegramSubject.onNext(firegramInfo)
     }
 
     fun setQualityName(qualityName: String) {
@@ -401,11 +404,11 @@ class AlneNoView(
             val mainLp = p as ConstraintLayout.LayoutParams
             mainLp.width = 0
             mainLp.height = 0
-            mainLp.k = ConstraintLayout.LayoutParams.PARENT_ID
-            mainLp.d = ConstraintLayout.LayoutParams.PARENT_ID
-            mainLp.g = ConstraintLayout.LayoutParams.PARENT_ID
-            mainLp.h = ConstraintLayout.LayoutParams.PARENT_ID
-            mainLp.B = null
+            mainLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            mainLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            mainLp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+            mainLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            mainLp.dimensionRatio = null
         }
     }
 
@@ -532,15 +535,15 @@ class AlneNoView(
         fullscreenControlsView.setQuality(quality)
     }
 
-    override fun getSubscriptions(): l30.a_2 = subscriptions.getSubscriptions()
+    override fun getSubscriptions(): CompositeDisposable = subscriptions.getSubscriptions()
 
-    override fun getTaggedDisposables(): Map<String, l30.b_2> = subscriptions.getTaggedDisposables()
+    override fun getTaggedDisposables(): Map<String, Disposable> = subscriptions.getTaggedDisposables()
 
-    override fun addDisposable(disposable: l30.b_2): l30.b_2 = subscriptions.addDisposable(disposable)
+    override fun addDisposable(disposable: Disposable): Disposable = subscriptions.addDisposable(disposable)
 
-    override fun l30.b_2.disposeOnDestroy(): l30.b_2 = with(subscriptions) { this@disposeOnDestroy.disposeOnDestroy() }
+    override fun Disposable.disposeOnDestroy(): Disposable = with(subscriptions) { this@disposeOnDestroy.disposeOnDestroy() }
 
-    override fun addTaggedDisposable(subscriptionTag: String, disposable: l30.b_2): l30.b_2 = subscriptions.addTaggedDisposable(subscriptionTag, disposable)
+    override fun addTaggedDisposable(subscriptionTag: String, disposable: Disposable): Disposable = subscriptions.addTaggedDisposable(subscriptionTag, disposable)
 
     override fun removeTaggedDisposable(subscriptionTag: String) { subscriptions.removeTaggedDisposable(subscriptionTag) }
 

@@ -24,6 +24,7 @@ import app.text.TextItem
 import textfield.ChoiceField
 import textfield.TextField
 import app.zalvero.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FormPresenter(
 	private val activity: HostActivity,
@@ -258,9 +259,9 @@ class FormPresenter(
 
 		val disposable = interactor
 			.send()
-			.z(k30.a_2.a())
-			.h { ViewUtils.hideContentProgress() }
-			.G(
+			.observeOn(AndroidSchedulers.mainThread())
+			.doFinally { ViewUtils.hideContentProgress() }
+			.subscribe(
 				{ onFormSent2() },
 				::error)
 

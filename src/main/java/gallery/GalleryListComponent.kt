@@ -26,6 +26,7 @@ import app.request.AssetRequest
 import resources.R
 import data.sorting.SortFactory
 import app.zalvero.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class GalleryListComponent(
         obj: ListItemModel,
@@ -43,9 +44,9 @@ class GalleryListComponent(
     private fun launchImagePicker() {
         // The subscription is handed to addDisposable so it is tied to this component.
         ImagePickerI.pickGeneral(activity)
-        .t(k30.a_2.a())
-        .s { it as ImageFilesResult }
-        .x({ uploadPickedImages(it) }, { onImagePickError(it) })
+        .observeOn(AndroidSchedulers.mainThread())
+        .map { it as ImageFilesResult }
+        .subscribe({ uploadPickedImages(it) }, { onImagePickError(it) })
         .let { addDisposable(it) }
     }
 

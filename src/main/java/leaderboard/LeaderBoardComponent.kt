@@ -15,6 +15,8 @@ import model.ComponentModel
 import points.UserPointsUtils
 import resources.R
 import app.zalvero.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class LeaderBoardComponent(obj: ComponentModel<*, *>, m: Component) : BaseComponent(obj, m) {
     private var adapter: LeaderBoardPagerAdapter? = null
@@ -52,12 +54,12 @@ class LeaderBoardComponent(obj: ComponentModel<*, *>, m: Component) : BaseCompon
         // The progress indicator shown here is hidden again by hideProgressBar in the chain below.
         ViewUtils.showContentProgress()
         addDisposable(UserPointsInteractor().getLeaderBoard(ratingLimit, categories)
-                .z(k30.a_2.a())
-                .h{ hideProgressBar() }
-                .G({
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally{ hideProgressBar() }
+                .subscribe({
                 onLeaderBoardDefined(it)
             },
-           ba0.a_2::g))
+           Timber::e))
     }
 
     override fun createView(ctx: Context, group: ViewGroup?): View {

@@ -66,7 +66,7 @@ class ObraZoItem constructor(obj: ComponentModel<*, *>, parent: Component) :
                 }
 
             }
-        created?.apply(RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA))?.into(binding.bannerImage)
+        created?.apply(RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE))?.into(binding.bannerImage)
 
         // Tapping the image closes the banner; it does not open the link.
         binding.bannerImage.setOnClickListener { finish() }

@@ -4,6 +4,9 @@ import android.content.Context
 import app.R
 import app.ticket.Push
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
 
 data class ListPushVm(val title: String, val date: String, val textColor: Int) {
     companion object {
@@ -13,7 +16,7 @@ data class ListPushVm(val title: String, val date: String, val textColor: Int) {
         private val DATE_FORMAT = DateTimeFormatter.ofPattern("HH:mm, d MMMM yyyy")
 
         fun create(p: Push, ctx: Context): ListPushVm {
-            val f = DATE_FORMAT.format(n90.f_2.m0(n90.d_2.I(p.timestamp), n90.o_2.A()))
+            val f = DATE_FORMAT.format(LocalDateTime.ofInstant(Instant.ofEpochSecond(p.timestamp), ZoneId.systemDefault()))
 
             // Planned and postponed share one label; other statuses show the bare date.
             val dateTimeLabeledDisplay = when (p.status) {

@@ -5,18 +5,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.FastItem
 import app.ticket.Push
 import ui.list2.ListPresenter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 
-class PushClickAdapter(private val flow: ListPresenter) : r00.a_2<FastItem>() {
+class PushClickAdapter(private val flow: ListPresenter) : ClickEventHook<FastItem>() {
     private val detailFetcher = PushDetailFetcher(flow)
 
     // Clicks are bound to the whole row
-    override fun a(viewHolder: RecyclerView.ViewHolder): View? =
+    override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? PushViewHolder)?.getBinding()?.root
 
     /**
      * The cast assumes every row here is a PushListItem; any other item throws.
      */
-    override fun c(v: View, i: Int, fastAdapter: l00.b_2<FastItem>, item: FastItem) {
+    override fun onClick(v: View, i: Int, fastAdapter: FastAdapter<FastItem>, item: FastItem) {
         val f = item.listItem as PushListItem
         // A whole-row click always goes to editing.
         detailFetcher.editPush(Push(f.pushModel()))

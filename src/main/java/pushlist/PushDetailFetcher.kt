@@ -12,6 +12,7 @@ import app.ticket.Push
 import app.ui.base.AlertSink.Errors.showFailure
 import app.zalvero.ViewUtils
 import ui.list2.ListPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PushDetailFetcher(private val flow: ListPresenter) {
     private val api = ApiManager.holder.get()
@@ -23,7 +24,7 @@ class PushDetailFetcher(private val flow: ListPresenter) {
         api.pushApi.getPush(push.id)
             .throwErrorsIfExists()
             .map { it.push }
-            .observeOn(k30.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { ViewUtils.hideProgressBarAboveWholeScreen() }
             .subscribe({ onDetailedPushObtained(it) }, { onFetchPushError(it) })
             .trackNamed("fetchPush", flow)

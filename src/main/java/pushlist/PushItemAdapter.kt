@@ -16,16 +16,19 @@ import app.ticket.Push
 import app.ui.base.AlertSink.Errors.showError
 import app.zalvero.ViewUtils
 import ui.list2.ListPresenter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class PushItemAdapter(val flow: ListPresenter) : r00.a_2<FastItem>() {
+class PushItemAdapter(val flow: ListPresenter) : ClickEventHook<FastItem>() {
     private val api = ApiManager.holder.get()
     private val detailFetcher = PushDetailFetcher(flow)
 
     // Clicks are bound to the actions icon of the row
-    override fun a(viewHolder: RecyclerView.ViewHolder): View? =
+    override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
             (viewHolder as? PushViewHolder)?.getBinding()?.actions
 
-    override fun c(v: View, i: Int, fastAdapter: l00.b_2<FastItem>, item: FastItem) {
+    override fun onClick(v: View, i: Int, fastAdapter: FastAdapter<FastItem>, item: FastItem) {
         val f = item.listItem as PushListItem
         // The menu is anchored to the actions icon inside the clicked row.
         val anchor = v.findViewById<View>(R.id.actions)
@@ -54,7 +57,7 @@ class PushItemAdapter(val flow: ListPresenter) : r00.a_2<FastItem>() {
         // Progress is hidden in doFinally after success, failure or disposal.
         ViewUtils.viewProgress()
         api.pushApi.deletePush(push.id)
-            .observeOn(k30.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { ViewUtils.hideProgressBarAboveWholeScreen() }
             .subscribe({ onPushDeleted(push) }, { onPushDeleteError(it) })
             .track(flow)

@@ -1,15 +1,16 @@
 package tortevan
 
 import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class ModifyEventRelay : ModifyEventSource {
 
-    private val onModify = i40.c_2.create<ChannelModelModifyCommand>()
+    private val onModify = PublishSubject.create<ChannelModelModifyCommand>()
 
     /**
      * hide() stops subscribers from casting back to the subject to post.
      */
     override fun observeModify(): Observable<ChannelModelModifyCommand> = onModify.hide()
 
-    fun post(command: ChannelModelModifyCommand) = onModify.d(command)
+    fun post(command: ChannelModelModifyCommand) = onModify.onNext(command)
 }

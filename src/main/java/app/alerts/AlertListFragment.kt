@@ -10,8 +10,12 @@ import access.data.AccessItemData
 import access.item.AccessItemModel
 import animation.ListItemAnimator
 import biz.i20.campuzcore.ui.widget.OverlayRecyclerView
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import tracking.RxTrackable
@@ -42,7 +46,7 @@ class AlertListFragment  : Fragment(), RxTrackable {
      * Expiry timers keyed by alert id, so an early close can cancel the pending expiry.
      */
     private val alertTimers = mutableMapOf<Int, Disposable>()
-    private val alertItems = m00.a_2<AccessItemModel>()
+    private val alertItems = ItemAdapter<AccessItemModel>()
 
     private fun needToAdd(model: AccessItemData): Boolean {
         // An alert without a uid is always added. One with a uid is skipped while an alert with
@@ -64,8 +68,8 @@ class AlertListFragment  : Fragment(), RxTrackable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
             = inflater.inflate(LayoutIds.view_alert_list, container, false)
 
-    override fun O1() {
-        super.O1()
+    override fun onDestroy() {
+        super.onDestroy()
         clearSubscriptions()
     }
 
@@ -73,11 +77,11 @@ class AlertListFragment  : Fragment(), RxTrackable {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<OverlayRecyclerView>(ViewIds.list).apply {
             setItemAnimator(ListItemAnimator())
-            adapter = l00.b_2.w
-                    .i(alertItems)
+            adapter = FastAdapter
+                    .with(alertItems)
                     .apply {
-                        A0 { _, _, item, _ ->
-                            item.B().action?.let { ev ->
+                        onClickListener = { _, _, item, _ ->
+                            item.model.action?.let { ev ->
                                 ev.showFromActivity(requireActivity())
                             }
                             false
@@ -123,7 +127,7 @@ class AlertListFragment  : Fragment(), RxTrackable {
         // field of the same name.
         alerts
                 .map { AccessItemModel(it) }
-                .also { n00.c_2.f(alertItems, it) }
+                .also { FastAdapterDiffUtil.set(alertItems, it) }
     }
 
     override fun taggedDisposables(): Map<String, Disposable> {
@@ -138,7 +142,7 @@ class AlertListFragment  : Fragment(), RxTrackable {
         return with(subscriptions) { this@autoDispose.autoDispose() }
     }
 
-    override fun compositeDisposable(): l30.a_2 {
+    override fun compositeDisposable(): CompositeDisposable {
         return subscriptions.compositeDisposable()
     }
 

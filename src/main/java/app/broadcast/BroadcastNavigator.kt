@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.common.R
 import app.navigator.BaseNavigator
 import app.routing.AppNavigator
+import ru.terrakok.cicerone.Navigator
 
 /**
  * The event id stays here for the live screen. The broadcast id goes to the base class and is read
@@ -16,7 +17,7 @@ class BroadcastNavigator(activity : Activity? = null,
                          val eventId : Int,
                          broadcastId : Int) : BaseNavigator(activity, fragment,broadcastId) {
 
-    override fun createRouter(): x90.d_2 {
+    override fun createRouter(): Navigator {
         return object : AppNavigator(activity, R.id.container) {
             override fun createFragment(screenKey: String, data: Any?): Fragment? {
                 // Unknown keys fall through to the default router mapping.

@@ -28,11 +28,11 @@ class LiveBroadcastFragment : BroadcastLiveFragment() {
         }
     }
 
-    private fun EntityObject.resolvePlace() = z40.o_2.Z(related("place"))
+    private fun EntityObject.resolvePlace() = related("place").firstOrNull()
 
     private fun EntityObject.resolveEventDetails() = EntityUtils.sortEntity(this)
 
-    private fun EntityObject.resolveUser() = z40.o_2.Z(related("user"))
+    private fun EntityObject.resolveUser() = related("user").firstOrNull()
 
     /**
      * Items shown here never have votes.

@@ -20,6 +20,8 @@ import app.events.SynopsisPager
 import items.AddSynopsisItem
 import items.EmptyStateItem
 import items.SynopsisWithoutPreviewItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import keyboard.KeyboardHelper
 import app.synopsis.SynopsisManager
 import model.ComponentModel
@@ -43,7 +45,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
 
     init {
         val subscription = editorialSynopsisInteractor.onFragmentsReset()
-                .R0({ resetSynopses() }, { error(it) })
+                .subscribe({ resetSynopses() }, { error(it) })
         addToLifecycle(subscription)
     }
 
@@ -74,15 +76,15 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
 
     private fun loadSynopses() {
         val subscription = editorialSynopsisInteractor.onFragmentsLoaded()
-                .v0(k30.a_2.a())
-                .L(this::onBeforeLoad)
-                .v0(h40.a_2.a())
-                .S(this::isLoaded)
-                .p0(this::unwrapSynopses)
-                .p0(this::mapSynopses)
-                .p0(this::wrapSynopses)
-                .v0(k30.a_2.a())
-                .R0(this::onSynopsesLoaded, this::onSynopsesLoadError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::onBeforeLoad)
+                .observeOn(Schedulers.computation())
+                .filter(this::isLoaded)
+                .map(this::unwrapSynopses)
+                .map(this::mapSynopses)
+                .map(this::wrapSynopses)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSynopsesLoaded, this::onSynopsesLoadError)
         addSubscription("fragmentsLoading", subscription)
     }
 
@@ -130,7 +132,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
 
     private fun onDeleteClick(id: String) {
         val subscription = synopsisManager.deleteSynopsis(id)
-                .G(this::onDeleteResult, this::onDeleteError)
+                .subscribe(this::onDeleteResult, this::onDeleteError)
         addToLifecycle(subscription)
     }
 
@@ -172,8 +174,8 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
         val layoutParams = binding.playerContainer.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams.width = 0
         layoutParams.height = 0
-        layoutParams.k = 0
-        layoutParams.A = 0.5f
+        layoutParams.bottomToBottom = 0
+        layoutParams.verticalBias = 0.5f
         binding.playerContainer.setLayoutParams(layoutParams)
 
         infoHandler.isLandscape = true
@@ -187,7 +189,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
         val layoutParams = binding.playerContainer.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams.width = 0
         layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        layoutParams.k = -1
+        layoutParams.bottomToBottom = -1
         binding.playerContainer.setLayoutParams(layoutParams)
 
         infoHandler.isLandscape = false

@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingUtil
 import app.R
 import assets.AssetStore
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import databinding.ComponentMenuImageBinding
 import ext.inflater
 import model.ComponentModel
@@ -38,9 +40,9 @@ class MenuImageComponent(model: ComponentModel<*, *>, owner: Component) :
         Glide.with(context)
             .loadImage(imageUrl)
             .apply(
-                ur.f_2()
-                    .l(fr.a_2.b)
-                    .p0(true)
+                RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
             )
             .into(binding.image)
 

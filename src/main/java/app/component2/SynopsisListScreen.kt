@@ -15,6 +15,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
+import com.mikepenz.fastadapter.items.ModelAbstractItem
 import databinding.ComponentSynopsisListBinding
 import entity.Synopsis
 import events.EventObject
@@ -42,12 +43,12 @@ import util.MessageManagerWrapper
  */
 open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : BaseComponent(model, owner) {
     protected lateinit var binding: ComponentSynopsisListBinding
-    protected val items: ItemAdapter<p1.a_2<*, *>> = ItemAdapter()
+    protected val items: ItemAdapter<ModelAbstractItem<*, *>> = ItemAdapter()
     /**
      * The adapter chains items before pageFooters, so footer rows always render below the
      * synopses.
      */
-    protected val pageFooters: ItemAdapter<p1.a_2<*, *>> = ItemAdapter()
+    protected val pageFooters: ItemAdapter<ModelAbstractItem<*, *>> = ItemAdapter()
     val progressState: LoadingState = LoadingState()
     val errorState: LoadingState = LoadingState()
     val emptyState: LoadingState = LoadingState()
@@ -199,7 +200,7 @@ open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : 
 
     private fun mapSynopsisItems(synopses: List<Synopsis>) = synopses.map { SynopsisItem(this, it) }
 
-    private fun updateAdapter(items: List<p1.a_2<*, *>>) {
+    private fun updateAdapter(items: List<ModelAbstractItem<*, *>>) {
         // The new list is diffed against the current items, so only changed rows are updated.
         FastAdapterDiffUtil[this.items] = items
     }
@@ -237,7 +238,7 @@ open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : 
      * getAdapterPosition returns -1 when absent. Removing before adding keeps at most one copy,
      * and visible=false only removes it.
      */
-    protected fun setFooterItem(visible: Boolean, footerItem: p1.a_2<*, *>) {
+    protected fun setFooterItem(visible: Boolean, footerItem: ModelAbstractItem<*, *>) {
         val idx = pageFooters.getAdapterPosition(footerItem)
         if (idx > -1)
             pageFooters.remove(idx)

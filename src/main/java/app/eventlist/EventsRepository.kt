@@ -4,7 +4,9 @@ import app.zalvero.api.ApiManager
 import app.response.AgendaResponse
 import config.FeatureFlags
 import data.DataSource
+import io.reactivex.Observable
 import mapping.EventMapper
+import org.threeten.bp.ZonedDateTime
 import model.EntityObject
 import settings.SettingsManager
 import store.ParamsBuilder
@@ -28,9 +30,9 @@ class EventsRepository : DataSource<Unit> {
     // Falls back to an unbounded range when no dates are stored
     private fun getDateRange(): Pair<Long, Long> {
         val startEnd = if(FeatureFlags.isEnabled("showYearEventOnProgram")) {
-            val rs = n90.r_2.f0()
-            val start = rs.e0(6).I()
-            val end = rs.s0(6).I()
+            val rs = ZonedDateTime.now()
+            val start = rs.minusMonths(6).toEpochSecond()
+            val end = rs.plusMonths(6).toEpochSecond()
             start to end
         } else {
             val global = dateStore.getDates2()
@@ -54,7 +56,7 @@ class EventsRepository : DataSource<Unit> {
         return entities.map { EntityObject(it)}
     }
 
-    override fun loadEvents(params: Unit): h30.r_2<List<EntityObject>>{
+    override fun loadEvents(params: Unit): Observable<List<EntityObject>>{
         val (start, end) = getDateRange()
 
         return api.getEventsRemote(

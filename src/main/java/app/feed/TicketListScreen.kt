@@ -10,6 +10,7 @@ import app.loader.ListLoader
 import app.model.EntityObject
 import app.model.ListItemModel
 import app.parser.EventMapper
+import io.reactivex.Observable
 import paging.DataSource
 import paging.EntityDataSource
 
@@ -35,13 +36,13 @@ class TicketListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListS
             return EntityTypeKey("ticket")
         }
 
-        override fun load(params: Unit): h30.r_2<List<EntityObject>> {
+        override fun load(params: Unit): Observable<List<EntityObject>> {
             return ApiManager.current()
                 .getMyTickets()
-                .v { tickets ->
+                .map { tickets ->
                     EventMapper.current().parseEntitiesOutside(tickets, "ticket").map { EntityObject(it) }
                 }
-                .N()
+                .toObservable()
         }
 
         /**

@@ -21,6 +21,7 @@ import app.model.ComponentModel
 import app.views.setVisible
 
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import settings.SettingsManager
 import ui.dialog.SaasDialogs
@@ -49,9 +50,9 @@ class InputCodeComponent(
             // Fetch code, the send button is enabled again when the request ends
             val disposable = InstanceFetcher
                 .getInstanceByCode(code.trim())
-                .z(k30.a_2.a())
-                .h { binding.sendCode.setEnabled(true) }
-                .G({ instance: ZalveroInstanceInfo ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { binding.sendCode.setEnabled(true) }
+                .subscribe({ instance: ZalveroInstanceInfo ->
                     InstanceFetcher.redirectTo(instance)
                 }) { e: Throwable -> error(e) }
             // The request is registered with the component's lifecycle instead of being held in a

@@ -31,8 +31,10 @@ import app.views.setVisible
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.LocalDateTime
 
 /**
  * Shows one instance: its dates, place, description, image and an accept button. All of it is read
@@ -88,7 +90,7 @@ class InstanceComponent : ComponentOwner {
 
     private fun bindDate(
         dateBinding: InstanceDateBinding,
-        time: n90.f_2
+        time: LocalDateTime
     ) {
         val context = dateBinding.context
         val res = context.resources
@@ -150,7 +152,7 @@ class InstanceComponent : ComponentOwner {
         Glide
             .with(v.context)
             .load(bg)
-            .apply(ur.f_2().f0(R.drawable.zalvero_saas_bg))
+            .apply(RequestOptions().placeholder(R.drawable.zalvero_saas_bg))
             .into(binding.image)
         val themeManager = SaasInstance
             .get()

@@ -15,6 +15,9 @@ import app.profile2.ObservableValue
 import biz.i20.campuzcore.R
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import databinding.ComponentSaasInstancesBinding
 import databinding.SaasInstanceItemBinding
 import events.EventFactory
@@ -40,13 +43,13 @@ class SaasInstancesComponent(obj: ComponentModel<*, *>, parent: Component?) : Ba
      */
     private val instances = SaasServerInfoStorage.instance.servers.toMutableList()
     private var selectedItem: InstanceItem? = null
-    private val instanceAdapter by lazy { m00.a_2<InstanceItem>() }
-    private val addMoreAdapter by lazy { m00.a_2<AddMoreItem>() }
+    private val instanceAdapter by lazy { ItemAdapter<InstanceItem>() }
+    private val addMoreAdapter by lazy { ItemAdapter<AddMoreItem>() }
     private val serverMissing by lazy { ZalveroServerInfoStorage.instance.buildServerInfo() == null }
 
     fun setupAddMore() {
-        addMoreAdapter.n()
-        addMoreAdapter.k(AddMoreItem(::onAddMoreClick))
+        addMoreAdapter.clear()
+        addMoreAdapter.add(AddMoreItem(::onAddMoreClick))
     }
 
     fun getInstanceAdapter() = instanceAdapter
@@ -114,7 +117,7 @@ class SaasInstancesComponent(obj: ComponentModel<*, *>, parent: Component?) : Ba
     }
 
     fun clearAddMore() {
-        addMoreAdapter.n()
+        addMoreAdapter.clear()
     }
 
     fun startEditMode() {
@@ -140,7 +143,7 @@ class SaasInstancesComponent(obj: ComponentModel<*, *>, parent: Component?) : Ba
         resetToViewMode()
         // Every row gets the same viewMode and selectedItemState objects, so rows can follow mode
         // and selection changes without being rebuilt.
-        instanceAdapter.y(instances.map { InstanceItem(it, viewMode, selectedItemState) })
+        instanceAdapter.set(instances.map { InstanceItem(it, viewMode, selectedItemState) })
     }
 
     override fun createView(ctx: Context, parent: ViewGroup?): View {
@@ -152,19 +155,19 @@ class SaasInstancesComponent(obj: ComponentModel<*, *>, parent: Component?) : Ba
         )
         binding.setComponent(this)
         val recycler = binding.recyclerView
-        val fastAdapter = l00.b_2.w.g(listOf(instanceAdapter, addMoreAdapter))
-        fastAdapter.L(object : r00.a_2<InstanceItem>() {
-            override fun a(viewHolder: RecyclerView.ViewHolder): View? {
+        val fastAdapter = FastAdapter.with(listOf(instanceAdapter, addMoreAdapter))
+        fastAdapter.addEventHook(object : ClickEventHook<InstanceItem>() {
+            override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
                 // Returns the item root only for holders bound to SaasInstanceItemBinding, and
                 // null for any other holder.
                 val dataBinding = (viewHolder as? BindingViewHolder<*>)?.getBinding()
                 return (dataBinding as? SaasInstanceItemBinding)?.root
             }
 
-            override fun c(
+            override fun onClick(
                 v: View,
                 position: Int,
-                fastAdapter: l00.b_2<InstanceItem>,
+                fastAdapter: FastAdapter<InstanceItem>,
                 item: InstanceItem
             ) {
                 handleSelection(item)

@@ -11,6 +11,10 @@ import app.tree.EntityTree
 import click.ClickedItem
 import grouping.EntityGroup
 import grouping.Grouper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import loading.LoadState
 import model.EntityObject
 import paging.DataSource
@@ -31,15 +35,15 @@ class GroupedListComponent(
 ) : ListPresenter(listComponent, Grouper(grouper), componentFactory, decoratorsFactory) {
     private val EntityDataFactory: EntityTree = EntityTree()
 
-    private val expandTrigger: i40.a_2<Unit> = i40.a_2.u1<Unit>(Unit)
+    private val expandTrigger: BehaviorSubject<Unit> = BehaviorSubject.createDefault<Unit>(Unit)
 
     // v0 = observeOn, p0 = map
-    private fun interceptEntities(entities: List<EntityObject>): h30.r_2<List<EntityObject>> {
+    private fun interceptEntities(entities: List<EntityObject>): Observable<List<EntityObject>> {
         // Each trigger re-filters the same captured entities. The switch in
         // subscribeCollectionChanges drops this stream when a new collection arrives.
         return expandTrigger
-                .v0(h40.a_2.d())
-                .p0 { t: Unit? -> filterEntityTree(entities) }
+                .observeOn(Schedulers.single())
+                .map { t: Unit? -> filterEntityTree(entities) }
     }
 
     private fun buildDataAndComponents(entities: List<EntityObject>): DataAndComponents {
@@ -95,10 +99,10 @@ class GroupedListComponent(
         // Grouping and component creation run before the observeOn switch, and only view updates
         // run after it. An error is logged and ends the subscription.
         val dispose = modelFlow.onCollectionChanged(listComponent.modelThread)
-                .W0 { this.interceptEntities(it) }
-                .p0 { this.buildDataAndComponents(it) }
-                .v0(k30.a_2.a())
-                .R0({ dac: DataAndComponents -> this.applyDataAndComponents(vh, dac) }, { obj: Throwable? -> Timber.e(obj) })
+                .switchMap { this.interceptEntities(it) }
+                .map { this.buildDataAndComponents(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ dac: DataAndComponents -> this.applyDataAndComponents(vh, dac) }, { obj: Throwable? -> Timber.e(obj) })
         trackDisposable(dispose)
     }
 
@@ -111,7 +115,7 @@ class GroupedListComponent(
         // list. The click counts as handled.
         return if (item.component().canExpand()) {
             EntityDataFactory.removeItem(item.component().entity)
-            expandTrigger.d(Unit)
+            expandTrigger.onNext(Unit)
             true
         } else {
             super.handleItemClick(item, viewType)

@@ -25,6 +25,7 @@ import app.model.EntityObject
 import theme.ThemeManager
 import app.util.ThemeUtil
 import app.view.ViewBinder
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 
 /**
  * Equality compares only the view models, which are built once in the constructor. Two items are
@@ -95,7 +96,7 @@ class MeetingItem(obj: ComponentModel<*, *>, m: Component) : BaseListItem(obj, m
 	/**
 	 * Adds the checkbox handler to the flow items from the superclass.
 	 */
-	override fun buildFlowItems(flow: ListPresenter): List<r00.a_2<FastItem>> {
+	override fun buildFlowItems(flow: ListPresenter): List<ClickEventHook<FastItem>> {
 		return super.buildFlowItems(flow) + listOf(MeetingStatusClickHandler(flow))
 	}
 

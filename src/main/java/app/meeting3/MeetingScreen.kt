@@ -24,6 +24,9 @@ import section.CompositeSection
 import section.ContentSection
 import app.component.MeetingActionsSection
 import app.component.ParticipantSectionComponent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class MeetingScreen(
     obj: ComponentModel<*, *>,
@@ -72,9 +75,9 @@ class MeetingScreen(
         // Each entity update is wrapped in a MeetingEvent and rebuilds the whole table through
         // bindTo.
         val s = onEntityUpdated()
-            .p0 { MeetingEvent(entity) }
-            .v0(k30.a_2.a())
-            .R0(::bindTo, ba0.a_2::g)
+            .map { MeetingEvent(entity) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::bindTo, Timber::e)
 
         // Tied to the lifecycle so updates stop with the screen.
         addToLifecycle(s)
@@ -101,10 +104,10 @@ class MeetingScreen(
         }
     }
 
-    override fun createUpdateSource(skipInitialLocal: Boolean): h30.r_2<EntityObject> {
+    override fun createUpdateSource(skipInitialLocal: Boolean): Observable<EntityObject> {
         return super
             .createUpdateSource(skipInitialLocal)
-            .u0(MeetingsInteractor.current().onMeetingUpdated(entity.id))
+            .mergeWith(MeetingsInteractor.current().onMeetingUpdated(entity.id))
     }
 
     override fun onEvent(eventObject: ViewEvent) {

@@ -29,7 +29,7 @@ class ProxyCallScheduler(private val schedulers: SchedulerProvider){
      */
     fun toObservable(configProvider: ConfigProvider): Observable<*> =
             Observable.just(0)
-                    .W(MediaSourceMapper(configProvider))
-                    .V0(schedulers.background())
+                    .flatMap(MediaSourceMapper(configProvider))
+                    .subscribeOn(schedulers.background())
                     .observeOn(schedulers.ui())
 }

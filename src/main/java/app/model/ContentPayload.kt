@@ -3,11 +3,12 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseModel
+import com.google.gson.annotations.SerializedName
 
 class ContentPayload(
-        @ly.c_2("act") var act: Act? = null,
-        @ly.c_2("hash") private var hash: Hash? = null,
-        @ly.c_2("data_layers") private var dataLayers: DataLayers? = null) : BaseModel(), Parcelable {
+        @SerializedName("act") var act: Act? = null,
+        @SerializedName("hash") private var hash: Hash? = null,
+        @SerializedName("data_layers") private var dataLayers: DataLayers? = null) : BaseModel(), Parcelable {
 
     /**
      * Each nullable field comes after a 1/0 presence flag, in the same order that writeToParcel

@@ -5,21 +5,22 @@ import android.os.Parcel
 import android.os.Parcelable
 import util.KeyboardHelper
 import java.util.ArrayList
+import com.google.gson.annotations.SerializedName
 
 class TalkSummary(
-    @ly.c_2("fires_count") var firesCount: Int = 0,
-    @ly.c_2("fire_authors_count") var fireAuthorsCount: Int = 0,
-    @ly.c_2("title") val title: String = "",
-    @ly.c_2("description") val description: String = "",
-    @ly.c_2("speaker_id") private val speakerId: Int = 0,
-    @ly.c_2("thumbnail_url") private val thumbnailUrl: String = "",
-    @ly.c_2("thumbnail_width") private val thumbnailWidth: Int = 0,
-    @ly.c_2("thumbnail_height") private val thumbnailHeight: Int = 0,
-    @ly.c_2("page_title") private val pageTitle: String = "",
-    @ly.c_2("metatag_title") private val metatagTitle: String = "",
-    @ly.c_2("metatag_description") private val metatagDescription: String = "",
-    @ly.c_2("NPS") private val nps: String = "",
-    @ly.c_2("thumbnails") private val thumbnails: List<Thumbnail> = mutableListOf()
+    @SerializedName("fires_count") var firesCount: Int = 0,
+    @SerializedName("fire_authors_count") var fireAuthorsCount: Int = 0,
+    @SerializedName("title") val title: String = "",
+    @SerializedName("description") val description: String = "",
+    @SerializedName("speaker_id") private val speakerId: Int = 0,
+    @SerializedName("thumbnail_url") private val thumbnailUrl: String = "",
+    @SerializedName("thumbnail_width") private val thumbnailWidth: Int = 0,
+    @SerializedName("thumbnail_height") private val thumbnailHeight: Int = 0,
+    @SerializedName("page_title") private val pageTitle: String = "",
+    @SerializedName("metatag_title") private val metatagTitle: String = "",
+    @SerializedName("metatag_description") private val metatagDescription: String = "",
+    @SerializedName("NPS") private val nps: String = "",
+    @SerializedName("thumbnails") private val thumbnails: List<Thumbnail> = mutableListOf()
 ) : Parcelable {
 
     fun pickThumbnail(context: Context): Thumbnail {

@@ -15,8 +15,8 @@ class ProgressTicker(
     private val handler = Handler(Looper.getMainLooper())
     private val runnable = object : Runnable {
         override fun run() {
-            val currentPosition = player.P()
-            val total = player.g()
+            val currentPosition = player.currentPosition
+            val total = player.duration
             onProgressChanged(currentPosition, total)
 
             handler.postDelayed(this, 30)

@@ -5,6 +5,7 @@ import k1.SettingsBase
 import app.zalvero.IntentHelper
 import app.zalvero.JsonConverter
 import rj.PollVote
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each poll gets its own preferences file, named by pollId.
@@ -13,14 +14,14 @@ class PollAnswersPrefs(pollId : Int, zalveroInstance : ZalveroInstance) : Settin
 
   private fun pollPrefsKey(pollId : Int) = "POLL_PREFS_$pollId"
 
-  class AnswerListType : oy.a_2<List<PollVote.Choice>>()
+  class AnswerListType : TypeToken<List<PollVote.Choice>>()
 
   fun getAnswers(pollId: Int): List<PollVote.Choice> {
     /**
      * A missing key reads as "[]", so a poll with no saved answers gives an empty list.
      */
     val pollPrefsString = getString(pollPrefsKey(pollId), "[]")
-    return JsonConverter.fromJson(pollPrefsString, AnswerListType().e())
+    return JsonConverter.fromJson(pollPrefsString, AnswerListType().type)
   }
 
   fun saveAnswers(pollId: Int, answers: List<PollVote.Choice>) {

@@ -13,6 +13,7 @@ import app.repository.EntityRepository
 import app.rx.RxTrackable
 import app.users.UserEntry
 import app.zalvero.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UserProfileLauncher(private val component: Component) : RxTrackable by component {
 
@@ -20,7 +21,7 @@ class UserProfileLauncher(private val component: Component) : RxTrackable by com
         ViewUtils.showContentProgress()
         // The subscription is registered through the component's delegated RxTrackable; a failed
         // load raises an alert and opens nothing.
-        EntityRepository.current().loadEntityFromServerAsObject(user).observeOn(k30.a_2.a())
+        EntityRepository.current().loadEntityFromServerAsObject(user).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ openProfile(it) }, { logError(it) }).addToLifecycle()
     }
 

@@ -77,11 +77,11 @@ class EducationListController(private val component: ProfileComponent,
         } else {
             Dialogs.messageResDialog(profile.activity,
                     StringIds.component_my_profile_user_education_are_you_sure_to_remove_education)
-                    .n(android.R.string.ok) { _, _ ->
+                    .setPositiveButton(android.R.string.ok) { _, _ ->
                         removeItem(userEducationItem)
                     }
-                    .i(android.R.string.cancel, null)
-                    .u()
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show()
         }
     }
 

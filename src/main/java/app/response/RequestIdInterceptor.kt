@@ -17,7 +17,7 @@ class RequestIdInterceptor: Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         return chain.proceed(
-            chain.request().newBuilder().a(
+            chain.request().newBuilder().addHeader(
                 "X-API-REQUEST-ID",
                 requestIdGenerator.generate()
             ).build()

@@ -15,6 +15,7 @@ import extensions.inflater
 import model.ComponentModel
 import model.EntityObject
 import app.zalvero.ThemeColors
+import io.reactivex.Completable
 
 class SliderComponent(objectSource: ComponentModel<*, *>, parent: Component?) :
     PagerComponent(objectSource, parent) {
@@ -23,7 +24,7 @@ class SliderComponent(objectSource: ComponentModel<*, *>, parent: Component?) :
 
     private var binding: ComponentSliderBinding? = null
 
-    protected override fun proceedDataFlowChain(items: List<EntityObject>): h30.b_2 {
+    protected override fun proceedDataFlowChain(items: List<EntityObject>): Completable {
         // With no items only the pager is hidden, so the empty-text view, left visible here, is
         // what the user sees.
         if (items.isEmpty()) {

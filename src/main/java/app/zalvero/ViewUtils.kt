@@ -36,6 +36,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.abs
+import com.amulyakhare.textdrawable.TextDrawable
 
 object ViewUtils {
     @JvmStatic
@@ -104,13 +105,13 @@ object ViewUtils {
         // The authorized badge is added before the confirmed one, and showUserBadges shows them in
         // list order.
         if (showAuthorized) {
-            badges += xq.a_2.a().g()
-                .f(userBadgeSize * 2 / 3)
-                .i(Color.WHITE)
-                .c(userBadgeSize)
-                .h(userBadgeSize)
-                .j(FontLoader.load(ctx, AppInfoSource.DEFAULT.appInfo().fontRes(ctx)))
-                .e().a().b("A", ContextCompat.getColor(ctx, R.color.saas_blue))
+            badges += TextDrawable.builder().beginConfig()
+                .fontSize(userBadgeSize * 2 / 3)
+                .textColor(Color.WHITE)
+                .width(userBadgeSize)
+                .height(userBadgeSize)
+                .useFont(FontLoader.load(ctx, AppInfoSource.DEFAULT.appInfo().fontRes(ctx)))
+                .bold().endConfig().buildRound("A", ContextCompat.getColor(ctx, R.color.saas_blue))
         }
         if (showConfirmed) {
             val confirmed = ContextCompat.getDrawable(ctx, R.drawable.my_proifle_user_confirmed_indicator)
@@ -255,10 +256,10 @@ object ViewUtils {
             .apply {
                 if (parent is ConstraintLayout) {
                     layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-                        d = 0
-                        h = 0
-                        g = 0
-                        k = 0
+                        leftToLeft = 0
+                        topToTop = 0
+                        rightToRight = 0
+                        bottomToBottom = 0
                     }
                 } else {
                     layoutParams = ViewGroup.LayoutParams(-1, -1)

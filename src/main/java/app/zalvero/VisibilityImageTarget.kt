@@ -3,16 +3,18 @@ package app.zalvero
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
-class VisibilityImageTarget(private val imageView: ImageView) : vr.e_2(imageView) {
-    override fun f(drawable: Drawable?) {
-        // The view stays hidden after f and is shown again in c.
-        super.f(drawable)
+class VisibilityImageTarget(private val imageView: ImageView) : DrawableImageViewTarget(imageView) {
+    override fun onLoadFailed(drawable: Drawable?) {
+        // The view stays hidden after onLoadFailed and is shown again in onResourceReady.
+        super.onLoadFailed(drawable)
         imageView.visibility = View.GONE
     }
 
-    override fun c(drawable: Drawable, transition: wr.b_2<in Drawable>?) {
-        super.c(drawable, transition)
+    override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
+        super.onResourceReady(drawable, transition)
         imageView.visibility = View.VISIBLE
     }
 }

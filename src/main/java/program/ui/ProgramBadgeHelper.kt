@@ -10,7 +10,12 @@ import android.widget.TextView
 import app.brand.AppInfoSource
 import app.zalvero.IntentHelper
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.amulyakhare.textdrawable.TextDrawable
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import androidx.core.content.res.ResourcesCompat
 import app.component2.Component
 import content.ContentManager
 import navigation.showFromActivity
@@ -18,6 +23,7 @@ import programs.ProgramModel
 import views.dp
 import views.setVisible
 import java.util.HashMap
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Loads a program's badge image, backed by a tile with the program name's
@@ -57,12 +63,12 @@ object ProgramBadgeHelper {
         if (vm != null) {
             // An empty name gives a space, so the tile is still drawn with a character.
             val name = vm.name().firstOrNull()?.toString() ?: " "
-            val generator = xq.a_2.a()
-            generator.g().j(z.f_2.f(context, AppInfoSource.current().getFontRes(context))).a()
-            val drawable = generator.b(name, vm.colorOf)
+            val generator = TextDrawable.builder()
+            generator.beginConfig().useFont(ResourcesCompat.getFont(context, AppInfoSource.current().getFontRes(context))).endConfig()
+            val drawable = generator.buildRound(name, vm.colorOf)
 
             Glide.with(imageView.context).load(vm.imageUrl()).apply(
-                ur.f_2().s0(k_2()).p(drawable)
+                RequestOptions().transform(CircleCrop()).error(drawable)
             ).into(imageView)
         }
 
@@ -71,15 +77,15 @@ object ProgramBadgeHelper {
     }
 
     private class ProgramTitleTarget(private val title: TextView) :
-        vr.c_2<Drawable>() {
+        CustomTarget<Drawable>() {
 
         /**
          * Nothing is done here, so the title keeps its current drawables until the image arrives.
          */
-        override fun k(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
-        override fun c(resource: Drawable, transition: wr.b_2<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             // The badge goes in the end slot, and the other three slots are cleared.
             title.setCompoundDrawablesWithIntrinsicBounds(null,null,resource,null)
         }
@@ -96,16 +102,16 @@ object ProgramBadgeHelper {
             title.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null)
         } else {
             val name = vm.name().firstOrNull()?.toString() ?: " "
-            val generator = xq.a_2.a()
-            generator.g().j(z.f_2.f(ctx, AppInfoSource.current().getFontRes(ctx))).e().a()
-            val drawable = generator.b(name, vm.colorOf)
+            val generator = TextDrawable.builder()
+            generator.beginConfig().useFont(ResourcesCompat.getFont(ctx, AppInfoSource.current().getFontRes(ctx))).bold().endConfig()
+            val drawable = generator.buildRound(name, vm.colorOf)
             // Converted to pixels before it is passed to the request.
             val size = 16.dp
             Glide.with(ctx).load(vm.imageUrl()).apply(
-                ur.f_2()
-                    .v0(
-                        fl.f_2(size), k_2()
-                    ).p(drawable),
+                RequestOptions()
+                    .transforms(
+                        RoundedCorners(size), CircleCrop()
+                    ).error(drawable),
             ).into(ProgramTitleTarget(title))
         }
     }

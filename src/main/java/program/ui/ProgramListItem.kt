@@ -15,6 +15,7 @@ import app.events.items.BaseListItem
 import programs.ProgramModel
 import views.setTextOrHide
 import views.setVisible
+import androidx.core.graphics.drawable.DrawableCompat
 
 class ProgramListItem(obj: ComponentModel<*, *>, m: Component?) : BaseListItem(obj, m) {
 
@@ -37,7 +38,7 @@ class ProgramListItem(obj: ComponentModel<*, *>, m: Component?) : BaseListItem(o
         mBinding.name.text = vm.name
         // Tint the leading drawable of the date line with the program colour
         mBinding.date.compoundDrawables.getOrNull(0)?.let {
-            b0.a_2.n(it, vm.programColor)
+            DrawableCompat.setTint(it, vm.programColor)
         }
     }
 

@@ -12,6 +12,7 @@ import model.ComponentModel
 import model.ListItemModel
 import res.R
 import viewmodel.SearchViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * At the moment only supports text search.
@@ -50,8 +51,8 @@ class ExpandingSearchComponent(obj: ComponentModel<*, *>,
         searchVm.reset()
         val d = searchVm
                 .subscribeToSearchQuery()
-                .v0(k30.a_2.a())
-                .R0({ postSearchEvent(it) },
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ postSearchEvent(it) },
                     { error(it) })
         // Registered here because every bind creates a new subscription.
         addToLifecycle(d)

@@ -17,6 +17,9 @@ import theme.ThemeManager
 import app.zalvero.ThemeColors
 import app.zalvero.ViewStyler
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * At the moment only supports text search.
@@ -89,13 +92,13 @@ class SearchBarComponent(obj: ComponentModel<*, *>,
     }
 
     // Skips the initial text, toggles the clear button and posts the debounced query.
-    private fun subscribeToTextChanges(): l30.b_2 {
-        return zz.a_2.a(binding.searchView)
-                .s1()
-                .L { clearVisible.set(!it.isBlank()) }
-                .y(333, TimeUnit.MILLISECONDS)
-                .v0(k30.a_2.a())
-                .R0({ postSearchEvent(it) },
+    private fun subscribeToTextChanges(): Disposable {
+        return binding.searchView.textChanges()
+                .skipInitialValue()
+                .doOnNext { clearVisible.set(!it.isBlank()) }
+                .debounce(333, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ postSearchEvent(it) },
                     { error(it) })
     }
 

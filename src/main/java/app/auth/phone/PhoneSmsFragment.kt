@@ -31,6 +31,8 @@ import app.util.TextWatchers
 import app.observable.LoadingState
 import app.observable.StringState
 import app.auth.support.MagicLinkTextFormatter
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import phoneauth.PhoneAuthController
@@ -123,7 +125,7 @@ class PhoneSmsFragment : BaseFragment() {
         // The presenter receives the picker's "+<country code>" followed by the converted input,
         // not the masked text.
         val unMaskedPhone = binding.phoneInput.countryPicker.selectedCountryCodeWithPlus +
-                io.michaelrocks.libphonenumber.android.g_2.T(phone.toString())
+                PhoneNumberUtil.normalizeDigitsOnly(phone.toString())
         presenter.setMaskedPhone(unMaskedPhone)
     }
 
@@ -164,7 +166,7 @@ class PhoneSmsFragment : BaseFragment() {
     }
 
     fun showResendTimer(secondsLeft: Long) {
-        resendTimeState.value = timeFormatter.format(n90.g_2.U(secondsLeft))
+        resendTimeState.value = timeFormatter.format(LocalTime.ofSecondOfDay(secondsLeft))
         // The raw seconds are kept alongside the formatted text so the layout can react to the
         // count itself.
         resendSecondsState.set(secondsLeft.toInt())

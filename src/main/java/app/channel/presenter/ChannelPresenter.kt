@@ -27,6 +27,9 @@ import feed.FeedTools
 import feed.PostSelection
 import app.feed.ui.PostListAdapter
 import feedlist.attachSwipeListener
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import logging.Logger
 import model.Channel
 import model.Post
@@ -50,7 +53,7 @@ class ChannelPresenter constructor(private val parentComponent: ParentComponent,
                                    private val messageList: MessagesList, private val swipeRefresh: SwipyRefreshLayout, private val inputViewHolder: InputViewHolder,
                                    private val inputWrapper: View, private val addButton: FloatingActionButton, private val postSelector: PostSelection,
                                    private val postTools: FeedTools, private val adapter: PostAdapter<*>,
-                                   private val onRefresh: i40.c_2<SwipyRefreshLayoutDirection>) : RxTrackable {
+                                   private val onRefresh: PublishSubject<SwipyRefreshLayoutDirection>) : RxTrackable {
 
 
     private val showAvatar: Boolean
@@ -191,7 +194,7 @@ class ChannelPresenter constructor(private val parentComponent: ParentComponent,
             AlertBus.instance.showInfoResource(R.string.feed_private_psot_sent_notification)
         } else {
             val fresh = SwipyRefreshLayoutDirection.TOP
-            this.onRefresh.d(fresh)
+            this.onRefresh.onNext(fresh)
         }
     }
 
@@ -384,22 +387,22 @@ class ChannelPresenter constructor(private val parentComponent: ParentComponent,
 
 
         this.swipeRefresh.setColorSchemeColors(scheme.getColor2(ThemeManager.ColorType.GRADIENT_START_COLOR), scheme.getColor2(ThemeManager.ColorType.GRADIENT_END_COLOR))
-        this.swipeRefresh.setOnRefreshListener { this@ChannelPresenter.onRefresh.d(it) }
+        this.swipeRefresh.setOnRefreshListener { this@ChannelPresenter.onRefresh.onNext(it) }
     }
 
     /**
      * All subscription tracking is delegated to parentComponent, so subscriptions added here
      * follow its lifecycle.
      */
-    override fun l30.b_2.addToLifecycle(): l30.b_2 {
+    override fun Disposable.addToLifecycle(): Disposable {
         return with(parentComponent) { this@addToLifecycle.addToLifecycle() }
     }
 
-    override fun ignore(disposable: l30.b_2): l30.b_2 {
+    override fun ignore(disposable: Disposable): Disposable {
         return parentComponent.ignore(disposable)
     }
 
-    override fun subs(): l30.a_2 {
+    override fun subs(): CompositeDisposable {
         return parentComponent.subs()
     }
 
@@ -407,11 +410,11 @@ class ChannelPresenter constructor(private val parentComponent: ParentComponent,
         parentComponent.endSubscription(subscriptionTag)
     }
 
-    override fun resumes(): Map<String, l30.b_2> {
+    override fun resumes(): Map<String, Disposable> {
         return parentComponent.resumes()
     }
 
-    override fun subOnLifecycle(subscriptionTag: String, disposable: l30.b_2): l30.b_2 {
+    override fun subOnLifecycle(subscriptionTag: String, disposable: Disposable): Disposable {
         return parentComponent.subOnLifecycle(subscriptionTag, disposable)
     }
 

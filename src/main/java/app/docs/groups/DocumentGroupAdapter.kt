@@ -2,18 +2,20 @@ package app.docs.groups
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import app.entity.EntityObject
 import event.actions.EventActions
 import app.events.filter.groupByType
 import app.section.ListSectionHolder
 import app.section.Section
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
-class DocumentGroupAdapter(private val activity: f.b_2) :
+class DocumentGroupAdapter(private val activity: AppCompatActivity) :
     Section<GroupedDocuments, GroupedAssetsList>() {
     override fun createHolder(ctx: Context, group: ViewGroup?): GroupedAssetsList {
         return GroupedAssetsList(
             ListSectionHolder.createRecyclerView(ctx),
-            m00.a_2(),
+            ItemAdapter(),
             listOf(OpenAssetClickHook(activity))
         )
     }

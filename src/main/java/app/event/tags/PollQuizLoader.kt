@@ -5,6 +5,7 @@ import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
 import app.component2.Component
 import entity.EntityObject
+import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.showFromFragment
 import network.throwErrorsIfExists
 import parsing.EventMapper
@@ -18,7 +19,7 @@ object PollQuizLoader {
     fun loadPollsAndQuizzes(c: Component, entity: EntityObject, finally: () -> Unit) =
         ApiManager.get().getPollsAndQuizzesForEntity(entity.type, entity.id)
                 .throwErrorsIfExists()
-                .observeOn(k30.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { finally() }
                 .subscribe({ handleLoadedPollsAndQuizzes(c, entity, it) },
                         { reportLoadError(it) })

@@ -5,20 +5,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cancellable.CancelItem
 import app.cancellable.CancelModel
 import app.cancellable.CancelViewHolder
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 
 class CancelActionHandler(private val onCancelClick: (CancelModel) -> Unit) :
-    r00.a_2<CancelItem>() {
+    ClickEventHook<CancelItem>() {
 
-    override fun a(viewHolder: RecyclerView.ViewHolder,
+    override fun onBind(viewHolder: RecyclerView.ViewHolder,
     ): View? {
         // Gives the cancel button for CancelViewHolder rows and null for any other holder.
         return (viewHolder as? CancelViewHolder)?.binding?.cancelButton
     }
 
-    override fun c(
+    override fun onClick(
         v: View,
         pos: Int,
-        fastAdapter: l00.b_2<CancelItem>,
+        fastAdapter: FastAdapter<CancelItem>,
         item: CancelItem
     ) {
         // Only the clicked item's model is forwarded; view, position and adapter are ignored.

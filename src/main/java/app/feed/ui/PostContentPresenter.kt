@@ -17,6 +17,9 @@ import app.utils.AppContext
 import app.utils.context
 import biz.i20.data.database.`object`.wrap.assets.Asset
 import com.google.android.material.tabs.TabLayoutMediator
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.stfalcon.chatkit.commons.models.IUser
 import org.threeten.bp.format.DateTimeFormatter
 
 class PostContentPresenter(private val binding: PostPresentationBinding) {
@@ -31,9 +34,9 @@ class PostContentPresenter(private val binding: PostPresentationBinding) {
         }
     }
 
-    private val imageAdapter = m00.a_2<ImageItem>()
-    private val fastAdapter: l00.b_2<ImageItem> =
-        l00.b_2.i(imageAdapter)
+    private val imageAdapter = ItemAdapter<ImageItem>()
+    private val fastAdapter: FastAdapter<ImageItem> =
+        FastAdapter.with(imageAdapter)
 
     init {
         binding.images.adapter = fastAdapter
@@ -45,17 +48,17 @@ class PostContentPresenter(private val binding: PostPresentationBinding) {
 
         // The tab lambda leaves every tab unconfigured, so the indicator only marks the current
         // page.
-        TabLayoutMediator(binding.indicator, binding.images) { tab, i -> }.a()
+        TabLayoutMediator(binding.indicator, binding.images) { tab, i -> }.attach()
     }
 
     private fun bindAvatar(
         binding: PostPresentationBinding,
         client: UserProfileLauncher,
         post: Post,
-        user: y10.b_2
+        user: IUser
     ) {
 
-        UserUtils.a(binding.avatar, user.b(), null)
+        UserUtils.a(binding.avatar, user.avatar, null)
 
         binding.avatarContainer.setOnClickListener { openAvatarProfile(client, post) }
         // Must come after setOnClickListener, which makes the view clickable; anonymous authors
@@ -117,9 +120,9 @@ class PostContentPresenter(private val binding: PostPresentationBinding) {
         val client = UserProfileLauncher(parent)
 
         // A post with no author is shown as AnonymousUser, which also disables the avatar tap.
-        val user: y10.b_2 = post.author()?.let { EntryUser(it) } ?: AnonymousUser
+        val user: IUser = post.author()?.let { EntryUser(it) } ?: AnonymousUser
 
-        binding.userName.text = user.a()
+        binding.userName.text = user.name
 
         binding.date.also {
 
@@ -158,7 +161,7 @@ class PostContentPresenter(private val binding: PostPresentationBinding) {
         // Videos go first, so on equal dates they stay ahead of images.
         val assets = mergeAssets(loadedVideos, loadedImages)
 
-        imageAdapter.y(
+        imageAdapter.set(
             assets.map {
                 ImageItem(PrefsHelper(it))
             }

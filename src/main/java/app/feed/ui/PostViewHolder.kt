@@ -7,7 +7,7 @@ import app.feed.model.PostViewModel
 import com.stfalcon.chatkit.messages.MessageHolders
 
 class PostViewHolder(itemView: View) :
-    MessageHolders.d_2<PostViewModel>(itemView, null) {
+    MessageHolders.BaseIncomingMessageViewHolder<PostViewModel>(itemView, null) {
 
     /**
      * The layout must use data binding; bind returns null otherwise and !! throws.

@@ -38,6 +38,11 @@ import viewmode.ViewMode
 import viewmode.ViewModeController
 import viewmode.ViewState
 import java.io.File
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
 
 class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
     PagerComponent(
@@ -196,8 +201,8 @@ class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
         if (a != null) bindAsset(a)
     }
 
-    protected override fun proceedDataFlowChain(entities: List<EntityObject>): h30.b_2 {
-        return super.proceedDataFlowChain(entities).e { observer ->
+    protected override fun proceedDataFlowChain(entities: List<EntityObject>): Completable {
+        return super.proceedDataFlowChain(entities).andThen { observer: CompletableObserver ->
             oTotalSlides.set(entities.size)
             updateInfo()
             observer.onComplete()
@@ -213,8 +218,8 @@ class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
         // The download starts only after the storage permission request answers. A denial enqueues
         // nothing, and errors go to error().
         addToLifecycle(
-            z10.b_2(getCurrentActivity()).o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .R0(
+            RxPermissions(getCurrentActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(
                     { granted -> startDownload(this, asset, downloadableName, granted) },
                     { e -> error(e) })
         )
@@ -227,15 +232,15 @@ class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
 
     private fun shareAsset(asset: ImageItem) {
         val activity = getCurrentActivity()
-        Glide.with(activity).o().load(asset.imageUrl)
+        Glide.with(activity).asFile().load(asset.imageUrl)
             .into(ImageDownloadTarget(activity))
     }
 
     /**
      * Receives the loaded image as a File and shares it under a .jpg name.
      */
-    class ImageDownloadTarget(private val activity: ScreenActivity) : vr.c_2<File>() {
-        public override fun c(resource: File, transition: wr.b_2<in File>?) {
+    class ImageDownloadTarget(private val activity: ScreenActivity) : CustomTarget<File>() {
+        public override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             // Give the cached file a .jpg extension before sharing it.
             val parent = resource.parentFile
             val newName = resource.nameWithoutExtension + ".jpg"
@@ -244,7 +249,7 @@ class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
             IntentHelper.shareImage(activity, renamed)
         }
 
-        override fun k(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 

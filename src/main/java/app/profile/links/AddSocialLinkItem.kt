@@ -2,21 +2,22 @@ package app.profile.links
 
 import android.view.View
 import app.R
+import com.mikepenz.fastadapter.items.ModelAbstractItem
 
-class AddSocialLinkItem : p1.a_2<String, AddSocialLinkViewHolder>("") {
-    private val layoutRes = R.layout.item_edit_profile_add_social_link
+class AddSocialLinkItem : ModelAbstractItem<String, AddSocialLinkViewHolder>("") {
+    private val layoutResId = R.layout.item_edit_profile_add_social_link
     /**
-     * Starts at 1. g() returns whatever o() last stored.
+     * Starts at 1. identifier returns whatever its setter last stored.
      */
-    private var identifier: Long = 1L
+    private var storedIdentifier: Long = 1L
 
-    override fun A(v: View) = AddSocialLinkViewHolder(v)
+    override fun getViewHolder(v: View) = AddSocialLinkViewHolder(v)
 
-    override fun g(): Long = identifier
+    override var identifier: Long
+        get() = storedIdentifier
+        set(id) {
+            storedIdentifier = id
+        }
 
-    override fun o(id: Long) {
-        identifier = id
-    }
-
-    override fun z(): Int = layoutRes
+    override val layoutRes: Int get() = layoutResId
 }
