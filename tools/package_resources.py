@@ -16,6 +16,9 @@ import sys
 import zipfile
 
 FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
+# Short names the app uses for the app's resource id classes, written beside R in package "res".
+ID_CLASSES = {"StringIds": "string", "LayoutIds": "layout", "ViewIds": "id", "DrawableIds": "drawable",
+              "ColorIds": "color"}
 # Packages other than the manifest's whose R class the app imports.
 APP_R_PACKAGES = ["app", "app.common", "app.res", "app.resources", "biz.i20.fire_android", "campuzcore",
                   "chooser", "core", "m1", "res", "resources", "ui", "views"]
@@ -83,6 +86,17 @@ def extract(aar):
     return dest
 
 
+def write_id_classes(r_java):
+    with open(r_java, encoding="utf-8") as f:
+        text = f.read()
+    os.makedirs(os.path.join(r_dir, "res"), exist_ok=True)
+    for name, kind in ID_CLASSES.items():
+        body = re.search(r"public static final class %s \{\n(.*?)\n    \}" % kind, text, re.S)
+        fields = body.group(1) if body else ""
+        with open(os.path.join(r_dir, "res", name + ".java"), "w", encoding="utf-8") as f:
+            f.write("package res;\n\npublic final class %s {\n%s\n}\n" % (name, fields))
+
+
 def manifest_package(path):
     with open(path, encoding="utf-8") as f:
         return re.search(r'package="([^"]+)"', f.read()).group(1)
@@ -120,7 +134,8 @@ def main():
         for res in res_dirs:
             command += ["-S", res]
         subprocess.run(command, check=True)
-        sources = glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True)
+        write_id_classes(os.path.join(r_dir, *package.split("."), "R.java"))
+        sources = glob.glob(os.path.join(r_dir, "**", "*.java"), recursive=True)
         subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-d", classes] + sources, check=True)
         open(stamp, "w").close()
     test_classes = os.path.join(target, "test-classes", "com", "android", "tools")

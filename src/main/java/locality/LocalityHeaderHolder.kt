@@ -17,9 +17,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import ka.Place
 import ka.PlaceImageLoader
 import l1.handledBy
-import m1.LayoutIds
-import m1.StringIds
-import m1.ViewIds
+import res.LayoutIds
+import res.StringIds
+import res.ViewIds
 import org.threeten.bp.Clock
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalTime

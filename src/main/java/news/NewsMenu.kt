@@ -3,7 +3,7 @@ package news
 import ac.NewsRules
 import l1.RxTrackable
 import li.FeatureFlags
-import m1.DrawableIds
+import res.DrawableIds
 import app.navigation.ActionFactory
 import app.zalvero.IntentHelper
 import vm.News

@@ -21,7 +21,7 @@ import j7.BirthDateItem
 import je.TagsItem
 import jm.ComponentModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import m1.DrawableIds
+import res.DrawableIds
 import app.component2.BaseComponent
 import qj.ViewEvent
 import paging.EntityEventUpdate

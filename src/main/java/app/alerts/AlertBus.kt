@@ -8,8 +8,8 @@ import appcontext.screenOrAppContext
 import entity.EntityObject
 import favorite.FavoritesListViewModel
 import io.reactivex.subjects.PublishSubject
-import resources.DrawableIds
-import resources.StringIds
+import res.DrawableIds
+import res.StringIds
 import schedule.ScheduleConflicts
 
 /**

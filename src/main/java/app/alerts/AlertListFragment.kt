@@ -22,8 +22,8 @@ import tracking.RxTrackable
 import tracking.RxTrackableImpl
 import tracking.addTo
 import timber.log.Timber
-import resources.LayoutIds
-import resources.ViewIds
+import res.LayoutIds
+import res.ViewIds
 
 /**
  * Lists alerts from AlertBus. Each alert leaves after 3 seconds, or earlier when AlertBus

@@ -5,8 +5,8 @@ import d8.FloatingOption
 import app.component2.Component
 import jm.EntityObject
 import app.filter.entity.ParamHolder
-import m1.DrawableIds
-import m1.StringIds
+import res.DrawableIds
+import res.StringIds
 import n8.ListItemModelFactory
 import app.navigation.ActionFactory
 import app.ticket.Broadcast

@@ -15,7 +15,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.temporal.TemporalAccessor
-import resources.StringIds
+import res.StringIds
 import ui.descendants
 
 /**

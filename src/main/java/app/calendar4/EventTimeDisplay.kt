@@ -3,7 +3,7 @@ package app.calendar4
 import android.content.Context
 import model.EntityObject
 import org.threeten.bp.ZonedDateTime
-import resources.StringIds
+import res.StringIds
 
 /**
  * Unlike EventDelegate.timeDisplay, this reads only dateStart and dateEnd and ignores date ranges

@@ -7,7 +7,7 @@ import builder.screenComponent
 import builder.setSort
 import data.sorting.SortFactory
 import model.ScreenComponent
-import resources.StringIds
+import res.StringIds
 import screen.layout.ScreenComponentBase
 
 /**

@@ -5,8 +5,8 @@ import app.zalvero.ZalveroUtil
 import app.channelmodel.ChannelModel
 import app.databinding.WorkshopSettingsBinding
 import app.model.Channel
-import app.res.ColorIds
-import app.res.StringIds
+import res.ColorIds
+import res.StringIds
 import app.rx.track
 import app.settings.SettingsSection
 import tortevan.ChannelWorkshopFragment

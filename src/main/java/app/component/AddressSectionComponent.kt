@@ -12,7 +12,7 @@ import databinding.AddressBinding
 import extensions.setOptionalText
 import extensions.setVisible
 import place.AddressModel
-import resources.LayoutIds
+import res.LayoutIds
 
 class AddressSectionComponent(parentComponent : BaseComponent) : BaseSectionComponent(parentComponent) {
     /**

@@ -9,7 +9,7 @@ import app.component2.BaseComponent
 import d2.PartialDescriptionExpandableBinding
 import d80.StringUtils
 import j1.BindingAdapters
-import m1.LayoutIds
+import res.LayoutIds
 
 class ExpandableDescriptionSection(parentComponent: BaseComponent) :
     BaseSectionComponent(parentComponent) {

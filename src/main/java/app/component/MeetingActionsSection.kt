@@ -25,8 +25,8 @@ import ym.ParticipantItem
 import ba0.Logger
 import j8.UserNameFormatter
 import li.FeatureFlags
-import m1.LayoutIds
-import m1.StringIds
+import res.LayoutIds
+import res.StringIds
 import r1.closeAction
 import r1.context
 import j1.BindingAdapters

@@ -24,9 +24,9 @@ import imagetarget.ImageTarget
 import imagetransform.SizeTransformation
 import imagetransition.ImageTransition
 import menu.MenuFilter
-import resources.ColorIds
+import res.ColorIds
 import resources.DimenIds
-import resources.LayoutIds
+import res.LayoutIds
 import store.EntityStore
 
 /**

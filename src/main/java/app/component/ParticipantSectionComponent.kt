@@ -15,7 +15,7 @@ import databinding.ParticipantItemBinding
 import entity.EntityObject
 import inflation.inflaterOf
 import listcreator.DefaultListCreator
-import resources.LayoutIds
+import res.LayoutIds
 import sections.ListSectionComponent
 
 class ParticipantSectionComponent(

@@ -11,8 +11,8 @@ import app.component2.BaseComponent
 import app.ticket.PhoneItem
 import databinding.PhoneItemBinding
 import inflation.inflaterOf
-import resources.DrawableIds
-import resources.LayoutIds
+import res.DrawableIds
+import res.LayoutIds
 import sections.ListSectionComponent
 
 class PhoneSectionComponent(parent : BaseComponent) : ListSectionComponent(parent) {

@@ -16,7 +16,7 @@ import d2.PartialGeoMapMini2Binding
 import hb.PlacesOverlayBuilder
 import j1.BindingAdapters
 import ka.PlaceItem
-import m1.LayoutIds
+import res.LayoutIds
 import up.MapController
 import up.MapOptions
 

@@ -15,9 +15,9 @@ import extensions.setOptionalText
 import extensions.setVisible
 import inflation.inflaterOf
 import listcreator.DividerListCreator
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.ViewIds
+import res.DrawableIds
+import res.LayoutIds
+import res.ViewIds
 import sections.ListSectionComponent
 
 /**

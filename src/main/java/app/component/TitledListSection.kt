@@ -11,8 +11,8 @@ import app.component2.BaseComponent
 import com.bumptech.glide.RequestBuilder
 import imagetarget.ImageTarget
 import imagetransition.ImageTransition
-import resources.LayoutIds
-import resources.ViewIds
+import res.LayoutIds
+import res.ViewIds
 import viewgroups.ViewGroupChildren
 import views.ViewVisibility
 

@@ -15,8 +15,8 @@ import input.ImeActionHelper
 import input.KeyboardHelper
 import styling.ViewStyler
 import model.ComponentModel
-import resources.LayoutIds
-import resources.StringIds
+import res.LayoutIds
+import res.StringIds
 import settings.SettingsManager
 import ui.dialog.Dialogs
 import ui.dialog.SaasDialogs

@@ -18,9 +18,9 @@ import jm.ComponentModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import m1.DrawableIds
-import m1.LayoutIds
-import m1.StringIds
+import res.DrawableIds
+import res.LayoutIds
+import res.StringIds
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.navigation.ActionFactory
 import app.zalvero.BitmapLoader

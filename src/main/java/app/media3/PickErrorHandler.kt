@@ -3,7 +3,7 @@ package app.media3
 import app.alerts.AlertBus
 import app.zalvero.ErrorMessageResolver
 import app.log.Logger
-import app.res.StringIds
+import res.StringIds
 import app.ui.base.AlertSink
 import app.ui.base.LogDelegate
 import com.miguelbcr.ui.rx_paparazzo2.entities.PermissionDeniedException

@@ -1,7 +1,7 @@
 package app.media3
 
-import app.res.DrawableIds
-import app.res.StringIds
+import res.DrawableIds
+import res.StringIds
 import app.ui.menu.DialogMenu
 import app.ui.menu.DialogMenuBuilder
 import app.ui.menu.DialogMenuItem

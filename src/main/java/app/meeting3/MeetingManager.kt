@@ -19,7 +19,7 @@ import app.factory.ObjectFactory
 import app.mapper.EventMapper
 import app.meeting.Meeting
 import app.requests.MeetingCreateRequest
-import app.res.StringIds
+import res.StringIds
 import app.response.ListResponse
 import app.result.Result
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor

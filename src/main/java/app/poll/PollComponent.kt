@@ -15,8 +15,8 @@ import databinding.ItemVoteComponentBinding
 import holders.ItemHolder
 import model.Action
 import model.ComponentModel
-import resources.ColorIds
-import resources.LayoutIds
+import res.ColorIds
+import res.LayoutIds
 
 /**
  * Poll row in a list. The view model is built once in the constructor, so later changes to the

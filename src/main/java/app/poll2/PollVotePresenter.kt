@@ -13,7 +13,7 @@ import app.alerts.AlertBus
 import java.net.UnknownHostException
 import jm.EntityObject
 import l1.RxTrackable
-import m1.StringIds
+import res.StringIds
 import pj.Clock
 import qh.PollView
 import app.zalvero.api.ZalveroApiManager

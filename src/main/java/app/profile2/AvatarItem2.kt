@@ -2,7 +2,7 @@ package app.profile2
 
 import android.widget.ImageView
 import databinding.ItemMyProfileBinding
-import resources.LayoutIds
+import res.LayoutIds
 
 class AvatarItem2(
     avatarUrl: String,

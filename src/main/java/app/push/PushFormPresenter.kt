@@ -10,7 +10,7 @@ import app.logging.Logger
 import app.messages.UiMessage
 import app.navigation.NavigationArgs
 import app.push.model.Push
-import app.res.StringIds
+import res.StringIds
 import app.rx.attach
 import app.ticket.Message
 import app.ui.view.setVisible

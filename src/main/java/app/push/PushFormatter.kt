@@ -9,7 +9,7 @@ import app.channel.Channel
 import app.core.screenOrAppContext
 import app.label.ChannelLabel
 import app.push.model.Push
-import app.res.StringIds
+import res.StringIds
 import app.roles.SettingsRole
 import app.time.DateTimeValue
 import org.threeten.bp.format.DateTimeFormatter

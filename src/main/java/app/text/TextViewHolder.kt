@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.zalvero.ViewUtils
-import app.res.ColorIds
+import res.ColorIds
 import app.styling.TextStyler
 import app.ui.base.BaseViewHolder
 import app.ui.holder.ViewHolderFactory

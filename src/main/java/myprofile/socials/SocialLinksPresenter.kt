@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.zalvero.IntentHelper
 import app.profile.links.AddSocialLinkEventHook
 import app.profile.links.AddSocialLinkItem
-import app.res.StringIds
+import res.StringIds
 import app.ticket.SocialLink.SocialLinkType
 import bottomsheet.BottomSheetOption
 import bottomsheet.OptionsBottomSheet

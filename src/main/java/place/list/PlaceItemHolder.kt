@@ -12,7 +12,7 @@ import holders.ItemHolder
 import views.setTextOrHide
 import model.ComponentModel
 import places.PlaceData
-import resources.LayoutIds
+import res.LayoutIds
 import program.ui.ProgramBadgeHelper
 
 class PlaceItemHolder(obj: ComponentModel<*, *>, component: Component?) : BaseListItem(obj,component) {

@@ -10,7 +10,7 @@ import app.holder.BaseHolder
 import app.navigation.ActionFactory
 import app.place.Place
 import app.res.plurals.PluralIds
-import app.res.strings.StringIds
+import res.StringIds
 import app.text.TextResources
 import app.ticket.Sponsor
 import app.ticket.Ticket

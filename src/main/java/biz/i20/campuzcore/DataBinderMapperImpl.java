@@ -309,7 +309,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import resources.LayoutIds;
+import res.LayoutIds;
 
 /**
  * Data binding mapper for this module's layouts. Three tables must agree for a layout to bind: the

@@ -6,7 +6,7 @@ import android.widget.Toast
 import base.HostActivity
 import app.config2.ConfigStoreImpl
 import app.launch.MagickLinkData
-import resources.StringIds
+import res.StringIds
 
 class MagicLinkActivity : HostActivity() {
     override fun attachBaseContext(newBase: Context) {
