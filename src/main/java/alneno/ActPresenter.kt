@@ -31,7 +31,7 @@ import share.BirthDateItem
 import timber.log.Timber
 import timeline.Label
 import timeline.Scene
-import tracking.RxTrackable
+import rx.RxTrackable
 import video.VimeoUrls
 import video.YoutubeUrls
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,6 @@
 package entitycache
 
-import api.ApiEvent
+import entities.ApiEvent
 
 import com.google.gson.JsonObject
 

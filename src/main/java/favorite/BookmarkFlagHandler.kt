@@ -8,8 +8,8 @@ import mapping.EventMapper
 import model.EntityObject
 import reactive.SingleResult
 import app.core.UserTagManager
-import tracking.RxTrackable
-import tracking.bindTo
+import rx.RxTrackable
+import rx.bindTo
 
 /**
  * Keeps the bookmark flag in the local tag store and mirrors it to the API.

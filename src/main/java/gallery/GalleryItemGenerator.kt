@@ -1,6 +1,6 @@
 package gallery
 
-import entities.EntityObject
+import model.EntityObject
 import generator.AssetMediaGenerator
 import generator.DefaultEntityGenerator
 import generator.EntityGenerator

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.asset.upload.AssetLoadProcessVm2
 import app.asset.upload.AssetUploadManager
 import app.component2.Component
-import entities.EntityObject
-import entities.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.eventlist.BaseListScreen
 import app.component3.ExtendedComponentFactory
 import app.component3.MainComponentFactory

@@ -1,6 +1,6 @@
 package instancestorage
 
-import core.SingletonHolder
+import singleton.SingletonHolder
 import preferences.SettingsBase
 import project.ProjectInfo
 import saas.AppInstance

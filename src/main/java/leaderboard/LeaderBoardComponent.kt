@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import components.BaseComponent
 import app.component2.Component
-import events.ViewEvent
+import event.ViewEvent
 import extensions.setVisible
 import model.ComponentModel
 import points.UserPointsUtils

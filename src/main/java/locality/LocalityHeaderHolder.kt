@@ -16,7 +16,7 @@ import j1.setTextOrGone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ka.Place
 import ka.PlaceImageLoader
-import l1.handledBy
+import rx.handledBy
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds

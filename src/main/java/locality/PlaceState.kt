@@ -1,8 +1,8 @@
 package locality
 
 import ka.Place
-import l1.RxTrackable
-import l1.RxTrackableImpl
+import rx.RxTrackable
+import rx.RxTrackableImpl
 
 /**
  * Holds the current place, null until one is bound.

@@ -6,7 +6,7 @@ import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import model.AuthResponse
-import requests.track
+import rx.track
 import res.R
 import ui.base.RequestHandler
 

@@ -24,7 +24,7 @@ import recyclerviewtablayout.DatePagerVm
 import theme.ThemeManager
 import app.core.NetworkTime
 import ui.PrefsHelper
-import util.KeyboardHelper
+import keyboard.KeyboardHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.abs

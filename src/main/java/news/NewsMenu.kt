@@ -1,7 +1,7 @@
 package news
 
 import ac.NewsRules
-import l1.RxTrackable
+import rx.RxTrackable
 import li.FeatureFlags
 import res.DrawableIds
 import app.navigation.ActionFactory

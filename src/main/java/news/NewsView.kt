@@ -19,11 +19,11 @@ import app.text.TextItem
 import j1.dp
 import j7.BirthDateItem
 import je.TagsItem
-import jm.ComponentModel
+import model.ComponentModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import res.DrawableIds
 import app.component2.BaseComponent
-import qj.ViewEvent
+import event.ViewEvent
 import paging.EntityEventUpdate
 import rd.AttachmentsHolder
 import rd.AttachmentsView

@@ -1,6 +1,6 @@
 package obrazo
 
-import common.SingletonHolder
+import singleton.SingletonHolder
 import prefs.SettingsBase
 import saas.CampuzInstance
 import app.zalvero.IntentHelper

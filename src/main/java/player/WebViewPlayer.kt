@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import player.VideoPlayer.PlayerState
 import timber.log.Timber
-import ui.KeyboardHelper
+import keyboard.KeyboardHelper
 
 @Suppress("UNUSED")
 abstract class WebViewPlayer(

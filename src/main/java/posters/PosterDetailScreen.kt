@@ -11,8 +11,8 @@ import app.R
 import app.component2.Component
 import ui.dialog.Dialogs
 import editor.ScreenType
-import entities.ComponentModel
-import entities.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import entitylist.EntitiesView
 import images.ImageComponent
 import io.reactivex.Single

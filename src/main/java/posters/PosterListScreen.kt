@@ -7,8 +7,8 @@ import cache.CacheKey
 import cache.NamedCacheKey
 import app.component2.Component
 import editor.ScreenType
-import entities.EntityObject
-import entities.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import features.FeatureFlags
 import io.reactivex.Observable
 import app.eventlist.BaseListScreen

@@ -2,10 +2,10 @@ package pushlist
 
 import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
-import app.disposables.trackNamed
+import rx.trackNamed
 import app.errors.throwErrorsIfExists
 import app.events.showFromFragment
-import app.log.Logger
+import logging.Logger
 import app.navigation.ActionFactory
 import app.push.PushDetailed
 import app.ticket.Push

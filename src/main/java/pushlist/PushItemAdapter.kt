@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
-import app.disposables.track
+import rx.track
 import app.events.showFromFragment
 import app.list.FastItem
-import app.log.Logger
+import logging.Logger
 import app.menus.PushActionsMenu
 import app.navigation.ActionFactory
 import app.screens.ScreenFactory

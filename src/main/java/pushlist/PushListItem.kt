@@ -11,7 +11,7 @@ import app.component2.Component
 import app.databinding.PushItemBinding
 import app.events.items.BaseListItem
 import app.model.ClickTarget
-import app.model.ComponentModel
+import model.ComponentModel
 import app.ticket.Push
 import app.ui.base.ItemHolder
 import ui.list2.ListPresenter

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.BaseComponent
 import app.component2.Component
-import entity.ComponentModel
-import entity.EntityObject
-import entity.ListItemModel
+import model.ComponentModel
+import model.EntityObject
+import model.ListItemModel
 import eventbus.ComponentEvents
 import app.core.UserSessionManager
 import ticket.Record

@@ -6,7 +6,7 @@ import biz.i20.campuzcore.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import dates.DateConverter
-import entity.EntityObject
+import model.EntityObject
 import entity.getBoolean
 import io.reactivex.Single
 import model.RecordRelation

@@ -1,7 +1,7 @@
 package settings
 
 import app.AppInstance
-import common.SingletonHolder
+import singleton.SingletonHolder
 import com.google.gson.reflect.TypeToken
 import config.EntitiesSettings
 import config.LegacySetting

@@ -3,7 +3,7 @@ package slide
 import app.component2.ComponentOwner
 import app.slider.PagerComponent
 import app.topbar.TopBarComponent
-import entity.ComponentModel
+import model.ComponentModel
 import timber.log.Timber
 
 abstract class BaseSlide(

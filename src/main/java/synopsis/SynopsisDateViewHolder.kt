@@ -5,7 +5,7 @@ import databinding.SynopsisDateItemBinding
 import app.component2.Component
 import res.StringIds
 import entity.Synopsis
-import app.AppContext
+import app.context.AppContext
 import event.SynopsisEvent
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import appcontext.AppContext
+import app.context.AppContext
 import biz.i20.campuzcore.saas.AppInstance
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -20,7 +20,7 @@ import resources.R
 import settings.SettingsBase
 import singleton.SingletonHolder
 import storage.FileStorage
-import viewutils.KeyboardHelper
+import keyboard.KeyboardHelper
 
 class ThemeManager(appInstance: AppInstance): SettingsBase(
     IntentHelper.getSharedPreferences2(

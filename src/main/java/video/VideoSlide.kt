@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.Component
 import app.component2.ComponentOwner
-import entity.ComponentModel
-import entity.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import res.StringIds
 
 class VideoSlide(

@@ -20,7 +20,7 @@ import buttons.ButtonItem
 import buttons.ButtonModel
 import data.EntityRepository
 import dialogs.BaseDialog
-import events.ViewEvent
+import event.ViewEvent
 import app.profile2.BigAvatarItem
 import app.profile2.EditableTextItem
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -16,7 +16,7 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentAccessCheckBinding
 import app.extensions.inflater
-import app.model.ComponentModel
+import model.ComponentModel
 import app.navigation.ActionFactory
 import app.observable.LoadingState
 import app.observable.ObservableString

@@ -1,6 +1,6 @@
 package app.access
 
-import entities.EntityObject
+import model.EntityObject
 import serialization.SerializedName
 
 data class AccessItem(

@@ -7,8 +7,8 @@ import app.navigation.ActionFactory
 import app.component2.BaseComponent
 import app.component2.Component
 import builder.ComponentBuilder
-import entities.ComponentModel
-import entities.ListItemModel
+import model.ComponentModel
+import model.ListItemModel
 
 class AccessSettingsComponent(obj: ComponentModel<*, *>, parent: Component?): BaseComponent(obj, parent) {
 

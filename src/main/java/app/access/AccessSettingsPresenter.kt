@@ -1,6 +1,6 @@
 package app.access
 
-import app.model.EntityObject
+import model.EntityObject
 import app.ui.base.BaseRecyclerAdapter
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import io.reactivex.Maybe

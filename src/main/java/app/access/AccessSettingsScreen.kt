@@ -2,7 +2,7 @@ package app.access
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import builder.ComponentBuilder
-import entities.ScreenComponent
+import model.ScreenComponent
 import res.R
 import screen.layout.ScreenComponentBase
 

@@ -11,7 +11,7 @@ import app.alerts.AlertManager
 import app.zalvero.ZalveroViewUtil
 import app.zalvero.MessageManagerWrapper
 import app.databinding.AccessUserDialogBinding
-import app.events.ViewEvent
+import event.ViewEvent
 import app.lifecycle.EventLogger
 import app.profile2.BigAvatarItem
 import app.profile2.EditableTextItem

@@ -9,7 +9,7 @@ import app.zalvero.ShareLinkBuilder
 import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentListQrCodeBinding
-import app.entity.ComponentModel
+import model.ComponentModel
 import app.qr.QrBitmapOptions
 import app.qrcode.QrGenerator
 import app.ui.dpToPx

@@ -9,11 +9,11 @@ import app.R
 import app.component2.BaseComponent
 import app.component2.Component
 import app.config.FeatureFlags
-import app.event.ViewEvent
+import event.ViewEvent
 import app.loyalty.LoyaltyUserInfoDialogFragment
-import app.model.ComponentModel
+import model.ComponentModel
 import app.navigation.actionBack
-import app.rx.track
+import rx.track
 import biz.i20.campuzcore.network.NetworkException
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.google.zxing.BarcodeFormat

@@ -1,6 +1,6 @@
 package app.access
 
-import app.logging.Logger
+import logging.Logger
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import biz.i20.campuzcore.ng.engine.component.access.AccessStatus
 import com.evernote.android.job.Job

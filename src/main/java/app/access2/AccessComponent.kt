@@ -10,8 +10,8 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.content.ContentFactory
 import app.databinding.ComponentAccessesBinding
-import app.model.ComponentModel
-import app.model.ScreenComponent
+import model.ComponentModel
+import model.ScreenComponent
 
 class AccessComponent(
         model: ComponentModel<*, *>,

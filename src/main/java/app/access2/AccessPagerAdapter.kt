@@ -6,7 +6,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.R
 import app.component.factory.CompositeComponentFactory
 import app.component2.Component
-import app.model.ListItemModel
+import model.ListItemModel
 import app.navigation.FeedActions
 
 class AccessPagerAdapter(

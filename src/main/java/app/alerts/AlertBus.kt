@@ -5,7 +5,7 @@ import app.zalvero.ErrorMessageResolver
 import app.navigation.ActionFactory
 import app.ui.base.AlertSink
 import appcontext.screenOrAppContext
-import entity.EntityObject
+import model.EntityObject
 import favorite.FavoritesListViewModel
 import io.reactivex.subjects.PublishSubject
 import res.DrawableIds

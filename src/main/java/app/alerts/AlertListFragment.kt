@@ -18,9 +18,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import tracking.RxTrackable
-import tracking.RxTrackableImpl
-import tracking.addTo
+import rx.RxTrackable
+import rx.RxTrackableImpl
+import rx.addTo
 import timber.log.Timber
 import res.LayoutIds
 import res.ViewIds

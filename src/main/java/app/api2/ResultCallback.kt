@@ -1,6 +1,6 @@
 package app.api2
 
-import app.files.ViewEvent
+import event.ViewEvent
 
 /**
  * The event may be null, so implementations must handle a missing ViewEvent.

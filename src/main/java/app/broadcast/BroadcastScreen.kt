@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.BaseComponent
 import app.component2.Component
-import app.model.ComponentModel
-import app.model.ListItemModel
+import model.ComponentModel
+import model.ListItemModel
 
 class BroadcastScreen(obj : ComponentModel<*, *>, parent : Component) : BaseComponent(obj,parent) {
 

@@ -7,7 +7,7 @@ import app.event.item.EventItem
 import app.event.model.EventItemModel
 import app.event.renderer.EventItemRenderer
 import app.list.ItemParams
-import app.model.EntityObject
+import model.EntityObject
 import settings.SettingsManager
 import app.store.EntityStore
 import app.util.EntityUtils

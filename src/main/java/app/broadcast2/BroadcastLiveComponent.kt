@@ -27,7 +27,7 @@ import biz.i20.campuzcore.ui.widget.FireLikeView
 import biz.i20.campuzcore.util.Foreground
 import com.airbnb.lottie.LottieAnimationView
 import com.jakewharton.rxbinding3.view.clicks
-import common.AppContext
+import app.context.AppContext
 import common.ComponentBuilder
 import common.context
 import common.inflater

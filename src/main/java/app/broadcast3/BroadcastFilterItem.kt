@@ -3,7 +3,7 @@ package app.broadcast3
 import android.content.Context
 import d8.FloatingOption
 import app.component2.Component
-import jm.EntityObject
+import model.EntityObject
 import app.filter.entity.ParamHolder
 import res.DrawableIds
 import res.StringIds

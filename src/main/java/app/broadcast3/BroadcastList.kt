@@ -3,8 +3,8 @@ package app.broadcast3
 import d8.FloatingOption
 import app.component2.Component
 import io.reactivex.Single
-import jm.EntityObject
-import jm.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.eventlist.BaseListScreen
 import paging.LoadingFlow
 import paging.PagedDataSource

@@ -8,8 +8,8 @@ import app.label.CreateLabelRequest
 import app.model.ContentResponse
 import app.model.OkResponse
 import app.network.Response
-import app.rx.RxTrackable
-import app.rx.RxTrackableImpl
+import rx.RxTrackable
+import rx.RxTrackableImpl
 import app.screen.BroadcastScreenInteractor
 import app.user.UserManager
 import io.reactivex.Single

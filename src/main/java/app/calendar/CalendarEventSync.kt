@@ -13,8 +13,7 @@ import app.storage.CalendarRepository
 import app.ui.HostActivity
 import androidx.core.content.ContextCompat
 import com.tbruyelle.rxpermissions2.RxPermissions
-import data.database.EntityObject
-import data.database.optBoolean
+import model.EntityObject
 import io.reactivex.Single
 import org.threeten.bp.ZonedDateTime
 import settings.AppSettings

@@ -5,7 +5,7 @@ import app.instance.AppInstance
 import app.sync.EventSyncFactory
 import app.ui.HostActivity
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
-import data.database.EntityObject
+import model.EntityObject
 import io.reactivex.Single
 import io.reactivex.functions.Function
 

@@ -1,6 +1,6 @@
 package app.calendar
 
-import data.database.EntityObject
+import model.EntityObject
 import io.reactivex.Single
 
 /**

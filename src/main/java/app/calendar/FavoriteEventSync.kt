@@ -4,9 +4,9 @@ import app.zalvero.api.ApiManager
 import app.core.UserSessionManager
 import app.instance.AppInstance
 import app.network.throwErrorsIfExists
-import app.rx.RxTrackable
-import app.rx.RxTrackableImpl
-import data.database.EntityObject
+import rx.RxTrackable
+import rx.RxTrackableImpl
+import model.EntityObject
 import io.reactivex.Single
 import timber.log.Timber
 

@@ -5,7 +5,7 @@ import app.instance.AppInstance
 import app.preferences.PrefsHelper
 import app.prefs.KeyValueStore
 import app.prefs.SettingsBase
-import data.database.EntityObject
+import model.EntityObject
 import io.reactivex.Single
 
 /**

@@ -16,10 +16,9 @@ import app.eventlist.ListScreenHolder
 import app.extensions.inflater
 import app.features.FeatureFlags
 import app.filter.entity.DateEqualFilter
-import app.model.ComponentModel
-import app.model.EntityObject
-import app.model.ListItemModel
-import app.model.getBoolean
+import model.ComponentModel
+import model.EntityObject
+import model.ListItemModel
 import app.myschedule.MyScheduleActions
 import app.source.EntitySource
 import app.view.ViewUtils

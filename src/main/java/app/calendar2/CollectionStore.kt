@@ -1,7 +1,7 @@
 package app.calendar2
 
 import app.collection.CollectionComponent
-import app.model.EntityObject
+import model.EntityObject
 
 interface CollectionStore {
 

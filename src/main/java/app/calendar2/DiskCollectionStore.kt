@@ -4,7 +4,7 @@ import android.content.Context
 import app.entity.EntityLoader
 import app.events.order.EventOrderComparator
 import app.extensions.appContext
-import app.model.EntityObject
+import model.EntityObject
 import app.settings.SettingsBase
 
 /**

@@ -2,7 +2,7 @@ package app.calendar2
 
 import android.util.SparseArray
 import app.collection.CollectionComponent
-import app.model.EntityObject
+import model.EntityObject
 
 class TieredCollectionCache : CollectionStore {
 

@@ -26,7 +26,7 @@ import res.DimenIds
 import res.LayoutIds
 import app.events.filter.EventDateFilter
 import strings.StringUtils
-import viewevents.ViewEvent
+import event.ViewEvent
 
 class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
     EntityListComponent(obj, parent) {

@@ -7,7 +7,7 @@ import app.databinding.WorkshopSettingsBinding
 import app.model.Channel
 import res.ColorIds
 import res.StringIds
-import app.rx.track
+import rx.track
 import app.settings.SettingsSection
 import tortevan.ChannelWorkshopFragment
 import tortevan.ModifyCommand

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.BaseComponent
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import entity.EntityObject
+import model.EntityObject
 import event.ViewEvent
 import extensions.setVisible
 import io.reactivex.disposables.CompositeDisposable

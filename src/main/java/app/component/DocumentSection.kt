@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.BaseComponent
 import eb.ItemHolder
-import jm.ListItemModel
+import model.ListItemModel
 import app.media2.DocumentItem
 import app.asset.AssetMediaComponent
 

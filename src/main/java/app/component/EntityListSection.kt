@@ -10,7 +10,7 @@ import app.events.items.BaseListItem
 import c7.ItemWrapper
 import fe.GroupHeader
 import he.HeaderStyle
-import jm.EntityObject
+import model.EntityObject
 import md.BaseListSection
 
 class EntityListSection(

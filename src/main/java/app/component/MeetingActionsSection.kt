@@ -17,12 +17,12 @@ import app.events.setTagFlag
 import app.events.showFromFragment
 import biz.i20.campuzcore.ng.engine.component.meeting.NotConfirmedError
 import d2.PartialMeetingActionsBinding
-import jm.EntityObject
+import model.EntityObject
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l1.track
+import rx.track
 import io.reactivex.disposables.Disposable
 import ym.ParticipantItem
-import ba0.Logger
+import logging.Logger
 import j8.UserNameFormatter
 import li.FeatureFlags
 import res.LayoutIds

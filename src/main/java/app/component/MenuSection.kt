@@ -17,7 +17,7 @@ import bindingutils.InflaterProvider
 import com.bumptech.glide.Glide
 import databinding.ComponentProgramEntityMenuItemBinding
 import databinding.PartialGridMenuBinding
-import entity.EntityObject
+import model.EntityObject
 import imageloader.RemoteImages
 import imageoptions.ImageOptions
 import imagetarget.ImageTarget

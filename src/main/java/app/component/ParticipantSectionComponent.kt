@@ -12,7 +12,7 @@ import app.zalvero.AvatarLoader
 import app.zalvero.UserNameFormatter
 import app.events.showFromFragment
 import databinding.ParticipantItemBinding
-import entity.EntityObject
+import model.EntityObject
 import inflation.inflaterOf
 import listcreator.DefaultListCreator
 import res.LayoutIds

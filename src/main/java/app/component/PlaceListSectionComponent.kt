@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.BaseComponent
 import app.events.items.PlaceListItem
-import entity.ListItemModel
+import model.ListItemModel
 import listcreator.DefaultListCreator
 import listcreator.ListCreator
 import place.AddressModel

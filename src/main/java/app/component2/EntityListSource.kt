@@ -1,6 +1,6 @@
 package app.component2
 
-import api.ApiEvent
+import entities.ApiEvent
 import datasource.DataSource
 import errors.ResponseErrorUtils
 import mapper.EventMapper

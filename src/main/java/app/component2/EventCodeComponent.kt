@@ -12,7 +12,7 @@ import app.core.SessionManager2
 import app.events.filter.EventFilter
 import bindings.ComponentInputCodeBinding
 import input.ImeActionHelper
-import input.KeyboardHelper
+import keyboard.KeyboardHelper
 import styling.ViewStyler
 import model.ComponentModel
 import res.LayoutIds

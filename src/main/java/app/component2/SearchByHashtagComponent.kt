@@ -11,11 +11,11 @@ import app.R
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
-import core.AppContext
+import app.context.AppContext
 import databinding.ComponentSearchByHashtagBinding
-import entity.ComponentModel
-import entity.ListItemModel
-import entity.ScreenComponent
+import model.ComponentModel
+import model.ListItemModel
+import model.ScreenComponent
 import hashtag.HashtagItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

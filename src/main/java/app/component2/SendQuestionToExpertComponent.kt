@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import app.R
 import core.inflater
 import databinding.FillerSendQuestionToExpertBinding
-import entity.ComponentModel
+import model.ComponentModel
 import factory.EntityFactory
 import theme.ThemeManager
 import app.zalvero.ThemeColors

@@ -1,7 +1,7 @@
 package app.config
 
 import android.content.Context
-import core.AppContext
+import app.context.AppContext
 import prefs.SettingsBase
 import app.zalvero.IntentHelper
 

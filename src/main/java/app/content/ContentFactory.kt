@@ -1,6 +1,6 @@
 package app.content
 
-import app.entity.ListItemModel
+import model.ListItemModel
 import app.entity.TemplateModel
 import app.navigation.ContentSource
 import app.navigation.TemplateContentSource

@@ -21,7 +21,7 @@ import app.events.setTagFlag
 import app.filters.ListFilter
 import app.header.EntityHeader
 import app.interactor.ContestInteractor
-import app.model.ComponentModel
+import model.ComponentModel
 import app.navigation.ActionFactory
 import app.related.RelatedEntitiesBlock
 import app.styles.HeaderStyler
@@ -29,7 +29,7 @@ import app.styles.Styler
 import app.text.TextItem
 import app.ticket.Registration
 import app.ui.base.BaseEntityComponent
-import app.ui.event.ViewEvent
+import event.ViewEvent
 import app.util.DimenUtils
 import biz.i20.campuzcore.network.NetworkException
 import theme.ThemeManager

@@ -2,7 +2,7 @@ package app.core
 
 import android.app.Activity
 import android.content.Context
-import app.bus.ViewEvent
+import event.ViewEvent
 import app.zalvero.MenuLoader
 import app.zalvero.ScreenAccess
 import app.component.ComponentContext
@@ -10,7 +10,7 @@ import app.config.MenuType
 import app.data.EntityFactory
 import app.diff.ComponentDiffer
 import app.diff.DiffResult
-import app.entity.ScreenComponent
+import model.ScreenComponent
 import app.entity.ScreenRequest
 import app.events.showFromActivity
 import screen.launch.BackButtonScreenLauncher

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 import rx.Single
 import saas.AppInstance
-import singletons.SingletonHolder
+import singleton.SingletonHolder
 import java.io.File
 import java.io.IOException
 import java.util.zip.ZipEntry

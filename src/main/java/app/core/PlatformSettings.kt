@@ -8,7 +8,7 @@ import oauth.OAuthStorage
 import reflection.TypeToken
 import saas.AppInstance
 import settings.SettingsBase
-import singletons.SingletonHolder
+import singleton.SingletonHolder
 
 class PlatformSettings(appInstance: AppInstance) : SettingsBase(IntentHelper.getSharedPreferences2(
         "protobrain_settings_manager", appInstance

@@ -7,7 +7,7 @@ import app.channel.ui.ChannelState
 import app.config.ApiKeysPreferences
 import app.events.EventStreamRepository
 import app.myschedule.MyScheduleUpdater
-import appcontext.AppContext
+import app.context.AppContext
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import biz.i20.campuzcore.util.Foreground
 import com.bumptech.glide.Glide

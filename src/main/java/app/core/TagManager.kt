@@ -1,9 +1,9 @@
 package app.core
 
 import app.zalvero.IntentHelper
-import app.entity.EntityObject
+import model.EntityObject
 import app.prefs.SettingsBase
-import app.singleton.SingletonHolder
+import singleton.SingletonHolder
 import biz.i20.campuzcore.saas.AppInstance
 
 class TagManager(appInstance: AppInstance) :

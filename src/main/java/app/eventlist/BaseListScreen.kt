@@ -14,9 +14,8 @@ import em.EndlessScrollListener
 import app.component2.Component
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import jm.EntityObject
-import jm.ListItemModel
-import jm.boolParam
+import model.EntityObject
+import model.ListItemModel
 import app.api2.ResultCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.filter.entity.FilterObject
@@ -25,7 +24,7 @@ import m1.R
 import app.navigation.ActionFactory
 import app.feed.DividerDecorationFactory
 import q6.BaseComponent
-import qj.ViewEvent
+import event.ViewEvent
 import paging.DataSource
 import paging.EntityDataSource
 import s9.DateGrouper

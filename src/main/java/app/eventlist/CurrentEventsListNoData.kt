@@ -13,8 +13,8 @@ import app.core.FireTagManager
 import app.core.TagManager
 import hn.CacheKey
 import hn.TypeCacheKey
-import jm.EntityObject
-import jm.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import m1.R
 import r1.mapErrorsToNetworkException
 import app.zalvero.api.ApiManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.component2.Component
 import app.core.UserTagManager
 import app.dialogs.EventDialogs
-import app.entity.EntityObject
+import model.EntityObject
 import app.entity.EventInfo
 import app.myschedule.FavoriteUpdates
 

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zalvero.api.ApiManager
 import app.api.errors.throwErrorsIfExists
 import app.component2.Component
-import app.entity.EntityObject
-import app.entity.ListItemModel
-import app.event.ApiEvent
+import model.EntityObject
+import model.ListItemModel
+import entities.ApiEvent
 import app.eventlist.BaseListScreen
 import app.mapping.EventMapper
 import app.response.SubmissionResponse

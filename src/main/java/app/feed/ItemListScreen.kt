@@ -4,7 +4,7 @@ import app.component2.Component
 import app.component2.SynopsisListFragment
 import app.core.ScreenComponentFactory
 import app.events.items.BaseListItem
-import app.model.ListItemModel
+import model.ListItemModel
 
 /**
  * Generic synoptic list screen that delegates item creation to [ScreenComponentFactory].

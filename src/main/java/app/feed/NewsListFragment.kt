@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.account.UserPermissions
 import app.component2.Component
-import app.entity.EntityObject
-import app.entity.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.eventlist.BaseListScreen
 import app.menu.FloatingOption
 import app.navigation.ActionFactory

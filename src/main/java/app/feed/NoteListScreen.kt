@@ -4,11 +4,11 @@ import android.view.View
 import app.R
 import app.component.factory.SectionComponentFactory
 import app.component2.Component
-import app.events.ViewEvent
+import event.ViewEvent
 import app.events.items.BaseListItem
 import app.eventlist.BaseListScreen
-import app.model.EntityObject
-import app.model.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.navigation.ActionFactory
 import data.sorting.ChainedComparator
 import data.sorting.SortSpec

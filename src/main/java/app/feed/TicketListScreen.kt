@@ -7,8 +7,8 @@ import app.data.key.DataKey
 import app.data.key.EntityTypeKey
 import app.eventlist.BaseListScreen
 import app.loader.ListLoader
-import app.model.EntityObject
-import app.model.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.parser.EventMapper
 import io.reactivex.Observable
 import paging.DataSource

@@ -21,8 +21,8 @@ import app.databinding.ComponentListUserEducationBinding
 import app.databinding.PartialEducationCheckboxBinding
 import app.education.EducationItem
 import app.loader.ListLoader
-import app.model.EntityObject
-import app.model.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.parser.EventMapper
 import app.util.layoutInflater
 import app.util.mapErrorsToNetworkException

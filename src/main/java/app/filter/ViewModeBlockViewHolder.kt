@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.util.KeyboardHelper
+import keyboard.KeyboardHelper
 import com.google.android.flexbox.FlexboxLayoutManager
 
 class ViewModeBlockViewHolder(

@@ -8,7 +8,7 @@ import app.action.ComponentBuilder
 import app.component2.BaseComponent
 import app.component2.Component
 import app.item.ItemContent
-import app.model.ComponentModel
+import model.ComponentModel
 import app.query.ParamsBuilder
 import com.google.gson.Gson
 import form.FormPresenter

@@ -3,7 +3,7 @@ package app.init
 import app.zalvero.IntentHelper
 import app.core.SessionManager
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
-import common.AppContext
+import app.context.AppContext
 import common.mapErrorsToNetworkException
 import images.DownloadedImages
 import instances.CampuzInstance

@@ -15,9 +15,9 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentInputCodeBinding
 import app.debug.DebugMenu
-import app.keyboard.KeyboardHelper
+import keyboard.KeyboardHelper
 import app.keyboard.setOnDoneListener
-import app.model.ComponentModel
+import model.ComponentModel
 import app.views.setVisible
 
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo

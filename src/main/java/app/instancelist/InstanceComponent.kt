@@ -15,11 +15,11 @@ import app.core.ActivityNavigator
 import app.core.SessionManager
 import app.databinding.ComponentInstanceBinding
 import app.databinding.InstanceDateBinding
-import app.model.ComponentModel
-import app.model.EntityObject
-import app.model.ListItemModel
-import app.model.RegionScope
-import app.model.ScreenComponent
+import model.ComponentModel
+import model.EntityObject
+import model.ListItemModel
+import model.RegionScope
+import model.ScreenComponent
 import app.saas.SaasInstance
 import app.saas.events.SaasEventRepository
 import theme.ThemeManager

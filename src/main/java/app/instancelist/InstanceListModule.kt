@@ -2,8 +2,8 @@ package app.instancelist
 
 import screen.layout.ScreenComponentBase
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import jm.RegionScope
-import jm.ScreenComponent
+import model.RegionScope
+import model.ScreenComponent
 import r1.page
 import r1.region
 import r1.rootRegion

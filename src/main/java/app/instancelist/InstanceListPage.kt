@@ -14,7 +14,7 @@ import app.component2.Component
 import gq.onChange
 import io.reactivex.Single
 import j1.setVisible
-import jm.ComponentModel
+import model.ComponentModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter

@@ -16,7 +16,7 @@ import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ListItemModel
 import model.ScreenModel
-import viewevent.ViewEvent
+import event.ViewEvent
 
 /**
  * Stacks the fallback menu and the SaaS menu list in one FrameLayout. The list is shown or hidden

@@ -2,7 +2,7 @@ package app.launch
 
 import android.app.Activity
 
-import core.AppContext
+import app.context.AppContext
 
 import io.reactivex.Maybe
 import io.reactivex.Single

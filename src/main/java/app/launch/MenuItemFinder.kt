@@ -1,6 +1,6 @@
 package app.launch
 
-import entities.EntityObject
+import model.EntityObject
 
 import screen.layout.ScreenComponent
 

@@ -1,6 +1,6 @@
 package app.media2
 
-import database.EntityObject
+import model.EntityObject
 
 class AudioItem(entity: EntityObject) : MediaItem<AudioItem>(entity,::AudioItem) {
 

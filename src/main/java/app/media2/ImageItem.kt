@@ -1,6 +1,6 @@
 package app.media2
 
-import database.EntityObject
+import model.EntityObject
 
 class ImageItem(entity: EntityObject) : MediaItem<ImageItem>(entity,::ImageItem) {
     private val width by lazy {

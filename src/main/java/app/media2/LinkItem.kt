@@ -1,6 +1,6 @@
 package app.media2
 
-import database.EntityObject
+import model.EntityObject
 
 class LinkItem(entity: EntityObject) : MediaItem<LinkItem>(entity,::LinkItem) {
     val url by lazy {

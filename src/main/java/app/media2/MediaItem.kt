@@ -1,7 +1,7 @@
 package app.media2
 
 import app.ticket.AssetItem
-import database.EntityObject
+import model.EntityObject
 import gallery.MediaAsset
 
 /**

@@ -1,6 +1,6 @@
 package app.media2
 
-import biz.i20.data.database.`object`.EntityObject
+import model.EntityObject
 
 class VideoViewModel(entity: EntityObject) : MediaItem<VideoViewModel>(entity, ::VideoViewModel) {
     /**

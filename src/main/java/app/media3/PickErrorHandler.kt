@@ -2,7 +2,7 @@ package app.media3
 
 import app.alerts.AlertBus
 import app.zalvero.ErrorMessageResolver
-import app.log.Logger
+import logging.Logger
 import res.StringIds
 import app.ui.base.AlertSink
 import app.ui.base.LogDelegate

@@ -1,6 +1,6 @@
 package app.meeting
 
-import component.EntityObject
+import model.EntityObject
 import app.ticket.MeetingEvent
 import org.threeten.bp.LocalDateTime
 

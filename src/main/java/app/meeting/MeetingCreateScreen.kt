@@ -3,7 +3,7 @@ package app.meeting
 import app.R
 import screen.layout.ScreenComponentBase
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import component.ScreenComponent
+import model.ScreenComponent
 import app.meeting3.ParticipantStatus
 import app.core.UserSessionManager
 import ui.region

@@ -19,9 +19,8 @@ import app.component2.BaseComponent
 import app.component2.Component
 import config.MeetingConfig
 import ui.dialog.Dialogs
-import entity.ComponentModel
-import entity.EntityObject
-import entity.boolValue
+import model.ComponentModel
+import model.EntityObject
 import favorites.FavoriteEventsInteractor
 import form.FormItem
 import app.text.TextItem
@@ -29,7 +28,7 @@ import input.TextField
 import input.TextFieldConfig
 import app.meeting3.MeetingManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lifecycle.bindTo
+import rx.bindTo
 import app.ticket.MeetingEvent
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime

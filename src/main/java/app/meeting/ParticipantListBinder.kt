@@ -3,7 +3,7 @@ package app.meeting
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.R
-import component.EntityObject
+import model.EntityObject
 import databinding.PartialComponentMeetingParticipantItemBinding
 import app.zalvero.AvatarLoader
 import app.core.UserSessionManager

@@ -2,7 +2,7 @@ package app.meeting2
 
 import app.core.UserSessionManager
 import app.meeting3.ParticipantStatus
-import app.model.EntityObject
+import model.EntityObject
 
 object AcceptedOrAuthorChecker {
 	/**

@@ -5,7 +5,7 @@ import app.core.UserSessionManager
 import app.calendar4.EventDelegate
 import app.events.items.EventTagBinder
 import app.meeting3.ParticipantStatus
-import app.model.EntityObject
+import model.EntityObject
 
 class ListMeetingVm(
 		val meetingAuthor: EntityObject?,

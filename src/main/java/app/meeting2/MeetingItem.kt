@@ -20,8 +20,8 @@ import app.holder.ItemHolder
 import app.holder.MeetingViewHolder
 import ui.list2.ListPresenter
 import app.model.ComponentAction
-import app.model.ComponentModel
-import app.model.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import theme.ThemeManager
 import app.util.ThemeUtil
 import app.view.ViewBinder

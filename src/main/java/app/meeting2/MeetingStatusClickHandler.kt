@@ -13,7 +13,7 @@ import app.holder.MeetingViewHolder
 import ui.list2.ListPresenter
 import app.marks.EntityMarks
 import app.meeting3.ParticipantStatus
-import app.model.EntityObject
+import model.EntityObject
 import app.zalvero.ViewUtils
 import biz.i20.campuzcore.ng.engine.component.meeting.NotConfirmedError
 import com.mikepenz.fastadapter.FastAdapter

@@ -11,7 +11,7 @@ import app.core.DefaultSettings
 import app.core.UserSessionManager
 import app.core.UserSessionManager.UserAuthStatus
 import app.date.DateConverter
-import app.entity.EntityObject
+import model.EntityObject
 import app.events.showFromFragment
 import app.extensions.actionNext
 import app.extensions.mapErrorsToNetworkException

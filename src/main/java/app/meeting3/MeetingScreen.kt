@@ -12,7 +12,7 @@ import block.InfoBlock
 import block.TitledRow
 import app.component2.Component
 import config.FeatureFlags
-import events.ViewEvent
+import event.ViewEvent
 import handler.EventHandler
 import layout.LayoutWeight
 import model.ComponentModel

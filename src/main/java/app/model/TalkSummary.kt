@@ -3,7 +3,7 @@ package app.model
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import util.KeyboardHelper
+import keyboard.KeyboardHelper
 import java.util.ArrayList
 import com.google.gson.annotations.SerializedName
 

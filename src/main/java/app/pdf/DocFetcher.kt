@@ -3,7 +3,7 @@ package app.pdf
 import app.component2.Component
 import app.media2.DocumentItem
 import biz.i20.campuzcore.saas.ZalveroInstance
-import core.SingletonHolder
+import singleton.SingletonHolder
 import files.FileUtil
 import io.reactivex.Observable
 import model.EntityObject

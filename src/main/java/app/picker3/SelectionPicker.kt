@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.R
 import app.events.SearchQueryEvent
 import app.results.ResultsPresenter
-import app.rx.RxTrackable
+import rx.RxTrackable
 import ui.search.SearchQueryObserver
 import app.selection.SelectionEvents
 import app.selection.SelectionModel

@@ -11,9 +11,9 @@ import app.component2.Component
 import app.config.FeatureFlags
 import app.data.Place
 import app.entity.EntityComponent
-import app.event.ViewEvent
+import event.ViewEvent
 import app.header.HeaderModule
-import app.model.ComponentModel
+import model.ComponentModel
 import app.storage.FileStorage
 import app.styling.GeneralRedWarningStyler
 import app.zalvero.IntentHelper

@@ -18,8 +18,8 @@ import app.contacts.ContactsSection
 import app.data.Place
 import app.infoblock.InfoBlockSection
 import app.infolist.InfoListSection
-import app.model.ListItemModel
-import app.model.ComponentModel
+import model.ListItemModel
+import model.ComponentModel
 import app.section.SectionHeader
 import app.section.TextSection
 import app.view.setVisibleOrGone

@@ -16,11 +16,11 @@ import app.contact.ContactSection
 import app.factory.SectionFactory
 import app.header.NameRow
 import app.item.ComponentItem
-import app.model.ComponentModel
+import model.ComponentModel
 import app.rows.LabelRow
 import app.rows.TitleRow
 import app.units.Dp
-import app.viewevent.ViewEvent
+import event.ViewEvent
 
 /**
  * Must be bound after createView, because bindView attaches every section into the table that

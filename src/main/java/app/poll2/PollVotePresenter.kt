@@ -11,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.alerts.AlertBus
 import java.net.UnknownHostException
-import jm.EntityObject
-import l1.RxTrackable
+import model.EntityObject
+import rx.RxTrackable
 import res.StringIds
 import pj.Clock
 import qh.PollView

@@ -7,10 +7,10 @@ import app.core.UserSessionManager
 import app.events.execute
 import app.feed.User
 import app.feed.items.UserItem
-import app.model.EntityObject
+import model.EntityObject
 import app.navigation.ActionFactory
 import app.repository.EntityRepository
-import app.rx.RxTrackable
+import rx.RxTrackable
 import app.users.UserEntry
 import app.zalvero.ViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers

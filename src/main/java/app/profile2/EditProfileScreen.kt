@@ -19,13 +19,13 @@ import fn.CustomField
 import fn.UserInfoResponse
 import app.alerts.ErrorScope
 import app.events.filter.DateUtils
-import gq.KeyboardHelper
+import keyboard.KeyboardHelper
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import app.core.ActivityNavigator
 import app.core.UserSessionManager
-import jm.ComponentModel
-import jm.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.reflect.KMutableProperty0
 import com.mikepenz.fastadapter.FastAdapter

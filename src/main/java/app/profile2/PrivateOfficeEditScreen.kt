@@ -1,7 +1,7 @@
 package app.profile2
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import components.ScreenComponent
+import model.ScreenComponent
 import screen.layout.ScreenComponentBase
 import util.declareRegion
 import util.region

@@ -2,7 +2,7 @@ package app.profile2
 
 import dictionary.Dictionaries
 import dto.UserEducationDto
-import entity.EntityObject
+import model.EntityObject
 import java.util.UUID
 
 class UserEducation(

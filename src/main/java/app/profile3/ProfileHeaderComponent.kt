@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.component2.Component
 import app.component2.ComponentOwner
-import app.model.ComponentModel
-import app.model.ListItemModel
+import model.ComponentModel
+import model.ListItemModel
 import app.profile.config.ProfileSectionConfig
 import app.profile.info.ProfileInfoViewModel
 import app.profile.section.ProfileSection

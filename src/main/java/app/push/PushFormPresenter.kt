@@ -6,12 +6,12 @@ import app.zalvero.api.ApiManager
 import app.core.AppConfig
 import app.databinding.PushFormBinding
 import app.events.showFromFragment
-import app.logging.Logger
+import logging.Logger
 import app.messages.UiMessage
 import app.navigation.NavigationArgs
 import app.push.model.Push
 import res.StringIds
-import app.rx.attach
+import rx.attach
 import app.ticket.Message
 import app.ui.view.setVisible
 import biz.i20.campuzcore.ng.engine.component.pushworkshop.PushDeleteConfirmationDialog

@@ -1,7 +1,7 @@
 package app.reactions
 
 import app.zalvero.api.ApiManager
-import database.EntityObject
+import model.EntityObject
 import delegates.EntityLikeDelegate
 import io.reactivex.Single
 import process.BaseDelegate

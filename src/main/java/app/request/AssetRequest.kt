@@ -1,7 +1,7 @@
 package app.request
 
 import android.net.Uri
-import app.entity.EntityObject
+import model.EntityObject
 import app.file.FileRequest
 import app.media2.MediaItem
 import app.relationship.Relationship

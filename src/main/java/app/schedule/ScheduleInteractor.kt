@@ -3,7 +3,7 @@ package app.schedule
 import auth.AuthResponse
 import biz.i20.campuzcore.network.exception.UserIsNotLoggedInException
 import contest.Contest
-import entity.EntityObject
+import model.EntityObject
 import favorites.isFavorite
 import favorites.setEventTag
 import interactors.ContestInteractor

@@ -1,7 +1,7 @@
 package app.schedule
 
-import dto.ApiEvent
-import entity.EntityObject
+import entities.ApiEvent
+import model.EntityObject
 import io.reactivex.Single
 import app.response.ListResponse
 import app.zalvero.api.ApiManager

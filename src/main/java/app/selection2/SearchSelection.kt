@@ -1,6 +1,6 @@
 package app.selection2
 
-import app.entities.EntityObject
+import model.EntityObject
 import app.items.EntityItem
 import app.params.EventsParams
 import app.results.SearchResultItem

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import base.BaseComponent
 import app.component2.Component
-import events.ViewEvent
+import event.ViewEvent
 import extensions.configure
 import factory.ComponentFactory
 import io.reactivex.Completable
@@ -20,10 +20,9 @@ import io.reactivex.schedulers.Schedulers
 import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
-import model.getBoolean
 import pager.ComponentPagerAdapter
 import slide.BaseSlide
-import util.track
+import rx.track
 import java.util.concurrent.TimeUnit
 
 @Suppress("FINITE_BOUNDS_VIOLATION_IN_JAVA")

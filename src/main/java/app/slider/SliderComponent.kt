@@ -10,7 +10,7 @@ import app.R
 import app.component2.Component
 import config.ThemeConfig
 import databinding.ComponentSliderBinding
-import events.ViewEvent
+import event.ViewEvent
 import extensions.inflater
 import model.ComponentModel
 import model.EntityObject

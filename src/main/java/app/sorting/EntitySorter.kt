@@ -1,6 +1,6 @@
 package app.sorting
 
-import app.entity.EntityObject
+import model.EntityObject
 import data.sorting.ChainedComparator
 import io.reactivex.Observable
 

@@ -1,7 +1,7 @@
 package app.sorting
 
 import app.di.BaseComponent
-import app.entity.EntityObject
+import model.EntityObject
 import data.sorting.ChainedComparator
 import data.sorting.NoOpComparator
 import data.sorting.SortSpec

@@ -3,8 +3,7 @@ package app.ticket
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import database.EntityObject
-import database.getBoolean
+import model.EntityObject
 
 /**
  * Every field below is read from the entity on first access and then cached, so a single lookup

@@ -1,6 +1,6 @@
 package app.ticket
 
-import database.EntityObject
+import model.EntityObject
 import org.threeten.bp.ZonedDateTime
 
 class Registration(entity: EntityObject): AssetItem<Registration>(entity, ::Registration) {

@@ -1,7 +1,7 @@
 package app.ticket
 
 import com.google.gson.Gson
-import database.EntityObject
+import model.EntityObject
 import media.Image
 import repository.EntityRepository
 

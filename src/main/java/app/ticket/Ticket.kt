@@ -3,7 +3,7 @@ package app.ticket
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import database.EntityField
-import database.EntityObject
+import model.EntityObject
 import java.lang.reflect.Type
 import programs.Program
 import query.ParamsBuilder

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.textview.MaterialTextView
 import app.component2.Component
-import app.component2.ComponentModel
+import model.ComponentModel
 import app.util.ThemeUtil
 import theme.ThemeManager
 import app.ticket.Ticket

@@ -29,10 +29,9 @@ import app.component2.Component
 import app.config.AppConfig
 import app.databinding.ComponentTopBarBinding
 import app.display.DisplayInfo
-import app.entity.ComponentModel
-import app.entity.EntityObject
-import app.entity.optBoolean
-import app.event.ViewEvent
+import model.ComponentModel
+import model.EntityObject
+import event.ViewEvent
 import app.eventlist.ScrollState
 import app.gallery.ImageStore
 import app.icons.IconResolver

@@ -1,6 +1,6 @@
 package app.tree
 
-import app.model.EntityObject
+import model.EntityObject
 import app.tree.base.BaseTree
 import app.tree.base.BaseTreeNode
 

@@ -1,7 +1,7 @@
 package app.tree
 
 import app.zalvero.PrefsProvider
-import app.model.EntityObject
+import model.EntityObject
 import app.settings.SettingsBase
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 

@@ -3,7 +3,7 @@ package app.viewstrategy
 import app.zalvero.api.ApiManager
 import components.ViewComponent
 import config.FeatureFlags
-import core.ApiEvent
+import entities.ApiEvent
 import filters.EntityFilter
 import filters.TypeFilter
 import filters.TypesFilter

@@ -3,9 +3,8 @@ package app.votes
 import app.component2.Component
 import app.eventlist.BaseListScreen
 import app.events.items.BaseListItem
-import database.EntityObject
-import database.ListItemModel
-import database.getBoolean
+import model.EntityObject
+import model.ListItemModel
 import entities.ApiEvent
 import io.reactivex.Observable
 import io.reactivex.Single

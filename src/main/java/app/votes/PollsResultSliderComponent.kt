@@ -11,8 +11,8 @@ import app.component2.Component
 import app.slider.PagerComponent
 import databinding.ComponentVotesResultSliderBinding
 import databinding.SliderPagerBinding
-import entities.ComponentModel
-import entities.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import extensions.inflater
 import extensions.mapErrorsToNetworkException
 import io.reactivex.Observable

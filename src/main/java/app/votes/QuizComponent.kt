@@ -15,8 +15,8 @@ import app.quiz.state.ResultStateComponent
 import settings.SettingsManager
 import app.ticket.VoteRules
 import app.zalvero.ViewUtils
-import database.ComponentModel
-import database.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import errors.handleErrors
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -1,11 +1,10 @@
 package app.votes
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import entities.EntityObject
-import entities.ListItemModel
-import entities.RegionScope
-import entities.ScreenComponent
-import entities.getBoolean
+import model.EntityObject
+import model.ListItemModel
+import model.RegionScope
+import model.ScreenComponent
 import resources.R
 import screen.layout.ScreenComponentBase
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 import app.component2.BaseComponent
 import app.component2.Component
-import components.ComponentModel
+import model.ComponentModel
 import android.webkit.WebView
 import res.R
 

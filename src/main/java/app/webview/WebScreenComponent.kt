@@ -1,7 +1,7 @@
 package app.webview
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import components.ScreenComponent
+import model.ScreenComponent
 import dsl.region
 import dsl.screenComponent
 import dsl.viewComponent

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import image.ImageFactory
 import entity.EntityField
-import entity.EntityObject
+import model.EntityObject
 import features.FeatureFlags
 import settings.SettingsManager
 import profile.UserProfile

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import entity.EntityObject
+import model.EntityObject
 import model.Image
 
 /**

@@ -17,8 +17,8 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import core.AppContext
-import entity.EntityObject
+import app.context.AppContext
+import model.EntityObject
 import files.FileSystem
 import logging.Logger
 import model.Image

@@ -24,7 +24,7 @@ import channels.Channel
 import com.google.gson.Gson
 import app.core.NetworkTime
 import app.core.SessionManager
-import entities.EntityObject
+import model.EntityObject
 import instances.AppInstance
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant

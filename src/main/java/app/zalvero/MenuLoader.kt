@@ -4,7 +4,7 @@ import app.component2.ScreenComponent
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import data.sorting.SortFactory
 import database.ContentModel
-import database.EntityObject
+import model.EntityObject
 import database.ScreenObject
 import repository.DataRepository
 import settings.RemoteSettings

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
 import androidx.annotation.ColorInt
-import entity.EntityObject
+import model.EntityObject
 import graphics.ColorAlphaUtils
 import keyboard.KeyboardHelper
 import theme.ThemeManager

@@ -1,6 +1,6 @@
 package app.zalvero
 
-import app.entity.EntityObject
+import model.EntityObject
 import media.UriMedia
 
 /**

@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import app.brand.AppInfoSource
 import biz.i20.campuzcore.ui.widget.rangebar.ZalveroRangeBar
-import entity.EntityObject
+import model.EntityObject
 import theme.ThemeManager
 import theme.ThemeManager.ColorType
-import util.KeyboardHelper
+import keyboard.KeyboardHelper
 
 /**
  * Simple helpers for styling views

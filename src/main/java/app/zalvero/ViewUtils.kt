@@ -30,7 +30,7 @@ import app.ticket.Price
 import app.ticket.Ticket
 import app.user.User
 import app.view.ClickableColorSpan
-import app.view.KeyboardHelper
+import keyboard.KeyboardHelper
 import app.view.addViews
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

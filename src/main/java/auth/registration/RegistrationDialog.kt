@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.RegistrationCanceled
 import d2.RegistrationDialogBinding
 import io.reactivex.Single
-import l1.RxTrackable
+import rx.RxTrackable
 import m1.R
 import m3.AuthResponse
 import r1.inflaterOf

@@ -18,14 +18,14 @@ import biz.i20.campuzcore.network.NetworkException
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
 import com.google.android.material.textfield.TextInputLayout
 import d2.RegistrationDialogBinding
-import gq.KeyboardHelper
+import keyboard.KeyboardHelper
 import io.reactivex.Single
 import j1.ViewUtils
 import java.net.UnknownHostException
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l1.RxTrackable
-import l1.track
+import rx.RxTrackable
+import rx.track
 import m1.R
 import m3.AuthRequest
 import m3.AuthResponse

@@ -1,6 +1,6 @@
 package data.sorting
 
-import entity.EntityObject
+import model.EntityObject
 
 /**
  * A comparator that carries a SortSpec; SortSpec.compare uses its own as the tie-breaker.

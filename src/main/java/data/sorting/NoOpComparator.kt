@@ -1,6 +1,6 @@
 package data.sorting
 
-import entity.EntityObject
+import model.EntityObject
 
 class NoOpComparator : ChainedComparator {
     private var spec: SortSpec? = null

@@ -3,7 +3,7 @@ package data.sorting
 import holder.SortHolder
 import model.SortModel
 import entity.BaseSortSpec
-import entity.EntityObject
+import model.EntityObject
 
 class SortSpec(model: SortModel? = null)
     : BaseSortSpec<SortModel, SortSpec>(model), ChainedComparator {

@@ -1,6 +1,6 @@
 package data.sorting
 
-import entity.EntityObject
+import model.EntityObject
 import display.UserDisplayName
 
 class TitleComparator : ChainedComparator {

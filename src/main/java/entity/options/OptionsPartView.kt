@@ -13,7 +13,7 @@ import biz.i20.campuzcore.ng.engine.component.parts.options.EntityOptionsPartVie
 import channel.ChannelComponent
 import app.component2.Component
 import app.contest.ContestRegistrationFragment
-import entity.EntityObject
+import model.EntityObject
 import app.event.tags.EventScreen
 import floating.FloatingOption
 import floating.FloatingOptionFactory

@@ -1,7 +1,7 @@
 package event.actions
 
 import app.component2.Component
-import app.entity.EntityObject
+import model.EntityObject
 import app.meeting3.MeetingScreen
 import app.options.FloatingOption
 import app.options.FloatingOptionFactory

@@ -4,7 +4,7 @@ import app.component2.Component
 import app.contest.ContestRegistrationFragment
 import app.contest.ParticipationStatus
 import app.contest.RegistrationStatus
-import app.entity.EntityObject
+import model.EntityObject
 import app.event.participants.ContestStatusHelper
 import app.options.FloatingOption
 import app.options.FloatingOptionFactory

@@ -4,7 +4,7 @@ import android.content.Context
 import app.component2.Component
 import app.core.UserSessionManager
 import app.date.DateValue
-import app.entity.EntityObject
+import model.EntityObject
 import app.event.tags.EventPermissions
 import app.event.tags.EventScreen
 import app.events.hasEventTag

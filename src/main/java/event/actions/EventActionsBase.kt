@@ -1,13 +1,13 @@
 package event.actions
 
 import app.component2.Component
-import app.entity.EntityObject
+import model.EntityObject
 import app.events.showFromFragment
 import app.features.FeatureFlags
 import app.navigation.ActionFactory
 import app.options.FloatingOption
 import app.prefs.PrefsHelper
-import app.rx.RxTrackable
+import rx.RxTrackable
 import app.ticket.AssetItem
 import biz.i20.campuzcore.R
 import settings.SettingsManager

@@ -2,7 +2,7 @@ package net.landevex
 
 import app.zalvero.ZalveroUtil
 import app.zalvero.api.ApiManager
-import common.AppContext
+import app.context.AppContext
 import model.PushRegistrationRequest
 import okhttp3.Interceptor
 import okhttp3.Response

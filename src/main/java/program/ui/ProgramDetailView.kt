@@ -12,8 +12,8 @@ import app.component2.Component
 import detail.BaseDetailView
 import dividers.DividerSection
 import app.docs.groups.DocumentGroupSections
-import entity.ComponentModel
-import events.ViewEvent
+import model.ComponentModel
+import event.ViewEvent
 import footer.FooterSection
 import app.program.ProgramHeaderComponent
 import programs.ProgramModel

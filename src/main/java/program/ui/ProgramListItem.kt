@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.R
 import app.component2.Component
 import databinding.ItemProgramBinding
-import entity.ComponentModel
+import model.ComponentModel
 import ext.inflater
 import holders.ItemHolder
 import app.events.items.BaseListItem

@@ -6,8 +6,8 @@ import io.reactivex.Single
 import cache.TypeCacheKey
 import app.component2.Component
 import content.ContentManager
-import entity.EntityObject
-import entity.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.eventlist.BaseListScreen
 import ext.mapErrorsToNetworkException
 import mapping.EventMapper

@@ -1,7 +1,7 @@
 package screen.launch
 
 import android.app.Activity
-import components.ScreenComponent
+import model.ScreenComponent
 
 class NoBackButtonScreenLauncher : ScreenLauncher {
 

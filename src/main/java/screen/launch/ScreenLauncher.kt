@@ -2,7 +2,7 @@ package screen.launch
 
 import android.app.Activity
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import components.ScreenComponent
+import model.ScreenComponent
 import res.AnimIds
 
 interface ScreenLauncher {

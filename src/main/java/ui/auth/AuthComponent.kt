@@ -22,9 +22,8 @@ import app.zalvero.IntentHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import res.LayoutIds
 import res.StringIds
-import screen.ComponentModel
-import screen.ScreenComponent
-import screen.getBoolean
+import model.ComponentModel
+import model.ScreenComponent
 import settings.SettingsManager
 import utils.ViewUtils
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import rx.RxTrackable
 import rx.RxTrackableImpl
 import snackbar.SnackbarBuilder
-import util.KeyboardHelper
+import keyboard.KeyboardHelper
 
 /**
  * The instance is kept as a field so that clearSubscriptions clears the same object the delegation

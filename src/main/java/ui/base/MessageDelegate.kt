@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import snackbar.SnackbarBuilder
-import util.KeyboardHelper
+import keyboard.KeyboardHelper
 
 class MessageDelegate(private val activity: Activity?,
                       private val fragment: Fragment?) : MessageView {

@@ -8,7 +8,7 @@ import app.channel.archive.ArchiveSection
 import app.channel.model.ChannelModel
 import app.channel.primary.PrimarySection
 import app.databinding.WorkshopBinding
-import app.rx.disposeWith
+import rx.disposeWith
 import tortevan.ChannelWorkshopFragment
 import tortevan.ModifyEventSource
 import engine.component.channel.workshop.mode.managementbuttons.ChannelManagementButtons

@@ -13,7 +13,7 @@ import app.component2.Component
 import componentitem.ComponentItem
 import paging.DataSource
 import diff.DefaultDiffCallback
-import entity.EntityObject
+import model.EntityObject
 import app.list.EntityListComponent
 import event.ViewEvent
 import app.component3.ComponentFactory
@@ -36,7 +36,7 @@ import presenter.BasePresenter
 import presenter.LoadState
 import push.PushController
 import timber.log.Timber
-import tracking.RxTrackable
+import rx.RxTrackable
 import app.zalvero.ViewUtils
 
 open class ListPresenter(

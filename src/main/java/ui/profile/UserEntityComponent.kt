@@ -14,7 +14,7 @@ import campuzapi.ZalveroApiManager
 import components.EntityComponent
 import config.AppConfig
 import databinding.ComponentProfileNewBinding
-import disposables.bindTo
+import rx.bindTo
 import errors.throwErrorsIfExists
 import events.EventObject
 import extensions.inflater
@@ -30,9 +30,9 @@ import meetings.MeetingsInteractor
 import menu.ToolbarMenuItem
 import messages.MessageActions
 import messages.MessageInteractor
-import models.ComponentModel
-import models.EntityObject
-import models.ListItemModel
+import model.ComponentModel
+import model.EntityObject
+import model.ListItemModel
 import ng.ZalveroNgWrapper
 import entity.options.OptionsPartView
 import responses.DataResponse

@@ -15,8 +15,8 @@ import app.asset.title.AssetComponent
 import app.asset.wrapper.AssetWrapper
 import app.component.base.BaseComponent
 import app.component2.Component
-import app.entity.EntityObject
-import app.entity.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.entity.builder.ParamsBuilder
 import app.ticket.TicketSection
 import app.ui.base.BaseRecyclerAdapter

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.api.request.FileRequest
 import app.api.response.FileResponse
 import app.asset.status.LoadStatus
-import app.entity.EntityObject
+import model.EntityObject
 import app.media2.LinkItem
 import app.media2.MediaItem
 import io.reactivex.Single

@@ -5,7 +5,7 @@ import app.access.EntityResponse
 import app.zalvero.api.ApiManager
 import app.asset.status.LoadStatus
 import app.context.AppContext
-import app.entity.EntityObject
+import model.EntityObject
 import app.files.FileUtils
 import app.gallery.MediaAsset
 import app.media2.Asset

@@ -5,14 +5,14 @@ import app.zalvero.ViewUtils
 import app.channel.events.ChannelEvents
 import app.component.ParentComponent
 import app.core.TagManager
-import app.data.EntityObject
+import model.EntityObject
 import app.ui.base.ErrorLoggerDefaults
 import app.events.showFromFragment
 import app.feed.tools.FeedTools
 import app.navigation.ActionFactory
 import app.profile.UserProfileLauncher
-import app.rx.RxTrackable
-import app.rx.trackedBy
+import rx.RxTrackable
+import rx.trackedBy
 import biz.i20.data.database.`object`.wrap.chat.Channel
 import biz.i20.data.database.`object`.wrap.chat.Post
 import com.stfalcon.chatkit.commons.models.IUser

@@ -11,8 +11,8 @@ import app.calendar4.UserListPickAuthorizedComponent
 import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
 import app.zalvero.api.ApiManager
-import app.component.model.ComponentModel
-import app.component.model.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentChannelCreateBinding
@@ -20,7 +20,7 @@ import app.event.EventMapper
 import app.meeting.ParticipantListBinder
 import app.profile2.ObservableStringValue
 import app.profile2.ObservableValue
-import app.rx.disposeWithKey
+import rx.disposeWithKey
 import app.ui.core.inflater
 import app.ui.util.ViewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers

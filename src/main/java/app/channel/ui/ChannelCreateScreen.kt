@@ -1,8 +1,8 @@
 package app.channel.ui
 
 import app.R
-import app.component.model.RegionScope
-import app.component.model.ScreenComponent
+import model.RegionScope
+import model.ScreenComponent
 import screen.layout.ScreenComponentBase
 import app.ui.core.ComponentBuilder
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity

@@ -15,7 +15,7 @@ import app.helpers.DateFormatHelper
 import app.helpers.ImageLoaderHelper
 import app.lists.PickerList
 import app.model.ClickTarget
-import app.model.ComponentModel
+import model.ComponentModel
 import app.navigation.ActionFactory
 import app.ui.ext.setTextIfPresent
 import app.ui.ext.setTextOrHide

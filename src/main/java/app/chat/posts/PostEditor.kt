@@ -2,7 +2,7 @@ package app.chat.posts
 
 import app.zalvero.api.ApiManager
 import app.chat.adapters.PostAdapter
-import app.chat.entity.EntityObject
+import model.EntityObject
 import app.chat.model.Post
 import app.core.network.throwErrorsIfExists
 import app.events.parsing.EventMapper

@@ -9,7 +9,7 @@ import app.chat.domain.PostTracker
 import app.chat.domain.PostUpdateSource
 import app.chat.domain.PostSelection
 import app.chat.model.Channel
-import app.core.rx.RxTrackable
+import rx.RxTrackable
 import app.reactions.PostLikeDelegate
 import io.reactivex.Observable
 

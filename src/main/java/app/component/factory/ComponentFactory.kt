@@ -105,7 +105,7 @@ import contests.ContestsComponent
 import createnote.CreateNoteComponent
 import currentevents.CurrentEventsComponent
 import melberio.MelbeRioComponent
-import db.ApiEvent
+import entities.ApiEvent
 import dossier.DossierComponent
 import exhibit.ExhibitComponent
 import filter.FilterComponent

@@ -3,7 +3,7 @@ package app.docs.groups
 import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.entity.EntityObject
+import model.EntityObject
 import event.actions.EventActions
 import app.events.filter.groupByType
 import app.section.ListSectionHolder

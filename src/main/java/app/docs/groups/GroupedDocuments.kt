@@ -1,6 +1,6 @@
 package app.docs.groups
 
-import app.entity.EntityObject
+import model.EntityObject
 import app.media2.DocumentItem
 
 /**

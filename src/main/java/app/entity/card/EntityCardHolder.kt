@@ -3,8 +3,8 @@ package app.entity.card
 import android.view.View
 import app.component2.Component
 import app.databinding.EntityCardBinding
-import app.entity.Action
-import app.entity.EntityObject
+import model.Action
+import model.EntityObject
 import app.events.showFromFragment
 import app.holder.BaseHolder
 import app.navigation.ActionFactory

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.davemorrissey.labs.subscaleview.ImageSource
 import app.component2.Component
 import core.R
-import data.ComponentModel
-import data.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import databinding.ComponentIndoorBinding
 import dialog.RoomSelectorDialog
 import engine.EntityStore
@@ -21,7 +21,7 @@ import extensions.visibleOrGone
 import geometry.Polygon
 import io.reactivex.Completable
 import io.reactivex.Single
-import helper.KeyboardHelper
+import keyboard.KeyboardHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import media.ImageItem
 import polygonal.OnImageReadyListener

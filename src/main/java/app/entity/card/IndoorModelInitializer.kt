@@ -1,7 +1,7 @@
 package app.entity.card
 
-import data.EntityObject
-import data.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import engine.EntityStore
 import media.ImageItem
 import venue.Place

@@ -16,8 +16,8 @@ import app.events.items.BaseListItem
 import app.selectable.SelectableItem
 import app.auth.AuthResponse
 import io.reactivex.Observable
-import app.entity.EntityObject
-import app.entity.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.selection.SelectionListener
 import app.R

@@ -3,7 +3,7 @@ package app.event.participants
 import android.graphics.Typeface
 import app.R
 import app.context.getAppContext
-import app.entity.EntityObject
+import model.EntityObject
 import app.header.SectionHeader
 import app.sections.Section
 import app.sections.SectionSource

@@ -1,6 +1,6 @@
 package app.event.participants
 
-import app.entity.EntityObject
+import model.EntityObject
 import app.generator.Generator
 import app.request.ApiRequest
 import io.reactivex.Observable

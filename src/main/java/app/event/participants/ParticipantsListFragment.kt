@@ -3,8 +3,8 @@ package app.event.participants
 import app.component2.Component
 import app.eventlist.BaseListScreen
 import data.sorting.ParticipantComparator
-import app.entity.EntityObject
-import app.entity.ListItemModel
+import model.EntityObject
+import model.ListItemModel
 import app.base.BaseComponent
 import app.sections.Section
 

@@ -1,7 +1,7 @@
 package app.event.participants
 
 import android.graphics.Typeface
-import app.entity.EntityObject
+import model.EntityObject
 import app.R
 import app.context.screenOrAppContext
 import app.sections.Section

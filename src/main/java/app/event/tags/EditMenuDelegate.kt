@@ -1,7 +1,7 @@
 package app.event.tags
 
 import app.R
-import lifecycle.RxTrackable
+import rx.RxTrackable
 
 class EditMenuDelegate(private val parent: EventScreen) : RxTrackable by parent {
 

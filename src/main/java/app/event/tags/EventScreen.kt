@@ -30,8 +30,8 @@ import category.CategorySection
 import category.CategoryView
 import data.sorting.SortFactory
 import details.DetailsSection
-import entities.ComponentModel
-import entities.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import landadex.LandaDexView
 import features.FeatureFlags
 import io.reactivex.Single
@@ -39,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import media.MediaSection
 import mediafiles.MediaPart
 import mediafiles.MediaView
-import messaging.ViewEvent
+import event.ViewEvent
 import notes.NoteEvent
 import paging.UpdateFilter
 import parsing.EventMapper

@@ -20,8 +20,8 @@ import com.google.android.flexbox.FlexboxLayout
 
 import app.navigation.ActionFactory
 import app.ticket.Section
-import entity.Action
-import entity.EntityObject
+import model.Action
+import model.EntityObject
 import entity.EntityUtils
 import features.FeatureFlags
 import navigation.showFromActivity

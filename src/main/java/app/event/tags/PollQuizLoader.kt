@@ -4,7 +4,7 @@ import app.navigation.ActionFactory
 import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
 import app.component2.Component
-import entity.EntityObject
+import model.EntityObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.showFromFragment
 import network.throwErrorsIfExists

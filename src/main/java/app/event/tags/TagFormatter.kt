@@ -2,7 +2,7 @@ package app.event.tags
 
 import java.util.Locale
 
-import entity.EntityObject
+import model.EntityObject
 
 object TagFormatter {
     /**

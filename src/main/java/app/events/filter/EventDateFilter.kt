@@ -1,6 +1,6 @@
 package app.events.filter
 
-import app.entity.EntityObject
+import model.EntityObject
 import app.ticket.Ticket
 import app.ticket.TicketRange
 import org.threeten.bp.LocalDate

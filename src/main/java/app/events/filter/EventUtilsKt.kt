@@ -1,6 +1,6 @@
 package app.events.filter
 
-import app.entity.EntityObject
+import model.EntityObject
 import app.media2.DocumentItem
 import java.io.File
 

@@ -13,7 +13,7 @@ import app.component2.Component
 import app.media2.ImageItem
 import app.photos.PhotoViewer
 import app.holders.ItemHolder
-import app.component2.ComponentModel
+import model.ComponentModel
 import app.R
 import app.images.ImageTransform
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import app.databinding.ComponentPlaceShortBinding
 import app.component2.Component
-import app.component2.ComponentModel
-import app.component2.Action
+import model.ComponentModel
+import model.Action
 import app.places.PlaceState
 import app.places.PlaceActions
 import app.exhibits.ExhibitRole

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import app.databinding.ComponentPointsListItemBinding
 import org.threeten.bp.format.DateTimeFormatter
 import app.component2.Component
-import app.component2.ComponentModel
-import app.component2.Action
+import model.ComponentModel
+import model.Action
 import app.points.PointsState
 import settings.SettingsManager
 import app.ui.base.bindText

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.component2.Component
-import app.component2.ComponentModel
-import app.component2.Action
+import model.ComponentModel
+import model.Action
 import app.navigation.ActionFactory
 import app.holders.ItemHolder
 import app.users.UserBinder

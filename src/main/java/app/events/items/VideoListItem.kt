@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.request.RequestOptions
 import app.databinding.ComponentVideoListItemBinding
 import app.component2.Component
-import app.component2.ComponentModel
+import model.ComponentModel
 import app.media2.VideoViewModel
 import app.screens.VideoScreen
 import app.util.loadPreviewImage

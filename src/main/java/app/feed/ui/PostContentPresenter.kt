@@ -13,7 +13,7 @@ import app.ui.views.setContent
 import app.ui.views.setVisible
 import app.users.AnonymousUser
 import app.users.EntryUser
-import app.utils.AppContext
+import app.context.AppContext
 import app.utils.context
 import biz.i20.data.database.`object`.wrap.assets.Asset
 import com.google.android.material.tabs.TabLayoutMediator

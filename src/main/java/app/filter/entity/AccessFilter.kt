@@ -1,7 +1,7 @@
 package app.filter.entity
 
 import app.data.AccessRules
-import app.entity.EntityObject
+import model.EntityObject
 import app.filter.source.FilterSource
 
 class AccessFilter(source: FilterSource? = null) : BaseFilter(source, "access") {

@@ -1,6 +1,6 @@
 package app.filter.entity
 
-import app.entity.EntityObject
+import model.EntityObject
 import app.filter.source.FilterSource
 
 /**

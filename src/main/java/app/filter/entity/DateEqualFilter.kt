@@ -1,6 +1,6 @@
 package app.filter.entity
 
-import app.entity.EntityObject
+import model.EntityObject
 import app.events.filter.EventDateFilter
 import app.filter.source.FilterSource
 import org.threeten.bp.LocalDate

@@ -1,7 +1,7 @@
 package app.filter.entity
 
 import app.data.EntityTypes
-import app.entity.EntityObject
+import model.EntityObject
 import app.filter.source.FilterSource
 
 /**

@@ -1,7 +1,7 @@
 package app.filter.entity
 
 import app.entity.EntityFields
-import app.entity.EntityObject
+import model.EntityObject
 import app.entity.FieldValue
 import app.entity.FieldValue.ValueType
 import app.filter.source.FilterSource

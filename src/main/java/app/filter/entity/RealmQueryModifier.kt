@@ -1,6 +1,6 @@
 package app.filter.entity
 
-import storage.ApiEvent
+import entities.ApiEvent
 import io.realm.RealmQuery
 
 interface RealmQueryModifier {

@@ -7,7 +7,7 @@ import android.net.Uri
 import app.activity.HostActivity
 import app.context.AppContext
 import app.events.filter.FileExtensions
-import app.logging.Logger
+import logging.Logger
 import io.reactivex.Maybe
 import io.reactivex.subjects.PublishSubject
 import java.io.File

@@ -29,7 +29,7 @@ import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
 import res.R
-import screen.KeyboardHelper
+import keyboard.KeyboardHelper
 import slide.BaseSlide
 import tools.BaseToolsUtils
 import viewext.applyText

@@ -11,8 +11,8 @@ import databinding.ComponentPlaceStructureBinding
 import extensions.contextOf
 import extensions.inflater
 import app.events.items.BaseListItem
-import models.ComponentModel
-import models.ListItemModel
+import model.ComponentModel
+import model.ListItemModel
 import places.Place
 import app.component.BaseSectionComponent
 import app.component.EntityListSection

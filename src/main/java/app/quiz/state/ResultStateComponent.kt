@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.databinding.ComponentQuizStateResultBinding
-import app.entity.EntityObject
+import model.EntityObject
 import app.extensions.inflater
 import app.model.server.PollInfo
 import app.poll.model.PollResultVm

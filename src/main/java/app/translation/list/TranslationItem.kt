@@ -23,7 +23,7 @@ import app.events.items.BaseListItem
 
 import app.graphics.RoundedPlaceholderBackgroundDrawable
 
-import app.model.ComponentModel
+import model.ComponentModel
 
 import app.ticket.Broadcast
 

@@ -15,9 +15,9 @@ import entities.ApiEvent
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import models.ComponentModel
-import models.EntityObject
-import models.ListItemModel
+import model.ComponentModel
+import model.EntityObject
+import model.ListItemModel
 import parsing.CampuzNgWrapper
 import timber.log.Timber
 

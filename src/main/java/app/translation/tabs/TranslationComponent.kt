@@ -25,8 +25,8 @@ import com.google.gson.JsonObject
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import media.ContentSource
-import models.ComponentModel
-import models.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import parsing.CampuzNgWrapper
 import player.WebViewDorneVel
 import player.YoutubePlayer

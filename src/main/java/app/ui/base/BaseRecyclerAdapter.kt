@@ -2,7 +2,7 @@ package app.ui.base
 
 import recycler.AgreementsAttacher
 import recycler.HolderFactory
-import uievents.ViewEvent
+import event.ViewEvent
 
 /**
  * Alert calls are forwarded to its own LogDelegate, so subclasses can raise alerts without a view

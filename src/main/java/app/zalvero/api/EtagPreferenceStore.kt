@@ -1,7 +1,7 @@
 package app.zalvero.api
 
 import app.zalvero.IntentHelper
-import app.core.AppContext
+import app.context.AppContext
 import app.saas.AppInstance
 import app.settings.SettingsBase
 import timber.log.Timber

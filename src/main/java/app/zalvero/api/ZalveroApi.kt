@@ -1,6 +1,6 @@
 package app.zalvero.api
 
-import app.AppContext
+import app.context.AppContext
 import com.readystatesoftware.chuck.ChuckInterceptor
 import auth.AuthResponse
 import datalayer.StreamDataLayer

@@ -3,7 +3,7 @@ package app.zalvero.api
 import app.api.PageResponse
 import app.api2.MediaboxService
 import app.common.InstanceHolder
-import app.core.AppContext
+import app.context.AppContext
 import app.response.RequestIdInterceptor
 import app.saas.ZalveroInstance
 import app.stream.StartStreamRequest

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.AppContext
+import app.context.AppContext
 import logging.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -49,7 +49,7 @@ import repository.EmojiRepositoryImpl
 import preferences.ServerEndpointPreferencesImpl
 import interactor.AdvisorEventTracker
 import app.AppContainer
-import utils.KeyboardHelper
+import keyboard.KeyboardHelper
 import orientation.DisplayConfig
 import extensions.showIf
 import switcher.SwitcherHelper

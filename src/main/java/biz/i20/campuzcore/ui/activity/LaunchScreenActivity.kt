@@ -29,8 +29,8 @@ import launch.PreInitDataAssembler
 import app.launch.SplashView
 import parsing.ParsedDataHolder
 import push.PushController
-import rxutil.RxTrackableImpl
-import rxutil.trackBy
+import rx.RxTrackableImpl
+import rx.trackBy
 import settings.SettingsManager
 import timber.log.Timber
 

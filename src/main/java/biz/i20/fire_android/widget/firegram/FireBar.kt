@@ -18,7 +18,7 @@ import control.PlaybackControl
 import control.ProgressControl
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ui.KeyboardHelper
+import keyboard.KeyboardHelper
 
 /**
  * A bar of value columns that change paint as playback passes them, with a progress strip below.

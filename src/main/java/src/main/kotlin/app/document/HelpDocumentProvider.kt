@@ -5,8 +5,8 @@ import app.pdf.PdfViewerFragment
 import cache.DocumentCache
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import entity.ComponentModel
-import entity.EntityObject
+import model.ComponentModel
+import model.EntityObject
 import mapping.EventMapper
 import params.ParamsBuilder
 import settings.SettingsManager

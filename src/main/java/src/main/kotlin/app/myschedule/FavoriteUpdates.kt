@@ -1,6 +1,6 @@
 package app.myschedule
 
-import entity.EntityObject
+import model.EntityObject
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 

@@ -12,7 +12,7 @@ import app.filter.entity.UserFilterFactory
 import app.meeting3.MeetingManager
 import app.schedule.ScheduleInteractor
 import decoration.DividerItemDecoration
-import entity.EntityObject
+import model.EntityObject
 import entity.ListComponentModel
 import entitytypes.EntityTypeSet
 import entitytypes.EntityTypeSetImpl

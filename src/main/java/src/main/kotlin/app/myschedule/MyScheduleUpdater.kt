@@ -2,7 +2,7 @@ package app.myschedule
 
 import app.channel.ui.ThrottledDataProvider
 import app.schedule.ScheduleLoader
-import entity.EntityObject
+import model.EntityObject
 import io.reactivex.Single
 
 /**

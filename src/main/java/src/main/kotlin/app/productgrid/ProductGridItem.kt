@@ -11,7 +11,7 @@ import app.component2.Component
 import biz.i20.campuzcore.util.ImageType
 import com.bumptech.glide.Glide
 import databinding.ProductGridItemBinding
-import entity.ComponentModel
+import model.ComponentModel
 import holder.ItemHolder
 import app.events.items.BaseListItem
 import product.TicketProduct

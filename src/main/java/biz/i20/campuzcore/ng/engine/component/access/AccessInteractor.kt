@@ -10,7 +10,7 @@ import base.BaseInteractor
 import biz.i20.campuzcore.network.NetworkException
 import com.evernote.android.job.JobManager
 import com.google.gson.reflect.TypeToken
-import entity.EntityObject
+import model.EntityObject
 import errors.throwErrorsIfExists
 import app.zalvero.IntentHelper
 import io.reactivex.Completable
@@ -25,7 +25,7 @@ import retrofit2.Response
 import saas.CampuzInstance
 import app.core.NetworkTime
 import app.core.UserSessionManager
-import util.SingletonHolder
+import singleton.SingletonHolder
 
 class AccessInteractor(zalveroInstance: CampuzInstance) : BaseInteractor() {
 

@@ -14,7 +14,7 @@ import listadapter.LinkAdapter
 import listdiff.ListUpdater
 import liststore.ItemStore
 import resources.R
-import screen.KeyboardHelper
+import keyboard.KeyboardHelper
 import app.ticket.SocialLink
 import viewcreator.ViewCreator
 import app.ui.base.BaseViewHolder

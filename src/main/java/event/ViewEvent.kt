@@ -1,0 +1,11 @@
+package event
+
+/**
+ * An event passed between components, identified by [name] and carrying an optional [payload].
+ */
+class ViewEvent(val name: String, val payload: Any? = null) {
+
+    fun name(): String = name
+
+    fun payload(): Any? = payload
+}

@@ -1,0 +1,48 @@
+package keyboard
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/**
+ * Shows and hides the soft keyboard.
+ */
+object KeyboardHelper {
+
+    /**
+     * Hides the keyboard from the focused view, or from the window when nothing has focus; a null
+     * activity does nothing.
+     */
+    fun hideKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: activity?.window?.decorView ?: return
+        hideKeyboard(view)
+    }
+
+    fun hideKeyboard(activity: Activity?, view: View) {
+        val context: Context = activity ?: view.context
+        inputMethodManager(context).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun hideKeyboard(view: View) {
+        inputMethodManager(view.context).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun hide(activity: Activity?) {
+        hideKeyboard(activity)
+    }
+
+    /**
+     * Focuses the view and opens the keyboard for it once the view is attached, so it also works
+     * right after the view is created.
+     */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        view.post {
+            inputMethodManager(view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    private fun inputMethodManager(context: Context): InputMethodManager =
+        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+}

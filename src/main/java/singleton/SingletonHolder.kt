@@ -1,0 +1,36 @@
+package singleton
+
+/**
+ * Companion base that builds an owner's single instance from an argument (an app instance) with
+ * [creator]. One instance is kept per argument; the one asked for last by [of] or [getBy] is the
+ * current one, which the argument-less accessors return.
+ */
+open class SingletonHolder<T, A>(private val creator: (A) -> T) {
+
+    private val instances = HashMap<A, T>()
+
+    @Volatile
+    private var current: T? = null
+
+    fun of(arg: A): T = synchronized(instances) {
+        instances.getOrPut(arg) { creator(arg) }.also { current = it }
+    }
+
+    fun getBy(arg: A): T = of(arg)
+
+    /**
+     * Throws until [of] or [getBy] has built an instance.
+     */
+    fun getInstance(): T =
+        current ?: throw IllegalStateException("No instance yet: call of(arg) first")
+
+    fun current(): T = getInstance()
+
+    fun get(): T = getInstance()
+
+    fun instance(): T = getInstance()
+
+    val instance: T
+        @JvmName("instanceValue")
+        get() = getInstance()
+}
