@@ -17,7 +17,7 @@ import biz.i20.fire_android.databinding.ViewActBinding
 import biz.i20.fire_android.widget.firegram.labelbar.LabelContainer
 import comments.CommentModel
 import comments.CommentSyncer
-import config.FeatureFlags
+import features.FeatureFlags
 import contract.ActView
 import controls.FullscreenControlsView
 import extensions.setVisible

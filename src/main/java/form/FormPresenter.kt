@@ -11,7 +11,7 @@ import app.ui.base.BaseRecyclerAdapter
 import app.ui.base.BaseViewHolder
 import filefield.FileField
 import fileholder.LabeledField
-import host.HostActivity
+import base.HostActivity
 import app.media3.MediaType
 import app.form.FormDescription
 import app.media.picker.DocumentFilePicker

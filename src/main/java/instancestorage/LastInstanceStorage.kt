@@ -1,9 +1,9 @@
 package instancestorage
 
 import singleton.SingletonHolder
-import preferences.SettingsBase
+import prefs.SettingsBase
 import project.ProjectInfo
-import saas.AppInstance
+import app.AppInstance
 import app.zalvero.JsonConverter
 import util.PreferencesFactory
 

@@ -27,7 +27,7 @@ import place.PlaceItem
 import placepicker.PlacePicker
 import app.jalmenex.JalmeNexPresenter
 import query.ParamsBuilder
-import role.SettingsRole
+import roles.SettingsRole
 import app.component.BaseSectionComponent
 import section.ComponentSection
 import section.ScheduleSection

@@ -80,13 +80,13 @@ class UserPointsInteractor {
     }
 
     fun getUserPoints(i: Int): Single<List<UserPoints>> {
-       return ApiManager.current().getPointsForUser(i).mapErrorsToNetworkException().map {
+       return ApiManager.current().getPointsTransactions(i).mapErrorsToNetworkException().map {
             mapUserPoints(it)
         }
     }
 
     private fun getAllUserPoints2(): Single<List<UserPoints>> {
-        return ApiManager.current().totalPoints.mapErrorsToNetworkException().observeOn(AndroidSchedulers.mainThread()).map(::mapToPoints)
+        return ApiManager.current().getUserTotalPoints().mapErrorsToNetworkException().observeOn(AndroidSchedulers.mainThread()).map(::mapToPoints)
     }
 
    private  fun mapToPoints(s: TotalPointsResponse):List<UserPoints>{

@@ -2,7 +2,7 @@ package news
 
 import ac.NewsRules
 import rx.RxTrackable
-import li.FeatureFlags
+import features.FeatureFlags
 import res.DrawableIds
 import app.navigation.ActionFactory
 import app.zalvero.IntentHelper

@@ -9,7 +9,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.context.AppContext
-import biz.i20.campuzcore.saas.AppInstance
+import app.AppInstance
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.zalvero.IntentHelper
@@ -17,7 +17,7 @@ import app.zalvero.JsonConverter
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import resources.R
-import settings.SettingsBase
+import prefs.SettingsBase
 import singleton.SingletonHolder
 import storage.FileStorage
 import keyboard.KeyboardHelper

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.R
 import app.component2.BaseComponent
 import app.component2.Component
-import app.config.FeatureFlags
+import features.FeatureFlags
 import event.ViewEvent
 import app.loyalty.LoyaltyUserInfoDialogFragment
 import model.ComponentModel

@@ -26,7 +26,7 @@ object UserInfoBus {
     // Loads the user info and publishes it to the observers.
     fun refreshUserInfo() {
         ApiManager.holder.value
-                .userInfo
+                .getUserInfo()
                 .map { UserInfoBus.toUserInfo(it) }
                 .subscribe(Consumer<UserInfo> { userInfoUpdates.onNext(it) }, Consumer<Throwable> { Timber.e(it) })
     }

@@ -577,7 +577,7 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
      * onUserInfoObtained.
      */
     private fun loadUserInfo(): Disposable {
-        return ApiManager.current().userInfo
+        return ApiManager.current().getUserInfo()
                 .filter { it.isSuccessful }
                 .filter { v -> v.body() != null }
                 .map { it.body()!! }

@@ -8,9 +8,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.CalendarContract
 import app.context.AppContext
-import app.instance.AppInstance
+import app.AppInstance
 import app.storage.CalendarRepository
-import app.ui.HostActivity
+import base.HostActivity
 import androidx.core.content.ContextCompat
 import com.tbruyelle.rxpermissions2.RxPermissions
 import model.EntityObject

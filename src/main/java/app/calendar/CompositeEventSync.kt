@@ -1,9 +1,9 @@
 package app.calendar
 
 import app.context.AppContext
-import app.instance.AppInstance
+import app.AppInstance
 import app.sync.EventSyncFactory
-import app.ui.HostActivity
+import base.HostActivity
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import model.EntityObject
 import io.reactivex.Single

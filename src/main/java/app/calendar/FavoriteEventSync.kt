@@ -2,7 +2,7 @@ package app.calendar
 
 import app.zalvero.api.ApiManager
 import app.core.UserSessionManager
-import app.instance.AppInstance
+import app.AppInstance
 import app.network.throwErrorsIfExists
 import rx.RxTrackable
 import rx.RxTrackableImpl

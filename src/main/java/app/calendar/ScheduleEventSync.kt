@@ -1,10 +1,10 @@
 package app.calendar
 
 import app.events.setTagFlag
-import app.instance.AppInstance
+import app.AppInstance
 import app.preferences.PrefsHelper
 import app.prefs.KeyValueStore
-import app.prefs.SettingsBase
+import prefs.SettingsBase
 import model.EntityObject
 import io.reactivex.Single
 

@@ -14,7 +14,7 @@ import app.eventlist.BaseListScreen
 import app.eventlist.EventsRepository
 import app.eventlist.ListScreenHolder
 import app.extensions.inflater
-import app.features.FeatureFlags
+import features.FeatureFlags
 import app.filter.entity.DateEqualFilter
 import model.ComponentModel
 import model.EntityObject

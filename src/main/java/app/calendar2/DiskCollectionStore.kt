@@ -5,7 +5,7 @@ import app.entity.EntityLoader
 import app.events.order.EventOrderComparator
 import app.extensions.appContext
 import model.EntityObject
-import app.settings.SettingsBase
+import prefs.SettingsBase
 
 /**
  * An app-private preferences file shared by every collection key.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.component2.Component
 import app.events.hasEventTag
 import app.filter.entity.DateEqualFilter
-import config.FeatureFlags
+import features.FeatureFlags
 import location.LocationResolver
 import model.EntityObject
 import org.threeten.bp.Duration

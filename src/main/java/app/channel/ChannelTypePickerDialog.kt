@@ -1,6 +1,6 @@
 package app.channel
 
-import app.base.HostActivity
+import base.HostActivity
 import app.zalvero.ZalveroUtil
 import app.zalvero.SingleChoiceDialogFragment
 import app.model.Channel

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import ym.ParticipantItem
 import logging.Logger
 import j8.UserNameFormatter
-import li.FeatureFlags
+import features.FeatureFlags
 import res.LayoutIds
 import res.StringIds
 import r1.closeAction

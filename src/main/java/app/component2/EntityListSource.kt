@@ -25,7 +25,7 @@ class EntityListSource(private val viewObject: ListItemModel, private val local:
     override fun toObservable(params: Unit): Observable<List<EntityObject>> {
         val observables = listOfNotNull(
             if (local) ScheduleInteractor.getInstance().mySchedule2 else null,
-            if (remote) ResponseErrorUtils.unwrap(ApiManager.getInstance().contests).map { toContestItems(it) } else null
+            if (remote) ResponseErrorUtils.unwrap(ApiManager.getInstance().getContestList()).map { toContestItems(it) } else null
         )
         // Remote results are combined with the locally stored entities
         val source = if (observables.isEmpty()) null else Single.zip(observables) { array -> combineLists(array) }

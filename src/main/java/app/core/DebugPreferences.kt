@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import common.appContext
-import settings.SettingsBase
+import prefs.SettingsBase
 
 /**
  * App-wide "debug" prefs file, independent of any user or app instance.

@@ -11,10 +11,10 @@ import retrofit2.Response
 import rx.Single
 import saas.CampuzInstance
 import serialization.SerializedName
-import settings.SettingsBase
+import prefs.SettingsBase
 import singletons.CampuzSingletonHolder
 import tags.TagResponse
-import ui.HostActivity
+import base.HostActivity
 
 class FireStreak(
     zalveroInstance: CampuzInstance
@@ -32,7 +32,7 @@ class FireStreak(
         activity: HostActivity
     ): Single<Response<TagResponse>> {
         showFireAchievement(activity)
-        return ApiManager.instance.tagTapped(
+        return ApiManager.instance.postFireTag(
             tagType = tagType,
             entityId = getEventId(),
             sessionTimeSeconds = NetworkTime.networkTimeSeconds

@@ -7,7 +7,7 @@ import logging.Logger
 import okhttp3.ResponseBody
 import retrofit2.Response
 import rx.Single
-import saas.AppInstance
+import app.AppInstance
 import singleton.SingletonHolder
 import java.io.File
 import java.io.IOException

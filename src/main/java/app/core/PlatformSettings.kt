@@ -6,8 +6,8 @@ import app.model.OAuthTokenResponse
 import auth.AuthResponse
 import oauth.OAuthStorage
 import reflection.TypeToken
-import saas.AppInstance
-import settings.SettingsBase
+import app.AppInstance
+import prefs.SettingsBase
 import singleton.SingletonHolder
 
 class PlatformSettings(appInstance: AppInstance) : SettingsBase(IntentHelper.getSharedPreferences2(

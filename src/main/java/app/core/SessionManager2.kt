@@ -1,7 +1,7 @@
 package app.core
 
 import app.zalvero.IntentHelper
-import app.prefs.SettingsBase
+import prefs.SettingsBase
 import app.singleton.SingletonHolderWithArg
 import biz.i20.campuzcore.saas.ZalveroInstance
 import settings.SettingsManager

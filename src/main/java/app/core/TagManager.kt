@@ -2,9 +2,9 @@ package app.core
 
 import app.zalvero.IntentHelper
 import model.EntityObject
-import app.prefs.SettingsBase
+import prefs.SettingsBase
 import singleton.SingletonHolder
-import biz.i20.campuzcore.saas.AppInstance
+import app.AppInstance
 
 class TagManager(appInstance: AppInstance) :
     SettingsBase(IntentHelper.getSharedPreferences2("tag_manager", appInstance)) {

@@ -11,7 +11,7 @@ import app.init.ScheduleSynchronizer
 import app.zalvero.api.ApiManager
 import app.model.OAuthTokenResponse
 import retrofit2.Response
-import saas.AppInstance
+import app.AppInstance
 import schedule.ScheduleSyncer
 import server.UserInfoResponse
 

@@ -7,11 +7,11 @@ import events.UserEvents
 import mapper.EventMapper
 import model.EntityObject
 import repository.RealmRepository
-import saas.AppInstance
+import app.AppInstance
 import schedule.ScheduleSyncer
 import server.ProgramRole
 import server.UserInfoResponse
-import settings.SettingsBase
+import prefs.SettingsBase
 import singleton.SingletonHolder
 import app.zalvero.IntentHelper
 import util.gson

@@ -1,6 +1,6 @@
 package app.core
 
-import saas.AppInstance
+import app.AppInstance
 
 internal object UserSessionManagerCtor : Function1<AppInstance, UserSessionManager> {
     override fun invoke(p1: AppInstance): UserSessionManager {

@@ -1,8 +1,8 @@
 package app.core
 
 import model.EntityObject
-import saas.AppInstance
-import settings.SettingsBase
+import app.AppInstance
+import prefs.SettingsBase
 import singleton.TwoArgSingletonHolder
 import app.zalvero.IntentHelper
 

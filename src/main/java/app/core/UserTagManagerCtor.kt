@@ -1,6 +1,6 @@
 package app.core
 
-import saas.AppInstance
+import app.AppInstance
 
 /**
  * Constructor for the two-argument singleton holder: user id first, then app instance.

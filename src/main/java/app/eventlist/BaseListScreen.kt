@@ -19,7 +19,7 @@ import model.ListItemModel
 import app.api2.ResultCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.filter.entity.FilterObject
-import li.FeatureFlags
+import features.FeatureFlags
 import m1.R
 import app.navigation.ActionFactory
 import app.feed.DividerDecorationFactory
@@ -32,7 +32,7 @@ import s9.EntityTypeGrouper
 import s9.NoteListGrouper
 import s9.SectionGroup
 import app.events.items.BaseListItem
-import vi.PushController
+import push.PushController
 import app.event.tags.EventPermissions
 import settings.SettingsManager
 import landadex.EventEditScreen

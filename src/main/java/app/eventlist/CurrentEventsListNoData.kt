@@ -61,7 +61,7 @@ class CurrentEventsListNoData(obj: ListItemModel, m: Component?) : BaseListScree
             // seconds. An error from any request ends the whole stream.
             return Observable.interval(30, TimeUnit.SECONDS)
                 .flatMapSingle {
-                    ApiManager.current().loadActiveEvents(FireTagManager.current().eventId)
+                    ApiManager.current().getActiveEvents(FireTagManager.current().eventId)
                         .mapErrorsToNetworkException()
                 }
                 .map { it.events.toEntities() }

@@ -2,7 +2,7 @@ package app.eventlist
 
 import app.zalvero.api.ApiManager
 import app.response.AgendaResponse
-import config.FeatureFlags
+import features.FeatureFlags
 import data.DataSource
 import io.reactivex.Observable
 import mapping.EventMapper

@@ -63,7 +63,7 @@ object TimelineFilterMapper {
     class DateStartMatcher(private val date: Date) : (Realm) -> Boolean {
 
         override fun invoke(realm: Realm): Boolean {
-            return realm.where(DateSetting::class.java).n("key", "dateStart").D("fDate", date).count()
+            return realm.where(DateSetting::class.java).equalTo("key", "dateStart").lessThanOrEqualTo("fDate", date).count()
                 .let { it > 0 }
         }
     }
@@ -75,7 +75,7 @@ object TimelineFilterMapper {
     class DateEndMatcher(private val date: Date) : (Realm) -> Boolean {
 
         override fun invoke(realm: Realm): Boolean {
-            return realm.where(DateSetting::class.java).n("key", "dateEnd").v("fDate", date).count()
+            return realm.where(DateSetting::class.java).equalTo("key", "dateEnd").greaterThanOrEqualTo("fDate", date).count()
                 .let { it > 0 }
         }
     }

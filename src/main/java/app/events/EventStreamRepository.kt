@@ -119,7 +119,7 @@ class EventStreamRepository private constructor() {
     private fun isNotPaused(it: Long) = !paused
 
     private fun fetchEvents(it: Long) =
-        ApiManager.getInstance().eventsInfo
+        ApiManager.getInstance().getStreamsList()
 
     /**
      * Any non-successful response throws ServerException with the error body text. If reading that

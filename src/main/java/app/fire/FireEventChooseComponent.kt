@@ -105,7 +105,7 @@ class FireEventChooseComponent(model: ComponentModel<*, *>, parent: Component?) 
         // Progress stays on until the request ends; hideProgress runs after both success and
         // error.
         binding.progressVisible = true
-        val obs = ApiManager.current().loadActiveEvents(eventId)
+        val obs = ApiManager.current().getActiveEvents(eventId)
         // h = doFinally, G = subscribe(onSuccess, onError)
         val disposable = obs.mapErrorsToNetworkException().h { this.hideProgress() }.G({ response ->
             onActiveEventsLoaded(eventId, response)

@@ -1,6 +1,6 @@
 package app.meeting2
 
-import app.config.FeatureFlags
+import features.FeatureFlags
 import app.core.UserSessionManager
 import app.calendar4.EventDelegate
 import app.events.items.EventTagBinder

@@ -23,7 +23,7 @@ import res.StringIds
 import app.response.ListResponse
 import app.result.Result
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
-import biz.i20.campuzcore.saas.AppInstance
+import app.AppInstance
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single

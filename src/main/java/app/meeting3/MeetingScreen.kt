@@ -11,7 +11,7 @@ import app.ticket.MeetingEvent
 import block.InfoBlock
 import block.TitledRow
 import app.component2.Component
-import config.FeatureFlags
+import features.FeatureFlags
 import event.ViewEvent
 import handler.EventHandler
 import layout.LayoutWeight

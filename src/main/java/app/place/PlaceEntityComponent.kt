@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.R
 import app.component2.Component
-import app.config.FeatureFlags
+import features.FeatureFlags
 import app.data.Place
 import app.entity.EntityComponent
 import event.ViewEvent

@@ -3,7 +3,7 @@ package app.place
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.R
-import app.config.FeatureFlags
+import features.FeatureFlags
 import app.data.Place
 import app.events.EventListComponent
 import app.fragment.ComponentFragment

@@ -10,7 +10,7 @@ import app.component2.Component
 import app.events.items.BaseListItem
 import app.navigation.ActionFactory
 import bindings.BindingAdapters
-import config.FeatureFlags
+import features.FeatureFlags
 import databinding.ItemVoteComponentBinding
 import holders.ItemHolder
 import model.Action

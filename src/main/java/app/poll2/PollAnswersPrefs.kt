@@ -1,7 +1,7 @@
 package app.poll2
 
 import ak.ZalveroInstance
-import k1.SettingsBase
+import prefs.SettingsBase
 import app.zalvero.IntentHelper
 import app.zalvero.JsonConverter
 import rj.PollVote

@@ -195,7 +195,7 @@ abstract class PollVotePresenter(
     val checkCoruptionSingle = Single.just(votesToSend).doOnSuccess { votes ->
       votes.forEach { it.checkMaxChoices() }
     }.flatMap {
-      ZalveroApiManager.current().sendPollVotes(votesToSend).throwErrorsIfExists()
+      ZalveroApiManager.current().postPollVote(votesToSend).throwErrorsIfExists()
     }
 
     checkCoruptionSingle

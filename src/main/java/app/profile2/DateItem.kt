@@ -1,6 +1,6 @@
 package app.profile2
 
-import activity.HostActivity
+import base.HostActivity
 import app.R
 import app.databinding.ItemMyProfileDateBinding
 import dialogs.DatePickerFragment

@@ -16,7 +16,7 @@ import app.zalvero.applyHeader
 import app.component.BaseSectionComponent
 import app.component2.BaseComponent
 import app.event.tags.EventTagViews
-import app.flags.FeatureFlags
+import features.FeatureFlags
 import app.sections.model.SectionInfo
 import app.ui.base.FavoriteController
 import app.ui.ext.setTextOrHide

@@ -10,7 +10,7 @@ import app.core.screenOrAppContext
 import app.label.ChannelLabel
 import app.push.model.Push
 import res.StringIds
-import app.roles.SettingsRole
+import roles.SettingsRole
 import app.time.DateTimeValue
 import org.threeten.bp.format.DateTimeFormatter
 import settings.SettingsManager

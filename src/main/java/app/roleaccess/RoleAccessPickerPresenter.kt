@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.component.BaseSectionComponent
 import app.zalvero.ListChoiceDialog
 import core.BaseComponent
-import settings.SettingsRole
+import roles.SettingsRole
 
 class RoleAccessPickerPresenter(
     parent: BaseComponent,

@@ -15,7 +15,7 @@ import app.zalvero.api.ApiManager
 import rx.RxTrackable
 import rx.RxTrackableImpl
 import rxutils.throwErrorsIfExists
-import saas.AppInstance
+import app.AppInstance
 import singleton.InstanceHolder
 import data.sorting.SortFactory
 import data.sorting.SortSpec

@@ -5,7 +5,7 @@ import model.EntityObject
 import io.reactivex.Single
 import app.response.ListResponse
 import app.zalvero.api.ApiManager
-import saas.AppInstance
+import app.AppInstance
 import singleton.SingletonHolder
 
 /** Интерактор для управления МОИМ расписанием */

@@ -2,7 +2,7 @@ package app.tree
 
 import app.zalvero.PrefsProvider
 import model.EntityObject
-import app.settings.SettingsBase
+import prefs.SettingsBase
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 
 /**

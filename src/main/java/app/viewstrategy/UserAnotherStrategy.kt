@@ -2,7 +2,7 @@ package app.viewstrategy
 
 import app.zalvero.api.ApiManager
 import components.ViewComponent
-import config.FeatureFlags
+import features.FeatureFlags
 import entities.ApiEvent
 import filters.EntityFilter
 import filters.TypeFilter
@@ -46,7 +46,7 @@ class UserAnotherStrategy internal constructor(viewObj: ListItemModel) : ViewCom
     override fun loadEvents(params: Unit): Observable<List<EntityObject>> {
         return if(canManageAnyUser) {
             // Fetches the schedule by the user entity's id instead of reading related entities.
-            ApiManager.current().getScheduleForUser(viewObj.entity.id)
+            ApiManager.current().getUserSchedule(viewObj.entity.id)
                 .map { parseUserEntities(it) }
                 .toObservable()
         } else Single.just(viewObj.entity.getRelated("event")).toObservable()

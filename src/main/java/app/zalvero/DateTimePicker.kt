@@ -1,7 +1,7 @@
 package app.zalvero
 
 import app.meeting.SelectableDateRange
-import app.ui.HostActivity
+import base.HostActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package app.zalvero
 
 import android.content.SharedPreferences
-import app.prefs.SettingsBase
+import prefs.SettingsBase
 
 /**
  * Int type based preference store

@@ -25,7 +25,7 @@ import com.google.gson.Gson
 import app.core.NetworkTime
 import app.core.SessionManager
 import model.EntityObject
-import instances.AppInstance
+import app.AppInstance
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId

@@ -1,6 +1,6 @@
 package app.zalvero
 
-import app.roles.SettingsRole
+import roles.SettingsRole
 import settings.SettingsManager
 
 /**

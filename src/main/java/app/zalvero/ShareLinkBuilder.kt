@@ -2,7 +2,7 @@ package app.zalvero
 
 import android.net.Uri
 import app.core.UserSessionManager
-import app.flags.FeatureFlags
+import features.FeatureFlags
 import app.ticket.LoyaltyInfo
 import settings.SettingsManager
 

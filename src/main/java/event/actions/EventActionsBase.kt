@@ -3,7 +3,7 @@ package event.actions
 import app.component2.Component
 import model.EntityObject
 import app.events.showFromFragment
-import app.features.FeatureFlags
+import features.FeatureFlags
 import app.navigation.ActionFactory
 import app.options.FloatingOption
 import app.prefs.PrefsHelper

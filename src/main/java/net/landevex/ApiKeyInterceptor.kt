@@ -1,7 +1,7 @@
 package net.landevex
 
 import app.zalvero.ZalveroUtil
-import application.AppInstance
+import app.AppInstance
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException

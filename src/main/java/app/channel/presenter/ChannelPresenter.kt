@@ -21,7 +21,7 @@ import app.zalvero.AuthGuard
 import common.ButtonStyler
 import component.ParentComponent
 import component.TitleFormatter
-import config.FeatureFlags
+import features.FeatureFlags
 import decor.DividerDecoration
 import feed.FeedTools
 import feed.PostSelection

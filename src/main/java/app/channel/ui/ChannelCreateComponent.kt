@@ -97,7 +97,7 @@ class ChannelCreateComponent(
         // Mapping runs on the main thread after observeOn. doFinally hides the progress bar on
         // success, error or disposal.
         ApiManager.current()
-            .createDiscussionChannel(viewModel)
+            .createChannelDiscussion(viewModel)
             .throwErrorsIfExists()
             .observeOn(AndroidSchedulers.mainThread())
             .map(::toChannelEntity)

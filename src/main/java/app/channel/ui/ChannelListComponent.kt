@@ -21,7 +21,7 @@ import app.feed.DividerDecorationFactory
 import app.navigation.ActionFactory
 import app.prefs.PreferenceStore
 import app.push.ChannelPushController
-import app.push.PushController
+import push.PushController
 import rx.disposeWith
 import settings.SettingsManager
 import app.ui.core.ComponentBuilder

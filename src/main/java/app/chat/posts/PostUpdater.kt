@@ -5,7 +5,7 @@ import app.chat.domain.PostLoader
 import app.chat.domain.PostUpdateSource
 import app.chat.model.Channel
 import app.chat.model.Post
-import app.push.PushController
+import push.PushController
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.Single

@@ -19,13 +19,13 @@ object RealmInitializer {
 
         // Configure Realm
         val config = RealmConfiguration.Builder()
-            .f(32)
-            .a(ZalveroDataModule())
-            .e(DatabaseMigration())
-            .b()
+            .schemaVersion(32)
+            .modules(ZalveroDataModule())
+            .migration(DatabaseMigration())
+            .build()
 
         // Must come after Realm.init and after the configuration with the data module and
         // migration is built.
-        Realm.d0(config)
+        Realm.setDefaultConfiguration(config)
     }
 }

@@ -72,7 +72,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
             onBackPressed()
             return
         }
-        val updateList = ApiManager.current().editSchedule(event.id, idsToAdd, idsToRemove)
+        val updateList = ApiManager.current().addEventToSchedule(event.id, idsToAdd, idsToRemove)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { hideProgressBar() }
             .subscribe(this::handleSaveResult, this::reportError)

@@ -17,7 +17,7 @@ object PollQuizLoader {
      * null or erroneous response goes to reportLoadError.
      */
     fun loadPollsAndQuizzes(c: Component, entity: EntityObject, finally: () -> Unit) =
-        ApiManager.get().getPollsAndQuizzesForEntity(entity.type, entity.id)
+        ApiManager.get().getQuizzesAndPolls(entity.type, entity.id)
                 .throwErrorsIfExists()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { finally() }

@@ -1,7 +1,7 @@
 package app.exhibit.list
 
 import app.calendar4.EventDelegate
-import config.FeatureFlags
+import features.FeatureFlags
 import events.EventWrapper
 import app.events.items.EventTagBinder
 import app.events.items.EventTagBinder.TagGroups

@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.activity.HostActivity
+import base.HostActivity
 import app.context.AppContext
 import app.events.filter.FileExtensions
 import io.reactivex.Maybe

@@ -2,7 +2,7 @@ package app.media.picker
 
 import android.content.Intent
 import android.net.Uri
-import app.activity.HostActivity
+import base.HostActivity
 import io.reactivex.Maybe
 
 /**

@@ -2,7 +2,7 @@ package app.media.picker
 
 import android.content.Intent
 import android.net.Uri
-import app.activity.HostActivity
+import base.HostActivity
 import app.media.actions.BaseImageActionHandler
 import app.media.actions.ImageActionHandler
 import app.media.actions.MediaPickerActionHandler

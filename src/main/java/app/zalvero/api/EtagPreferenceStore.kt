@@ -2,8 +2,8 @@ package app.zalvero.api
 
 import app.zalvero.IntentHelper
 import app.context.AppContext
-import app.saas.AppInstance
-import app.settings.SettingsBase
+import app.AppInstance
+import prefs.SettingsBase
 import timber.log.Timber
 
 class EtagPreferenceStore(private val branchInstance: AppInstance?)

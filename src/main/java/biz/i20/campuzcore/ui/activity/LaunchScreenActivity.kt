@@ -19,7 +19,7 @@ import app.core.SessionManager2
 import handlers.PushActionHandler
 import initialization.InstanceInitProcess
 import initialization.PreInitData
-import instance.AppInstance
+import app.AppInstance
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -13,7 +13,7 @@ import app.zalvero.JsonConverter
 import logging.Logger
 import model.PushItem
 import app.core.ActivityNavigator
-import pushcontroller.PushController
+import push.PushController
 import pushsender.PushSender
 import rx.RxTrackable
 import rx.RxTrackableImpl

@@ -1,0 +1,72 @@
+package actions
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
+import model.Action
+import model.ScreenComponent
+import timber.log.Timber
+
+/**
+ * Carries out an [Action] from an activity. Screens open in [ScreenActivity] for a result
+ * (request code 0), so the opener hears when they close.
+ * - "next": pushes the screen with a back button.
+ * - "modal": opens the screen as a modal, without a back button; the action's or screen's
+ *   "addCloseButton" param adds a close button.
+ * - "replace" and "REPLACE_ACTION": opens the screen in place of the current activity.
+ * - "replaceAll": opens the screen as the only one in a new task.
+ * - "back": goes back from the current activity.
+ * - "view": opens the action's "uri" param with the system viewer.
+ * Other types, and screen types without a screen, are logged and ignored.
+ */
+object ActionDispatcher {
+
+    @JvmStatic
+    fun dispatch(activity: Activity, action: Action) {
+        when (action.type) {
+            "back" -> activity.onBackPressed()
+            "view" -> openUri(activity, action.params()["uri"]?.toString())
+            "next" -> withScreen(action) { screen ->
+                screen.setOption("addBackButton", true)
+                activity.startActivityForResult(ScreenActivity.createIntent(activity, screen), 0)
+            }
+            "modal" -> withScreen(action) { screen ->
+                val addCloseButton = action.params()["addCloseButton"] as? Boolean
+                    ?: screen.getBoolean("addCloseButton", false)
+                screen.setOption("addCloseButton", addCloseButton)
+                screen.setOption("addBackButton", false)
+                activity.startActivityForResult(
+                    ScreenActivity.createIntent(activity, screen, true, addCloseButton), 0
+                )
+            }
+            "replace", "REPLACE_ACTION" -> withScreen(action) { screen ->
+                activity.startActivity(ScreenActivity.createIntent(activity, screen))
+                activity.finish()
+            }
+            "replaceAll" -> withScreen(action) { screen ->
+                val intent = ScreenActivity.createIntent(activity, screen)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                activity.startActivity(intent)
+            }
+            else -> Timber.w("Action type %s is not handled", action.type)
+        }
+    }
+
+    private fun withScreen(action: Action, open: (ScreenComponent) -> Unit) {
+        val screen = action.screen
+        if (screen == null) {
+            Timber.w("Action %s has no screen", action.type)
+        } else {
+            open(screen)
+        }
+    }
+
+    private fun openUri(activity: Activity, uri: String?) {
+        if (uri.isNullOrBlank()) {
+            Timber.w("View action without uri")
+            return
+        }
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+    }
+}

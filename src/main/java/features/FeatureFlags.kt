@@ -1,0 +1,27 @@
+package features
+
+import settings.SettingsManager
+
+/**
+ * Server-side function switches, read from the current SettingsManager's function-access list.
+ * A function the server does not list is off.
+ */
+object FeatureFlags {
+
+    fun isEnabled(name: String): Boolean =
+        SettingsManager.getInstance().getFunctionAccessMap()[name]?.enabled ?: false
+
+    fun isOn(name: String): Boolean = isEnabled(name)
+
+    fun isActive(name: String): Boolean = isEnabled(name)
+
+    fun isFeatureEnabled(name: String): Boolean = isEnabled(name)
+
+    /**
+     * On for the entity [id] when the function is on and lists no ids, or lists [id].
+     */
+    fun isEnabled(id: Int, name: String): Boolean =
+        SettingsManager.getInstance().getFunctionAccessMap()[name]?.isEnabledFor(id) ?: false
+
+    fun isEnabledFor(id: Int, name: String): Boolean = isEnabled(id, name)
+}

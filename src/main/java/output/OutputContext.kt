@@ -1,0 +1,38 @@
+package output
+
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import model.EntityObject
+
+/**
+ * Result context of a pick or vote started from a screen: the picker publishes the chosen
+ * entities or the vote answer here and the starting component reads them from the streams.
+ *
+ * The entity stream starts with the preselected entities and replays the latest list to new
+ * subscribers; the vote stream only carries answers published after subscribing.
+ */
+class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
+
+    private val resultEntities =
+        BehaviorSubject.createDefault<MutableList<EntityObject>>(pickedEntities.toMutableList())
+    private val resultVote = PublishSubject.create<String>()
+
+    val resultEntitiesObs: Observable<MutableList<EntityObject>>
+        get() = resultEntities.hide()
+
+    val resultVoteObs: Observable<String>
+        get() = resultVote.hide()
+
+    /** The entities currently selected; the preselection until a result is published. */
+    val currentEntities: List<EntityObject>
+        get() = resultEntities.value?.toList() ?: emptyList()
+
+    fun publishEntities(entities: List<EntityObject>) {
+        resultEntities.onNext(entities.toMutableList())
+    }
+
+    fun publishVote(answer: String) {
+        resultVote.onNext(answer)
+    }
+}
