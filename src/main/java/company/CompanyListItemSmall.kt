@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import databinding.ComponentCompanyListItemSmallBinding
 import entities.ClickTarget
-import holder.ItemHolder
+import app.holders.ItemHolder
 import app.events.items.BaseListItem
 import resources.R
 import ui.loadImage

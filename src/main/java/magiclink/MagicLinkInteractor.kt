@@ -4,7 +4,7 @@ import androidx.core.util.PatternsCompat
 import app.zalvero.api.ApiManager
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
 import io.reactivex.Single
-import model.AuthResponse
+import base.AuthResponse
 import network.mapErrorsToNetworkException
 
 class MagicLinkInteractor {

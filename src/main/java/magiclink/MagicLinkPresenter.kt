@@ -5,7 +5,7 @@ import app.zalvero.ViewUtils
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
-import model.AuthResponse
+import base.AuthResponse
 import rx.track
 import res.R
 import ui.base.RequestHandler

@@ -13,7 +13,7 @@ import app.events.items.BaseListItem
 import app.model.ClickTarget
 import model.ComponentModel
 import app.ticket.Push
-import app.ui.base.ItemHolder
+import app.holders.ItemHolder
 import ui.list2.ListPresenter
 
 class PushListItem(obj: ComponentModel<*, *>, m: Component?) : BaseListItem(obj, m) {

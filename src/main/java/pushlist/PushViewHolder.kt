@@ -2,7 +2,7 @@ package pushlist
 
 import android.view.View
 import app.databinding.PushItemBinding
-import app.ui.base.ItemHolder
+import app.holders.ItemHolder
 
 class PushViewHolder(root: View) : ItemHolder(root) {
     /**

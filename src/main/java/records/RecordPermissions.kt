@@ -1,7 +1,7 @@
 package records
 
 import features.FeatureFlags
-import rights.Operator
+import access.Operator
 import app.core.UserSessionManager
 import ticket.Record
 

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import model.AuthResponse
+import base.AuthResponse
 import network.mapErrorsToNetworkException
 import rx.RxTrackable
 import rx.RxTrackableImpl

@@ -1,7 +1,7 @@
 package app.access
 
-import app.json.JsonKey
-import app.model.AuthResponse
+import com.google.gson.annotations.SerializedName as JsonKey
+import base.AuthResponse
 
 class EntityResponse<T>: AuthResponse() {
     @JsonKey("data")

@@ -1,7 +1,7 @@
 package app.api2
 
 import app.auth.AuthRequest
-import app.auth.AuthResponse
+import base.AuthResponse
 import app.auth.RefreshTokenRequest
 import app.model.OAuthTokenResponse
 import app.network.ApiCall

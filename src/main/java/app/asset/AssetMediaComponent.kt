@@ -12,7 +12,7 @@ import app.media.DocumentMediaItem
 import app.media2.DocumentItem
 import app.navigation.ActionFactory
 import features.FeatureFlags
-import holder.ItemHolder
+import app.holders.ItemHolder
 import model.Action
 import model.ComponentModel
 import settings.SettingsManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.component2.BaseComponent
-import eb.ItemHolder
+import app.holders.ItemHolder
 import model.ListItemModel
 import app.media2.DocumentItem
 import app.asset.AssetMediaComponent

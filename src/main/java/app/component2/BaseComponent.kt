@@ -20,10 +20,6 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
 
     private val alerts = LogDelegate()
 
-    /** The model this component was created with. */
-    @get:JvmName("componentObjectModel")
-    protected val componentObject: ComponentModel<*, *> = model
-
     @get:JvmName("modelValue")
     val model: ComponentModel<*, *>
         get() = componentObject

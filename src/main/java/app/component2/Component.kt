@@ -34,7 +34,7 @@ import screen.layout.ScreenComponent
 /**
  * Node in a component tree; each lifecycle callback below is forwarded to every child.
  */
-abstract class Component(private val componentObject: ComponentModel<*, *>,
+abstract class Component(@get:JvmName("componentObjectValue") protected val componentObject: ComponentModel<*, *>,
                          private val parent: Component?) : RxTrackable, AlertSink {
 
     private var view: View? = null
@@ -314,6 +314,8 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
      * Nearest ScreenComponent, self included; with none in the chain it falls back to the
      * navigator's current component, and the !! throws when that is null too.
      */
+    val rootComponent: ScreenComponent @JvmName("rootComponentValue") get() = getRootComponent()
+
     fun getRootComponent(): ScreenComponent {
         var r: Component? = if(this is ScreenComponent) this else parent
         while(r != null) {
@@ -340,7 +342,7 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
     /**
      * Only the root's onEvent runs here; its default then fans the event out to the whole tree.
      */
-    protected fun dispatchEventUp(event: ViewEvent) {
+    protected open fun dispatchEventUp(event: ViewEvent) {
         if(parent == null) {
             onEvent(event)
         } else parent.dispatchEventUp(event)
@@ -395,7 +397,8 @@ abstract class Component(private val componentObject: ComponentModel<*, *>,
     /**
      * Goes through the root, so a detached component depends on the navigator's current component.
      */
-    open fun getActivity(): ScreenActivity = getRootComponent().activity2
+    open val activity: ScreenActivity get() = getRootComponent().activity2
+    @JvmName("activityOf") fun getActivity(): ScreenActivity = activity
 
     fun getOrCreateView(context: Context, group: ViewGroup?): View {
         // Created once and cached; later calls ignore the context and group.

@@ -3,7 +3,7 @@ package app.component2
 import entities.ApiEvent
 import datasource.DataSource
 import errors.ResponseErrorUtils
-import mapper.EventMapper
+import mapping.EventMapper
 import model.EntityObject
 import model.ListItemModel
 import app.zalvero.api.ApiManager

@@ -3,7 +3,7 @@ package app.core
 import app.zalvero.IntentHelper
 import app.zalvero.gson
 import app.model.OAuthTokenResponse
-import auth.AuthResponse
+import base.AuthResponse
 import oauth.OAuthStorage
 import reflection.TypeToken
 import app.AppInstance

@@ -1,6 +1,6 @@
 package app.core
 
-import auth.AuthResponse
+import base.AuthResponse
 import auth.AuthorizeAction
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import common.mapNetworkErrors

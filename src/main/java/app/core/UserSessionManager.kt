@@ -1,10 +1,10 @@
 package app.core
 
-import auth.AuthResponse
+import base.AuthResponse
 import io.reactivex.Observable
 import io.reactivex.Single
 import events.UserEvents
-import mapper.EventMapper
+import mapping.EventMapper
 import model.EntityObject
 import repository.RealmRepository
 import app.AppInstance

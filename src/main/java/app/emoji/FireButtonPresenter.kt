@@ -14,7 +14,7 @@ import app.label.CreateLabelRequest
 import app.model.LabelResult
 import app.res.R
 import app.time.TimeProvider
-import app.util.FileStorage
+import storage.FileStorage
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.Single

@@ -9,7 +9,7 @@ import model.EntityObject
 import model.ListItemModel
 import entities.ApiEvent
 import app.eventlist.BaseListScreen
-import app.mapping.EventMapper
+import mapping.EventMapper
 import app.response.SubmissionResponse
 import app.source.EntitySourceKey
 import app.source.SourceKey

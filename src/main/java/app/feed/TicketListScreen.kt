@@ -9,7 +9,7 @@ import app.eventlist.BaseListScreen
 import app.loader.ListLoader
 import model.EntityObject
 import model.ListItemModel
-import app.parser.EventMapper
+import mapping.EventMapper
 import io.reactivex.Observable
 import paging.DataSource
 import paging.EntityDataSource

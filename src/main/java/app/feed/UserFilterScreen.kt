@@ -23,7 +23,7 @@ import app.education.EducationItem
 import app.loader.ListLoader
 import model.EntityObject
 import model.ListItemModel
-import app.parser.EventMapper
+import mapping.EventMapper
 import app.util.layoutInflater
 import app.util.mapErrorsToNetworkException
 import io.reactivex.Observable

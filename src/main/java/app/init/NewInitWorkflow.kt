@@ -14,7 +14,7 @@ import io.reactivex.Single
 import model.ProjectInfo
 import network.mapNetworkErrors
 import okhttp3.ResponseBody
-import parser.EventMapper
+import mapping.EventMapper
 import parser.ProjectInfoParserI
 import retrofit2.HttpException
 import retrofit2.Response

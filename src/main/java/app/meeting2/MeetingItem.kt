@@ -16,7 +16,7 @@ import app.events.items.BaseListItem
 import app.events.items.EventTagBinder
 import app.fastitem.FastItem
 import app.format.UserNameFormatter
-import app.holder.ItemHolder
+import app.holders.ItemHolder
 import app.holder.MeetingViewHolder
 import ui.list2.ListPresenter
 import app.model.ComponentAction

@@ -1,7 +1,7 @@
 package app.meeting3
 
 import app.alerts.AlertBus
-import app.auth.AuthResponse
+import base.AuthResponse
 import app.calendar.CompositeEventSync
 import app.calendar.EventSync
 import app.zalvero.IntentHelper
@@ -16,7 +16,7 @@ import app.events.showFromFragment
 import app.extensions.actionNext
 import app.extensions.mapErrorsToNetworkException
 import app.factory.ObjectFactory
-import app.mapper.EventMapper
+import mapping.EventMapper
 import app.meeting.Meeting
 import app.requests.MeetingCreateRequest
 import res.StringIds

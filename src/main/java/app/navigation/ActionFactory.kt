@@ -44,7 +44,7 @@ import push.PushData
 import query.ParamsBuilder
 import query.QueryBuilder
 import app.response.UserInfoResponse
-import roles.Operator
+import access.Operator
 import schedule.EditableScheduleComponent
 import schedule.ScheduleComponent
 import search.ScreenRef

@@ -14,7 +14,7 @@ import app.entity.EntityComponent
 import event.ViewEvent
 import app.header.HeaderModule
 import model.ComponentModel
-import app.storage.FileStorage
+import storage.FileStorage
 import app.styling.GeneralRedWarningStyler
 import app.zalvero.IntentHelper
 import com.google.android.material.tabs.TabLayout

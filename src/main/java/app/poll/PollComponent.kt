@@ -12,7 +12,7 @@ import app.navigation.ActionFactory
 import bindings.BindingAdapters
 import features.FeatureFlags
 import databinding.ItemVoteComponentBinding
-import holders.ItemHolder
+import app.holders.ItemHolder
 import model.Action
 import model.ComponentModel
 import res.ColorIds

@@ -14,7 +14,7 @@ import biz.i20.campuzcore.util.ImageType
 import com.bumptech.glide.Glide
 import app.component2.Component
 import favorite.FavoriteManager
-import holder.ItemHolder
+import app.holders.ItemHolder
 import model.ComponentModel
 import views.bindText
 import views.setVisible

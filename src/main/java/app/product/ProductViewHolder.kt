@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import app.R
-import holder.ItemHolder
+import app.holders.ItemHolder
 import app.feed.RowViewProvider
 
 class ProductViewHolder(

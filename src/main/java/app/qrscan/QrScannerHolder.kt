@@ -1,6 +1,6 @@
 package app.qrscan
 
-import adapter.ItemHolder
+import app.holders.ItemHolder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

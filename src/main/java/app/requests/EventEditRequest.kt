@@ -1,6 +1,6 @@
 package app.requests
 
-import app.access.Operator
+import access.Operator
 import app.event.EventViewModel
 import app.events.filter.ChangeTracker.changedValue
 import app.relations.SettingsRelationship

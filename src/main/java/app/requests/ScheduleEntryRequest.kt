@@ -1,6 +1,6 @@
 package app.requests
 
-import app.access.Operator
+import access.Operator
 import app.core.UserSessionManager
 import app.event.EventViewModel
 import app.relations.SettingsRelationship

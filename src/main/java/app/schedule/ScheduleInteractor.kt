@@ -1,6 +1,6 @@
 package app.schedule
 
-import auth.AuthResponse
+import base.AuthResponse
 import biz.i20.campuzcore.network.exception.UserIsNotLoggedInException
 import contest.Contest
 import model.EntityObject

@@ -9,7 +9,7 @@ import instance.ServerInstance
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import parser.EventMapper
+import mapping.EventMapper
 import parser.ProjectInfoParserI
 import timber.log.Timber
 

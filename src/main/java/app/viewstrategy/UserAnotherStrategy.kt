@@ -13,7 +13,7 @@ import model.Action
 import model.EntityObject
 import model.ListItemModel
 import app.navigation.ActionFactory
-import parsing.EventMapper
+import mapping.EventMapper
 import users.UserEntity
 import kotlin.Unit
 

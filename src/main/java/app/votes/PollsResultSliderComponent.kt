@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import loader.PageLoader
 import paging.CounterPref
 import paging.DataSource
-import parsing.EventMapper
+import mapping.EventMapper
 import pollslist.PollListComponent
 import resources.R
 import responses.PollsResponse

@@ -45,6 +45,8 @@ object IntentHelper {
         return appContext().getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 
+    fun getSharedPreferences(defaultPrefName: String, instance: AppInstance?): SharedPreferences = getSharedPreferences2(defaultPrefName, instance)
+
     /**
      * Groups are kept in the order place, term, then the event itself, so any qualifying place
      * wins over every term and over the event. Within a group the order is color only, icon only,
@@ -355,7 +357,7 @@ object IntentHelper {
             activity.startActivityForResult(intent, 117)
         }
         if(titleRes != -1) {
-            AlertBus.showMessage(titleRes, null)
+            AlertBus.showErrorResource(titleRes, null)
         }
     }
 

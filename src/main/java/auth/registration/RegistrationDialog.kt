@@ -8,7 +8,7 @@ import d2.RegistrationDialogBinding
 import io.reactivex.Single
 import rx.RxTrackable
 import m1.R
-import m3.AuthResponse
+import base.AuthResponse
 import r1.inflaterOf
 import ui.dialog.Dialogs
 

@@ -28,7 +28,7 @@ import rx.RxTrackable
 import rx.track
 import m1.R
 import m3.AuthRequest
-import m3.AuthResponse
+import base.AuthResponse
 import r1.context
 import r1.mapErrorsToNetworkException
 import settings.SettingsManager

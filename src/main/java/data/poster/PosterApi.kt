@@ -3,7 +3,7 @@ package data.poster
 import app.access.EntityResponse
 import com.google.gson.JsonObject
 import io.reactivex.Single
-import model.AuthResponse
+import base.AuthResponse
 import app.response.ListDataResponse
 import retrofit2.Response
 import retrofit2.http.Body

@@ -4,7 +4,7 @@ import app.access.EntityResponse
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import model.AuthResponse
+import base.AuthResponse
 import app.response.ListDataResponse
 import retrofit2.Response
 

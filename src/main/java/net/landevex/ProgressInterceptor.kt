@@ -37,7 +37,7 @@ class ProgressInterceptor : Interceptor {
         val request = chain.request()
         // Only "/project/info" requests drive the launch screen. Every other response still gets
         // wrapped, but with a listener that does nothing.
-        val projectInfoRequested = request.url().h().contains("/project/info")
+        val projectInfoRequested = request.url().encodedPath().contains("/project/info")
 
         val listener =
             if (projectInfoRequested) {

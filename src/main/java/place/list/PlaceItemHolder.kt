@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.component2.Component
 import app.events.items.BaseListItem
 import databinding.ItemPlaceBinding
-import holders.ItemHolder
+import app.holders.ItemHolder
 import views.setTextOrHide
 import model.ComponentModel
 import places.PlaceData

@@ -10,7 +10,7 @@ import app.component2.Component
 import databinding.ItemProgramBinding
 import model.ComponentModel
 import ext.inflater
-import holders.ItemHolder
+import app.holders.ItemHolder
 import app.events.items.BaseListItem
 import programs.ProgramModel
 import views.setTextOrHide

@@ -35,9 +35,9 @@ import app.zalvero.ScreenAccess
 /**
  * Root component of a screen, hosted by [ScreenActivity].
  */
-class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Component(k, null) {
+open class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Component(k, null) {
 
-    companion object {
+    companion object : ScreenComponentFactory() {
         val Factory = ScreenComponentFactory()
 
         /**
@@ -62,6 +62,9 @@ class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Component(k
 
     val regionLazy: ComponentState by lazy { ActivityNavigator.getComponentState(this) }
     var region = ComponentState()
+    val activity2: ScreenActivity get() = screen
+    val rootInputContext: ComponentState get() = regionLazy
+    val rootOutputContext: ComponentState get() = region
     var layout: ScreenLayout? = null
         private set
     private var searchComponent: ExpandingSearchComponent? = null
@@ -89,7 +92,7 @@ class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Component(k
     }
 
     private fun forEachRegion(action: (Component) -> Unit) {
-        for (component in children) {
+        for (component in getChildren()) {
             action(component)
         }
     }
@@ -311,7 +314,7 @@ class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Component(k
     /**
      * Factory for creating [ScreenComponent] instances from a template name.
      */
-    class ScreenComponentFactory internal constructor() {
+    open class ScreenComponentFactory internal constructor() {
 
         fun create(template: String, componentType: String, screen: ScreenActivity): ScreenComponent {
             return ScreenObject(template).run {

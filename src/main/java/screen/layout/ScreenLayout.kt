@@ -81,7 +81,7 @@ class ScreenLayout(
         )
 
         // Hide footer shadow if footer is empty
-        if ((footer as ViewGroup).childCount == 0) {
+        if ((footer as? ViewGroup)?.childCount == 0) {
             root.findViewById<View?>(R.id.footer_shadow)?.visibility = View.GONE
         }
     }

@@ -9,7 +9,7 @@ import model.EntityObject
 import app.files.FileUtils
 import app.gallery.MediaAsset
 import app.media2.Asset
-import app.parsing.EventMapper
+import mapping.EventMapper
 import app.request.CreateAssetRequest
 import app.request.CreateAssetRequest.AssetType
 import app.request.UploadedFile

@@ -1,7 +1,7 @@
 package app.auth.phone
 
 import android.app.Activity
-import app.auth.AuthResponse
+import base.AuthResponse
 import app.auth.AuthorizeAction
 import app.core.AuthFlow
 import com.google.firebase.auth.FirebaseAuth

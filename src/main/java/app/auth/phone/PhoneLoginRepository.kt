@@ -2,7 +2,7 @@ package app.auth.phone
 
 import app.api.ApiService
 import app.api.errors.throwErrorsIfExists
-import app.auth.AuthResponse
+import base.AuthResponse
 import app.auth.AuthorizeAction
 import app.core.AuthFlow
 import io.reactivex.Completable

@@ -11,7 +11,7 @@ import app.feed.adapter.PostAdapter
 import app.feed.data.FeedData
 import app.feed.ui.PostListAdapter
 import app.net.JsonRequest
-import app.storage.FileStorage
+import storage.FileStorage
 import biz.i20.data.database.`object`.wrap.chat.Channel
 import biz.i20.data.database.`object`.wrap.chat.Post
 import chat.messages.PostNavigator

@@ -16,7 +16,7 @@ import model.EntityObject
 import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentChannelCreateBinding
-import app.event.EventMapper
+import mapping.EventMapper
 import app.meeting.ParticipantListBinder
 import app.profile2.ObservableStringValue
 import app.profile2.ObservableValue

@@ -21,7 +21,7 @@ import app.ui.ext.setTextIfPresent
 import app.ui.ext.setTextOrHide
 import app.ui.ext.visibleOrGone
 import app.ui.holders.ChannelItemHolder
-import app.ui.holders.ItemHolder
+import app.holders.ItemHolder
 import com.stfalcon.chatkit.utils.DateFormatter
 
 /**

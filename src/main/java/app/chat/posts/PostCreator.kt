@@ -11,7 +11,7 @@ import app.core.NetworkTime
 import app.core.UserSessionManager
 import app.core.network.throwErrorsIfExists
 import app.events.filter.TextFormatter
-import app.events.parsing.EventMapper
+import mapping.EventMapper
 import app.media2.AssetImage
 import app.user.UserAuthor
 import io.reactivex.Single

@@ -5,7 +5,7 @@ import app.chat.adapters.PostAdapter
 import model.EntityObject
 import app.chat.model.Post
 import app.core.network.throwErrorsIfExists
-import app.events.parsing.EventMapper
+import mapping.EventMapper
 import app.chat.requests.CreateChannelPostRequest
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

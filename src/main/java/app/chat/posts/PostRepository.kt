@@ -7,7 +7,7 @@ import model.EntityObject
 import app.chat.model.Channel
 import app.chat.model.Post
 import app.core.network.throwErrorsIfExists
-import app.events.parsing.EventMapper
+import mapping.EventMapper
 import app.response.ListResponse
 import com.google.gson.JsonObject
 import io.reactivex.Single

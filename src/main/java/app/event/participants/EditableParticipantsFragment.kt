@@ -14,7 +14,7 @@ import app.eventlist.BaseListScreen
 import app.eventlist.ListScreenHolder
 import app.events.items.BaseListItem
 import app.selectable.SelectableItem
-import app.auth.AuthResponse
+import base.AuthResponse
 import io.reactivex.Observable
 import model.EntityObject
 import model.ListItemModel

@@ -42,7 +42,7 @@ import mediafiles.MediaView
 import event.ViewEvent
 import notes.NoteEvent
 import paging.UpdateFilter
-import parsing.EventMapper
+import mapping.EventMapper
 import participants.ParticipantsPart
 import participants.ParticipantsView
 import parts.PartHolder

@@ -8,7 +8,7 @@ import model.EntityObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.showFromFragment
 import network.throwErrorsIfExists
-import parsing.EventMapper
+import mapping.EventMapper
 import polls.PollsAndQuizzesResponse
 
 object PollQuizLoader {

@@ -1,6 +1,6 @@
 package app.exhibit.list
 
-import adapter.ItemHolder
+import app.holders.ItemHolder
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

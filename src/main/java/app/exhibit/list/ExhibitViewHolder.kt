@@ -1,6 +1,6 @@
 package app.exhibit.list
 
-import adapter.ItemHolder
+import app.holders.ItemHolder
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import app.model.EmojiItem
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import app.storage.FileStorage
+import storage.FileStorage
 import app.core.AppContainer
 import orientation.DisplayConfig
 import java.util.concurrent.TimeUnit

@@ -7,7 +7,7 @@ import app.model.UserData
 import app.model.VimeoVideoConfigFiles
 import app.contents.TableOfContents
 import io.reactivex.Single
-import app.storage.FileStorage
+import storage.FileStorage
 import app.request.UrlInfoRequest
 import app.core.AppContainer
 import app.document.Document

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 
 import app.R
 
-import app.adapter.ItemHolder
+import app.holders.ItemHolder
 
 import app.component2.Component
 

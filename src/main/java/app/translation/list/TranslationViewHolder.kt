@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import app.R
 
-import app.adapter.ItemHolder
+import app.holders.ItemHolder
 
 /**
  * Every id must exist in the inflated layout; a missing view makes the non-null property throw

@@ -36,16 +36,16 @@ open class ApiClient(private val appContext: Context, baseUrl: String) {
 
     protected fun createHttpClientBuilder(): OkHttpClient.Builder {
         return OkHttpClient.Builder()
-                .f(cookieJar)
-                .b(ProgressInterceptor())
-                .b(ConnectionCloseInterceptor())
+                .cookieJar(cookieJar)
+                .addNetworkInterceptor(ProgressInterceptor())
+                .addNetworkInterceptor(ConnectionCloseInterceptor())
                 .apply(fun OkHttpClient.Builder.() {
                     // 10 * 1024 * 1024 = 10,485,760 bytes of response cache in the app cache
                     // directory.
                     cache(Cache(appContext.cacheDir, (10 * 1024 * 1024).toLong()))
                     val timeout: Long = 120
-                    i(timeout, TimeUnit.SECONDS)
-                    e(timeout, TimeUnit.SECONDS)
+                    readTimeout(timeout, TimeUnit.SECONDS)
+                    connectTimeout(timeout, TimeUnit.SECONDS)
                     // Runs last, after the cache and timeouts above are set.
                     OkHttpBuilderConfig.configure(this)
                 })
@@ -64,7 +64,7 @@ open class ApiClient(private val appContext: Context, baseUrl: String) {
     }
 
     private fun normalizeBaseUrl(baseUrl: String): String {
-        val url = Regex("(?<!http:)//").replace(baseUrl, "/")
+        val url = Regex("(?<!https?:)//").replace(baseUrl, "/")
         // Retrofit requires a base URL ending in a slash.
         return if (url.lastOrNull() == '/') url else "$url/"
     }

@@ -2,7 +2,7 @@ package app.zalvero.api
 
 import app.context.AppContext
 import com.readystatesoftware.chuck.ChuckInterceptor
-import auth.AuthResponse
+import base.AuthResponse
 import datalayer.StreamDataLayer
 import di.InstanceHolder
 import event.FireEvent

@@ -12,7 +12,7 @@ import biz.i20.campuzcore.util.ImageType
 import com.bumptech.glide.Glide
 import databinding.ProductGridItemBinding
 import model.ComponentModel
-import holder.ItemHolder
+import app.holders.ItemHolder
 import app.events.items.BaseListItem
 import product.TicketProduct
 import util.applyImageType

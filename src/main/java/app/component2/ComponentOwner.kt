@@ -1,0 +1,60 @@
+package app.component2
+
+import android.content.Context
+import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import model.ComponentModel
+
+/**
+ * A component that owns a view and child components, with fragment-like callbacks: the view is
+ * made in [onCreateView], [onViewCreated] runs on its first bind, and disposal runs
+ * [onDestroyView] and then [onDestroy]. Back goes to [handleBack] first.
+ */
+abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : Component(obj, parent) {
+
+    private var viewCreated = false
+
+    override fun createView(ctx: Context, group: ViewGroup?): View = onCreateView(ctx, group)
+
+    open fun onCreateView(ctx: Context, group: ViewGroup?): View = View(ctx)
+
+    override fun bindView(v: View) {
+        super.bindView(v)
+        if (!viewCreated) {
+            viewCreated = true
+            onViewCreated(v)
+        }
+    }
+
+    open fun onViewCreated(view: View) {
+    }
+
+    override fun onDispose() {
+        super.onDispose()
+        onDestroyView()
+        onDestroy()
+    }
+
+    open fun onDestroyView() {
+        viewCreated = false
+    }
+
+    open fun onDestroy() {
+    }
+
+    /** True when back was handled here; by default back goes up the component chain. */
+    open fun handleBack(): Boolean = false
+
+    override fun onBackPressed() {
+        if (!handleBack()) super.onBackPressed()
+    }
+
+    override fun onMultiWindowChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
+        super.onMultiWindowChanged(isInMultiWindowMode, newConfig)
+        onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
+    }
+
+    open fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
+    }
+}
