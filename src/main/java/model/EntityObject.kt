@@ -1,8 +1,6 @@
 package model
 
-import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
 import entities.ApiEvent
 import entities.ApiRelation
@@ -221,25 +219,8 @@ class EntityObject(record: ApiEvent?) {
      * The field's value: a String, a Boolean, an Int, a Long or a Double for JSON primitives, the
      * JsonElement itself for arrays and objects, null when missing.
      */
-    fun getValue(key: String): Any? {
-        val value = element(key) ?: return null
-        if (!value.isJsonPrimitive) return value
-        val primitive = value.asJsonPrimitive
-        return when {
-            primitive.isBoolean -> primitive.asBoolean
-            primitive.isString -> primitive.asString
-            else -> {
-                val number = primitive.asNumber
-                val asLong = number.toLong()
-                val asDouble = number.toDouble()
-                when {
-                    asDouble != asLong.toDouble() -> asDouble
-                    asLong in Int.MIN_VALUE..Int.MAX_VALUE -> asLong.toInt()
-                    else -> asLong
-                }
-            }
-        }
-    }
+    fun getValue(key: String): Any? = element(key)?.let(ParamBag::plain)
+
 
     val programId: Int?
         get() = getIntOrNull("programId") ?: getIntOrNull("program")
@@ -273,7 +254,7 @@ class EntityObject(record: ApiEvent?) {
             fields.remove(key)
             return
         }
-        fields.add(key, toJson(value))
+        fields.add(key, ParamBag.toJson(value))
     }
 
     fun putParam(key: String, value: Any?) = put(key, value)
@@ -453,8 +434,6 @@ class EntityObject(record: ApiEvent?) {
         const val EVENT = "event"
         const val EDUCATION = "education"
 
-        private val gson = Gson()
-
         /** A new entity with only an id and a type. */
         @JvmStatic
         fun create(id: Int, type: String): EntityObject =
@@ -463,14 +442,6 @@ class EntityObject(record: ApiEvent?) {
                 entityType = type
             })
 
-        private fun toJson(value: Any): JsonElement = when (value) {
-            is JsonElement -> value
-            is String -> JsonPrimitive(value)
-            is Number -> JsonPrimitive(value)
-            is Boolean -> JsonPrimitive(value)
-            is Char -> JsonPrimitive(value)
-            else -> gson.toJsonTree(value) ?: JsonNull.INSTANCE
-        }
 
         /**
          * Adds the id to [entity]'s relation of that name and type, on its record and on the

@@ -94,7 +94,7 @@ internal class ParamBag : Serializable {
     companion object {
         private val gson = Gson()
 
-        private fun toJson(value: Any?): JsonElement = when (value) {
+        fun toJson(value: Any?): JsonElement = when (value) {
             null -> JsonNull.INSTANCE
             is JsonElement -> value
             is String -> JsonPrimitive(value)
@@ -104,7 +104,7 @@ internal class ParamBag : Serializable {
             else -> gson.toJsonTree(value) ?: JsonNull.INSTANCE
         }
 
-        private fun plain(value: JsonElement): Any? {
+        fun plain(value: JsonElement): Any? {
             if (value.isJsonNull) return null
             if (!value.isJsonPrimitive) return value
             val primitive = value.asJsonPrimitive
