@@ -21,6 +21,10 @@ class EntityRegistry {
         return records.values.firstOrNull { it.identifier == id }
     }
 
+    /** Every stored record, in stored order. */
+    @Synchronized
+    fun all(): List<ApiEvent> = records.values.toList()
+
     @Synchronized
     fun save(record: ApiEvent) {
         records[keyOf(record)] = record

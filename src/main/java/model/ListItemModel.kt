@@ -1,5 +1,6 @@
 package model
 
+import filter.FilterItem
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
@@ -28,6 +29,20 @@ class ListItemModel(entity: EntityObject?) : ComponentModel<ListItemModel, Entit
     var entityListComparator: Comparator<EntityObject>? = null
 
     override fun defaultType(): String = heldEntity()?.type ?: ""
+
+    // List settings; they are not kept when the model is serialized.
+
+    /** The filters a list loads its entities by. */
+    @Transient
+    var filters: List<FilterItem> = emptyList()
+
+    /** The list's filter: a content filter or a [FilterItem]. */
+    @Transient
+    var filter: Any? = null
+
+    /** How the list is sorted (a sort spec), or null for the stored order. */
+    @Transient
+    var sort: Any? = null
 
     fun setComponentType(type: String) = setType(type)
 
@@ -109,6 +124,7 @@ class ListItemModel(entity: EntityObject?) : ComponentModel<ListItemModel, Entit
         @Suppress("UNCHECKED_CAST")
         val encoded = input.readObject() as List<String?>
         entityList = encoded.mapNotNull { EntityCodec.decode(it) }.toMutableList()
+        filters = emptyList()
     }
 
     companion object {

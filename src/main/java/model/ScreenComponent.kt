@@ -1,5 +1,7 @@
 package model
 
+import navigation.TemplateFactory
+
 typealias ScreenModel = ScreenComponent
 typealias ScreenObject = ScreenComponent
 
@@ -17,6 +19,17 @@ class ScreenComponent() : ComponentModel<ScreenComponent, RegionScope>() {
 
     val regions = Regions()
 
+    /**
+     * The screen's params. Setting them puts each one, keeping the others, and a "template" param
+     * also sets [templateName].
+     */
+    var params: Map<String, Any?>
+        get() = properties()
+        set(value) {
+            setProperties(value)
+            (value["template"] as? String)?.let { templateName = it }
+        }
+
     constructor(template: String) : this() {
         templateName = template
     }
@@ -26,6 +39,10 @@ class ScreenComponent() : ComponentModel<ScreenComponent, RegionScope>() {
     }
 
     fun regions(): MutableList<RegionScope> = regions
+
+    /** The template named by [templateName], or null while the name is blank. */
+    fun template(): Template? =
+        templateName.takeIf { it.isNotBlank() }?.let { TemplateFactory.create(it) }
 
     fun addRegion(region: RegionScope) {
         regions.add(region)

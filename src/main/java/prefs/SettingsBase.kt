@@ -76,6 +76,13 @@ open class SettingsBase(private val preferences: SharedPreferences) {
         preferences.edit().clear().apply()
     }
 
+    fun setBoolean(key: String, value: Boolean) = put(key, value)
+
+    /**
+     * The stored strings under [key] (a string set or comma-joined text); empty when absent.
+     */
+    fun getStringList(key: String): List<String> = getStringSet(key).toList()
+
     /**
      * Writes [value] under [key] without going through a delegate; see the class comment for how
      * each type is stored.
@@ -117,6 +124,15 @@ open class SettingsBase(private val preferences: SharedPreferences) {
 
     protected fun stringSetPref(key: String, default: Set<String> = emptySet()): ReadWriteProperty<Any, Set<String>> =
         pref({ getStringSet(key, default) }, { put(key, it) })
+
+    protected fun stringSetting(key: String): ReadWriteProperty<Any, String> = stringPref(key)
+
+    protected fun stringSettingWithDefault(key: String, default: String): ReadWriteProperty<Any, String> =
+        stringPref(key, default)
+
+    protected fun intSetting(key: String, default: Int = 0): ReadWriteProperty<Any, Int> = intPref(key, default)
+
+    protected fun intListSetting(key: String): ReadWriteProperty<Any, List<Int>> = intListPref(key)
 
     private fun readNumbers(key: String): List<Long> =
         when (val value = preferences.all[key]) {

@@ -43,10 +43,21 @@ class RemoteSettings(appInstance: AppInstance) : SettingsBase(
         put(KEY_HOLDER_CONFIG, config.name)
     }
 
+    /**
+     * The menu the top-level screens are shown in; the stored holder config.
+     */
+    fun getMenuType(): HolderConfig = getHolderConfig()
+
+    /**
+     * Id of the saved home (top-level) screen; 0 when none is saved.
+     */
+    fun getHomeScreenId(): Long = getLong(KEY_HOME_SCREEN_ID)
+
     private companion object {
         const val KEY_SYNC_MODE = "syncMode"
         const val KEY_RANGE_START = "rangeStart"
         const val KEY_RANGE_END = "rangeEnd"
         const val KEY_HOLDER_CONFIG = "holderConfig"
+        const val KEY_HOME_SCREEN_ID = "homeScreenId"
     }
 }

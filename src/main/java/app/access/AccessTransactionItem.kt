@@ -8,7 +8,7 @@ import app.repository.EntityRepository
 import app.time.toDateTime
 import app.ui.setTextOrGone
 import app.users.User
-import app.util.appContext
+import base.appContext
 import app.util.context
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import biz.i20.campuzcore.ng.engine.component.access.AccessStatus

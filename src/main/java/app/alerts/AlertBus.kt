@@ -4,7 +4,7 @@ import access.data.AccessItemData
 import app.zalvero.ErrorMessageResolver
 import app.navigation.ActionFactory
 import app.ui.base.AlertSink
-import appcontext.screenOrAppContext
+import app.context.screenOrAppContext
 import model.EntityObject
 import favorite.FavoritesListViewModel
 import io.reactivex.subjects.PublishSubject
@@ -17,6 +17,8 @@ import schedule.ScheduleConflicts
  * alerts to remove. Both are exposed through hide(), so only this object can publish.
  */
 object AlertBus : AlertSink {
+
+    val instance: AlertBus get() = this
 
     private val onAlertObtained = PublishSubject.create<AccessItemData>()
     private val onAlertClosed = PublishSubject.create<AccessItemData>()

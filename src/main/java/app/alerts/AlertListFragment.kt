@@ -45,7 +45,7 @@ class AlertListFragment  : Fragment(), RxTrackable {
     /**
      * Expiry timers keyed by alert id, so an early close can cancel the pending expiry.
      */
-    private val alertTimers = mutableMapOf<Int, Disposable>()
+    private val alertTimers = mutableMapOf<Long, Disposable>()
     private val alertItems = ItemAdapter<AccessItemModel>()
 
     private fun needToAdd(model: AccessItemData): Boolean {

@@ -3,7 +3,7 @@ package app.calendar2
 import android.content.Context
 import app.entity.EntityLoader
 import app.events.order.EventOrderComparator
-import app.extensions.appContext
+import base.appContext
 import model.EntityObject
 import prefs.SettingsBase
 

@@ -2,7 +2,7 @@ package app.component2
 
 import app.R
 import config.AppConfig
-import context.screenOrAppContext
+import app.context.screenOrAppContext
 
 object AuthErrorMessages {
 

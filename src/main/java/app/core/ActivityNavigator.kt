@@ -5,8 +5,8 @@ import android.content.Context
 import event.ViewEvent
 import app.zalvero.MenuLoader
 import app.zalvero.ScreenAccess
-import app.component.ComponentContext
-import app.config.MenuType
+import state.ComponentState as ComponentContext
+import state.HolderConfig as MenuType
 import app.data.EntityFactory
 import app.diff.ComponentDiffer
 import app.diff.DiffResult
@@ -22,7 +22,7 @@ import app.messages.MessageDispatcher
 import app.navigation.ActionFactory
 import app.navigation.FeedActions
 import app.profile2.EditMode
-import app.screen.DcScreenComponent
+import screen.layout.ScreenComponent as DcScreenComponent
 import app.session.SessionStats
 import biz.i20.campuzcore.ui.activity.LaunchScreenActivity
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
@@ -100,7 +100,7 @@ object ActivityNavigator {
         val userSessionManager = UserSessionManager.current()
 
         val settings = SettingsManager.current()
-        if (settings.isUserProfileRequiredSetData2() &&
+        if (settings.isUserProfileRequiredSetData &&
             !userSessionManager.isProfileFilled() &&
             userSessionManager.isLoggedIn()
         ) {
@@ -112,13 +112,13 @@ object ActivityNavigator {
 
     private fun onStatusChanged(
         activity: Activity,
-        authStatus: UserSessionManager.UserAuthStatus
+        authStatus: UserSessionManager.UserStatus
     ) {
         val settings = SettingsManager.current()
-        val needAuthOnStart = settings.isNeedAuthOnStart2()
-        val requiredUserProfileSetData = settings.isUserProfileRequiredSetData2()
+        val needAuthOnStart = settings.isNeedAuthOnStart
+        val requiredUserProfileSetData = settings.isUserProfileRequiredSetData
 
-        if (needAuthOnStart || requiredUserProfileSetData || authStatus == UserSessionManager.UserAuthStatus.ANONYMOUS)
+        if (needAuthOnStart || requiredUserProfileSetData || authStatus == UserSessionManager.UserStatus.ANONYMOUS)
             routeOnStart(activity)
     }
 
@@ -130,7 +130,7 @@ object ActivityNavigator {
         authSubscription?.dispose()
         authSubscription = null
 
-        return userSession.onUserStatusChanged()
+        return userSession.observeUserStatus()
             .distinctUntilChanged()
             .subscribe(
                 { status -> onStatusChanged(activity, status) },
@@ -140,7 +140,7 @@ object ActivityNavigator {
 
     fun routeOnStart(activity: Activity) {
         val settings = SettingsManager.current()
-        if (settings.isNeedAuthOnStart2()) {
+        if (settings.isNeedAuthOnStart) {
             if (UserSessionManager.current().isLoggedIn()) {
                 showInitialScreen(activity)
             } else showHomePage(activity)
@@ -163,7 +163,7 @@ object ActivityNavigator {
 
     fun showHomePage(activity: Activity) {
         val screenLaunch: ScreenComponent? =
-            EntityFactory.findScreen(SettingsManager.current().getAuthScreenId2())
+            EntityFactory.findScreen(SettingsManager.current().authScreenId.toLong())
         val atRoot = isAtRoot()
 
         if (screenLaunch != null) {
@@ -224,7 +224,7 @@ object ActivityNavigator {
     }
 
     fun deliverMessage(message: UiMessage) {
-        getCurrentComponent()?.getActivity2()?.let { activity ->
+        getCurrentComponent()?.activity2?.let { activity ->
             MessageDispatcher.show(activity, message)
         }
     }
@@ -247,8 +247,8 @@ object ActivityNavigator {
     }
 
     fun getComponentState(dcScreenComponent: DcScreenComponent): ComponentContext {
-        return SessionStats.findActivity(dcScreenComponent.getActivity2())?.getCurrentComponent()
-            ?.getOutputContext()
+        return SessionStats.findActivity(dcScreenComponent.activity2)?.getCurrentComponent()
+            ?.outputContext
             ?: ComponentContext()
     }
 }

@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import common.appContext
+import base.appContext
 import prefs.SettingsBase
 
 /**

@@ -69,6 +69,14 @@ class SessionManager
         tracker.stop()
     }
 
+    /**
+     * An external app (picker, viewer) is about to cover ours: the tracker is started, as the
+     * media pickers do, so the trip away is not taken for leaving the app.
+     */
+    fun onExternalActivityStart() {
+        startTracker()
+    }
+
     companion object {
         private var instance: SessionManager? = null
 
@@ -86,6 +94,8 @@ class SessionManager
 
             return sessionManager
         }
+
+        fun getInstance(): SessionManager = obtain()
 
         fun clearCachedData()
         {

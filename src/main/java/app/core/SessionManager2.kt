@@ -2,8 +2,8 @@ package app.core
 
 import app.zalvero.IntentHelper
 import prefs.SettingsBase
-import app.singleton.SingletonHolderWithArg
-import biz.i20.campuzcore.saas.ZalveroInstance
+import singleton.SingletonHolder as SingletonHolderWithArg
+import app.AppInstance as ZalveroInstance
 import settings.SettingsManager
 
 class SessionManager2(zalveroInstance: ZalveroInstance) :
@@ -14,7 +14,7 @@ class SessionManager2(zalveroInstance: ZalveroInstance) :
     var enteredCode: String by stringPref("PREF_PREVIOUS_ENTERED_CODE")
 
     fun isCodeAccepted(enteredCode: String): Boolean {
-        val maybeCode = settings.getEventCode2()
+        val maybeCode = settings.eventCode
         return maybeCode.isBlank() || enteredCode == maybeCode || isMasterCode(enteredCode)
     }
 
@@ -24,7 +24,7 @@ class SessionManager2(zalveroInstance: ZalveroInstance) :
     }
 
     fun isCodeRequired(): Boolean {
-        return settings.getEventCode2().isNotBlank() && isCodeAccepted(enteredCode).not()
+        return settings.eventCode.isNotBlank() && isCodeAccepted(enteredCode).not()
     }
 
     companion object : SingletonHolderWithArg<SessionManager2, ZalveroInstance>(

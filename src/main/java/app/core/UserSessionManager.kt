@@ -96,7 +96,7 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
      * The default is read at call time, before clearAll wipes the stored user.
      */
     fun switchUser(userId: Int = getUserId()) {
-        this.clearAll()
+        this.clear()
         appInstance.protobrainSettings.clear()
         ScheduleSyncer.getInstance(appInstance).synchronize(userId)
         // Reset after clearing so the next getUserId reads the cleared prefs.
@@ -160,5 +160,5 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
         AUTHORIZED
     }
 
-    companion object : SingletonHolder<UserSessionManager>(UserSessionManagerCtor)
+    companion object : SingletonHolder<UserSessionManager, AppInstance>(UserSessionManagerCtor)
 }

@@ -12,10 +12,10 @@ import details.ContentItemScreen
 import app.media2.DocumentItem
 import dsl.actionModal
 import dsl.actionNext
-import dsl.appContext
+import base.appContext
 import dsl.region
 import dsl.screenComponent
-import dsl.screenOrAppContext
+import app.context.screenOrAppContext
 import dsl.viewComponent
 import features.FeatureFlags
 import app.filter.entity.ContentFilter

@@ -7,7 +7,7 @@ import dialogs.DatePickerFragment
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import text.ObservableText
-import util.appContext
+import base.appContext
 
 class DateItem(val title: String, selectedDate: LocalDate?, private val onDateChanged: (LocalDate?) -> Unit, private val currentActivity: HostActivity) :
     BindingItem<ItemMyProfileDateBinding>(), SelectableItem, ProfileItem {

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
 import app.channel.Channel
-import app.core.screenOrAppContext
+import app.context.screenOrAppContext
 import app.label.ChannelLabel
 import app.push.model.Push
 import res.StringIds

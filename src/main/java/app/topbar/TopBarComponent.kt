@@ -42,7 +42,7 @@ import app.transform.SizeTransform
 import app.transform.TopCropTransform
 import app.ui.updateVisibility
 import app.user.User
-import app.util.appContext
+import base.appContext
 import app.util.application
 import app.util.getInflater
 import app.util.loadResource

@@ -2,7 +2,7 @@ package app.zalvero
 
 import android.content.Context
 import android.content.SharedPreferences
-import core.appContext
+import base.appContext
 import project.ProjectInfo
 import res.R
 import update.SettingValue

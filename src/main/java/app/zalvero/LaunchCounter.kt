@@ -1,7 +1,7 @@
 package app.zalvero
 
 import android.content.Context
-import core.appContext
+import base.appContext
 
 class LaunchCounter : IntPreferenceStore(appContext().getSharedPreferences("LaunchCounterPref", Context.MODE_PRIVATE)) {
 

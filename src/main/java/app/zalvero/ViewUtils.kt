@@ -22,7 +22,7 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.brand.AppInfoSource
-import app.context.appContext
+import base.appContext
 import app.core.ActivityNavigator
 import app.font.FontLoader
 import app.res.R

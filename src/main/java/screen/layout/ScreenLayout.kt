@@ -94,7 +94,7 @@ class ScreenLayout(
             // the default app background is loaded instead. Content and footer are then set to
             // white.
             if (!ImageLoader.displayImage(target, imageObj)) {
-                val fallbackImage = ImageObject(ImageLoader.defaultImage(ImageType.BACKGROUND_APP))
+                val fallbackImage = ImageObject(ImageLoader.buildStaticRequestFor(ImageType.BACKGROUND_APP))
 
                 GlideExtensions.loadImage(Glide.with(root.context), fallbackImage.imageUrl())
                     .into(target)

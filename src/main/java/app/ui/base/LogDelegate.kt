@@ -49,11 +49,11 @@ class LogDelegate : AlertSink {
 
     fun logWarning(s: CharSequence?) {
         val bus = AlertBus
-        bus.showInfoText(s)
+        s?.let { bus.showInfoText(it) }
     }
 
     fun logVerbose(s: CharSequence?) {
         val bus = AlertBus
-        bus.showSuccessText(s)
+        s?.let { bus.showSuccessText(it) }
     }
 }

@@ -2,7 +2,7 @@ package biz.i20.campuzcore.ng.engine.component.auth.registration.exception
 
 import biz.i20.campuzcore.network.NetworkException
 import campuzcore.R
-import util.screenOrAppContext
+import app.context.screenOrAppContext
 
 class ApiAuthException(message: String, val code: Int) : RuntimeException(message) {
 

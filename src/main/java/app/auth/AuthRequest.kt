@@ -1,0 +1,30 @@
+package app.auth
+
+import app.launch.MagickLinkData
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Body of the "auth" call. Only the fields of the chosen login way are set; Gson leaves the null
+ * ones out of the JSON.
+ */
+class AuthRequest private constructor(
+    @field:SerializedName("email") val email: String? = null,
+    @field:SerializedName("username") val username: String? = null,
+    @field:SerializedName("code") val code: String? = null,
+    @field:SerializedName("password") val password: String? = null,
+    @field:SerializedName("verificationToken") val verificationToken: String? = null
+) {
+
+    companion object {
+        fun create(email: String, password: String?) = byEmail(email, password)
+
+        fun byEmail(email: String, password: String?) = AuthRequest(email = email, password = password)
+
+        fun byUsername(username: String, password: String?) = AuthRequest(username = username, password = password)
+
+        fun byCode(code: String, password: String?) = AuthRequest(code = code, password = password)
+
+        fun forMagicLink(data: MagickLinkData) =
+            AuthRequest(code = data.code, verificationToken = data.verificationToken)
+    }
+}

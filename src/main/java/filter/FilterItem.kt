@@ -1,0 +1,59 @@
+package filter
+
+import entities.EntityRegistry
+import model.EntityObject
+import java.io.Serializable
+
+/**
+ * A list filter sent with a list component: a [kind] ("content", "relationship", "mine" ...), an
+ * optional entity type, ids, params and a child filter that narrows it further.
+ */
+class FilterItem private constructor(
+    val kind: String,
+    val entityType: String?,
+    val ids: List<Int>,
+    val params: Map<String, Any?>,
+    val child: FilterItem?
+) : Serializable {
+
+    /**
+     * The stored entities this filter matches, in stored order. A "content" filter matches its
+     * entity type and ids (any when not given); a "relationship" filter matches entities related
+     * to one of its ids of its "entityType" param. Other kinds are not checked here and match
+     * everything; a child filter must match as well.
+     */
+    fun matchingEntities(): List<EntityObject> =
+        EntityRegistry.get().all().map { EntityObject(it) }.filter { matches(it) }
+
+    private fun matches(entity: EntityObject): Boolean {
+        val own = when (kind) {
+            "content" -> (entityType == null || entity.isType(entityType)) && (ids.isEmpty() || entity.id in ids)
+            "relationship" -> {
+                val relatedType = params["entityType"] as? String ?: entityType ?: ""
+                ids.any { entity.hasRelation(relatedType, it) }
+            }
+            else -> true
+        }
+        return own && (child == null || child.matches(entity))
+    }
+
+    class Builder {
+        private var kind = ""
+        private var entityType: String? = null
+        private var ids: List<Int> = emptyList()
+        private val params = LinkedHashMap<String, Any?>()
+        private var child: FilterItem? = null
+
+        fun kind(kind: String) = apply { this.kind = kind }
+
+        fun entityType(entityType: String) = apply { this.entityType = entityType }
+
+        fun ids(ids: Collection<Int>) = apply { this.ids = ids.toList() }
+
+        fun param(key: String, value: Any?) = apply { params[key] = value }
+
+        fun child(child: FilterItem) = apply { this.child = child }
+
+        fun build(): FilterItem = FilterItem(kind, entityType, ids, LinkedHashMap(params), child)
+    }
+}
