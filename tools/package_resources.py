@@ -19,9 +19,12 @@ FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 # Short names the app uses for the app's resource id classes, written beside R in package "res".
 ID_CLASSES = {"StringIds": "string", "LayoutIds": "layout", "ViewIds": "id", "DrawableIds": "drawable",
               "ColorIds": "color"}
-# Packages other than the manifest's whose R class the app imports.
+# Packages other than the manifest's whose R class the app uses.
 APP_R_PACKAGES = ["app", "app.common", "app.res", "app.resources", "biz.i20.fire_android", "campuzcore",
-                  "chooser", "core", "m1", "res", "resources", "ui", "views"]
+                  "chooser", "core", "m1", "res", "resources", "ui", "views",
+                  # packages whose files use R without importing it
+                  "app.event.tags", "app.launch", "app.profile2", "app.push", "app.zalvero",
+                  "biz.i20.campuzcore.ui.activity", "ui.base"]
 
 base = os.path.abspath(sys.argv[1])
 target = os.path.join(base, "target")

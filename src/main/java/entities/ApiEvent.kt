@@ -1,6 +1,9 @@
 package entities
 
 import com.google.gson.JsonObject
+import io.realm.Realm
+import io.realm.RealmModel
+import model.EntityObject
 
 /**
  * One stored entity record: the server id and type, its JSON fields, and its links to other
@@ -9,7 +12,7 @@ import com.google.gson.JsonObject
  * Related records are referred to by type and id and are looked up in [EntityRegistry], so a
  * relation to a record that is not stored there leads nowhere.
  */
-class ApiEvent {
+class ApiEvent : RealmModel {
     /** The server id; 0 for a record that has not been saved on the server. */
     var identifier: Int = 0
 
@@ -41,6 +44,22 @@ class ApiEvent {
 
     fun setType(type: String) {
         entityType = type
+    }
+
+    /** Sets a field the way [EntityObject.put] does; a null value removes it. */
+    fun setField(realm: Realm, key: String, value: Any?) {
+        EntityObject(this).put(key, value)
+    }
+
+    /** Stores this record in [EntityRegistry], replacing a stored one of the same type and id. */
+    fun save(realm: Realm) {
+        EntityRegistry.get().save(this)
+    }
+
+    companion object {
+        /** A new, empty record; it is stored only once [save] is called. */
+        @JvmStatic
+        fun create(realm: Realm): ApiEvent = ApiEvent()
     }
 }
 

@@ -30,6 +30,12 @@ class EntityRegistry {
         records[keyOf(record)] = record
     }
 
+    /** Removes every stored record. */
+    @Synchronized
+    fun clear() {
+        records.clear()
+    }
+
     @Synchronized
     fun remove(type: String, id: Int) {
         records.remove(type to id)

@@ -18,7 +18,7 @@ import app.place2.PlaceDetailItem
 import app.product.ProductComponent
 import ui.profile.UserEntityComponent
 import repository.ObjectRepository
-import repository.ParamsBuilder
+import query.ParamsBuilder
 import row.RowComponent
 import slide.ExhibitSlide
 import app.core.UserTagManager

@@ -2,7 +2,7 @@ package instancestorage
 
 import singleton.SingletonHolder
 import prefs.SettingsBase
-import project.ProjectInfo
+import app.project.ProjectInfo
 import app.AppInstance
 import app.zalvero.JsonConverter
 import util.PreferencesFactory

@@ -2,8 +2,13 @@ package keyboard
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.annotation.ColorInt
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Shows and hides the soft keyboard.
@@ -42,6 +47,19 @@ object KeyboardHelper {
             inputMethodManager(view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
         }
     }
+
+    /**
+     * True when the colour's luminance is above one half.
+     */
+    fun isLightColor(@ColorInt color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.5
+
+    fun getDrawable(@ColorInt color: Int): Drawable = ColorDrawable(color)
+
+    /**
+     * A tinted copy; the passed drawable keeps its own state.
+     */
+    fun tint(drawable: Drawable, @ColorInt color: Int): Drawable =
+        DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTint(it, color) }
 
     private fun inputMethodManager(context: Context): InputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

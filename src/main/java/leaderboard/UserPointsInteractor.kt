@@ -9,7 +9,7 @@ import mapping.EventMapper
 import model.EntityObject
 import network.mapErrorsToNetworkException
 import points.UserPointsUtils
-import pointsapi.TotalPointsResponse
+import app.content.TotalPointsResponse
 import ranking.Leader
 import ranking.UserPoints
 import app.response.ListResponse

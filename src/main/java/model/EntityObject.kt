@@ -25,6 +25,9 @@ class EntityObject(record: ApiEvent?) {
 
     private var record: ApiEvent = record ?: ApiEvent()
 
+    /** The record this entity works on. */
+    internal fun record(): ApiEvent = record
+
     // Identity
 
     /** The server id; 0 for a new entity. */

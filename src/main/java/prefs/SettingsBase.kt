@@ -79,6 +79,12 @@ open class SettingsBase(private val preferences: SharedPreferences) {
     fun setBoolean(key: String, value: Boolean) = put(key, value)
 
     /**
+     * A null [value] removes [key].
+     */
+    @JvmName("setNullableBoolean")
+    fun setBoolean(key: String, value: Boolean?) = put(key, value)
+
+    /**
      * The stored strings under [key] (a string set or comma-joined text); empty when absent.
      */
     fun getStringList(key: String): List<String> = getStringSet(key).toList()
@@ -97,6 +103,12 @@ open class SettingsBase(private val preferences: SharedPreferences) {
     fun getRawValueOr(key: String, default: String): String = getRawValue(key) ?: default
 
     fun getStoredString(key: String): String? = getRawValue(key)
+
+    fun hasSetting(key: String): Boolean = contains(key)
+
+    fun setValue(key: String, value: Any?) = put(key, value)
+
+    fun removeSetting(key: String) = remove(key)
 
     protected fun booleanPref(key: String, default: Boolean = false): ReadWriteProperty<Any, Boolean> =
         pref({ getBoolean(key, default) }, { put(key, it) })

@@ -12,7 +12,7 @@ import io.reactivex.Single
 import model.RecordRelation
 import ng.NgWrapper
 import org.threeten.bp.ZoneOffset
-import params.ParamsBuilder
+import query.ParamsBuilder
 import places.Place
 import app.core.UserSessionManager
 import settings.SettingsManager

@@ -144,6 +144,8 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
         })
     }
 
+    fun getColor(type: ColorType): Int = getColor2(type)
+
     fun hasColor(type: ColorType) = hasSetting(type.key)
 
     fun applyThemeJson(themeJsonString: String) {
@@ -267,5 +269,5 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
         applyTint(btn, getColor2(colorType))
     }
 
-    companion object: SingletonHolder<ThemeManager>(::ThemeManager)
+    companion object: SingletonHolder<ThemeManager, AppInstance>(::ThemeManager)
 }

@@ -18,7 +18,7 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import buttons.ButtonClickHook
 import buttons.ButtonItem
 import buttons.ButtonModel
-import data.EntityRepository
+import repository.EntityRepository
 import dialogs.BaseDialog
 import event.ViewEvent
 import app.profile2.BigAvatarItem

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.R
 import app.databinding.ItemAccessTransactionBinding
 import app.profile2.BindingItem
-import app.repository.EntityRepository
+import repository.EntityRepository
 import app.time.toDateTime
 import app.ui.setTextOrGone
 import app.users.User

@@ -15,7 +15,7 @@ import event.ViewEvent
 import app.lifecycle.EventLogger
 import app.profile2.BigAvatarItem
 import app.profile2.EditableTextItem
-import app.repository.EntityRepository
+import repository.EntityRepository
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import androidx.appcompat.app.AppCompatDialog

@@ -394,7 +394,7 @@ interface ApiService {
     @GET("broadcast/list")
     fun getBroadcasts(): Single<Response<BroadcastsResponse>>
 
-    fun getPollsById(
+    @GET(POLLS) fun getPollsById(
         @Query("relationship[type]") relationshipType: String,
         @Query("relationship[identifiers][]") relationPollId: List<Int>
     ): Single<Response<PollListResponse>>

@@ -9,7 +9,7 @@ import app.event.renderer.EventItemRenderer
 import app.list.ItemParams
 import model.EntityObject
 import settings.SettingsManager
-import app.store.EntityStore
+import store.EntityStore
 import app.util.EntityUtils
 
 class LiveBroadcastFragment : BroadcastLiveFragment() {

@@ -1,7 +1,7 @@
 package app.broadcast2
 
 import acts.Act
-import acts.EventsInfo
+import app.streams.EventsInfo
 import analytics.Analytics
 import android.content.Context
 import android.content.res.Configuration

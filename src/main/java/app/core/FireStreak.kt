@@ -4,7 +4,7 @@ import achievements.AchievementDialog
 import androidx.fragment.app.DialogFragment
 import app.zalvero.IntentHelper
 import app.zalvero.api.ApiManager
-import entities.EntityStore
+import store.EntityStore
 import res.DrawableIds
 import res.StringIds
 import retrofit2.Response

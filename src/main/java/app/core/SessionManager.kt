@@ -11,7 +11,7 @@ import app.context.AppContext
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import biz.i20.campuzcore.util.Foreground
 import com.bumptech.glide.Glide
-import entities.EntityStore
+import store.EntityStore
 import files.FileManager
 import instanceinfo.CampuzInstanceInfo
 import logging.Logger

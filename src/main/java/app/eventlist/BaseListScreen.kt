@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import an.ContentManager
+import content.ContentManager
 import d8.ActionItem
 import db.ListScrollListener
 import em.EndlessScrollListener

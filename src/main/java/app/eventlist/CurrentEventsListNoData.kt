@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import an.ContentManager
+import content.ContentManager
 import d2.ComponentCurrentEventsListNoDataBinding
 import app.component2.Component
 import io.reactivex.Observable

@@ -9,7 +9,7 @@ import mapping.EventMapper
 import org.threeten.bp.ZonedDateTime
 import model.EntityObject
 import settings.SettingsManager
-import store.ParamsBuilder
+import query.ParamsBuilder
 
 class EventsRepository : DataSource<Unit> {
 

@@ -1,6 +1,6 @@
 package app.eventlist
 
-import an.ContentManager
+import content.ContentManager
 import app.component2.Component
 import app.component2.TimelineFilterComponent
 import hm.DateSetting

@@ -14,9 +14,9 @@ import q3.Synopsis
 import app.zalvero.api.ApiManager
 import app.zalvero.api.ContentApiManager
 import retrofit2.Response
-import rj.EventsInfo
-import rj.Stream
-import rj.Stream.EventStatus
+import app.streams.EventsInfo
+import app.streams.Stream
+import app.streams.Stream.EventStatus
 import app.response.ListResponse
 import timber.log.Timber
 

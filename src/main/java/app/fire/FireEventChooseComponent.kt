@@ -20,7 +20,7 @@ import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
 import network.mapErrorsToNetworkException
-import responses.ActiveEventsResponse
+import app.content.ActiveEventsResponse
 import timber.log.Timber
 
 /**

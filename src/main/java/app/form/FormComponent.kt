@@ -9,7 +9,7 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.item.ItemContent
 import model.ComponentModel
-import app.query.ParamsBuilder
+import query.ParamsBuilder
 import com.google.gson.Gson
 import form.FormPresenter
 

@@ -11,7 +11,7 @@ import images.DownloadedImages
 import app.AppInstance
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import project.ProjectInfo
+import app.project.ProjectInfo
 import settings.SettingsManager
 import storage.InstanceDataStorage
 import timber.log.Timber

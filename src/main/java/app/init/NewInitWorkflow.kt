@@ -11,7 +11,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.Single
-import model.ProjectInfo
+import app.project.ProjectInfo
 import network.mapNetworkErrors
 import okhttp3.ResponseBody
 import mapping.EventMapper

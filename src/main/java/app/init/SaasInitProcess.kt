@@ -15,7 +15,7 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import merger.ProjectInfoMerger
 import model.CampuzInstanceInfo
-import project.ProjectInfo
+import app.project.ProjectInfo
 import timber.log.Timber
 
 /**

@@ -9,7 +9,7 @@ import app.feed.User
 import app.feed.items.UserItem
 import model.EntityObject
 import app.navigation.ActionFactory
-import app.repository.EntityRepository
+import repository.EntityRepository
 import rx.RxTrackable
 import app.users.UserEntry
 import app.zalvero.ViewUtils

@@ -16,7 +16,7 @@ import app.ticket.QrPayload
 import com.google.zxing.EncodeHintType
 import kotlin.text.isBlank
 import model.ComponentModel
-import store.ParamsBuilder
+import query.ParamsBuilder
 import app.media2.VideoViewModel
 import net.glxn.qrgen.android.QRCode
 

@@ -2,7 +2,7 @@ package app.request
 
 import android.net.Uri
 import model.EntityObject
-import app.file.FileRequest
+import app.files.FileRequest
 import app.media2.MediaItem
 import app.relationship.Relationship
 import com.google.gson.annotations.SerializedName

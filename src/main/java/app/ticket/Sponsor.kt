@@ -2,7 +2,7 @@ package app.ticket
 
 import com.google.gson.Gson
 import model.EntityObject
-import media.Image
+import model.Image
 import repository.EntityRepository
 
 class Sponsor(entity: EntityObject): AssetItem<Sponsor>(entity, { Sponsor(it) }) {

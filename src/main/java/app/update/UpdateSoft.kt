@@ -1,7 +1,7 @@
 package app.update
 
 import instance.diff.InstanceContentDiff
-import project.ProjectInfo
+import app.project.ProjectInfo
 
 /**
  * The instance argument is not stored; handlers read only the diff.

@@ -13,7 +13,7 @@ import io.realm.Realm
 import loader.PageLoader
 import paging.DataSource
 import paging.PagingBuilder
-import params.ParamsBuilder
+import query.ParamsBuilder
 import repository.EntityRepository
 import res.StringIds
 import timber.log.Timber

@@ -3,7 +3,7 @@ package app.zalvero
 import android.content.Context
 import android.content.SharedPreferences
 import base.appContext
-import project.ProjectInfo
+import app.project.ProjectInfo
 import res.R
 import update.SettingValue
 

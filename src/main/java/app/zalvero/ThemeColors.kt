@@ -16,7 +16,7 @@ import theme.ThemeManager
 object ThemeColors
 {
     val themeColorStateList: ColorStateList
-        get() = ThemeManager.get().defaultTintStateList
+        get() = ThemeManager.get().getDefaultTintStateList()
 
     // The default 0 equals Color.TRANSPARENT.
     fun getColorHex(program: EntityObject): Int = getColorOrDefault(program, "colorHEX",
@@ -28,10 +28,21 @@ object ThemeColors
     /**
      * Gets a theme specified color from theme colors with optional alpha
      */
-    fun getColorWithAlpha(color: ThemeManager.ThemeColor, alpha: Float = 1f): Int
+    fun getColorWithAlpha(color: ThemeManager.ColorType, alpha: Float = 1f): Int
     {
         return ThemeManager.get().getColor(color).withAlpha(alpha)
     }
+
+    fun withAlpha(color: ThemeManager.ColorType, alpha: Float = 1f): Int = getColorWithAlpha(color, alpha)
+
+    fun getColor(color: ThemeManager.ColorType): Int = ThemeManager.get().getColor2(color)
+
+    fun getThemeColor(color: ThemeManager.ColorType): Int = getColor(color)
+
+    fun resolveColor(color: ThemeManager.ColorType): Int = getColor(color)
+
+    @JvmName("currentThemeColorStateList")
+    fun getThemeColorStateList(): ColorStateList = themeColorStateList
 
     fun createPressedColorStateList(@ColorInt color: Int,
                                     @ColorInt colorPressed: Int): ColorStateList
@@ -74,8 +85,8 @@ object ThemeColors
     }
 
     fun createGradient(orientation: GradientDrawable.Orientation,
-                       startThemeGradient: ThemeManager.ThemeColor,
-                       endThemeGradient: ThemeManager.ThemeColor): GradientDrawable
+                       startThemeGradient: ThemeManager.ColorType,
+                       endThemeGradient: ThemeManager.ColorType): GradientDrawable
     {
         val themeManager = ThemeManager.get()
         return GradientDrawable(orientation, intArrayOf(themeManager.getColor(startThemeGradient),

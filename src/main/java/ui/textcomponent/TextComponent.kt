@@ -17,7 +17,7 @@ import app.component.base.BaseComponent
 import app.component2.Component
 import model.EntityObject
 import model.ListItemModel
-import app.entity.builder.ParamsBuilder
+import query.ParamsBuilder
 import app.ticket.TicketSection
 import app.ui.base.BaseRecyclerAdapter
 import app.ui.util.dp

@@ -1,8 +1,8 @@
 package app.asset.upload
 
 import android.net.Uri
-import app.api.request.FileRequest
-import app.api.response.FileResponse
+import app.files.FileRequest
+import app.content.FileResponse
 import app.asset.status.LoadStatus
 import model.EntityObject
 import app.media2.LinkItem

@@ -16,7 +16,7 @@ import model.ComponentModel
 import model.EntityObject
 import databinding.ComponentIndoorBinding
 import dialog.RoomSelectorDialog
-import engine.EntityStore
+import store.EntityStore
 import extensions.visibleOrGone
 import geometry.Polygon
 import io.reactivex.Completable

@@ -2,7 +2,7 @@ package app.entity.card
 
 import model.EntityObject
 import model.ListItemModel
-import engine.EntityStore
+import store.EntityStore
 import media.ImageItem
 import venue.Place
 

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import navigation.showFromFragment
 import network.throwErrorsIfExists
 import mapping.EventMapper
-import polls.PollsAndQuizzesResponse
+import app.content.PollsAndQuizzesResponse
 
 object PollQuizLoader {
     /**

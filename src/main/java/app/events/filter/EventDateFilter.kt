@@ -66,7 +66,7 @@ public object EventDateFilter {
             if (end != null) {
                 val dates = mutableListOf(start)
                 var iter = start
-                while (iter != end) {
+                while (iter < end) {
                     iter = iter.plusDays(1)
                     dates.add(iter)
                 }
@@ -101,7 +101,7 @@ public object EventDateFilter {
         val startDate = dstart.toLocalDate()
         // Without dateEnd, only the start day counts.
         return if (dend == null) date == startDate
-        else date >= startDate && LocalDateTime.of(date, LocalTime.u) < dend
+        else date >= startDate && LocalDateTime.of(date, LocalTime.MIDNIGHT) < dend
     }
 
     fun recurrenceOccursOn(event: EntityObject, date: LocalDate): Boolean? {

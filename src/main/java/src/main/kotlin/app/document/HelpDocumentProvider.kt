@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import model.ComponentModel
 import model.EntityObject
 import mapping.EventMapper
-import params.ParamsBuilder
+import query.ParamsBuilder
 import settings.SettingsManager
 
 /**

@@ -1,0 +1,5 @@
+package app.comments
+
+import base.AuthResponse
+
+class CommentResponse : AuthResponse()

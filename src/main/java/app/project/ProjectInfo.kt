@@ -1,0 +1,38 @@
+package app.project
+
+import biz.i20.data.network.response.ProfileField
+import com.google.gson.annotations.SerializedName
+import config.PrefsHelper
+import update.SettingValue
+
+/**
+ * The "project/info" answer: the instance's configuration.
+ */
+class ProjectInfo(
+    @SerializedName("config")
+    val config: Config = Config()
+) {
+
+    class Config(
+        @SerializedName("settings")
+        val settings: PrefsHelper = PrefsHelper(),
+        @SerializedName("entitySettings")
+        val entitySettings: EntitySettings = EntitySettings(),
+        @SerializedName("userFields")
+        private var userFields: List<ProfileField> = emptyList()
+    ) {
+        fun getUserFields(): List<ProfileField> = userFields
+
+        fun setUserFields(fields: List<ProfileField>) {
+            userFields = fields
+        }
+    }
+
+    /**
+     * [labels] is null when the config carries no labels.
+     */
+    class EntitySettings(
+        @SerializedName("labels")
+        val labels: List<SettingValue>? = null
+    )
+}

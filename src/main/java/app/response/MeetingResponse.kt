@@ -1,0 +1,5 @@
+package app.response
+
+import base.AuthResponse
+
+class MeetingResponse : AuthResponse()

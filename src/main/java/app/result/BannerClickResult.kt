@@ -1,0 +1,5 @@
+package app.result
+
+import base.AuthResponse
+
+class BannerClickResult : AuthResponse()

@@ -1,0 +1,21 @@
+package app.streams
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One stream of the "content/streams/info" answer. [status] is null for a value not listed in
+ * [EventStatus].
+ */
+class Stream(
+    @SerializedName("streamId")
+    val streamId: Int = 0,
+    @SerializedName("status")
+    val status: EventStatus? = null,
+    @SerializedName("isShowVideoStream")
+    val isShowVideoStream: Boolean = false
+) {
+    enum class EventStatus {
+        IN_PROGRESS,
+        FINISHED
+    }
+}
