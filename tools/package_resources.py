@@ -18,7 +18,7 @@ import zipfile
 FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 # Short names the app uses for the app's resource id classes, written beside R in package "res".
 ID_CLASSES = {"StringIds": "string", "LayoutIds": "layout", "ViewIds": "id", "DrawableIds": "drawable",
-              "ColorIds": "color"}
+              "ColorIds": "color", "AnimIds": "anim"}
 # Packages other than the manifest's whose R class the app uses.
 APP_R_PACKAGES = ["app", "app.common", "app.res", "app.resources", "biz.i20.fire_android", "campuzcore",
                   "chooser", "core", "m1", "res", "resources", "ui", "views",

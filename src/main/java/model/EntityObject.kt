@@ -1,5 +1,7 @@
 package model
 
+import app.ticket.TicketGroup
+import app.ticket.TicketSpan
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import entities.ApiEvent
@@ -359,6 +361,12 @@ class EntityObject(record: ApiEvent?) {
         @JvmName("participantsValue") get() = record.participants.map(::EntityObject)
 
     fun getParticipants(): List<EntityObject> = participants
+
+    /** The times the entity takes place, from its "ticket" entities; null when it has none. */
+    fun getTickets(): TicketGroup? =
+        getEntities("ticket").takeIf { it.isNotEmpty() }?.let { tickets ->
+            TicketGroup(tickets.map(::TicketSpan))
+        }
 
     // Store and relation changes
 

@@ -23,7 +23,7 @@ import app.navigation.ActionFactory
 import app.zalvero.api.ApiManager
 import options.FloatingOption
 import parsing.NgWrapper
-import responses.throwErrorsIfExists
+import network.throwErrorsIfExists
 import screens.BaseScreen
 import app.core.UserSessionManager
 import styles.PaddingStyle

@@ -18,7 +18,7 @@ import app.navigation.ActionFactory
 import app.zalvero.api.ApiManager
 import paging.PagingSource
 import parsing.NgWrapper
-import responses.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.core.UserSessionManager
 import app.topbar.TopBarComponent
 

@@ -3,7 +3,7 @@ package pushlist
 import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
 import rx.trackNamed
-import app.errors.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.events.showFromFragment
 import logging.Logger
 import app.navigation.ActionFactory

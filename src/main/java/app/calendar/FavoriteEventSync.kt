@@ -3,7 +3,7 @@ package app.calendar
 import app.zalvero.api.ApiManager
 import app.core.UserSessionManager
 import app.AppInstance
-import app.network.throwErrorsIfExists
+import network.throwErrorsIfExists
 import rx.RxTrackable
 import rx.RxTrackableImpl
 import model.EntityObject

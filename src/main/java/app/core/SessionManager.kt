@@ -13,12 +13,12 @@ import biz.i20.campuzcore.util.Foreground
 import com.bumptech.glide.Glide
 import store.EntityStore
 import files.FileManager
-import instanceinfo.CampuzInstanceInfo
+import model.CampuzInstanceInfo
 import logging.Logger
 import pictures.PictureCache
 import push.PushRegistry
-import rx.Single
-import schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import tracking.Tracker
 
 class SessionManager
@@ -30,7 +30,7 @@ class SessionManager
         PushRegistry.instance.clear()
         PictureCache.instance.clear()
         EntityStore.clear()
-        CollectionStore.instance.clear()
+        CollectionStore.store.clear()
         FileManager.reset()
         ChannelState.reset()
         MyScheduleUpdater.reset()

@@ -16,7 +16,7 @@ import hn.TypeCacheKey
 import model.EntityObject
 import model.ListItemModel
 import m1.R
-import r1.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import app.zalvero.api.ApiManager
 import paging.DataSource
 import paging.EntityDataSource

@@ -3,7 +3,7 @@ package app.feed
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.zalvero.api.ApiManager
-import app.api.errors.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.component2.Component
 import model.EntityObject
 import model.ListItemModel

@@ -25,7 +25,7 @@ import model.EntityObject
 import model.ListItemModel
 import mapping.EventMapper
 import app.util.layoutInflater
-import app.util.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject

@@ -4,7 +4,7 @@ import app.zalvero.IntentHelper
 import app.core.SessionManager
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import app.context.AppContext
-import common.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import images.DownloadedImages
 import instances.CampuzInstance
 import instances.SaasInstance

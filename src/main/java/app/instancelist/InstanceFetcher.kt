@@ -4,7 +4,7 @@ import app.R
 import app.alerts.AlertBus
 import app.core.SessionManager
 import app.saas.events.SaasEventRepository
-import app.utils.throwErrorsIfExists
+import network.throwErrorsIfExists
 
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import biz.i20.campuzcore.saas.SaasServerInfoStorage

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import kotlin.text.take
 import databinding.ComponentSaasMenuImageBinding
 import events.EventFactory
-import instanceinfo.CampuzInstanceInfo
+import model.CampuzInstanceInfo
 import java.util.Locale
 import model.ComponentModel
 import app.saas.events.EventRepository

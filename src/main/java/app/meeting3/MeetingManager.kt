@@ -14,7 +14,7 @@ import app.date.DateConverter
 import model.EntityObject
 import app.events.showFromFragment
 import app.extensions.actionNext
-import app.extensions.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import app.factory.ObjectFactory
 import mapping.EventMapper
 import app.meeting.Meeting

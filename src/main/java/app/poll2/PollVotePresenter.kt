@@ -4,7 +4,7 @@ import biz.i20.campuzcore.network.NetworkException
 import biz.i20.campuzcore.ng.engine.component.vote.exception.MaxChoicesExceedException
 import biz.i20.campuzcore.ng.engine.component.vote.exception.SomeVoteIsCorruptedException
 import biz.i20.campuzcore.ng.engine.component.vote.exception.SomeVoteMissedException
-import em.throwErrorsIfExists
+import network.throwErrorsIfExists
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

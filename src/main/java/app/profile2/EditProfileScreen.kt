@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.ErrorLoggerDefaults
 import biz.i20.data.network.response.ProfileField
 import com.google.android.material.button.MaterialButton
-import em.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.ui.base.AlertSink
 import app.component2.BaseComponent
 import app.component2.Component

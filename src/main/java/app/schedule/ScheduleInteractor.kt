@@ -14,7 +14,7 @@ import pending.PendingEvent
 import app.zalvero.api.ApiManager
 import rx.RxTrackable
 import rx.RxTrackableImpl
-import rxutils.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.AppInstance
 import singleton.InstanceHolder
 import data.sorting.SortFactory

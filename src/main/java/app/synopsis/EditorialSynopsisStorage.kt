@@ -3,7 +3,7 @@ package app.synopsis
 import app.api.ApiManager
 import io.reactivex.Single
 import model.Synopsis
-import response.throwErrorsIfExists
+import network.throwErrorsIfExists
 
 internal class EditorialSynopsisStorage(
     private val apiManager: ApiManager

@@ -3,7 +3,7 @@ package app.synopsis
 import app.api.ApiManager
 import app.api.model.ApiEmptyResponse
 import app.api.model.ApiResponse
-import app.network.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.response.Response
 import io.reactivex.Single
 import java.util.UUID

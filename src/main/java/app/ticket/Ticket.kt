@@ -37,6 +37,10 @@ class Ticket(entity: EntityObject): AssetItem<Ticket>(entity, { Ticket(it) }) {
     val job by lazy { entity.getString("job") }
     val comment by lazy { entity.getString("comment") }
 
+    private val span by lazy { TicketSpan(entity) }
+
+    fun matches(other: Ticket): Boolean = span.matches(other.span)
+
     // Every parameter has a default, so Kotlin adds a no-arg constructor, letting Gson leave keys
     // missing from the JSON as "".
     data class Document(

@@ -14,7 +14,7 @@ import databinding.SliderPagerBinding
 import model.ComponentModel
 import model.EntityObject
 import extensions.inflater
-import extensions.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import io.reactivex.Observable
 import loader.PageLoader
 import paging.CounterPref

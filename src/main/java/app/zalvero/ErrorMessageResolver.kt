@@ -50,6 +50,8 @@ object ErrorMessageResolver {
      */
     private fun causeMessage(e: Throwable): String? = e.cause?.let { getErrorMessage(it) }
 
+    fun resolve(e: Throwable?): String = getErrorMessage(e)
+
     fun getErrorMessage(e: Throwable?): String {
         return if (e == null) {
             // A null throwable gives the generic unknown-error text.

@@ -2,6 +2,8 @@ package app.zalvero
 
 import app.config.ApiKeysPreferences
 import app.session.SessionStats
+import app.session.activeCustomer
+import app.session.instanceCount
 import screen.layout.ScreenComponent
 
 object ScreenAccess {
@@ -11,11 +13,11 @@ object ScreenAccess {
     fun hasRequiredInput(screenComponent: ScreenComponent): Boolean =
         screenComponent.containsComponentType(requiredInputScreens)
 
-    val isConnected get() = ApiKeysPreferences.hasApiKey()
+    fun isConnected() = ApiKeysPreferences.hasApiKey()
 
     val isSingleInstanceReady: Boolean
         get() {
-            val hasApiKey = isConnected
+            val hasApiKey = isConnected()
             // An instance count of 0 or 1 does not count as multiple.
             val hasMultipleInstances = (SessionStats.instanceCount() > 1)
             // With no active customer, this counts as no multiple instances.
@@ -24,4 +26,7 @@ object ScreenAccess {
             // An API key is required, and neither instance check may report more than one.
             return hasApiKey && !hasMultipleInstances && !hasMultipleInstancePerCustomer
         }
+
+    @JvmName("singleInstanceReady")
+    fun isSingleInstanceReady(): Boolean = isSingleInstanceReady
 }

@@ -30,7 +30,7 @@ import m1.R
 import m3.AuthRequest
 import base.AuthResponse
 import r1.context
-import r1.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import settings.SettingsManager
 import ui.dialog.Dialogs
 

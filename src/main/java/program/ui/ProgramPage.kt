@@ -9,7 +9,7 @@ import content.ContentManager
 import model.EntityObject
 import model.ListItemModel
 import app.eventlist.BaseListScreen
-import ext.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import mapping.EventMapper
 import paging.DataSource
 import paging.RemoteDataSource

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import extensions.actionBack
 import extensions.context
 import extensions.inflater
-import extensions.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import features.Functions
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import model.ComponentModel

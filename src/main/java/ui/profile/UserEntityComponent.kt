@@ -15,10 +15,10 @@ import components.EntityComponent
 import config.AppConfig
 import databinding.ComponentProfileNewBinding
 import rx.bindTo
-import errors.throwErrorsIfExists
+import network.throwErrorsIfExists
 import events.EventObject
 import extensions.inflater
-import extensions.mapErrorsToNetworkException
+import network.mapErrorsToNetworkException
 import favorite.FavoriteHelper
 import host.ComponentHost
 import infopart.InfoPartParams

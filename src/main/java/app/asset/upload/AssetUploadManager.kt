@@ -13,7 +13,7 @@ import mapping.EventMapper
 import app.request.CreateAssetRequest
 import app.request.CreateAssetRequest.AssetType
 import app.request.UploadedFile
-import app.response.throwErrorsIfExists
+import network.throwErrorsIfExists
 import timber.log.Timber
 import biz.i20.campuzcore.network.exception.AllAssetsAreLodedException
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage

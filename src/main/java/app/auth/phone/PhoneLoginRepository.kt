@@ -1,7 +1,7 @@
 package app.auth.phone
 
 import app.api.ApiService
-import app.api.errors.throwErrorsIfExists
+import network.throwErrorsIfExists
 import base.AuthResponse
 import app.auth.AuthorizeAction
 import app.core.AuthFlow

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.access.EntityResponse
-import app.api.util.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.calendar4.UserListPickAuthorizedComponent
 import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils

@@ -9,7 +9,7 @@ import app.chat.model.Post
 import app.chat.requests.CreateChannelPostRequest
 import app.core.NetworkTime
 import app.core.UserSessionManager
-import app.core.network.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.events.filter.TextFormatter
 import mapping.EventMapper
 import app.media2.AssetImage

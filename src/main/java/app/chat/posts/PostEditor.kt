@@ -4,7 +4,7 @@ import app.zalvero.api.ApiManager
 import app.chat.adapters.PostAdapter
 import model.EntityObject
 import app.chat.model.Post
-import app.core.network.throwErrorsIfExists
+import network.throwErrorsIfExists
 import mapping.EventMapper
 import app.chat.requests.CreateChannelPostRequest
 import io.reactivex.Single

@@ -6,7 +6,7 @@ import app.chat.domain.PostLoader
 import model.EntityObject
 import app.chat.model.Channel
 import app.chat.model.Post
-import app.core.network.throwErrorsIfExists
+import network.throwErrorsIfExists
 import mapping.EventMapper
 import app.response.ListResponse
 import com.google.gson.JsonObject

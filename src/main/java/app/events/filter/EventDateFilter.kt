@@ -141,6 +141,12 @@ public object EventDateFilter {
         return recurrenceOccursOn(event, date) ?: occursOn(event, date)
     }
 
+    fun isOccurringOn(event: EntityObject, date: LocalDate): Boolean = isOnDate(event, date)
+
+    fun inRange(event: EntityObject, dateRange: TicketRange): Boolean = isInRange(event, dateRange)
+
+    fun occurrenceDatesOf(events: List<EntityObject>): List<LocalDate> = collectDates(events)
+
     fun isInRange(event: EntityObject, dateRange: TicketRange): Boolean {
         // As in isOnDate, the plain range check runs only when the event has no tickets.
         return recurrenceInRange(event, dateRange) ?: rangeMatches(event, dateRange)

@@ -32,7 +32,7 @@ class Foreground(app: Application) : LifecycleObserver {
 		}
 
 		fun getInstance(): Foreground {
-			return invoke(AppContext.get().application)
+			return invoke(AppContext.get() as Application)
 		}
 	}
 
@@ -61,7 +61,7 @@ class Foreground(app: Application) : LifecycleObserver {
 	/** Whether the app is in the background. */
 	val isInBackground : Boolean get() = !foreground;
 
-	val isInForeground : Boolean get() = foreground
+	fun isInForeground(): Boolean = foreground
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 	fun onMoveToBackground() {

@@ -2,7 +2,10 @@ package biz.i20.campuzcore.ui.activity.screen
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import app.session.SessionStats
 import base.HostActivity
+import event.ViewEvent
 import model.ScreenComponent
 
 /**
@@ -46,4 +49,35 @@ open class ScreenActivity : HostActivity() {
 
     val addCloseButton: Boolean
         get() = intent?.getBooleanExtra(EXTRA_ADD_CLOSE_BUTTON, false) ?: false
+
+    private var eventListener: ((ViewEvent) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SessionStats.register(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        SessionStats.onResumed(this)
+    }
+
+    override fun onDestroy() {
+        SessionStats.unregister(this)
+        super.onDestroy()
+    }
+
+    /** Set by the screen's root component once built; events sent before that are dropped. */
+    fun setEventListener(listener: ((ViewEvent) -> Unit)?) {
+        eventListener = listener
+    }
+
+    fun dispatchEvent(event: ViewEvent) {
+        eventListener?.invoke(event)
+    }
+
+    /** Rebuilds the screen from its intent, e.g. after its content changed. */
+    fun restoreScreen() {
+        recreate()
+    }
 }

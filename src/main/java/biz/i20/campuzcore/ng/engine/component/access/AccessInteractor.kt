@@ -11,7 +11,7 @@ import biz.i20.campuzcore.network.NetworkException
 import com.evernote.android.job.JobManager
 import com.google.gson.reflect.TypeToken
 import model.EntityObject
-import errors.throwErrorsIfExists
+import network.throwErrorsIfExists
 import app.zalvero.IntentHelper
 import io.reactivex.Completable
 import io.reactivex.Observable

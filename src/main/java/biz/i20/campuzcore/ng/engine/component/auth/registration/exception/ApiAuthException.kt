@@ -10,6 +10,10 @@ class ApiAuthException(message: String, val code: Int) : RuntimeException(messag
         /**
          * Only server codes 40021, 40022 and 40023 are mapped; any other code returns null.
          */
+        fun fromCode(errorCode: Int): ApiAuthException? = fromErrorCode(errorCode)
+
+        fun fromNetworkException(e: NetworkException): ApiAuthException? = fromErrorCode(e.code)
+
         fun fromErrorCode(errorCode: Int): ApiAuthException? {
             return when (errorCode) {
                 40021 -> createAuth40021Exception()

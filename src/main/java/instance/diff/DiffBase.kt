@@ -1,0 +1,4 @@
+package instance.diff
+
+/** Base of the differences between two versions of an instance's content. */
+abstract class DiffBase
