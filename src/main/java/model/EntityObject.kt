@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive
 import entities.ApiEvent
 import entities.ApiRelation
 import entities.EntityRegistry
+import entity.FieldDef
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -219,6 +220,9 @@ class EntityObject(record: ApiEvent?) {
     fun hasParam(key: String): Boolean = has(key)
 
     fun hasAttribute(key: String): Boolean = has(key)
+
+    /** The field's name and value kind; null when missing. */
+    fun findField(key: String): FieldDef? = element(key)?.let { FieldDef.of(key, it) }
 
     /**
      * The field's value: a String, a Boolean, an Int, a Long or a Double for JSON primitives, the

@@ -2,7 +2,7 @@ package obrazo
 
 import singleton.SingletonHolder
 import prefs.SettingsBase
-import saas.CampuzInstance
+import instance.CampuzInstance
 import app.zalvero.IntentHelper
 import app.zalvero.LaunchCounterPref
 

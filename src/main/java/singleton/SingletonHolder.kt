@@ -18,6 +18,8 @@ open class SingletonHolder<T, A>(private val creator: (A) -> T) {
 
     fun getBy(arg: A): T = of(arg)
 
+    fun getInstance(arg: A): T = of(arg)
+
     /**
      * Throws until [of] or [getBy] has built an instance.
      */

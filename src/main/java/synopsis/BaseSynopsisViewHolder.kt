@@ -22,7 +22,7 @@ import observable.LoadingState
 import observable.ObservableData
 import observable.ObservableValue
 import adapter.BaseViewHolder
-import entity.Synopsis
+import synopsis.Synopsis
 import event.SynopsisEvent
 import logging.Logger
 import java.util.Date

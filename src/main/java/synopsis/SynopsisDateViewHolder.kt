@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import databinding.SynopsisDateItemBinding
 import app.component2.Component
 import res.StringIds
-import entity.Synopsis
+import synopsis.Synopsis
 import app.context.AppContext
 import event.SynopsisEvent
 import java.text.SimpleDateFormat

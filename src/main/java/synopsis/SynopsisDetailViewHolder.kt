@@ -6,7 +6,7 @@ import mapper.ViewStateMapper
 import androidx.databinding.ObservableField
 import observable.ObservableData
 import adapter.BaseViewHolder
-import entity.Synopsis
+import synopsis.Synopsis
 import event.SynopsisEvent
 
 /**

@@ -8,7 +8,7 @@ import databinding.SynopsisImageItemBinding
 import res.ColorIds
 import observable.ObservableValue
 import adapter.BaseViewHolder
-import entity.Synopsis
+import synopsis.Synopsis
 
 class SynopsisImageViewHolder(binding: SynopsisImageItemBinding) :
         BaseViewHolder<Synopsis, SynopsisImageItemBinding>(binding) {

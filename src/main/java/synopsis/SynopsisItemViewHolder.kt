@@ -18,7 +18,7 @@ import observable.ObservableValue
 import app.zalvero.IntentHelper
 import app.zalvero.ShareMenuHelper
 import adapter.BaseViewHolder
-import entity.Synopsis
+import synopsis.Synopsis
 import event.SynopsisEvent
 
 /**

@@ -17,7 +17,7 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import com.mikepenz.fastadapter.items.ModelAbstractItem
 import databinding.ComponentSynopsisListBinding
-import entity.Synopsis
+import synopsis.Synopsis
 import events.EventObject
 import footer.ErrorItem
 import footer.PageErrorItem

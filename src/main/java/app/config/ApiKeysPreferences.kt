@@ -9,11 +9,9 @@ object ApiKeysPreferences : SettingsBase(AppContext.appContext().getSharedPrefer
     private const val ZALVERO_API_KEY = "zalvero_api_key"
     private const val DEFAULT_SERVER_URL = "DEFAULT_SERVER_URL"
 
-    val zalveroApiKey: String
-        get() = getString(ZALVERO_API_KEY)
+    fun getZalveroApiKey(): String = getString(ZALVERO_API_KEY)
 
-    val defaultServerUrl: String
-        get() = getString(DEFAULT_SERVER_URL)
+    fun getDefaultServerUrl(): String = getString(DEFAULT_SERVER_URL)
 
     /**
      * Copies keys.json into the "keys" preferences. A missing or unparsable file throws. The
@@ -21,7 +19,7 @@ object ApiKeysPreferences : SettingsBase(AppContext.appContext().getSharedPrefer
      */
     fun loadKeys() {
         val keysConfig: KeysConfig = IntentHelper.readJsonFile(
-            context = AppContext.appContext(),
+            ctx = AppContext.appContext(),
             "keys.json",
             KeysConfig::class.java
         ) ?: throw RuntimeException("Error parsing keys configuration. Please, specify '${AppContext.app().flavor().directory()}/assets/keys.json' file.")

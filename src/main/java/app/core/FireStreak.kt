@@ -9,7 +9,7 @@ import res.DrawableIds
 import res.StringIds
 import retrofit2.Response
 import rx.Single
-import saas.CampuzInstance
+import instance.CampuzInstance
 import serialization.SerializedName
 import prefs.SettingsBase
 import singletons.CampuzSingletonHolder

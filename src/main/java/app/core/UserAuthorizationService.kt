@@ -13,7 +13,7 @@ import app.model.OAuthTokenResponse
 import retrofit2.Response
 import app.AppInstance
 import schedule.ScheduleSyncer
-import server.UserInfoResponse
+import app.response.UserInfoResponse
 
 class UserAuthorizationService(
     private val api: ApiManager,

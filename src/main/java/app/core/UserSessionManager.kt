@@ -10,7 +10,7 @@ import repository.RealmRepository
 import app.AppInstance
 import schedule.ScheduleSyncer
 import server.ProgramRole
-import server.UserInfoResponse
+import app.response.UserInfoResponse
 import prefs.SettingsBase
 import singleton.SingletonHolder
 import app.zalvero.IntentHelper

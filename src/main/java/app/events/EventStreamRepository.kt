@@ -130,10 +130,10 @@ class EventStreamRepository private constructor() {
             response.body() as EventsInfo
         else
             try {
-                throw ServerException(response.errorBody()?.string())
+                throw ServerException(response.errorBody()?.string().orEmpty())
             } catch (e: IOException) {
                 Timber.e(e)
-                throw ServerException(e.message)
+                throw ServerException(e.message.orEmpty())
             }
     }
 

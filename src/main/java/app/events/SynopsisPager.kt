@@ -6,7 +6,7 @@ import app.lifecycle.EventLogger
 import app.messages.MessageManagerWrapper
 import app.observable.ObservableModel
 import app.response.ListResponse
-import app.synopsis.Synopsis
+import synopsis.Synopsis
 import io.reactivex.subjects.PublishSubject
 import kotlin.math.abs
 

@@ -4,7 +4,7 @@ import app.core.UserAuthorizationService
 import app.launch.MagicLinkData
 import auth.AuthRequest
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
-import instances.CampuzInstance
+import instance.CampuzInstance
 import instances.SaasInstance
 import io.reactivex.Completable
 

@@ -2,7 +2,7 @@ package app.synopsis
 
 import app.api.ApiManager
 import io.reactivex.Single
-import model.Synopsis
+import synopsis.Synopsis
 import network.throwErrorsIfExists
 
 internal class EditorialSynopsisStorage(

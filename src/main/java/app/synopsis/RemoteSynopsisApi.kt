@@ -1,7 +1,7 @@
 package app.synopsis
 
 import io.reactivex.Single
-import model.Synopsis
+import synopsis.Synopsis
 import result.Result
 
 /**

@@ -3,7 +3,7 @@ package app.synopsis
 import app.api.ApiManager
 import biz.i20.campuzcore.ng.engine.manager.protobrain.ListState
 import io.reactivex.Observable
-import model.Synopsis
+import synopsis.Synopsis
 
 interface SynopsisManager : RemoteSynopsisApi {
 

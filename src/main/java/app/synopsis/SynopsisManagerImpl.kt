@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import model.Synopsis
+import synopsis.Synopsis
 import result.Result
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -76,10 +76,10 @@ internal class SynopsisManagerImpl(
             .flatMap { id -> editSynopsisById(description, id) }
     }
 
-    private fun deleteSynopsisById(id: Int) = remoteSynopsisManager.deleteSynopsis(id)
+    private fun deleteSynopsisById(id: Int) = remoteSynopsisManager.deleteFragment2(id)
 
     private fun editSynopsisById(description: String, id: Int) =
-        remoteSynopsisManager.editSynopsis(id, description)
+        remoteSynopsisManager.updateSynopsis(id, description)
 
     private fun startLoadingMore(any: Any) = loadMoreSubject
         .doOnNext(::showLoadingState)

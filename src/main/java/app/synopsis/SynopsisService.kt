@@ -6,6 +6,6 @@ import io.reactivex.Single
  * Here createSynopsis yields an Int id, unlike SynopsisManager2, which yields a UUID string.
  */
 interface SynopsisService {
-    fun createSynopsis(title: String, description: String): Single<Int>
+    fun getSynopsisId(action: String, synopsisUuid: String): Single<Int>
     fun updateDescription(synopsisId: Int, description: String)
 }

@@ -11,6 +11,8 @@ object SortFactory {
             setParam("key", field)
         }
 
+    fun getDateStartSort(): SortSpec = dateStartSort()
+
     fun dateStartSort(): SortSpec =
         SortSpec().apply {
             setSortType("key")

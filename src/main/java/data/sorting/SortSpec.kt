@@ -38,8 +38,8 @@ class SortSpec(model: SortModel? = null)
         return "${buildComparator()} $order"
     }
 
-    private fun getSortKey(): String = sortKey
-    private fun getComparator(): Comparator<EntityObject> = comparator
+    @JvmName("sortKeyOf") private fun getSortKey(): String = sortKey
+    @JvmName("comparatorOf") private fun getComparator(): Comparator<EntityObject> = comparator
 
     private fun buildComparator(): Comparator<EntityObject> =
         when {

@@ -22,6 +22,7 @@ class ContentFilter(source: FilterSource? = null) : BaseFilter(source, "content"
     }
 
     companion object Builder {
+        fun forType(type: String): ContentFilter = create(type)
         fun create(type: String, ids: List<Int> = emptyList()): ContentFilter {
             val filter = ContentFilter()
             filter.setString("entityType", type)

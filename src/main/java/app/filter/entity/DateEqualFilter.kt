@@ -41,6 +41,7 @@ class DateEqualFilter(source: FilterSource? = null) : BaseFilter(source, "date_e
     override fun toString(): String = "$date"
 
     companion object Factory {
+        fun create(date: LocalDate): DateEqualFilter = forDate(date)
         fun forDate(date: LocalDate): DateEqualFilter {
             val dateTime = LocalDateTime.of(date, LocalTime.MIDNIGHT)
             // Converts local midnight to epoch millis using the system zone's offset at that

@@ -17,7 +17,7 @@ import model.Tag
 import app.request.LikeRequest
 import app.response.ListResponse
 import app.response.RequestIdInterceptor
-import saas.CampuzInstance
+import instance.CampuzInstance
 import app.api2.FragmentService
 import synopsis.CreateSynopsisRequest
 import synopsis.CreatedFragment

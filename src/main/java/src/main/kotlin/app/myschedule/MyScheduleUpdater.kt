@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Updater for my schedule
  */
-object MyScheduleUpdater : ThrottledDataProvider<List<EntityObject>>(interval = 30) {
+object MyScheduleUpdater : ThrottledDataProvider<List<EntityObject>>(throttleIntervalSeconds = 30) {
 
     /**
      * Holds no local data, so every value comes from the remote fetch.

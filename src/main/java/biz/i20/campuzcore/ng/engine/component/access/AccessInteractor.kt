@@ -22,7 +22,7 @@ import kotlin.math.absoluteValue
 import prefs.PrefDelegate
 import app.response.ListResponse
 import retrofit2.Response
-import saas.CampuzInstance
+import instance.CampuzInstance
 import app.core.NetworkTime
 import app.core.UserSessionManager
 import singleton.SingletonHolder
