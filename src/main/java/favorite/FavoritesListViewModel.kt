@@ -6,6 +6,10 @@ import config.AppConfig
 import grouping.ListRow
 import grouping.RowGrouper
 import app.zalvero.JsonConverter
+import app.context.screenOrAppContext
+import app.navigation.ActionFactory
+import model.ActionModel
+import res.StringIds
 import listing.ListController
 import listing.LoadingFlow
 import loader.ApiRequest
@@ -110,6 +114,13 @@ class FavoritesListViewModel(obj: ListItemModel, m: ComponentOwner) : BaseListSc
                     .let { ObjectRepository().findById(it) }?.let { QueryFactory.fromObject(it) }
                     ?: QueryFactory.create(createDefaultFavoriteQuery())
         }
+
+        /**
+         * Opens the favorites list as the next screen, under the favorites title.
+         */
+        fun openAction(): ActionModel =
+                ActionFactory.viewAction(createDefaultFavoriteQuery(),
+                        screenOrAppContext().getString(StringIds.menu_title_favorites))
 
         /**
          * Called with no types, this stores an empty list, which readFavoriteTypes treats as not

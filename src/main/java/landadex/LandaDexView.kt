@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import api.CampuzApiManager
 import app.R
 import timber.log.Timber
-import biz.i20.data.database.`object`.wrap.program.Program
+import programs.Program
 import buttons.EventButtons
 import com.google.android.material.button.MaterialButton
 import app.component2.BaseComponent

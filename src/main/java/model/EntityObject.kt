@@ -4,6 +4,7 @@ import app.ticket.TicketGroup
 import app.ticket.TicketSpan
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
+import database.EntityField
 import entities.ApiEvent
 import entities.ApiRelation
 import entities.EntityRegistry
@@ -223,6 +224,9 @@ class EntityObject(record: ApiEvent?) {
 
     /** The field's name and value kind; null when missing. */
     fun findField(key: String): FieldDef? = element(key)?.let { FieldDef.of(key, it) }
+
+    /** The field with its value; null when missing. */
+    fun getField(key: String): EntityField? = element(key)?.let { EntityField(key, it) }
 
     /**
      * The field's value: a String, a Boolean, an Int, a Long or a Double for JSON primitives, the

@@ -2,7 +2,7 @@ package app.api2
 
 import app.account.StatusResponse
 import app.body.FireEvent
-import app.datalayer.DataLayer
+import l3.DataLayer
 import app.fragment.FragmentCreateRequest
 import app.fragment.FragmentCreateResponse
 import app.fragment.FragmentModel

@@ -6,7 +6,7 @@ import io.reactivex.subjects.ReplaySubject
 import io.reactivex.functions.Consumer
 import q1.Outcome
 import q3.Synopsis
-import app.zalvero.api.ContentApiManager
+import app.zalvero.api.ZalveroApi
 import app.response.ListResponse
 import io.reactivex.schedulers.Schedulers
 
@@ -39,7 +39,7 @@ class ChildFragmentsLoader(
     }
 
     fun loadChildren() {
-        val api = ContentApiManager.getInstance()
+        val api = ZalveroApi.getInstance()
         val request = api.getChildren(offset, 20, loadedCount)
             .subscribeOn(Schedulers.io())
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import l3.DataLayer
 import q3.Synopsis
 import app.zalvero.api.ApiManager
-import app.zalvero.api.ContentApiManager
+import app.zalvero.api.ZalveroApi
 import retrofit2.Response
 import app.streams.EventsInfo
 import app.streams.Stream
@@ -221,7 +221,7 @@ class EventStreamRepository private constructor() {
      * is fetched by that id.
      */
     private fun requestVideoStream2(id: Int): Single<Synopsis> {
-        val api = ContentApiManager.getInstance()
+        val api = ZalveroApi.getInstance()
         return api.getStreamDataLayer(id)
             .map { extractDataLayerId(it) }
             .flatMap { api.getStreamDataByLayerId(it) }

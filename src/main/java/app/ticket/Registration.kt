@@ -6,7 +6,8 @@ import org.threeten.bp.ZonedDateTime
 class Registration(entity: EntityObject): AssetItem<Registration>(entity, ::Registration) {
 
     val name by lazy { entity.getString("name") }
-    val info by lazy { entity.getString("info") }
+    @get:JvmName("infoValue") val info by lazy { entity.getString("info") }
+    fun getInfo(): String = info
     val dateStart by lazy{ entity.getLong("dateStart")}
     val dateEnd by lazy { entity.getLong("dateEnd") }
     val participantLimit by lazy { entity.getInt("participantLimit") }

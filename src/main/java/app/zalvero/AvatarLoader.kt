@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import image.ImageFactory
-import entity.EntityField
+import database.EntityField
 import model.EntityObject
 import features.FeatureFlags
 import settings.SettingsManager

@@ -2,7 +2,7 @@ package app.filter.entity
 
 import storage.FilterConfig
 import model.EntityObject
-import program.Program
+import programs.Program
 import repository.EntityRepository
 
 /**

@@ -20,10 +20,13 @@ import singleton.SingletonHolder
  * instance's own server address plus "/api/v1"; there is no built-in address.
  */
 class ApiManager private constructor(
-    private val retrofit: Retrofit
+    private val retrofit: Retrofit,
+    /** The ETags stored for this manager's instance. */
+    val etagStore: EtagStore
 ) : ApiService by retrofit.create(ApiService::class.java) {
 
-    constructor(appInstance: AppInstance) : this(Client(appInstance).retrofit)
+    constructor(appInstance: AppInstance) :
+        this(Client(appInstance).retrofit, EtagPreferenceStore(appInstance))
 
     val authService: AuthService = retrofit.create(AuthService::class.java)
 
@@ -36,6 +39,15 @@ class ApiManager private constructor(
     val posterApi: PosterApi = PosterApiImpl(retrofit.create(PosterApi::class.java))
 
     val chatApi: ChannelPostApi = ScheduledChannelPostApi(retrofit.create(ChannelPostApi::class.java))
+
+    /**
+     * Drops every stored ETag of this instance; `clearEtag()` is the same call.
+     */
+    fun clearEtagStorage() {
+        etagStore.clearAllEtags()
+    }
+
+    fun clearEtag() = clearEtagStorage()
 
     private class Client(appInstance: AppInstance) :
         ApiClient(AppContext.get(), serverUrl(appInstance) + "/api/v1") {

@@ -24,7 +24,7 @@ class EtagPreferenceStore(private val branchInstance: AppInstance?)
             clearAllEtags()
         }
         // Stored after any clear, so the new version is what stays recorded.
-        lastBuildVersion = version
+        put(PREF_LAST_BUILD_VERSION, version)
     }
 
     /**
