@@ -33,6 +33,10 @@ open class SettingsBase(private val preferences: SharedPreferences) {
 
     fun getLongList(key: String): List<Long> = readNumbers(key)
 
+    fun readIntList(key: String): List<Int> = getIntList(key)
+
+    fun writeList(key: String, values: List<Number>) = put(key, values)
+
     fun getStringSet(key: String, default: Set<String> = emptySet()): Set<String> =
         when (val value = preferences.all[key]) {
             null -> default
@@ -75,6 +79,8 @@ open class SettingsBase(private val preferences: SharedPreferences) {
     fun clear() {
         preferences.edit().clear().apply()
     }
+
+    fun clearAll() = clear()
 
     fun setBoolean(key: String, value: Boolean) = put(key, value)
 

@@ -15,7 +15,7 @@ class TieredCollectionCache : CollectionStore {
 
     // Only collections with a positive key are cached.
     private fun resolveKey(collectionComponent: CollectionComponent): Int? {
-        val key = collectionComponent.model.key
+        val key = collectionComponent.model.id
 
         // For a zero or negative key, every operation does nothing and retrieve returns null.
         return if (key > 0) key else null

@@ -1,6 +1,11 @@
 package app.context
 
 import android.content.Context
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.annotation.DrawableRes
+import base.AppComponent
+import base.appComponent
+import com.bumptech.glide.RequestBuilder
 
 /**
  * Holds the application context for code that has no context of its own. [init] must run first,
@@ -26,7 +31,16 @@ object AppContext {
 
     fun applicationContext(): Context = get()
 
-    fun getInstance(): Context = get()
+    fun app(): AppComponent = appComponent()
 
-    fun instance(): Context = get()
+    fun getInstance(): AppComponent = app()
+
+    fun instance(): AppComponent = app()
+
+    /**
+     * Loads a vector drawable resource into [builder] as a drawable, which Glide cannot decode
+     * from the resource id.
+     */
+    fun <T> loadVector(builder: RequestBuilder<T>, @DrawableRes resId: Int): RequestBuilder<T> =
+        builder.load(AppCompatResources.getDrawable(get(), resId))
 }
