@@ -6,6 +6,8 @@
 - rewrites aapt2-era library resources so that aapt v1 reads them;
 - runs aapt over the app's and the libraries' res, writing R.java for the manifest's package, the
   libraries' packages and the other packages whose R the app imports, and compiles them into target/classes;
+- runs tools/databinding_gen.py, which writes the data-binding classes into the compiled sources
+  (target/app-sources) and the app's res as aapt reads it (target/binding-res);
 - writes the test config that Robolectric reads to find the manifest and the resource package.
 """
 import glob
@@ -14,6 +16,9 @@ import re
 import subprocess
 import sys
 import zipfile
+
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+import databinding_gen  # noqa: E402
 
 FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 # Short names the app uses for the app's resource id classes, written beside R in package "res".
@@ -33,6 +38,9 @@ aar_dir = os.path.join(target, "aar")
 r_dir = os.path.join(target, "generated-sources", "r")
 manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
 app_res = os.path.join(base, "src", "main", "res")
+# The app's res with the data-binding layouts rewritten for aapt (see databinding_gen.py).
+binding_res = os.path.join(target, "binding-res")
+app_sources = os.path.join(target, "app-sources")
 
 
 def unzip_jar(data, dest):
@@ -118,17 +126,19 @@ def newest(paths):
 def main():
     os.makedirs(classes, exist_ok=True)
     libraries = [extract(aar) for aar in sorted(glob.glob(os.path.join(target, "aar-files", "*.aar")))]
-    res_dirs = [app_res] if os.path.isdir(app_res) else []
+    package = manifest_package(manifest)
+    databinding_gen.main(base, app_sources, binding_res, package)
+    res_dirs = [binding_res] if os.path.isdir(app_res) else []
     packages = []
     for lib in libraries:
         r_txt = os.path.join(lib, "R.txt")
         if os.path.isdir(os.path.join(lib, "res")) and os.path.exists(r_txt) and os.path.getsize(r_txt) > 0:
             res_dirs.append(os.path.join(lib, "res"))
             packages.append(manifest_package(os.path.join(lib, "AndroidManifest.xml")))
-    package = manifest_package(manifest)
     resources_ap = os.path.join(target, "resources.ap_")
     stamp = os.path.join(r_dir, ".compiled")
-    if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest([manifest, app_res, os.path.join(target, "aar-files"), __file__]):
+    if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest([manifest, binding_res, os.path.join(target, "aar-files"), __file__,
+                                                                         databinding_gen.__file__]):
         os.makedirs(r_dir, exist_ok=True)
         extra = [p for p in dict.fromkeys(packages + APP_R_PACKAGES) if p != package]
         command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",

@@ -12,6 +12,9 @@ open class AuthResponse : ErrorResponse() {
     @SerializedName("accessToken")
     var accessToken: String? = null
 
+    @SerializedName("refreshToken")
+    var refreshToken: String? = null
+
     @SerializedName("user")
     var user: AuthTokenInfo? = null
 

@@ -1,5 +1,6 @@
 package features
 
+import access.Operator
 import settings.SettingsManager
 
 /**
@@ -24,4 +25,11 @@ object FeatureFlags {
         SettingsManager.getInstance().getFunctionAccessMap()[name]?.isEnabledFor(id) ?: false
 
     fun isEnabledFor(id: Int, name: String): Boolean = isEnabled(id, name)
+
+    /**
+     * Whether the function that grants [operator] rights (e.g. moderating any user's schedule) is
+     * on; the server's switch carries the level, so this is [isEnabled] of [name].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun isAllowed(name: String, operator: Operator): Boolean = isEnabled(name)
 }

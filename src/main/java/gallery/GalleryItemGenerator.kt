@@ -5,7 +5,7 @@ import generator.AssetMediaGenerator
 import generator.DefaultEntityGenerator
 import generator.EntityGenerator
 import io.reactivex.Observable
-import media.MediaAsset
+import gallery.MediaAsset
 
 class GalleryItemGenerator(private val parent: GalleryListComponent) : EntityGenerator {
 

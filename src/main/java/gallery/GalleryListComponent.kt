@@ -14,9 +14,9 @@ import app.component3.MainComponentFactory
 import groups.ItemGroup
 import app.events.items.BaseListItem
 import logging.Logger
-import media.MediaAsset
+import gallery.MediaAsset
 import app.navigation.ActionFactory
-import options.FloatingOption
+import app.options.FloatingOption
 import paging.CounterPref
 import paging.DataSource
 import permissions.PermissionChecker

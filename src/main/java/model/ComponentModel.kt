@@ -76,6 +76,9 @@ abstract class ComponentModel<SELF : ComponentModel<SELF, CHILD>, CHILD> : Seria
     /** The entity set on this model, or null. Reading it creates none. */
     protected fun heldEntity(): EntityObject? = entityRef
 
+    /** Whether an entity is set on this model; asking creates none. */
+    fun hasEntity(): Boolean = entityRef != null
+
     /**
      * The model as an entity: its own entity when it has one, else a new entity with the model's
      * id, type and params.

@@ -2,7 +2,7 @@ package paging
 
 import app.calendar2.CalendarComponent
 import app.calendar2.CollectionStore
-import components.BaseComponent
+import app.component2.BaseComponent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -47,7 +47,7 @@ abstract class BaseDataSource constructor(
 
     private fun createCache(): CollectionStore? =
         when (collectionComponent is CalendarComponent) {
-            true -> CollectionStore.create()
+            true -> CollectionStore.store
             else -> null
         }
 

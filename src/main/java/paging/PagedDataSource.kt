@@ -1,11 +1,11 @@
 package paging
 
 import app.eventlist.BaseListScreen
-import components.BaseComponent
+import app.component2.BaseComponent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import loading.Generator
-import loading.LimitOffset
+import paging.source.LimitOffset
 import model.EntityObject
 import state.LoadState
 import status.Status
@@ -88,6 +88,6 @@ class PagedDataSource
                 refreshTrigger: Observable<Unit>? = list.refreshTriggers(),
                 generator: Generator
             ) =
-            PagedDataSource(list, refreshTrigger, list.scrollPositionSubject, generator)
+            PagedDataSource(list, refreshTrigger, list.getScrollPositionSubject(), generator)
     }
 }

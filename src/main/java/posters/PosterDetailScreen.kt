@@ -21,7 +21,7 @@ import media.ImageData
 import models.Poster
 import app.navigation.ActionFactory
 import app.zalvero.api.ApiManager
-import options.FloatingOption
+import app.options.FloatingOption
 import parsing.NgWrapper
 import network.throwErrorsIfExists
 import screens.BaseScreen

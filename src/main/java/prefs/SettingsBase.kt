@@ -80,7 +80,7 @@ open class SettingsBase(private val preferences: SharedPreferences) {
         preferences.edit().clear().apply()
     }
 
-    fun clearAll() = clear()
+    open fun clearAll() = clear()
 
     fun setBoolean(key: String, value: Boolean) = put(key, value)
 
@@ -115,6 +115,18 @@ open class SettingsBase(private val preferences: SharedPreferences) {
     fun setValue(key: String, value: Any?) = put(key, value)
 
     fun removeSetting(key: String) = remove(key)
+
+    fun readBoolean(key: String, default: Boolean): Boolean = getBoolean(key, default)
+
+    fun readString(key: String): String = getString(key)
+
+    fun readStringSet(key: String): Set<String> = getStringSet(key)
+
+    fun removeKey(key: String) = remove(key)
+
+    fun write(key: String, value: Any?) = put(key, value)
+
+    open fun readStringOrDefault(key: String, default: String): String? = getRawValue(key) ?: default
 
     protected fun booleanPref(key: String, default: Boolean = false): ReadWriteProperty<Any, Boolean> =
         pref({ getBoolean(key, default) }, { put(key, it) })
@@ -151,6 +163,11 @@ open class SettingsBase(private val preferences: SharedPreferences) {
     protected fun intSetting(key: String, default: Int = 0): ReadWriteProperty<Any, Int> = intPref(key, default)
 
     protected fun intListSetting(key: String): ReadWriteProperty<Any, List<Int>> = intListPref(key)
+
+    protected fun nullableIntSetting(key: String): ReadWriteProperty<Any, Int?> = nullableIntPref(key)
+
+    protected fun booleanSetting(key: String, default: Boolean = false): ReadWriteProperty<Any, Boolean> =
+        booleanPref(key, default)
 
     private fun readNumbers(key: String): List<Long> =
         when (val value = preferences.all[key]) {

@@ -53,11 +53,23 @@ class RemoteSettings(appInstance: AppInstance) : SettingsBase(
      */
     fun getHomeScreenId(): Long = getLong(KEY_HOME_SCREEN_ID)
 
+    /**
+     * Id of the instance's own settings channel; 0 when none is stored, which matches no channel.
+     */
+    val id: Int get() = getInt(KEY_CHANNEL_ID)
+
+    /**
+     * Id of the configured menu screen; 0 when none is stored.
+     */
+    val menuScreenId: Int get() = getInt(KEY_MENU_SCREEN_ID)
+
     private companion object {
         const val KEY_SYNC_MODE = "syncMode"
         const val KEY_RANGE_START = "rangeStart"
         const val KEY_RANGE_END = "rangeEnd"
         const val KEY_HOLDER_CONFIG = "holderConfig"
         const val KEY_HOME_SCREEN_ID = "homeScreenId"
+        const val KEY_CHANNEL_ID = "channelId"
+        const val KEY_MENU_SCREEN_ID = "menuScreenId"
     }
 }

@@ -30,7 +30,7 @@ class SettingsManager(private val appInstance: AppInstance) : SettingsBase(Inten
      * Holds the sync time range and holder config. These do not live in this class's preferences,
      * so they are read back through getHolderValue and getHolderConfig.
      */
-    private var settingsHolder: RemoteSettings = RemoteSettings(appInstance)
+    internal var settingsHolder: RemoteSettings = RemoteSettings(appInstance)
 
     var ratingLabelsRaw: String? by nullableStringPref("ratingLabels")
     var assetPath: String by stringPref("assetPath")
@@ -57,6 +57,7 @@ class SettingsManager(private val appInstance: AppInstance) : SettingsBase(Inten
     var authScreenId: Int by intPref("authScreenId")
     var fireScreenId: Int by intPref("fireScreenId")
     var googleMapScreenId: Int by intPref("mapScreenId")
+    var profileScreenId: Int by intPref("profileScreenId")
     var indoorScreenId: Int by intPref("indoorScreenId")
     var favoriteScreenId: Int by intPref("favoriteScreenId")
     var applicationName: String by stringPref("APPLICATION_NAME")

@@ -15,10 +15,10 @@ import app.zalvero.ThemeColors
 import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentAccessCheckBinding
-import app.extensions.inflater
+import extensions.inflater
 import model.ComponentModel
 import app.navigation.ActionFactory
-import app.observable.LoadingState
+import observable.LoadingState
 import app.observable.ObservableString
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.google.gson.reflect.TypeToken

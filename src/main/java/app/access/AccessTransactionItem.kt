@@ -7,7 +7,7 @@ import app.profile2.BindingItem
 import repository.EntityRepository
 import app.time.toDateTime
 import app.ui.setTextOrGone
-import app.users.User
+import users.User
 import base.appContext
 import app.util.context
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor

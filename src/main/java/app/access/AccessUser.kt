@@ -5,7 +5,7 @@ import app.model.Group
 import app.model.Points
 import app.model.Relationship
 import app.users.AdvancedRelationship
-import app.users.User
+import users.User
 
 data class AccessUser(
     @JsonKey("id") val id: Int = 0,

@@ -2,7 +2,7 @@ package app.branch
 
 import android.app.Activity
 import app.branch.model.BranchIoReferringParams
-import app.instance.InstanceSetup
+import initialization.PreInitData as InstanceSetup
 import com.google.gson.Gson
 import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter

@@ -30,11 +30,11 @@ import com.jakewharton.rxbinding3.view.clicks
 import app.context.AppContext
 import common.ComponentBuilder
 import common.context
-import common.inflater
+import extensions.inflater
 import app.component2.BaseComponent
 import app.component2.Component
 import databinding.ComponentBroadcastLiveBinding
-import dto.UserInfo
+import user.UserInfo
 import app.events.EventStreamRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,7 +1,7 @@
 package app.broadcast3
 
 import android.content.Context
-import d8.FloatingOption
+import app.options.FloatingOption
 import app.component2.Component
 import model.EntityObject
 import app.filter.entity.ParamHolder

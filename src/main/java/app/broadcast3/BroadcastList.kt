@@ -1,6 +1,6 @@
 package app.broadcast3
 
-import d8.FloatingOption
+import app.options.FloatingOption
 import app.component2.Component
 import io.reactivex.Single
 import model.EntityObject
@@ -8,7 +8,7 @@ import model.ListItemModel
 import app.eventlist.BaseListScreen
 import paging.LoadingFlow
 import paging.PagedDataSource
-import v6.LimitOffset
+import paging.source.LimitOffset
 import v6.LimitOffsetPager
 import w6.ZalveroRemoteGenerator
 

@@ -13,7 +13,7 @@ import app.databinding.CalendarComponentBinding
 import app.eventlist.BaseListScreen
 import app.eventlist.EventsRepository
 import app.eventlist.ListScreenHolder
-import app.extensions.inflater
+import extensions.inflater
 import features.FeatureFlags
 import app.filter.entity.DateEqualFilter
 import model.ComponentModel

@@ -3,7 +3,7 @@ package app.channel
 import base.HostActivity
 import app.zalvero.ZalveroUtil
 import app.zalvero.SingleChoiceDialogFragment
-import app.model.Channel
+import publications.Channel
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.zalvero.ZalveroUtil
 import app.channelmodel.ChannelModel
 import app.databinding.WorkshopSettingsBinding
-import app.model.Channel
+import publications.Channel
 import res.ColorIds
 import res.StringIds
 import rx.track

@@ -29,10 +29,10 @@ import adapters.AdapterWrapper
 import recycler.ItemAdapter
 import res.R
 import diff.ItemDiff
-import observables.LoadingState
+import observable.LoadingState
 import observables.PrefsHelper
-import entities.Channel
-import entities.Post
+import publications.Channel
+import publications.Post
 import data.Comment
 import extensions.inflater
 import users.User

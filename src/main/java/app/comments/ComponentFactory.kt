@@ -5,7 +5,7 @@ import sources.SubmissionContent
 import news.NewsContent
 import posts.PostContent
 import model.EntityObject
-import entities.Channel
+import publications.Channel
 
 object ComponentFactory {
 

@@ -21,7 +21,7 @@ import model.EntityObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.track
 import io.reactivex.disposables.Disposable
-import ym.ParticipantItem
+import participant.ParticipantEntry as ParticipantItem
 import logging.Logger
 import j8.UserNameFormatter
 import features.FeatureFlags

@@ -32,7 +32,7 @@ import observable.ObservableModel
 import paging.LoadMoreItem
 import app.playback.PlaybackFragment
 import app.response.ListResponse
-import state.LoadingState
+import observable.LoadingState
 import synopsis.Synopsis
 import timber.log.Timber
 

@@ -13,7 +13,7 @@ import auth.AuthRequest
 import com.jakewharton.rxbinding3.widget.textChanges
 import databinding.ComponentFireAuthBinding
 import ext.getStringValue
-import ext.inflater
+import extensions.inflater
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction

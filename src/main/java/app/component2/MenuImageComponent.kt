@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import databinding.ComponentMenuImageBinding
-import ext.inflater
+import extensions.inflater
 import model.ComponentModel
 import util.loadImage
 

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import model.ComponentModel
 import org.json.JSONObject
 import retrofit2.Response
-import state.LoadingState
+import observable.LoadingState
 import user.UserInfo
 
 class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComponent(obj, parent) {

@@ -19,7 +19,7 @@ import model.ScreenComponent
 import hashtag.HashtagItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import state.LoadingState
+import observable.LoadingState
 import timber.log.Timber
 import title.TitleItem
 import java.net.UnknownHostException

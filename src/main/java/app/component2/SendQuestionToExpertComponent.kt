@@ -9,7 +9,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.R
-import core.inflater
+import extensions.inflater
 import databinding.FillerSendQuestionToExpertBinding
 import model.ComponentModel
 import factory.EntityFactory

@@ -30,7 +30,7 @@ import app.synopsis.SynopsisManager
 import model.ComponentModel
 import rx.disposeWithKey
 import scroll.EndlessScrollListener
-import state.LoadingState
+import observable.LoadingState
 import synopsis.LoadMoreItem
 import synopsis.SynopsisDeleteHook
 import synopsis.SynopsisItem

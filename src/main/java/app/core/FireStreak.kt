@@ -8,7 +8,7 @@ import store.EntityStore
 import res.DrawableIds
 import res.StringIds
 import retrofit2.Response
-import rx.Single
+import io.reactivex.Single
 import instance.CampuzInstance
 import serialization.SerializedName
 import prefs.SettingsBase

@@ -6,7 +6,7 @@ import filecache.FileCacheProvider
 import logging.Logger
 import okhttp3.ResponseBody
 import retrofit2.Response
-import rx.Single
+import io.reactivex.Single
 import app.AppInstance
 import singleton.SingletonHolder
 import java.io.File
@@ -58,7 +58,7 @@ class ImageCache(
         byteStream.close()
     }
 
-    companion object : SingletonHolder<ImageCache>(::ImageCache) {
+    companion object : SingletonHolder<ImageCache, AppInstance>(::ImageCache) {
         private const val TAG = "ImageProcessor"
     }
 }

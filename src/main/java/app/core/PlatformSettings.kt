@@ -1,11 +1,11 @@
 package app.core
 
 import app.zalvero.IntentHelper
-import app.zalvero.gson
+import util.gson
 import app.model.OAuthTokenResponse
 import base.AuthResponse
 import oauth.OAuthStorage
-import reflection.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.AppInstance
 import prefs.SettingsBase
 import singleton.SingletonHolder
@@ -23,7 +23,7 @@ class PlatformSettings(appInstance: AppInstance) : SettingsBase(IntentHelper.get
 
     var isDebugRequests: Boolean by booleanSetting(IS_DEBUG_REQUESTS)
 
-    fun clearAll() {
+    override fun clearAll() {
         clear()
     }
 
@@ -59,7 +59,7 @@ class PlatformSettings(appInstance: AppInstance) : SettingsBase(IntentHelper.get
         }
     }
 
-    companion object : SingletonHolder<PlatformSettings>(::PlatformSettings) {
+    companion object : SingletonHolder<PlatformSettings, AppInstance>(::PlatformSettings) {
         private const val ACCESS_PROGRAMS = "ACCESS_PROGRAMS"
         private const val PAYED_PROGRAMS = "PAYED_PROGRAMS"
 

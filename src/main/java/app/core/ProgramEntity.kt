@@ -8,5 +8,5 @@ import singleton.SingletonHolder
  * Private constructor: instances come only from the companion SingletonHolder.
  */
 class ProgramEntity private constructor(realmProvider: () -> Realm) : RealmRepository(realmProvider) {
-    companion object : SingletonHolder<ProgramEntity>({ ProgramEntity(it.realmProvider) })
+    companion object : SingletonHolder<ProgramEntity, app.AppInstance>({ ProgramEntity(it.realmProvider) })
 }

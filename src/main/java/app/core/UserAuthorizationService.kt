@@ -82,7 +82,7 @@ class UserAuthorizationService(
     private fun applyAuthInfo(authInfo: AuthResponse) {
         // A missing token is stored as "", which isLoggedIn treats as anonymous.
         um.accessToken = authInfo.accessToken ?: ""
-        um.refreshToken = authInfo.accessToken ?: ""
+        um.refreshToken = authInfo.refreshToken ?: ""
         authInfo.user?.let(um::saveUser)
         pbsm.saveUserInfo(authInfo.protobrainAuthResponse)
     }

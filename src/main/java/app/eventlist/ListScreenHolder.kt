@@ -18,7 +18,7 @@ import app.R
 import app.zalvero.ThemeColors
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dimens.dpToPx
-import menu.FloatingOption
+import app.options.FloatingOption
 import views.addViews
 
 class ListScreenHolder(

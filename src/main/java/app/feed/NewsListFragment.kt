@@ -8,7 +8,7 @@ import app.component2.Component
 import model.EntityObject
 import model.ListItemModel
 import app.eventlist.BaseListScreen
-import app.menu.FloatingOption
+import app.options.FloatingOption
 import app.navigation.ActionFactory
 import app.remote.RemoteGenerator
 import app.source.EntitySourceKey

@@ -1,5 +1,6 @@
 package app.feed
 
+
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater

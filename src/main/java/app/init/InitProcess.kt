@@ -8,6 +8,7 @@ import app.core.SessionManager
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import images.DownloadedImages
+import initialization.PreInitData
 import app.AppInstance
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

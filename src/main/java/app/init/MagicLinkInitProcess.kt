@@ -1,7 +1,7 @@
 package app.init
 
 import app.core.UserAuthorizationService
-import app.launch.MagicLinkData
+import app.launch.MagickLinkData as MagicLinkData
 import auth.AuthRequest
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import instance.CampuzInstance

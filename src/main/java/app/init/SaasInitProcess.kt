@@ -6,6 +6,7 @@ import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import app.context.AppContext
 import network.mapErrorsToNetworkException
 import images.DownloadedImages
+import initialization.PreInitData
 import instance.CampuzInstance
 import instances.SaasInstance
 import instancestorage.LastInstanceStorage

@@ -32,7 +32,7 @@ class AppInitializer(
         fun create(activity: Activity): AppInitializer {
             // Referral data is looked up only when connected and settings are active; otherwise
             // buildInitData uses the default directly.
-            val instanceCodeProvider = if (isEnabled()) BranchIoReferral.fetchInstanceInitData(activity) else null
+            val instanceCodeProvider = if (isEnabled()) BranchIoReferral.fetchInitData(activity) else null
             // A missing extra leaves magickLinkData null.
             val magickLinkData = activity.intent.getParcelableExtra<MagickLinkData>("EXTRA_MAGIC_LINK_DATA")
             val pushController = PushHandler.fromIntent(activity.intent)

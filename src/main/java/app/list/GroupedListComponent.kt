@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import loading.LoadState
+import state.LoadState
 import model.EntityObject
 import paging.DataSource
 import settings.SettingsManager

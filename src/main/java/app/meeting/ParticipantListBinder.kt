@@ -7,7 +7,7 @@ import model.EntityObject
 import databinding.PartialComponentMeetingParticipantItemBinding
 import app.zalvero.AvatarLoader
 import app.core.UserSessionManager
-import ui.inflater
+import extensions.inflater
 import user.UserNameFormatter
 
 class ParticipantListBinder(

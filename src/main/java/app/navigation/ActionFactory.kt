@@ -4,7 +4,7 @@ import app.access.AccessSettingsComponent
 import app.R
 import ask.AskTargetGroup
 import builders.ScreenBuilder
-import channels.ChannelLabel
+import app.label.ChannelLabel
 import app.comments.CommentsComponent
 import components.BaseComponent
 import dates.DateRegionFactory
@@ -14,6 +14,7 @@ import dsl.actionModal
 import dsl.actionNext
 import base.appContext
 import dsl.region
+import event.ViewEvent
 import dsl.screenComponent
 import app.context.screenOrAppContext
 import dsl.viewComponent
@@ -234,7 +235,7 @@ object ActionFactory {
 
     //region Prompt Actions
     fun postAction(post: Post, channel: Channel): ActionModel =
-        viewAction(CommentsComponent.forPost(post, channel), ChannelLabel(appContext(), channel).title)
+        viewAction(CommentsComponent.postCommentsEntity(post, channel), ChannelLabel(appContext(), channel).title)
     //endregion
 
     //region Common Navigation
@@ -277,7 +278,7 @@ object ActionFactory {
         modalWrap(EntityStore.Shared.findScreen(SettingsManager.get().profileScreenId))
 
     fun accessSettingsAction(): ActionModel =
-        nextWrap(AccessSettingsComponent.create())
+        plainTypeAction("access_settings")
     //endregion
 
     //region Complex actions
@@ -323,6 +324,16 @@ object ActionFactory {
         ActionModel().apply {
             type = "back"
         }
+
+    /**
+     * Tells the screens showing this synopsis that it was edited; they replace their copy with it.
+     */
+    fun fromResponse(synopsis: Synopsis): ViewEvent = ViewEvent("SYNOPSIS_EDITED", synopsis)
+
+    /**
+     * Tells the synopsis lists that a new synopsis was saved, so they reload.
+     */
+    fun closeDialog(): ViewEvent = ViewEvent("RECEIVE_NEW_SYNOPSIS")
 
     fun editAction(): ActionModel =
         modeAction(EditMode.EDIT)
@@ -404,8 +415,20 @@ object ActionFactory {
         return channelEntityAction(entity)
     }
 
+    /**
+     * The map with no start place: the configured map screen when there is one, else a
+     * standalone map screen.
+     */
+    fun mapAction(): ActionModel {
+        val mapScreenId = SettingsManager.get().googleMapScreenId
+        return nextWrap(
+            if (mapScreenId > 0) EntityStore.Shared.findScreen(mapScreenId)
+            else ScreenComponent().apply { type = "map" }
+        )
+    }
+
     fun mapAction(place: EntityObject): ActionModel {
-        val mapScreenId = SettingsManager.get().mapScreenId
+        val mapScreenId = SettingsManager.get().googleMapScreenId
         // A configured map screen id above zero takes precedence. Zero or below falls back to a
         // standalone map screen built from the place.
         return if (mapScreenId > 0) {
@@ -536,21 +559,21 @@ object ActionFactory {
         replaceActionWrap(FeedActions.entityScreen(entity, name, template))
 
     fun userPostsAction(user: EntityObject): ActionModel =
-        viewAction(UserEntityComponent.create(user), "", "content")
+        viewAction(ViewComponent(user), "", "content")
 
     fun pushToEditAction(push: PushData? = null): ActionModel =
         pushAction(push, if (push == null) 1 else 2)
 
     fun postersAction(userId: Int): ActionModel {
         val ctx = screenOrAppContext()
-        val title = if (UserSessionManager.current().userId == userId) {
+        val title = if (UserSessionManager.current().getUserId() == userId) {
             // "My posters" is shown only when the requested user is the one in the current
             // session.
             ctx.getString(R.string.my_posters)
         } else {
             ctx.getString(R.string.posters)
         }
-        return viewAction(PosterListScreen.create(userId), title)
+        return viewAction(PosterListScreen.createArguments(userId), title)
     }
 
     @JvmStatic
@@ -568,13 +591,13 @@ object ActionFactory {
 
     @JvmStatic
     fun streamAction(id: Int, userId: Long, userNumber: Long, title: String?): ActionModel =
-        modalWrap(SynopsisEditItem.create(id, userId, userNumber, title))
+        modalWrap(SynopsisEditItem.createSynopsisRequest(id, userId, userNumber, title.orEmpty()))
 
     fun streamRequestAction(id: Int, userId: String?, userNumber: String?, title: String?, time: Long): ActionModel =
-        modalWrap(SynopsisEditItem.createRequest(id, userId, userNumber, title, time))
+        modalWrap(SynopsisEditItem.editSynopsisRequest(id, userId.orEmpty(), userNumber.orEmpty(), title, time))
 
     private fun pushAction(push: PushData?, type: Int): ActionModel =
-        viewAction(PushWorkshopComponent.create(push, type))
+        viewAction(PushWorkshopComponent.createArgs(push, type))
 
     fun menuAction(): ActionModel {
         // The session's menu screen wins. The stored start screen for the configured menu id is
@@ -695,7 +718,7 @@ object ActionFactory {
         }
 
     fun entityTypeAction(entityTypes: List<String>): ActionModel =
-        namedViewAction(EntityTypesComponent.create(entityTypes))
+        namedViewAction(AccessSettingsComponent.buildParams(entityTypes))
 
     fun entityScreenAction(componentType: String, screenName: String, entityType: String): ActionModel =
         nextWrap(ScreenComponent("content_date").apply {
@@ -770,7 +793,7 @@ object ActionFactory {
         })
 
     fun commentAction(commentTarget: EntityObject, name: String): ActionModel =
-        viewAction(CommentsComponent.create(commentTarget), name)
+        viewAction(CommentsComponent.commentsEntity(commentTarget), name)
 
     fun entityDateAction(
         componentType: String, screenName: String, entityType: String,
@@ -794,13 +817,13 @@ object ActionFactory {
 
     fun photosAction(photo: EntityObject?, photos: List<EntityObject>): ActionModel =
         modalWrap(ScreenComponent("content_fullscreen").apply {
-            putRegion("content", PhotoSliderComponent.create(photos, photo))
+            putRegion("content", PhotoSliderComponent.createArgs(photos, photo))
         })
 
     fun documentAction(document: DocumentItem): ActionModel =
         nextWrap(ScreenComponent("content").apply {
-            putRegion("content", PdfViewerFragment.create(document.fileUri))
-            putParam("name", document.title)
+            putRegion("content", PdfViewerFragment.createPdfDocument(document.entity))
+            putParam("name", document.name)
         })
 
     fun placeAction(place: EntityObject): ActionModel =
@@ -824,7 +847,7 @@ object ActionFactory {
 
     fun pollAction(poll: EntityObject): ActionModel =
         nextWrap(ScreenComponent("content").apply {
-            putRegion("content", PollVoteComponent.create(poll))
+            putRegion("content", PollVoteComponent.createInterceptionList(poll))
         })
 
     fun qrCodeAction(): ActionModel =

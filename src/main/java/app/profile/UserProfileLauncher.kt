@@ -5,7 +5,7 @@ import app.alerts.AlertBus
 import app.component2.Component
 import app.core.UserSessionManager
 import app.events.execute
-import app.feed.User
+import users.User
 import app.feed.items.UserItem
 import model.EntityObject
 import app.navigation.ActionFactory

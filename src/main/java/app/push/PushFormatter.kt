@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
-import app.channel.Channel
+import publications.Channel
 import app.context.screenOrAppContext
 import app.label.ChannelLabel
 import app.push.model.Push

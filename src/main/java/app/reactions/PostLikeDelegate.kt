@@ -4,7 +4,7 @@ import app.zalvero.api.ApiManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import listeners.PostTracker
-import posts.Post
+import publications.Post
 import process.BaseDelegate
 import rx.RxTrackable
 

@@ -7,7 +7,7 @@ import app.relations.SettingsRelationship
 import app.ticket.MeetingEvent
 import com.google.gson.annotations.SerializedName
 
-internal class EventEditRequest(
+class EventEditRequest(
     @SerializedName("name") private val name: String? = null,
     @SerializedName("info") private val info: String? = null,
     @SerializedName("format") private val format: String? = null,

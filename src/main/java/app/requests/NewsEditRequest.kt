@@ -7,7 +7,7 @@ import app.files.FileRequest
 import app.news.NewsViewModel
 import com.google.gson.annotations.SerializedName
 
-internal class NewsEditRequest(
+class NewsEditRequest(
     @SerializedName("name") private val name: String? = null,
     @SerializedName("body") private val body: String? = null,
     @SerializedName("format") private val format: String? = null,

@@ -7,7 +7,7 @@ import app.relations.SettingsRelationship
 import app.ticket.MeetingEvent
 import com.google.gson.annotations.SerializedName
 
-internal class ScheduleEntryRequest(
+class ScheduleEntryRequest(
     @SerializedName("name") private val name: String,
     @SerializedName("info") private val info: String?,
     @SerializedName("status") private val status: Int,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import app.R
-import app.actions.ActionFactory
+import app.navigation.ActionFactory
 import app.component2.Component
 import app.component2.ComponentOwner
 import app.context.AppContext
@@ -22,7 +22,7 @@ import model.EntityObject
 import model.ListItemModel
 import model.RegionScope
 import model.ScreenComponent
-import app.observable.LoadingState
+import observable.LoadingState
 import app.observable.ObservableDescription
 import app.response.SynopsisResponse
 import app.tags.Tags

@@ -36,12 +36,12 @@ import app.eventlist.ScrollState
 import app.gallery.ImageStore
 import app.icons.IconResolver
 import app.image.ImageModel
-import app.option.FloatingOption
+import app.options.FloatingOption
 import app.transform.ScreenSizeTransform
 import app.transform.SizeTransform
 import app.transform.TopCropTransform
 import app.ui.updateVisibility
-import app.user.User
+import users.User
 import base.appContext
 import app.util.application
 import app.util.getInflater

@@ -26,7 +26,7 @@ import poll.PollViewModel
 import quiz.VotedStateComponent
 import res.LayoutIds
 import res.StringIds
-import response.PollResponse
+import app.content.PollResponse
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 

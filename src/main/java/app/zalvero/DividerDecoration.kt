@@ -14,7 +14,7 @@ class DividerDecoration(private var orientation: Int, color: Int) : RecyclerView
     /**
      * Vertical lists get a line under each child, horizontal lists a line to its right.
      */
-    override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (orientation == RecyclerView.VERTICAL) {
             drawHorizontal(c, parent)
         } else {
@@ -61,13 +61,13 @@ class DividerDecoration(private var orientation: Int, color: Int) : RecyclerView
         parent: RecyclerView,
         state: RecyclerView.State,
     ) {
-        val pos: Int = parent.h0(view)
+        val pos: Int = parent.getChildAdapterPosition(view)
         // Throws if no adapter is attached.
         val adapter = parent.adapter!!
         // No divider after the last item; otherwise only between items of the same kind
         if (pos != adapter.itemCount - 1) {
             // pos + 1 is in range because the last position was excluded above.
-            if (adapter.k(pos) == adapter.k(pos + 1)) {
+            if (adapter.getItemViewType(pos) == adapter.getItemViewType(pos + 1)) {
                 if (orientation == RecyclerView.VERTICAL) {
                     outRect.set(0, 0, 0, dividerSize)
                 } else {

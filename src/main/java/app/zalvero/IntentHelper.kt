@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider
 import app.R
 import base.appComponent
 import base.appContext
-import channels.Channel
+import publications.Channel
 import com.google.gson.Gson
 import app.core.NetworkTime
 import app.core.SessionManager

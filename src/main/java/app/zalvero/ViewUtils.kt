@@ -28,7 +28,7 @@ import app.font.FontLoader
 import app.res.R
 import app.ticket.Price
 import app.ticket.Ticket
-import app.user.User
+import users.User
 import app.view.ClickableColorSpan
 import keyboard.KeyboardHelper
 import app.view.addViews

@@ -16,7 +16,7 @@ import chatview.applyOnlyChatParams
 import com.stfalcon.chatkit.messages.MessageHolders
 import databinding.TextPartialBinding
 import items.ItemAdapter
-import model.Channel
+import publications.Channel
 import posts.AvatarLoader
 import posts.PostImageHolder
 import res.ColorIds

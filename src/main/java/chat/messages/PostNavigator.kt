@@ -1,7 +1,7 @@
 package chat.messages
 
 import adapter.PostAdapter
-import model.Post
+import publications.Post
 import posts.AvatarLoader
 import posts.PostNavigation
 import profile.ProfileInfo

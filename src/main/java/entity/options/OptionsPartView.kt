@@ -15,7 +15,7 @@ import app.component2.Component
 import app.contest.ContestRegistrationFragment
 import model.EntityObject
 import app.event.tags.EventScreen
-import floating.FloatingOption
+import app.options.FloatingOption
 import floating.FloatingOptionFactory
 import app.meeting3.MeetingScreen
 import news.NewsActions

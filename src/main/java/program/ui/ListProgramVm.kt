@@ -18,7 +18,7 @@ data class ListProgramVm(
 
         fun buildDescription(p: ProgramModel): String {
 
-            val formatter = DateItem.formatter()
+            val formatter = DateItem.dateFormat
 
             val fromDate = p.startDate()
             val toDate = p.endDate()
@@ -33,7 +33,7 @@ data class ListProgramVm(
             // The arrow shows only when the program has related "event" items and the host is not
             // a ClockAwareView.
             val needToShowArrow = p.hasRelated("event") && m !is ClockAwareView
-            val placeName = p.place()?.stringField("name")
+            val placeName = p.place()?.getString("name")
 
             // With no explicit colour, the bubble colour for colorKey is used.
             return ListProgramVm(
@@ -41,7 +41,7 @@ data class ListProgramVm(
                 placeName,
                 buildDescription(p),
                 needToShowArrow,
-                p.color() ?: IntentHelper.getBubbleColor(p.colorKey())
+                p.color() ?: IntentHelper.getInstanceBubbleColor(p.colorKey())
             )
         }
 

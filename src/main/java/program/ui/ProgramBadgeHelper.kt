@@ -50,7 +50,7 @@ object ProgramBadgeHelper {
      */
     fun hasProgram(integer: Int?): Boolean = vmFor(integer)?.isActive() == true
 
-    val ProgramModel.colorOf: Int get() = color() ?: IntentHelper.getBubbleColor(colorKey())
+    val ProgramModel.colorOf: Int get() = color() ?: IntentHelper.getInstanceBubbleColor(colorKey())
 
     /**
      * @param programId the program id, or null when the item has no program

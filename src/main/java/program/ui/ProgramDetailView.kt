@@ -48,7 +48,7 @@ class ProgramDetailView(obj: ComponentModel<*, *>, m: Component?) : BaseDetailVi
         val style = TextStyle()
         val uTitle = TextCell(this, style, table.context.getString(R.string.component_programme_place))
         // A missing place still shows the row, with an empty value.
-        val placeName = programVm.place()?.stringField("name") ?: ""
+        val placeName = programVm.place()?.getString("name") ?: ""
         val uValue = TextCell(this, null, placeName)
         val dualText = DualTextSection(this, uTitle, uValue)
         return dualText

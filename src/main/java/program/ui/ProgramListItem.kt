@@ -9,7 +9,7 @@ import app.R
 import app.component2.Component
 import databinding.ItemProgramBinding
 import model.ComponentModel
-import ext.inflater
+import extensions.inflater
 import app.holders.ItemHolder
 import app.events.items.BaseListItem
 import programs.ProgramModel

@@ -51,7 +51,7 @@ open class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Compon
         private fun onFireButtonClick(screenComponent: ScreenComponent, view: View) {
             // When fire is limited to authorized users, a logged-out user is sent to the auth
             // action instead of the map.
-            val action = if (SettingsManager.getInstance().isFireOnlyForAuthorized && !UserSessionManager.getInstance().isLoggedIn) {
+            val action = if (SettingsManager.getInstance().isFireOnlyForAuthorized && !UserSessionManager.getInstance().isLoggedIn()) {
                 ActionFactory.authAction()
             } else {
                 ActionFactory.mapAction()
@@ -276,7 +276,7 @@ open class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Compon
         if (hasShowSearch && hasContentLayout) {
             searchComponent = ExpandingSearchComponent.create(this).also { searchComp ->
                 val searchLayout = view.findViewById<ViewGroup>(R.id.content)
-                val searchView = searchComp.inflateView(screen, searchLayout)
+                val searchView = searchComp.getOrCreateView(screen, searchLayout)
                 searchLayout.addView(searchView)
                 searchComp.bindView(searchView)
             }

@@ -1,6 +1,6 @@
 package screen.layout
 
-import channel.Channel
+import publications.Channel
 import app.core.UserSessionManager
 import model.EntityObject
 import model.ListItemModel
@@ -9,7 +9,7 @@ import model.ScreenObject
 import app.navigation.FeedActions
 import settings.SettingsManager
 import topbar.TopBarEntities
-import user.User
+import users.User
 import app.zalvero.IntentHelper
 
 /**
@@ -95,7 +95,7 @@ object TopBarInjector {
     }
 
     private fun currentUserEntity(): EntityObject? {
-        UserSessionManager.getInstance().isLoggedIn
+        UserSessionManager.getInstance().isLoggedIn()
         return null
     }
 }

@@ -12,7 +12,7 @@ import keyboard.KeyboardHelper
 import model.Action
 import model.ComponentModel
 import res.R
-import state.LoadingState
+import observable.LoadingState
 import theme.ThemeManager
 import app.zalvero.ThemeColors
 import app.zalvero.ViewStyler

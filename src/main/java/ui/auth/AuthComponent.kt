@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import builders.actionBack
 import builders.addComponent
 import builders.addRegion
-import builders.inflater
+import extensions.inflater
 import builders.region
 import builders.screenComponent
 import app.component2.BaseComponent

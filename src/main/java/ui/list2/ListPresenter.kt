@@ -33,7 +33,7 @@ import ui.list.ModelItemAdapter
 import app.event.participants.EditableParticipantsFragment
 import placeholder.PlaceholderItem
 import presenter.BasePresenter
-import presenter.LoadState
+import state.LoadState
 import push.PushController
 import timber.log.Timber
 import rx.RxTrackable
@@ -248,7 +248,7 @@ open class ListPresenter(
 
     override fun onStart() {
         super.onStart()
-        allPresenters().forEach(Component::onDispose)
+        allPresenters().forEach(Component::onRestart)
     }
 
     open fun showComponents(components: List<BaseListItem>) {
@@ -278,7 +278,7 @@ open class ListPresenter(
 
     override fun onResume() {
         super.onResume()
-        allPresenters().forEach(Component::onStop)
+        allPresenters().forEach(Component::onResume)
     }
 
     override fun onEvent(eventObject: ViewEvent) {

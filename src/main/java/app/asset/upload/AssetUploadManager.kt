@@ -7,7 +7,7 @@ import app.asset.status.LoadStatus
 import app.context.AppContext
 import model.EntityObject
 import app.files.FileUtils
-import app.gallery.MediaAsset
+import gallery.MediaAsset
 import app.media2.Asset
 import mapping.EventMapper
 import app.request.CreateAssetRequest

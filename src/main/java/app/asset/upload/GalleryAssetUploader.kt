@@ -1,7 +1,7 @@
 package app.asset.upload
 
 import android.net.Uri
-import app.gallery.MediaAsset
+import gallery.MediaAsset
 import app.relationship.ImageGroup
 import app.request.AssetRequest
 import io.reactivex.Completable

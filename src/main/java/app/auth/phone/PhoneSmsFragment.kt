@@ -28,7 +28,7 @@ import app.core.NetworkTime
 import app.auth.errors.PhoneIsEmptyError
 import app.auth.errors.VerificationCodeIsEmptyError
 import app.util.TextWatchers
-import app.observable.LoadingState
+import observable.LoadingState
 import app.observable.StringState
 import app.auth.support.MagicLinkTextFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil

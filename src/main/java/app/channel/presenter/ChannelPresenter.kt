@@ -31,8 +31,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import model.Channel
-import model.Post
+import publications.Channel
+import publications.Post
 import poster.FeedImagePoster
 import poster.PostSender
 import res.R

@@ -13,8 +13,8 @@ import app.navigation.ActionFactory
 import app.profile.UserProfileLauncher
 import rx.RxTrackable
 import rx.trackedBy
-import biz.i20.data.database.`object`.wrap.chat.Channel
-import biz.i20.data.database.`object`.wrap.chat.Post
+import publications.Channel
+import publications.Post
 import com.stfalcon.chatkit.commons.models.IUser
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -12,8 +12,8 @@ import app.feed.data.FeedData
 import app.feed.ui.PostListAdapter
 import app.net.JsonRequest
 import storage.FileStorage
-import biz.i20.data.database.`object`.wrap.chat.Channel
-import biz.i20.data.database.`object`.wrap.chat.Post
+import publications.Channel
+import publications.Post
 import chat.messages.PostNavigator
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
 import com.stfalcon.chatkit.commons.models.IUser

@@ -21,7 +21,7 @@ import app.meeting.ParticipantListBinder
 import app.profile2.ObservableStringValue
 import app.profile2.ObservableValue
 import rx.disposeWithKey
-import app.ui.core.inflater
+import extensions.inflater
 import app.ui.util.ViewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber

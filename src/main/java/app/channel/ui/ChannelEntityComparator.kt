@@ -1,6 +1,6 @@
 package app.channel.ui
 
-import app.channel.model.Channel
+import publications.Channel
 import java.util.Comparator
 
 /**

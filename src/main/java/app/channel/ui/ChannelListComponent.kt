@@ -10,7 +10,7 @@ import app.agreements.AgreementsAttacher
 import app.agreements.AgreementsView
 import app.calendar4.UserListPickAuthorizedComponent
 import app.zalvero.IntentHelper
-import app.channel.model.Channel
+import publications.Channel
 import model.EntityObject
 import model.ListItemModel
 import app.component2.Component

@@ -3,7 +3,7 @@ package app.chat.posts
 import app.chat.adapters.PostAdapter
 import app.chat.domain.PagingSource
 import app.chat.domain.PostLoader
-import app.chat.model.Post
+import publications.Post
 import io.reactivex.Observable
 
 // Загрузка очередной страницы постов

@@ -4,8 +4,8 @@ import app.zalvero.api.ApiManager
 import app.chat.adapters.PostAdapter
 import app.chat.domain.PostCreation
 import model.EntityObject
-import app.chat.model.Channel
-import app.chat.model.Post
+import publications.Channel
+import publications.Post
 import app.chat.requests.CreateChannelPostRequest
 import app.core.NetworkTime
 import app.core.UserSessionManager

@@ -4,7 +4,7 @@ import app.zalvero.api.ApiManager
 import app.chat.adapters.PostAdapter
 import app.chat.domain.PostDeleteAction
 import app.chat.domain.PostSelection
-import app.chat.model.Post
+import publications.Post
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 

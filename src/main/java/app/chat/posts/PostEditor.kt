@@ -3,7 +3,7 @@ package app.chat.posts
 import app.zalvero.api.ApiManager
 import app.chat.adapters.PostAdapter
 import model.EntityObject
-import app.chat.model.Post
+import publications.Post
 import network.throwErrorsIfExists
 import mapping.EventMapper
 import app.chat.requests.CreateChannelPostRequest

@@ -8,7 +8,7 @@ import app.chat.domain.PostFeature
 import app.chat.domain.PostTracker
 import app.chat.domain.PostUpdateSource
 import app.chat.domain.PostSelection
-import app.chat.model.Channel
+import publications.Channel
 import rx.RxTrackable
 import app.reactions.PostLikeDelegate
 import io.reactivex.Observable

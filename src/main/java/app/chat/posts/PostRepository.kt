@@ -4,8 +4,8 @@ import app.zalvero.api.ApiManager
 import app.chat.adapters.PostAdapter
 import app.chat.domain.PostLoader
 import model.EntityObject
-import app.chat.model.Channel
-import app.chat.model.Post
+import publications.Channel
+import publications.Post
 import network.throwErrorsIfExists
 import mapping.EventMapper
 import app.response.ListResponse

@@ -2,7 +2,7 @@ package app.chat.posts
 
 import app.chat.adapters.PostAdapter
 import app.chat.domain.PostSelection
-import app.chat.model.Post
+import publications.Post
 
 // Выбор поста
 class PostSelectionState(

@@ -3,8 +3,8 @@ package app.chat.posts
 import app.chat.adapters.PostAdapter
 import app.chat.domain.PostLoader
 import app.chat.domain.PostUpdateSource
-import app.chat.model.Channel
-import app.chat.model.Post
+import publications.Channel
+import publications.Post
 import push.PushController
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable

@@ -16,7 +16,7 @@ import app.partners.PartnerRole
 import app.holders.ItemHolder
 import settings.SettingsManager
 import app.R
-import app.extensions.inflater
+import extensions.inflater
 
 class PlaceListItem(co: ComponentModel<*, *>, component: Component?) : BaseListItem(co, component) {
     private val placeState = PlaceState(model)

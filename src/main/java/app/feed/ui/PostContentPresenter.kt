@@ -7,7 +7,7 @@ import app.databinding.PostPresentationBinding
 import app.events.factory.ItemHolderFactory
 import app.images.UserUtils
 import app.media2.MediaItem
-import app.posts.Post
+import publications.Post
 import app.profile.UserProfileLauncher
 import app.ui.views.setContent
 import app.ui.views.setVisible

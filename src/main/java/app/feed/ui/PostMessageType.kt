@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import app.R
 import app.databinding.PostBinding
 import app.feed.model.PostViewModel
-import app.posts.Post
+import publications.Post
 import app.ui.views.setActive
 import app.ui.views.setOptionalText
 import app.ui.views.setVisible

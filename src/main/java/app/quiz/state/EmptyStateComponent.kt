@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.databinding.ComponentQuizStateEmptyBinding
-import app.extensions.inflater
+import extensions.inflater
 import app.votes.QuizComponent
 
 class EmptyStateComponent(parent: QuizComponent) : QuizStateComponent(parent) {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.R
 import app.databinding.ComponentQuizStateResultBinding
 import model.EntityObject
-import app.extensions.inflater
+import extensions.inflater
 import app.model.server.PollInfo
 import app.poll.model.PollResultVm
 import app.quiz.header.HeaderPresenter

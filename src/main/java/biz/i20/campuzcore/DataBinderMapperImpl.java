@@ -2292,6 +2292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return tmpVal.intValue();
     }
+    @Override public String convertBrIdToString(int localId) { return BR.nameOf(localId); }
 
     /**
      * Holder class. The JVM initializes it, and so builds the map, only on the first access from

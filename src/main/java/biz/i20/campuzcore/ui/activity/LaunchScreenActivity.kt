@@ -1,6 +1,6 @@
 package biz.i20.campuzcore.ui.activity
 
-import actions.PushAction
+import model.Action as PushAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +17,7 @@ import app.config2.ConfigStoreImpl
 import app.core.SessionManager
 import app.core.SessionManager2
 import handlers.PushActionHandler
-import initialization.InstanceInitProcess
+import app.init.InitProcess as InstanceInitProcess
 import initialization.PreInitData
 import app.AppInstance
 import io.reactivex.Completable
@@ -25,7 +25,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.launch.MagickLinkData
-import launch.PreInitDataAssembler
+import app.launch.AppInitializer as PreInitDataAssembler
 import app.launch.SplashView
 import parsing.ParsedDataHolder
 import push.PushController
@@ -71,7 +71,7 @@ class LaunchScreenActivity : HostActivity() {
         if (!ParsedDataHolder.getInstance().isDataParsed() || needToReinitByInstanceInitData(preInitData.instanceInitData)) {
             work = Single.just(preInitData)
                 .map {
-                    InstanceInitProcess.prepare(it)
+                    InstanceInitProcess.createInitProcess(it)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
@@ -79,7 +79,7 @@ class LaunchScreenActivity : HostActivity() {
                 }
                 .observeOn(Schedulers.computation())
                 .flatMapCompletable { initProcess ->
-                    initProcess.initWithAbilityToRetry(this)
+                    initProcess.initWithRetry(this)
                 }
         }
 
@@ -111,8 +111,8 @@ class LaunchScreenActivity : HostActivity() {
 
     private fun putUpdateVmOnScreen(initProcess: InstanceInitProcess) {
         val splashView = SplashView(
-            host = this,
-            initProcess = initProcess,
+            context = this,
+            instanceInitProcess = initProcess,
             disposables = disposables
         )
 
@@ -135,7 +135,7 @@ class LaunchScreenActivity : HostActivity() {
     private fun needToReinitByInstanceInitData(instanceInitData: PreInitData.InstanceInitData): Boolean {
         val code = instanceInitData.eventCode
         if (ScreenAccess.isConnected()) {
-            if (code != SettingsManager.getInstance()?.getEventCode2()) {
+            if (code != SettingsManager.getInstance()?.eventCode) {
                 return true
             }
         }
@@ -149,7 +149,7 @@ class LaunchScreenActivity : HostActivity() {
     private fun preInit(): Single<PreInitData> {
         return PreInitDataAssembler
             .create(this)
-            .assemble()
+            .buildInitData()
             .doOnSuccess(::interceptPreInit)
             .subscribeOn(Schedulers.computation())
     }
@@ -188,7 +188,7 @@ class LaunchScreenActivity : HostActivity() {
     }
 
     private fun onNewWorkflowError(e: Throwable) {
-        Timber.g(e)
+        Timber.e(e)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

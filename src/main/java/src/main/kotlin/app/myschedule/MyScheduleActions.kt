@@ -10,7 +10,7 @@ import bottomsheet.BottomSheet
 import bottomsheet.BottomSheetAction
 import eventcreation.EventTemplate
 import meetings.MeetingsUtil
-import toolbar.FloatingOption
+import app.options.FloatingOption
 
 /**
  * Behaviour when tapping on a menu icon in 'My schedule' page.

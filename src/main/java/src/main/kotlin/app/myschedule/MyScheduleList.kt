@@ -21,7 +21,7 @@ import grouping.EntityGrouper
 import io.reactivex.Observable
 import loading.LoadingSource
 import paging.LoadingFlow
-import toolbar.FloatingOption
+import app.options.FloatingOption
 
 /**
  * List of user schedules

@@ -1,0 +1,7 @@
+package adapter
+
+import androidx.databinding.ViewDataBinding
+
+/** A row holder that fills its data-binding layout from a model of type [T]. */
+open class BindingViewHolder<T, Binding : ViewDataBinding>(binding: Binding) :
+    BaseViewHolder<T, Binding>(binding)

@@ -1,0 +1,37 @@
+package componentitem
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.events.items.BaseListItem
+import com.mikepenz.fastadapter.items.ModelAbstractItem
+
+/**
+ * The list row of one [BaseListItem]. The row takes its id from the item's entity, so the diff
+ * matches an updated entity with its old row, and its view comes from the item itself.
+ */
+class ComponentItem(model: BaseListItem) :
+    ModelAbstractItem<BaseListItem, ComponentItem.ViewHolder>(model) {
+
+    override var identifier: Long
+        get() = model.identifier
+        set(_) {}
+
+    override val type: Int
+        get() = model.javaClass.name.hashCode()
+
+    override val layoutRes: Int
+        get() = 0
+
+    override fun createView(ctx: Context, parent: ViewGroup?): View = model.createView(ctx, parent)
+
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
+
+    override fun bindView(holder: ViewHolder, payloads: List<Any>) {
+        super.bindView(holder, payloads)
+        model.bindView(holder.itemView)
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+}

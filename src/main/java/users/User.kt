@@ -1,0 +1,46 @@
+package users
+
+import app.core.UserSessionManager
+import model.EntityObject
+
+/**
+ * A "user" entity with the profile fields screens show.
+ */
+open class User(val entity: EntityObject) {
+
+    val id: Int
+        get() = entity.id
+
+    val name: String
+        get() = entity.getString("name")
+
+    val surName: String
+        get() = entity.getString("surName")
+
+    val email: String
+        get() = entity.getString("email")
+
+    val company: String
+        get() = entity.getString("company")
+
+    val profession: String
+        get() = entity.getString("profession")
+
+    val imageUrl: String
+        get() = entity.getString("imageUrl")
+
+    /** Ids of the user's roles, from the "roles" list. */
+    val roles: List<Int>
+        get() = entity.getString("roles")
+            .trim('[', ']')
+            .split(',')
+            .mapNotNull { it.trim().trim('"').toIntOrNull() }
+
+    /** Whether this is the signed-in user. */
+    val isMe: Boolean
+        get() = id != 0 && id == UserSessionManager.get().getUserId()
+
+    /** "Surname Name", blank parts dropped. */
+    val displayName: String
+        get() = UserNames.displayName(entity)
+}

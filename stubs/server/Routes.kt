@@ -1,0 +1,363 @@
+// Stand-in for the app's server: the endpoints the app calls, answered from the data folder.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import server.DataStore.Companion.intOf
+import server.DataStore.Companion.stringOf
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Matches a call to its endpoint. Paths are those of the app's Retrofit services, relative to
+ * "/api/v1/"; `{name}` matches one segment. The first matching route wins, so the catch-all
+ * `{type}/{id}` comes last.
+ */
+class Routes(private val store: DataStore) {
+
+    private class Route(val method: String, val pattern: List<String>, val handler: (Call) -> Reply)
+
+    private val routes = listOf(
+        route("GET", "project/info", ::projectInfo),
+        route("GET", "static/images", ::images),
+        route("GET", "user/code", ::requestPhoneCode),
+        route("GET", "magic-link", ::requestMagicLink),
+        route("POST", "auth", ::signIn),
+        route("PUT", "auth", ::refreshToken),
+        route("GET", "user/info", ::userInfo),
+        route("PUT", "user/info", ::updateUserInfo),
+        route("POST", "device", ::registerDevice),
+        route("GET", "instances/list", ::instanceList),
+        route("GET", "instances/code/{code}", ::instanceByCode),
+        route("GET", "events/code/{code}", ::instanceByCode),
+        route("GET", "entities/{type}/list", ::entityList),
+        route("GET", "entities/{type}/{id}/favorite", ::favourite),
+        route("POST", "entities/{type}/{id}/favorite", ::favourite),
+        route("DELETE", "entities/{type}/{id}/favorite", ::favourite),
+        route("GET", "my-schedule/list", ::mySchedule),
+        route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
+        route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
+        route("GET", "user/{id}", ::userById),
+        route("GET", "{type}/{id}", ::entityById)
+    )
+
+    fun dispatch(call: Call): Reply {
+        val matching = routes.filter { matches(it.pattern, call.path) }
+        val route = matching.firstOrNull { it.method == call.method }
+            ?: if (matching.isEmpty()) {
+                throw ApiException(404, 404, "No such endpoint: ${call.method} ${call.path.joinToString("/")}")
+            } else {
+                throw ApiException(405, 405, "${call.method} is not allowed here")
+            }
+        route.pattern.forEachIndexed { i, part ->
+            if (part.startsWith("{")) call.params[part.trim('{', '}')] = call.path[i]
+        }
+        return route.handler(call)
+    }
+
+    private fun route(method: String, path: String, handler: (Call) -> Reply) =
+        Route(method, path.split('/'), handler)
+
+    private fun matches(pattern: List<String>, path: List<String>) =
+        pattern.size == path.size && pattern.indices.all { pattern[it].startsWith("{") || pattern[it] == path[it] }
+
+    // Project
+
+    private fun projectInfo(call: Call): Reply =
+        Reply.cached(call, store.projectInfoWithEntities().toString().toByteArray(), "application/json; charset=utf-8")
+
+    /**
+     * The image archive for the screen density: the files of `images/<bucket>/` nearest to it when
+     * the folder has density folders, else those of `images/`.
+     */
+    private fun images(call: Call): Reply {
+        if (call.query("platform") != "android") throw ApiException(400, 400, "Unknown platform")
+        val density = call.query("density")?.toFloatOrNull() ?: throw ApiException(400, 400, "density must be a number")
+        val bucket = DENSITIES.minByOrNull { Math.abs(it.second - density) }!!.first
+        val folder = File(store.imagesDir, bucket).takeIf { it.isDirectory } ?: store.imagesDir
+        val files = folder.listFiles { f -> f.isFile }?.sortedBy { it.name }.orEmpty()
+        if (files.isEmpty()) throw ApiException(404, 404, "No images")
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            files.forEach { file ->
+                out.putNextEntry(ZipEntry(file.name).apply { time = 0 })
+                out.write(file.readBytes())
+                out.closeEntry()
+            }
+        }
+        return Reply.cached(call, zip.toByteArray(), "application/zip")
+    }
+
+    // Sign-in
+
+    /** Starts a phone sign-in: the code goes out by SMS (here: the server's log), the token back to the app. */
+    private fun requestPhoneCode(call: Call): Reply {
+        val phone = call.query("phone_number")?.filter { it.isDigit() || it == '+' }
+        if (phone == null || phone.count { it.isDigit() } < 6) throw ApiException(400, 400, "A phone number is required")
+        if (store.flag("authorizationAvailableOnlyToExistingUsers") && store.userBy("phone", phone) == null) {
+            throw ApiException(404, 404, "No user with this phone number")
+        }
+        val token = store.newToken()
+        val code = store.newVerificationCode()
+        store.verifications[token] = DataStore.Verification(code, phone, null)
+        println("SMS to $phone: code $code")
+        return Reply.json(JsonObject().apply { add("data", JsonObject().apply { addProperty("verificationToken", token) }) })
+    }
+
+    /** Starts a magic-link sign-in: the link (code and token) goes out by e-mail, here the server's log. */
+    private fun requestMagicLink(call: Call): Reply {
+        val email = call.query("email")?.trim()
+        if (email.isNullOrEmpty() || !email.contains('@')) throw ApiException(400, 400, "An e-mail address is required")
+        if (store.flag("authorizationAvailableOnlyToExistingUsers") && store.userBy("email", email) == null) {
+            throw ApiException(404, 404, "No user with this e-mail")
+        }
+        val token = store.newToken()
+        val code = store.newVerificationCode()
+        store.verifications[token] = DataStore.Verification(code, null, email)
+        println("Magic link to $email: code=$code&verificationToken=$token")
+        return Reply.json(JsonObject())
+    }
+
+    /**
+     * Signs in by the one way the body names: a verification (code + verificationToken), e-mail,
+     * user name or personal code, each with its password unless the project allows none.
+     * Mode "register" creates an unknown e-mail's user even where only existing users may sign in.
+     */
+    private fun signIn(call: Call): Reply {
+        val body = call.json()
+        val password = stringOf(body, "password")
+        val register = call.query("mode") == "register"
+        val email = stringOf(body, "email")
+        val username = stringOf(body, "username")
+        val code = stringOf(body, "code")
+        val verificationToken = stringOf(body, "verificationToken")
+        val user = when {
+            verificationToken != null -> verifiedUser(verificationToken, code)
+            email != null -> {
+                val known = store.userBy("email", email)
+                if (known != null) {
+                    checkPassword(known, password, "allowEmailLoginWithoutPassword")
+                } else {
+                    if (store.flag("authorizationAvailableOnlyToExistingUsers") && !register) {
+                        throw ApiException(404, 40401, "No user with this e-mail")
+                    }
+                    if (password.isNullOrEmpty() && !store.flag("allowEmailRegisterWithoutPassword")) {
+                        throw ApiException(400, 40001, "A password is required")
+                    }
+                    store.addUser(JsonObject().apply {
+                        addProperty("email", email)
+                        password?.let { addProperty("password", it) }
+                    })
+                }
+            }
+            username != null -> checkPassword(
+                store.userBy("username", username) ?: throw ApiException(404, 40401, "No user with this name"),
+                password, "allowUsernameLoginWithoutPassword"
+            )
+            code != null -> checkPassword(
+                store.userBy("code", code) ?: throw ApiException(404, 40401, "No user with this code"),
+                password, "allowCodeLoginWithoutPassword"
+            )
+            else -> throw ApiException(400, 400, "No credentials")
+        }
+        return tokensFor(user)
+    }
+
+    private fun verifiedUser(token: String, code: String?): JsonObject {
+        val pending = store.verifications[token] ?: throw ApiException(401, 40102, "Unknown or used verification token")
+        if (pending.code != code) throw ApiException(401, 40102, "Wrong code")
+        store.verifications.remove(token)
+        val known = pending.phone?.let { store.userBy("phone", it) } ?: pending.email?.let { store.userBy("email", it) }
+        return known ?: store.addUser(JsonObject().apply {
+            pending.phone?.let { addProperty("phone", it) }
+            pending.email?.let { addProperty("email", it) }
+        })
+    }
+
+    private fun checkPassword(user: JsonObject, given: String?, allowNoneSetting: String): JsonObject {
+        val stored = stringOf(user, "password")
+        val ok = if (given.isNullOrEmpty()) store.flag(allowNoneSetting) else given == stored
+        if (!ok) throw ApiException(401, 40101, "Wrong login or password")
+        return user
+    }
+
+    /** Swaps a refresh token for new tokens; an unknown or used one answers 40104. */
+    private fun refreshToken(call: Call): Reply {
+        val refresh = stringOf(call.json(), "refreshToken") ?: throw ApiException(400, 400, "refreshToken is required")
+        val userId = store.refreshTokens.remove(refresh) ?: throw ApiException(401, 40104, "Refresh token expired")
+        store.sessions.values.removeIf { it.refreshToken == refresh }
+        return tokensFor(store.user(userId) ?: throw ApiException(401, 40104, "User no longer exists"))
+    }
+
+    private fun tokensFor(user: JsonObject): Reply {
+        val userId = intOf(user, "id")!!
+        val access = store.newToken()
+        val refresh = store.newToken()
+        store.sessions[access] = DataStore.Session(userId, refresh, System.currentTimeMillis() + store.accessTokenTtlMillis)
+        store.refreshTokens[refresh] = userId
+        return Reply.json(JsonObject().apply {
+            addProperty("accessToken", access)
+            addProperty("refreshToken", refresh)
+            add("user", JsonObject().apply {
+                addProperty("id", userId)
+                addProperty("name", displayName(user))
+            })
+            add("protobrainAuthResponse", JsonObject().apply {
+                addProperty("accessToken", access)
+                addProperty("refreshToken", refresh)
+                addProperty("tokenType", "Bearer")
+            })
+        })
+    }
+
+    private fun displayName(user: JsonObject): String =
+        listOfNotNull(stringOf(user, "firstName"), stringOf(user, "lastName")).joinToString(" ").ifBlank {
+            stringOf(user, "name") ?: stringOf(user, "email") ?: stringOf(user, "phone") ?: ""
+        }
+
+    /** The signed-in user; 401 with code 401 without a known token, 40103 when it has expired. */
+    private fun signedInUser(call: Call): JsonObject {
+        val token = call.accessToken() ?: throw ApiException(401, 401, "Sign-in required")
+        val session = store.sessions[token] ?: throw ApiException(401, 401, "Unknown access token")
+        if (session.expiresAt < System.currentTimeMillis()) throw ApiException(401, 40103, "Access token expired")
+        return store.user(session.userId) ?: throw ApiException(401, 401, "User no longer exists")
+    }
+
+    // Users and devices
+
+    private fun userInfo(call: Call): Reply = data(publicUser(signedInUser(call)))
+
+    /** Merges the body's "data" into the signed-in user's profile; id and secrets stay. */
+    private fun updateUserInfo(call: Call): Reply {
+        val user = signedInUser(call)
+        val changes = call.json().getAsJsonObject("data") ?: throw ApiException(400, 400, "data is required")
+        changes.entrySet().filter { it.key !in PRIVATE && it.key != "id" && it.key != "uniqueNumber" }
+            .forEach { user.add(it.key, it.value) }
+        return Reply.json(JsonObject())
+    }
+
+    private fun userById(call: Call): Reply =
+        data(publicUser(store.user(call.intParam("id")) ?: throw ApiException(404, 404, "No such user")))
+
+    private fun publicUser(user: JsonObject) = JsonObject().apply {
+        user.entrySet().filter { it.key !in PRIVATE }.forEach { add(it.key, it.value) }
+    }
+
+    /** Keeps the device by its fingerprint, with the signed-in user when there is one. */
+    private fun registerDevice(call: Call): Reply {
+        val device = call.json()
+        val fingerprint = stringOf(device, "fingerprint")?.takeIf { it.isNotBlank() }
+            ?: throw ApiException(400, 400, "fingerprint is required")
+        if (stringOf(device, "platform").isNullOrBlank()) throw ApiException(400, 400, "platform is required")
+        call.accessToken()?.let { store.sessions[it] }?.let { device.addProperty("userId", it.userId) }
+        store.devices[fingerprint] = device
+        return Reply.json(JsonObject())
+    }
+
+    // Instances
+
+    /** The instances, upcoming ones by rank first, filtered by "search" and paged by limit and offset. */
+    private fun instanceList(call: Call): Reply {
+        val search = call.query("search")?.trim()?.lowercase().orEmpty()
+        val found = store.instances.map { instanceAnswer(call, it) }
+            .filter { search.isEmpty() || listOf("name", "description", "eventCode").any { key -> stringOf(it, key)?.lowercase()?.contains(search) == true } }
+            .sortedWith(compareBy({ it.get("isPast").asBoolean }, { intOf(it, "rank") ?: Int.MAX_VALUE }, { intOf(it, "id") }))
+        val page = page(found, call.intQuery("limit"), call.intQuery("offset"))
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { page.forEach { add(it) } })
+            addProperty("count", found.size)
+        })
+    }
+
+    /** The instance whose event code is the path's code (letter case ignored). */
+    private fun instanceByCode(call: Call): Reply {
+        val code = call.params["code"]!!.trim()
+        val instance = store.instances.firstOrNull { stringOf(it, "eventCode")?.equals(code, ignoreCase = true) == true }
+            ?: throw ApiException(404, 404, "No instance with code $code")
+        return data(instanceAnswer(call, instance))
+    }
+
+    /**
+     * An instance as sent: one without "serverUrl" is served here, and "isPast" tells whether its
+     * end (epoch milliseconds) has passed.
+     */
+    private fun instanceAnswer(call: Call, instance: JsonObject) = instance.deepCopy().apply {
+        if (stringOf(this, "serverUrl").isNullOrBlank()) {
+            addProperty("serverUrl", "http://" + (call.headers.getFirst("Host") ?: "127.0.0.1"))
+        }
+        if (!has("isPast")) {
+            val end = get("timeEnd")?.takeIf { it.isJsonPrimitive }?.asLong
+            addProperty("isPast", end != null && end > 0 && end < System.currentTimeMillis())
+        }
+    }
+
+    // Entities
+
+    private fun entityList(call: Call): Reply {
+        val list = store.entitiesOf(call.params["type"]!!) ?: throw ApiException(404, 404, "No such entity type")
+        val page = page(list, call.intQuery("limit"), call.intQuery("offset"))
+        return Reply.json(JsonObject().apply {
+            add("data", JsonObject().apply {
+                add("list", JsonArray().apply { page.forEach { add(it) } })
+                addProperty("total", list.size)
+            })
+        })
+    }
+
+    private fun entityById(call: Call): Reply {
+        val id = call.params["id"]!!.toLongOrNull()?.toInt() ?: throw ApiException(404, 404, "No such endpoint")
+        return data(store.entity(call.params["type"]!!, id) ?: throw ApiException(404, 404, "No such entity"))
+    }
+
+    /** GET tells, POST adds and DELETE removes the signed-in user's favourite; each answers `{"isFavorite": ...}`. */
+    private fun favourite(call: Call): Reply {
+        val user = signedInUser(call)
+        val key = existingEntity(call)
+        val set = store.favourites.getOrPut(intOf(user, "id")!!) { HashSet() }
+        when (call.method) {
+            "POST" -> set.add(key)
+            "DELETE" -> set.remove(key)
+        }
+        return data(JsonObject().apply { addProperty("isFavorite", key in set) })
+    }
+
+    private fun mySchedule(call: Call): Reply {
+        val user = signedInUser(call)
+        val entries = store.schedules[intOf(user, "id")!!].orEmpty().mapNotNull { (type, id) -> store.entity(type, id) }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { entries.forEach { add(it) } })
+            addProperty("count", entries.size)
+        })
+    }
+
+    private fun changeMySchedule(call: Call): Reply {
+        val user = signedInUser(call)
+        val key = existingEntity(call)
+        val entries = store.schedules.getOrPut(intOf(user, "id")!!) { LinkedHashSet() }
+        if (call.method == "POST") entries.add(key) else entries.remove(key)
+        return Reply.json(JsonObject())
+    }
+
+    private fun existingEntity(call: Call): Pair<String, Int> {
+        val type = call.params["type"] ?: call.params["entityType"]!!
+        val id = call.intParam("id")
+        store.entity(type, id) ?: throw ApiException(404, 404, "No such entity")
+        return store.typeName(type) to id
+    }
+
+    private fun data(value: JsonElement) = Reply.json(JsonObject().apply { add("data", value) })
+
+    private fun <T> page(list: List<T>, limit: Int?, offset: Int?): List<T> {
+        if ((limit ?: 0) < 0 || (offset ?: 0) < 0) throw ApiException(400, 400, "limit and offset must not be negative")
+        return list.drop(offset ?: 0).let { if (limit != null) it.take(limit) else it }
+    }
+
+    private companion object {
+        val PRIVATE = setOf("password", "code")
+
+        val DENSITIES = listOf("mdpi" to 1f, "hdpi" to 1.5f, "xhdpi" to 2f, "xxhdpi" to 3f, "xxxhdpi" to 4f)
+    }
+}
