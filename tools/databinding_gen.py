@@ -16,7 +16,9 @@ that the mapper's LayoutIds resolve; the step prints their names.
 
 Also writes BR (variable ids), androidx.databinding.DataBindingComponent and the
 androidx.databinding.DataBinderMapperImpl that DataBindingUtil loads (the app's mapper merged in).
-Binding expressions (@{...}) are not supported yet: a layout using one stops the build.
+Binding expressions (@{...}) are not supported yet, but for two forms: android:onClick="@{() -> variable.method()}"
+and a listener attribute (onClick, onLongClick, onFocusChangeListener) naming a variable, "@{variable}"; a layout
+using another stops the build.
 """
 import os
 import re
@@ -31,6 +33,9 @@ DEFAULT_PACKAGE = "databinding"
 MODULE_MAPPER = "biz.i20.fire_android.DataBinderMapperImpl"
 # Packages whose BR class the app uses (imported, or used unimported in the same package).
 BR_PACKAGES = ["resources", "synopsis"]
+# Listener attributes that may name a variable of the listener's type: "@{variable}".
+LISTENER_SETTERS = {A + "onClick": "setOnClickListener", A + "onFocusChangeListener": "setOnFocusChangeListener",
+                    A + "onLongClick": "setOnLongClickListener"}
 VIEW_PACKAGES = {"View": "android.view", "ViewStub": "android.view", "SurfaceView": "android.view",
                  "TextureView": "android.view", "WebView": "android.webkit"}
 
@@ -83,6 +88,7 @@ class Layout:
         self.includes = {}   # parent slot -> [(layout name, slot)]
         self.tagged = {}     # element -> slot, for parents of includes and views with expressions
         self.clicks = []     # (element, variable, method): android:onClick="@{() -> variable.method()}"
+        self.listeners = []  # (element, variable, setter): android:onClick="@{listenerVariable}" and the like
         self.root_field = None
         self.root = None
         self.tree = None
@@ -125,6 +131,14 @@ class Layout:
                     # The one expression supported: a click calling a no-argument method of a variable.
                     del element.attrib[key]
                     self.clicks.append((element, click.group(1), click.group(2)))
+                    if element is not self.root and element not in self.tagged:
+                        self.tagged[element] = self.slots
+                        self.slots += 1
+                elif key in LISTENER_SETTERS and re.fullmatch(r"@\{\s*(\w+)\s*\}", value) and \
+                        value[2:-1].strip() in dict(self.variables):
+                    # A listener variable handed to the view's setter as it is.
+                    del element.attrib[key]
+                    self.listeners.append((element, value[2:-1].strip(), LISTENER_SETTERS[key]))
                     if element is not self.root and element not in self.tagged:
                         self.tagged[element] = self.slots
                         self.slots += 1
@@ -333,6 +347,12 @@ def java_impl(layout, impl_class, r_class, br_class):
                     "            final %s value = m%s;\n"
                     "            %s.setOnClickListener(value == null ? null : v -> value.%s());\n"
                     "        }\n" % (flags[variable], types[variable], camel(variable, True), view, method))
+    for element, variable, setter in layout.listeners:
+        slot = 0 if element is layout.root else layout.tagged[element]
+        view = "this." + fields_by_slot.get(slot, "mboundView%d" % slot)
+        execute += ("        if ((dirtyFlags & 0x%xL) != 0) {\n"
+                    "            %s.%s(m%s);\n"
+                    "        }\n" % (flags[variable], view, setter, camel(variable, True)))
     out.append("""
     @Override
     public void invalidateAll() {
@@ -526,6 +546,7 @@ def main(base, java_out, res_out, app_package):
                 print("databinding: %s: variable %s typed Object, %s is not in the build" % (layout.name, name, var_type))
                 layout.variables[i] = (name, "Object")
                 layout.clicks = [c for c in layout.clicks if c[1] != name]
+                layout.listeners = [c for c in layout.listeners if c[1] != name]
     layouts = [l for l, _ in layouts]
     present = set(by_name)
     plain = {f[:-4] for f in os.listdir(layout_dir)} if os.path.isdir(layout_dir) else set()

@@ -57,7 +57,7 @@ import time.durationPattern
 import timber.log.Timber
 import timeline.TimelineData
 import timeline.TimelineHolder
-import util.ViewUtil
+import ui.ViewUtil
 import util.updateParams
 import java.text.SimpleDateFormat
 import java.util.Locale

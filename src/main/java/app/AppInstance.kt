@@ -1,5 +1,9 @@
 package app
 
+import app.config2.StorageConfig
+import app.zalvero.api.ApiManager
+import settings.SettingsManager
+
 /**
  * The server project (instance) the app is connected to. Per-instance stores (settings, session,
  * tags...) are created for one AppInstance and keep their data apart by its [Info]: two
@@ -12,7 +16,8 @@ open class AppInstance(private val instanceInfo: Info) {
         val projectName: String,
         val accountName: String = "",
         val serverUrl: String = "",
-        val apiKey: String = ""
+        val apiKey: String = "",
+        private val storageConfig: StorageConfig? = null
     ) {
         fun instanceId(): Int = instanceId
 
@@ -25,6 +30,14 @@ open class AppInstance(private val instanceInfo: Info) {
         fun serverUrl(): String = serverUrl
 
         fun apiKey(): String = apiKey
+
+        /** The locale this instance's screens are shown in, when the instance sets one. */
+        fun getStorageConfig(): StorageConfig? = storageConfig
+    }
+
+    /** Where this instance's server answers. */
+    class Environment(private val serverUrl: String) {
+        fun baseUrl(): String = serverUrl.trimEnd('/')
     }
 
     fun info(): Info = instanceInfo
@@ -35,6 +48,29 @@ open class AppInstance(private val instanceInfo: Info) {
 
     val config: Info
         get() = instanceInfo
+
+    fun environment(): Environment = Environment(instanceInfo.serverUrl)
+
+    fun configuration(): Environment = environment()
+
+    /** This instance's settings store. */
+    val settings: SettingsManager
+        get() = SettingsManager.of(this)
+
+    fun settings(): SettingsManager = settings
+
+    fun settingsManager(): SettingsManager = settings
+
+    /** This instance's server API. */
+    val api: ApiManager
+        get() = ApiManager.of(this)
+
+    val apiManager: ApiManager
+        get() = api
+
+    /** The signed-in user's session of this instance. */
+    val instanceCleaner: InstanceCleaner
+        get() = InstanceCleaner(this)
 
     override fun equals(other: Any?): Boolean = other is AppInstance && other.instanceInfo == instanceInfo
 

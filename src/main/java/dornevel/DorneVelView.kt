@@ -12,7 +12,7 @@ import player.Minimizable
 import resources.R
 import storage.FileStorage
 import viewholder.BaseViewHolder
-import viewholder.ViewHolderFactory
+import holders.ViewHolderFactory
 import viewutils.forEachChildLayoutParams
 import visibility.setVisible
 

@@ -1,5 +1,6 @@
 package gallery
 
+import grouping.EntityGrouper
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager

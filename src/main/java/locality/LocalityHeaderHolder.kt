@@ -11,7 +11,7 @@ import timber.log.Timber
 import com.bumptech.glide.Glide
 import app.ui.base.BaseViewHolder
 import io.reactivex.Observable
-import hq.ViewHolderFactory
+import holders.ViewHolderFactory
 import j1.setTextOrGone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ka.Place

@@ -13,6 +13,7 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
+import store.EntityStore
 
 /**
  * An entity: one [ApiEvent] record with typed access to its fields and relations.
@@ -22,7 +23,7 @@ import org.threeten.bp.ZonedDateTime
  * are equal. Dates are stored as epoch seconds and read in the system default zone. Numbers may
  * be stored as numbers or as numeric strings.
  */
-class EntityObject(record: ApiEvent?) {
+open class EntityObject(record: ApiEvent?) {
 
     /** An empty entity with id 0 and no type, standing for a new record. */
     constructor() : this(null)
@@ -354,7 +355,7 @@ class EntityObject(record: ApiEvent?) {
     val choices: List<EntityObject>
         get() = children
 
-    val parent: EntityObject?
+    open val parent: EntityObject?
         get() = record.parentType?.takeIf { record.parentId != 0 }
             ?.let { EntityRegistry.get().find(it, record.parentId) }
             ?.let(::EntityObject)

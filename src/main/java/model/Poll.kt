@@ -21,8 +21,8 @@ data class Poll(val entity: EntityObject) {
     val description: String
         get() = entity.getString("description")
 
-    val type: PollType
-        get() = PollType.of(entity.getString("type"))
+    val type: Type
+        get() = Type.of(entity.getString("type"))
 
     val viewMode: ViewMode
         get() = ViewMode.of(entity.getString("viewMode"))
@@ -66,13 +66,13 @@ data class Poll(val entity: EntityObject) {
         fun isOther(): Boolean = entity.getBoolean("isOther")
     }
 
-    enum class PollType(val key: String) {
+    enum class Type(val key: String) {
         TEXT("text"),
         IMAGE("image"),
         TEXT_WITH_IMAGE("text_with_image");
 
         companion object {
-            fun of(key: String): PollType = values().firstOrNull { it.key.equals(key, ignoreCase = true) } ?: TEXT
+            fun of(key: String): Type = values().firstOrNull { it.key.equals(key, ignoreCase = true) } ?: TEXT
         }
     }
 

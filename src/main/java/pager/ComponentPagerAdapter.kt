@@ -48,6 +48,10 @@ class ComponentPagerAdapter : PagerAdapter() {
         components.forEach { component -> component.onEvent(event) }
     }
 
+    fun stop() = stopComponents()
+
+    fun hide() = components.forEach { it.onHidden() }
+
     fun stopComponents() {
         components.forEach { it.onPause() }
     }

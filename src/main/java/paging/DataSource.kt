@@ -21,4 +21,16 @@ interface DataSource {
     val status: Status?
     fun hasMore(): Boolean
     fun observeLoadState(): Observable<LoadState>?
+
+    /** Each loaded collection, on [scheduler]; nothing when the source gives no stream. */
+    fun onCollectionChanged(scheduler: Scheduler): Observable<List<EntityObject>> =
+        loadData(scheduler) ?: Observable.empty()
+
+    fun onLoadingStateChanged(): Observable<LoadState> = observeLoadState() ?: Observable.empty()
+
+    fun onSomeEntitiesChanged(scheduler: Scheduler): Observable<List<EntityObject>> =
+        observeChanged(scheduler) ?: Observable.empty()
+
+    fun onSomeEntitiesDeleted(scheduler: Scheduler): Observable<List<EntityObject>> =
+        observeDeleted(scheduler) ?: Observable.empty()
 }

@@ -3,6 +3,7 @@ package push
 import com.google.gson.JsonObject
 import io.reactivex.Maybe
 import model.Action
+import model.PushItem
 
 /**
  * A received push, kept as its [json] payload. [createAction] gives what opening the push
@@ -15,4 +16,8 @@ abstract class PushController(val json: JsonObject) {
         get() = json.get("id")?.takeIf { it.isJsonPrimitive }?.asString?.toIntOrNull() ?: 0
 
     abstract fun createAction(): Maybe<Action>
+
+    /** The push with its action; empty when the push opens nothing. */
+    val pushItems: Maybe<PushItem>
+        get() = createAction().map { PushItem(json, it) }
 }

@@ -2,7 +2,7 @@ package pushlist
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.list.FastItem
+import app.fastitem.FastItem
 import app.ticket.Push
 import ui.list2.ListPresenter
 import com.mikepenz.fastadapter.FastAdapter

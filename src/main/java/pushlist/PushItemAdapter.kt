@@ -7,7 +7,7 @@ import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
 import rx.track
 import app.events.showFromFragment
-import app.list.FastItem
+import app.fastitem.FastItem
 import logging.Logger
 import app.menus.PushActionsMenu
 import app.navigation.ActionFactory

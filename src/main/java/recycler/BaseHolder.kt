@@ -3,11 +3,5 @@ package recycler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * A holder over a view built in code. [view] is the root the holder works on; it is the item view
- * when the holder is shown in a list.
- */
-open class BaseHolder(val view: View?) : RecyclerView.ViewHolder(requireNotNull(view) { "holder view" }) {
-
-    fun requireView(): View = itemView
-}
+/** A holder over a view built in code; the view is the holder's item view. */
+open class BaseHolder(view: View?) : RecyclerView.ViewHolder(requireNotNull(view) { "A holder needs its view" })

@@ -29,7 +29,7 @@ abstract class BaseSlide(
     open fun updateTopBar() {
         // Nothing happens when the root has no top bar; subclasses fill in the bar through
         // setupTopBar.
-        rootComponent.getTopBar()?.apply {
+        rootComponent.topBar?.apply {
             setupTopBar(this)
         }
     }

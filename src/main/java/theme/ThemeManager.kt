@@ -61,6 +61,9 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
     fun getColorStateList(colorType: ColorType) =
         createButtonColorStateList(getColor2(colorType))
 
+    /** The theme's main tint, the color the other tints fall back to, as a button state list. */
+    fun primaryTint(): ColorStateList = getColorStateList(ColorType.TINT_COLOR)
+
     /**
      * This is the button list without a pressed entry. Pressed feedback comes from the ripple set
      * in applyTint.

@@ -3,9 +3,9 @@ package access.item
 import android.view.View
 import app.alerts.AlertBus
 import bindings.ViewAlertBinding
-import items.AccessItemData
-import recycler.BaseHolder
-import views.ViewUtils
+import access.data.AccessItemData
+import adapter.BaseHolder
+import app.zalvero.ViewUtils
 
 class AccessItemHolder(binding: ViewAlertBinding) : BaseHolder<AccessItemData, ViewAlertBinding>(binding) {
     

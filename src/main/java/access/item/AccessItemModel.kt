@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import bindings.ViewAlertBinding
-import items.AccessItemData
+import access.data.AccessItemData
 import recycler.BaseItemModel
 import res.R
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.R
 import app.zalvero.IntentHelper
 import app.ui.base.BaseViewHolder
-import app.ui.factory.ViewHolderFactory
+import holders.ViewHolderFactory
 import app.ui.views.addViews
 import com.google.android.material.radiobutton.MaterialRadioButton
 

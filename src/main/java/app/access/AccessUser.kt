@@ -3,7 +3,7 @@ package app.access
 import app.json.JsonKey
 import app.model.Group
 import app.model.Points
-import app.model.Relationship
+import app.relation.Relationship
 import app.users.AdvancedRelationship
 import users.User
 

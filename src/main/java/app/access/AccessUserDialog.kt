@@ -7,7 +7,7 @@ import app.R
 import app.actionbutton.ButtonClickHook
 import app.actionbutton.ButtonItem
 import app.actionbutton.ButtonModel
-import app.alerts.AlertManager
+import alerts.AlertManager
 import app.zalvero.ZalveroViewUtil
 import app.zalvero.MessageManagerWrapper
 import app.databinding.AccessUserDialogBinding

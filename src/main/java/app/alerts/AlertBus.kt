@@ -20,6 +20,7 @@ object AlertBus : AlertSink {
 
     val instance: AlertBus get() = this
 
+    const val PUSH_LOAD_FAILED = "push_load_failed"
     private val onAlertObtained = PublishSubject.create<AccessItemData>()
     private val onAlertClosed = PublishSubject.create<AccessItemData>()
 

@@ -37,7 +37,7 @@ class AlertListFragment  : Fragment(), RxTrackable {
         }
     }
 
-    private val subscriptions = RxTrackableImpl()
+    private val tracker = RxTrackableImpl()
 
     private val alertSource = AlertBus.alertObtainedStream()
     private val alertCloseSource = AlertBus.alertClosedStream()
@@ -131,30 +131,30 @@ class AlertListFragment  : Fragment(), RxTrackable {
     }
 
     override fun taggedDisposables(): Map<String, Disposable> {
-        return subscriptions.taggedDisposables()
+        return tracker.taggedDisposables()
     }
 
     override fun addDisposable(disposable: Disposable): Disposable {
-        return subscriptions.addDisposable(disposable)
+        return tracker.addDisposable(disposable)
     }
 
     override fun Disposable.autoDispose(): Disposable {
-        return with(subscriptions) { this@autoDispose.autoDispose() }
+        return with(tracker) { this@autoDispose.autoDispose() }
     }
 
     override fun compositeDisposable(): CompositeDisposable {
-        return subscriptions.compositeDisposable()
+        return tracker.compositeDisposable()
     }
 
     override fun addTagged(subscriptionTag: String, disposable: Disposable): Disposable {
-        return subscriptions.addTagged(subscriptionTag, disposable)
+        return tracker.addTagged(subscriptionTag, disposable)
     }
 
     fun clearSubscriptions() {
-        subscriptions.clear()
+        tracker.clear()
     }
 
     override fun disposeTagged(subscriptionTag: String) {
-        subscriptions.disposeTagged(subscriptionTag)
+        tracker.disposeTagged(subscriptionTag)
     }
 }

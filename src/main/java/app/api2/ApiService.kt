@@ -3,7 +3,7 @@ package app.api2
 import app.access.AccessUser
 import app.access.EntityResponse
 import app.account.StatusResponse
-import app.account.UserInfo
+import app.response.UserInfoResponse as UserInfo
 import app.body.BannerClickRequest
 import app.channel.ChannelRequest
 import app.comments.CommentAddRequest

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import app.R
 import app.ui.base.BaseViewHolder
-import app.ui.list.ViewHolderFactory
+import holders.ViewHolderFactory
 import java.io.File
 
 class AttachedPhotoViewHolder(root : View, private val imageView : ImageView, private val closeBtn : View)

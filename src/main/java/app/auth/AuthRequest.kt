@@ -1,6 +1,7 @@
 package app.auth
 
 import app.launch.MagickLinkData
+import app.model.OAuthTokenResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,7 +13,8 @@ class AuthRequest private constructor(
     @field:SerializedName("username") val username: String? = null,
     @field:SerializedName("code") val code: String? = null,
     @field:SerializedName("password") val password: String? = null,
-    @field:SerializedName("verificationToken") val verificationToken: String? = null
+    @field:SerializedName("verificationToken") val verificationToken: String? = null,
+    @field:SerializedName("leaderIdToken") val leaderIdToken: String? = null
 ) {
 
     companion object {
@@ -26,5 +28,12 @@ class AuthRequest private constructor(
 
         fun forMagicLink(data: MagickLinkData) =
             AuthRequest(code = data.code, verificationToken = data.verificationToken)
+
+        /** A phone sign-in: the SMS code and the token the code request answered. */
+        fun forPhoneCode(code: String?, verificationToken: String?) =
+            AuthRequest(code = code, verificationToken = verificationToken)
+
+        /** A sign-in with the access token of the external OAuth provider. */
+        fun forLeaderId(token: OAuthTokenResponse) = AuthRequest(leaderIdToken = token.accessToken)
     }
 }

@@ -8,8 +8,8 @@ import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import t20.b_2
-import t20.e_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import timber.log.Timber
 
 /**
@@ -17,16 +17,16 @@ import timber.log.Timber
  */
 object BranchIoReferral {
 
-    private fun startBranchRequest(builder: b_2.k_2, source: MaybeEmitter<InstanceSetup.InstanceInitData>) {
-        builder.c { rawParams: JSONObject?, error: e_2? ->
+    private fun startBranchRequest(builder: Branch.InitSessionBuilder, source: MaybeEmitter<InstanceSetup.InstanceInitData>) {
+        builder.withCallback { rawParams: JSONObject?, error: BranchError? ->
             handleBranchResult(source, rawParams, error)
-        }.a()
+        }.init()
     }
 
     /**
      * Every path reports to source exactly once: data, completion, or an error.
      */
-    private fun handleBranchResult(source: MaybeEmitter<InstanceSetup.InstanceInitData>, rawParams: JSONObject?, error: e_2?) {
+    private fun handleBranchResult(source: MaybeEmitter<InstanceSetup.InstanceInitData>, rawParams: JSONObject?, error: BranchError?) {
         if (error == null) {
             // Gson parses the toString text of rawParams into the referral model.
             val params = rawParams.toString()
@@ -59,8 +59,8 @@ object BranchIoReferral {
             }
         } else {
             // A Branch error is passed on as a RuntimeException instead of completing empty.
-            source.onError(RuntimeException("Branch.IO error. Code=${error.a()}"
-                    + ". Message=${error.b()}"))
+            source.onError(RuntimeException("Branch.IO error. Code=${error.errorCode}"
+                    + ". Message=${error.message}"))
         }
     }
 
@@ -72,10 +72,10 @@ object BranchIoReferral {
 
         Timber.d("Branch.IO start getting app code")
 
-        b_2.P().x0()
+        Branch.getInstance().resetUserSession()
 
         // Session builder for the data of the activity's intent
-        val builder = b_2.y0(activity).d(activity.intent.data)
+        val builder = Branch.sessionBuilder(activity).withData(activity.intent.data)
 
         return Maybe.create<InstanceSetup.InstanceInitData> { source ->
             startBranchRequest(builder, source)

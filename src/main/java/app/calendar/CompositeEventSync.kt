@@ -1,5 +1,6 @@
 package app.calendar
 
+import app.core.userManager
 import app.context.AppContext
 import app.AppInstance
 import app.sync.EventSyncFactory

@@ -1,5 +1,6 @@
 package app.calendar
 
+import app.core.userManager
 import app.zalvero.api.ApiManager
 import app.core.UserSessionManager
 import app.AppInstance

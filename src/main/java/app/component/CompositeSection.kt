@@ -27,7 +27,7 @@ abstract class CompositeSection(parent: BaseComponent) : BaseSectionComponent(pa
       layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       orientation = LinearLayout.VERTICAL
 
-      rootView = this
+      root = this
 
       items.forEach {
         addView(it.onCreateView(ctx, inflater, this@apply))

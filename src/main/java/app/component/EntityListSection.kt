@@ -7,7 +7,7 @@ import app.zalvero.SettingsResolver
 import app.component2.BaseComponent
 import app.component3.ExtendedComponentFactory
 import app.events.items.BaseListItem
-import c7.ItemWrapper
+import adapter.ItemWrapper
 import fe.GroupHeader
 import he.HeaderStyle
 import model.EntityObject

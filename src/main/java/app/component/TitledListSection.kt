@@ -20,7 +20,7 @@ import views.ViewVisibility
  * Base class for sections that display items in a titled list.
  * Inflates partial_titled_list with a title and a list, and hides the section when the list is empty.
  */
-internal open class TitledListSection(
+open class TitledListSection(
     parent: BaseComponent,
     private val hideEmptyTitle: Boolean = false
 ) : BaseSectionComponent(parent) {

@@ -32,7 +32,7 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
 
     fun getParams(): ComponentModel<*, *> = componentObject
 
-    fun getObj(): ComponentModel<*, *> = componentObject
+    open fun getObj(): ComponentModel<*, *> = componentObject
 
     fun getCurrentActivity(): ScreenActivity = getActivity()
 

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
 import model.ComponentModel
+import model.EntityObject
 
 /**
  * A component that owns a view and child components, with fragment-like callbacks: the view is
@@ -14,6 +15,23 @@ import model.ComponentModel
 abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : Component(obj, parent) {
 
     private var viewCreated = false
+
+    /** The entity this component shows. */
+    val model: EntityObject
+        get() = componentObject.entity
+
+    /** Called when this component comes into sight, e.g. as the selected page of a pager. */
+    open fun onShow() {
+    }
+
+    /** Called when this component goes out of sight. */
+    open fun onHidden() {
+    }
+
+    /** Binds the view again; nothing happens before the view exists. */
+    open fun refresh() {
+        getView()?.let { bindView(it) }
+    }
 
     override fun createView(ctx: Context, group: ViewGroup?): View = onCreateView(ctx, group)
 

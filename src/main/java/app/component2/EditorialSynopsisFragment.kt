@@ -2,7 +2,7 @@ package app.component2
 
 import app.navigation.ActionFactory
 import adapter.SynopsisAdapter
-import alert.AlertManager
+import alerts.AlertManager
 import analytics.Analytics
 import android.content.Context
 import android.content.res.Configuration

@@ -10,7 +10,7 @@ import app.zalvero.ThrottledClickListener
 import app.core.ActivityNavigator
 import app.core.SessionManager2
 import app.events.filter.EventFilter
-import bindings.ComponentInputCodeBinding
+import app.databinding.ComponentInputCodeBinding
 import input.ImeActionHelper
 import keyboard.KeyboardHelper
 import styling.ViewStyler
@@ -31,7 +31,7 @@ class EventCodeComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCo
 
         // The returned root is not attached to container here.
         binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), LayoutIds.component_input_code, container, false)
-        binding.submit.setOnClickListener { v: View -> onSendClick(v) }
+        binding.sendCode.setOnClickListener { v: View -> onSendClick(v) }
         // The keyboard submit action and the submit button both run onSendCodeClick.
         ImeActionHelper.setImeSubmit(binding.codeInput, ::onSendCodeClick)
         binding.cancel.setOnClickListener { v: View -> onCancelClick(v) }

@@ -9,7 +9,7 @@ import app.R
 import app.core.ActivityNavigator
 import app.core.UserAuthorizationService
 import app.core.UserSessionManager
-import auth.AuthRequest
+import app.auth.AuthRequest
 import com.jakewharton.rxbinding3.widget.textChanges
 import databinding.ComponentFireAuthBinding
 import ext.getStringValue

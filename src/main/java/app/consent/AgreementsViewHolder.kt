@@ -12,7 +12,7 @@ import app.R
 import app.zalvero.ThemeColors
 import app.ui.base.BaseViewHolder
 import com.google.android.material.checkbox.MaterialCheckBox
-import recycler.ViewHolderFactory
+import holders.ViewHolderFactory
 import text.MagicLinkTextFormatter
 import theme.ThemeManager
 import views.ViewUtils

@@ -10,9 +10,9 @@ import res.StringIds
 import retrofit2.Response
 import io.reactivex.Single
 import instance.CampuzInstance
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import prefs.SettingsBase
-import singletons.CampuzSingletonHolder
+import singleton.SingletonHolder
 import tags.TagResponse
 import base.HostActivity
 
@@ -106,5 +106,5 @@ class FireStreak(
         @SerializedName("timestamp") private var timestamp: Long
     )
 
-    companion object : CampuzSingletonHolder<FireStreak>(::FireStreak)
+    companion object : SingletonHolder<FireStreak, CampuzInstance>(::FireStreak)
 }

@@ -8,7 +8,7 @@ import model.ListItemModel
 import model.ScreenComponent
 import repository.RealmRepository
 import resolver.ViewFactoryResolver
-import useritem.UserListItem
+import app.events.items.UserListItem
 
 object ScreenComponentFactory {
     private fun createDefaultComponent(

@@ -97,6 +97,8 @@ class SessionManager
 
         fun getInstance(): SessionManager = obtain()
 
+        fun clearCurrentInstanceInfo() = SaasServerInfoStorage.getCurrentServerInfoDto()?.instanceCleaner?.clearCurrentInstance()
+
         fun clearCachedData()
         {
             EventStreamRepository.clear()

@@ -13,6 +13,11 @@ class SessionManager2(zalveroInstance: ZalveroInstance) :
 
     var enteredCode: String by stringPref("PREF_PREVIOUS_ENTERED_CODE")
 
+    @JvmName("saveEnteredCode")
+    fun setEnteredCode(code: String) {
+        enteredCode = code
+    }
+
     fun isCodeAccepted(enteredCode: String): Boolean {
         val maybeCode = settings.eventCode
         return maybeCode.isBlank() || enteredCode == maybeCode || isMasterCode(enteredCode)

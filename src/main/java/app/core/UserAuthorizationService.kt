@@ -1,7 +1,7 @@
 package app.core
 
 import base.AuthResponse
-import auth.AuthorizeAction
+import app.auth.AuthorizeAction
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import common.mapNetworkErrors
 import io.reactivex.Completable

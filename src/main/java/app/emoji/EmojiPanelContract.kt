@@ -1,6 +1,6 @@
 package app.emoji
 
-import emojidata.EmojiData
+import app.data.EmojiData
 import emojiselection.SelectedEmoji
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -3,7 +3,7 @@ package app.emoji
 import app.emoji.EmojiPanelContract.EmojiListState
 import app.fire.api.CommentService
 import app.fire.api.EmojiService
-import emojidata.EmojiData
+import app.data.EmojiData
 import emojiinfo.EmojiInfo
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject

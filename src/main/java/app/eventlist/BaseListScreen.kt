@@ -258,7 +258,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
     }
 
     override fun createItemViewModel(itemObj: ListItemModel): BaseListItem {
-        return getListFlow().getItemFactory().create(itemObj, this)
+        return getListFlow().getItemFactory().createFromObj(itemObj, this)
     }
 
     override fun createView(ctx: Context, group: ViewGroup?): View {
@@ -301,7 +301,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
 
         // Load-more paging works only with a LinearLayoutManager; with any other layout manager no
         // endless scroll listener is added.
-        getListFlow().bind(mViewHolder, getDataSource())
+        getListFlow().bindModelFlow(mViewHolder, getDataSource())
         mViewHolder.getRecyclerView().let { recycler ->
             (recycler.layoutManager as? LinearLayoutManager)?.let {
                 recycler.addOnScrollListener(object : EndlessScrollListener(it) {
@@ -372,7 +372,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
     }
 
     protected open fun createListViewFlow(): ListPresenter {
-        return ListPresenter.create(this)
+        return ListPresenter.create3(this)
     }
 
     fun isEventList(): Boolean {

@@ -30,11 +30,11 @@ class ListScreenHolder(
      * Only the list is required, and a missing one fails here. The other views are nullable, and
      * every use of them is null-guarded.
      */
-    private val recyclerView: RecyclerView = rootView.findViewById(R.id.list)
-    private val noDataContainer: RelativeLayout? = rootView.findViewById(R.id.component_list_no_data_container)
+    internal val recyclerView: RecyclerView = rootView.findViewById(R.id.list)
+    internal val noDataContainer: RelativeLayout? = rootView.findViewById(R.id.component_list_no_data_container)
     private val noDataText: TextView? = rootView.findViewById(R.id.component_list_no_data_text)
-    private val noDataRefresh: AppCompatImageButton? = rootView.findViewById(R.id.component_list_no_data_refresh)
-    private val refresher: SwipeRefreshLayout? = rootView.findViewById(R.id.refresher)
+    internal val noDataRefresh: AppCompatImageButton? = rootView.findViewById(R.id.component_list_no_data_refresh)
+    internal val refresher: SwipeRefreshLayout? = rootView.findViewById(R.id.refresher)
     private val floatingMenu: ViewGroup? = rootView.findViewById(R.id.floating_btn_menu)
     private val nonScrollableHeaders: ViewGroup? = rootView.findViewById(R.id.non_scrollable_headers)
 

@@ -1,7 +1,7 @@
 package app.geomap
 
 import app.place.AllowedEvent
-import app.place.Place
+import app.data.Place
 
 class SnippetInfo(
     val place: Place,

@@ -90,7 +90,7 @@ abstract class InitProcess() {
             with(appInstance.settings) {
                 // Settings are applied first, so dataUpdateType2 reflects the incoming config.
                 applyAndCheckSettings(instanceData.config.settings)
-                val updateType = dataUpdateType2
+                val updateType = dataUpdateType
                 val storage = InstanceDataStorage.getBy(appInstance)
                 // "default" wipes stored data and the current instance before saving. Other values
                 // save over what exists.

@@ -2,10 +2,10 @@ package app.init
 
 import app.core.UserAuthorizationService
 import app.launch.MagickLinkData as MagicLinkData
-import auth.AuthRequest
+import app.auth.AuthRequest
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import instance.CampuzInstance
-import instances.SaasInstance
+import instance.SaasInstance
 import io.reactivex.Completable
 
 internal class MagicLinkInitProcess(private val magicLinkData: MagicLinkData) : InitProcess() {

@@ -1,10 +1,11 @@
 package app.init
 
-import app.norsaza.EtagProjectInfoException
+import app.core.sessionManager
+import app.norsaza.NorsaZaException as EtagProjectInfoException
 import app.core.ImageCache
 import app.core.LifecycleManager
 import biz.i20.campuzcore.network.NetworkException
-import zalvero.ZalveroInstance
+import app.saas.ZalveroInstance
 import files.InternalStorageProvider
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -12,7 +13,7 @@ import io.reactivex.Maybe
 import io.reactivex.MaybeEmitter
 import io.reactivex.Single
 import app.project.ProjectInfo
-import network.mapNetworkErrors
+import common.mapNetworkErrors
 import okhttp3.ResponseBody
 import mapping.EventMapper
 import parser.ProjectInfoParserI
@@ -113,7 +114,7 @@ class NewInitWorkflow(val zalveroInstance: ZalveroInstance) : InitProcess() {
             source: MaybeEmitter<ProjectInfo>,
         ) {
             val temporaryInstanceStorage = TemporaryInstanceStorage.getBy(workflow.zalveroInstance)
-            val temporaryInstance = temporaryInstanceStorage.removeTemporaryInstance()
+            val temporaryInstance = temporaryInstanceStorage.takeTemporaryInstance()
             if (temporaryInstance != null) {
                 Timber.tag("NewInitWorkflow").d("There is local data for ${workflow.zalveroInstance}")
                 source.onSuccess(temporaryInstance)
@@ -136,12 +137,12 @@ class NewInitWorkflow(val zalveroInstance: ZalveroInstance) : InitProcess() {
                 Timber.tag("NewInitWorkflow").d("Images are already on the disk.")
             } else if (code == 200 && body != null) {
                 Timber.tag("NewInitWorkflow").d("Downloaded images for ${workflow.zalveroInstance}. Saving.")
-                workflow.imageProcessor.saveToDisk(body)
+                workflow.imageProcessor.saveArchive(body)
                 // The etag is stored only after saveToDisk returns. If saving throws, no etag is
                 // kept and the next request cannot get a 304 while the disk has no images.
                 workflow.api.saveEtagForResponse(response)
                 Timber.tag("NewInitWorkflow").d("Successfully saved images for ${workflow.zalveroInstance}.")
-                workflow.onImagesDownloadSuccess(workflow.internalStorage.images)
+                workflow.notifyListeners(workflow.internalStorage.images)
             } else {
                 // Other status codes are only logged; init carries on without new images.
                 Timber.tag("NewInitWorkflow").d("Unable to load images. Error = ${response.errorBody()}")
@@ -165,13 +166,13 @@ class NewInitWorkflow(val zalveroInstance: ZalveroInstance) : InitProcess() {
             .andThen(getDataAndParse())
     }
 
-    override fun init2(): Completable {
+    override fun init(): Completable {
         Timber.tag("NewInitWorkflow").d("Starting init $zalveroInstance")
         // Time zone and lifecycle steps run only after schedule sync has completed.
         return fullInitialization()
             .doOnComplete { logInitSuccess(this) }
             .andThen(scheduleSynchronizer.tryToSynchronizeWithMySchedule())
-            .doOnComplete { rememberTimeZone() }
+            .doOnComplete { resetSession() }
             .doOnComplete { wakeUpLifecycle() }
     }
 
@@ -227,7 +228,7 @@ class NewInitWorkflow(val zalveroInstance: ZalveroInstance) : InitProcess() {
         ProjectInfoParserI.getBy(zalveroInstance).clear()
         SyncState.reset()
         Timber.tag("NewInitWorkflow").d("Parsing data for $zalveroInstance. Parsing.")
-        projectInfoParser.lastInstance = info
+        projectInfoParser.setLastInstance(info)
         storeInstanceData(zalveroInstance, info)
         Timber.tag("NewInitWorkflow").d("Info parsed for $zalveroInstance.")
     }

@@ -8,7 +8,7 @@ import network.mapErrorsToNetworkException
 import images.DownloadedImages
 import initialization.PreInitData
 import instance.CampuzInstance
-import instances.SaasInstance
+import instance.SaasInstance
 import instancestorage.LastInstanceStorage
 import instancestorage.TemporaryInstanceStorage
 import io.reactivex.Completable

@@ -20,7 +20,7 @@ import model.EntityObject
 import model.ListItemModel
 import model.RegionScope
 import model.ScreenComponent
-import app.saas.SaasInstance
+import instance.SaasInstance
 import app.saas.events.SaasEventRepository
 import theme.ThemeManager
 import app.utils.toDateTime

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import ak.SaasInstance
+import instance.SaasInstance
 import app.saas.events.EventRepository
 import app.saas.events.SaasEventRepository
 import ck.ZalveroInstanceInfo
@@ -342,7 +342,7 @@ class InstanceListPage(model: ComponentModel<*, *>, parent: Component?) :
             refresh()
         }
         binding.searchBar.searchIcon.backgroundTintList =
-            SaasInstance.current().theme().primaryTint()
+            SaasInstance.get().theme().primaryTint()
 
         return binding.root
     }

@@ -19,7 +19,7 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.mikepenz.fastadapter.listeners.ClickEventHook
 import databinding.ComponentSaasInstancesBinding
-import databinding.SaasInstanceItemBinding
+import app.databinding.ItemInstanceBinding as SaasInstanceItemBinding
 import events.EventFactory
 import extensions.inflater
 import model.ComponentModel

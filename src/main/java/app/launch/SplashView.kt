@@ -12,7 +12,7 @@ import biz.i20.campuzcore.util.ImageType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-import filesystem.ImagesDirectory
+import images.DownloadedImages as ImagesDirectory
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -58,12 +58,13 @@ import data.sorting.SortFactory
 import store.EntityStore
 import app.synopsis2.SynopsisEditItem
 import synopsis.Synopsis
-import types.EntityTypesComponent
 import users.UserNames
 import validation.Validation
 import app.push.PushWorkshopComponent
 
 object ActionFactory {
+
+    fun getInstance() = this
 
     //region Action creators with fixed type
 
@@ -516,7 +517,7 @@ object ActionFactory {
         actionNext("access_check_by_qr")
 
     fun pageAction(): ActionModel =
-        nextWrap(SearchByHashtagComponent.create())
+        nextWrap(SearchByHashtagComponent.buildContentDescriptor())
 
     fun replaceScreenAction(
         sectionId: Int? = null,

@@ -2,7 +2,7 @@ package app.pdf
 
 import app.component2.Component
 import app.media2.DocumentItem
-import biz.i20.campuzcore.saas.ZalveroInstance
+import app.saas.ZalveroInstance
 import singleton.SingletonHolder
 import files.FileUtil
 import io.reactivex.Observable

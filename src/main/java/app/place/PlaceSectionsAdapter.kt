@@ -22,7 +22,7 @@ class PlaceSectionsAdapter private constructor(val selectedIndex: Int, fm: Fragm
     fun create(place: Place, ctx: Context, fm: FragmentManager): PlaceSectionsAdapter {
       // Null when the flag is off; listOfNotNull drops it, so indexOf finds nothing.
       val structureTab = if (shouldShowStructure(place)) {
-        SectionTab(title = ctx.getString(R.string.component_place_entity_section_structure), fragment = ComponentFragment.newInstance(PlaceStructureFragment.createModel(place)))
+        SectionTab(title = ctx.getString(R.string.component_place_entity_section_structure), fragment = ComponentFragment.newInstance(PlaceStructureFragment.newInstance(place)))
       } else {
         null
       }

@@ -1,10 +1,10 @@
 package app.poll2
 
-import ak.ZalveroInstance
+import app.saas.ZalveroInstance
 import prefs.SettingsBase
 import app.zalvero.IntentHelper
 import app.zalvero.JsonConverter
-import rj.PollVote
+import model.PollVote
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -1,7 +1,7 @@
 package app.poll2
 
-import ak.ZalveroInstance
-import cm.InstanceHolder
+import app.saas.ZalveroInstance
+import app.common.InstanceHolder
 
 class PollSessionFactory(private val zalveroInstance : ZalveroInstance) {
 

@@ -17,8 +17,8 @@ import res.StringIds
 import pj.Clock
 import qh.PollView
 import app.zalvero.api.ZalveroApiManager
-import rj.Poll
-import rj.PollVote
+import model.Poll
+import model.PollVote
 import wi.SessionStats
 import app.response.PollsResponse
 import timber.log.Timber

@@ -1,8 +1,8 @@
 package app.poll2
 
 import qh.PollView
-import rj.Poll
-import rj.PollVote
+import model.Poll
+import model.PollVote
 
 class SimplePollPresenter(
   vs: PollView,

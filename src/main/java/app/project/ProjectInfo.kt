@@ -1,6 +1,7 @@
 package app.project
 
 import biz.i20.data.network.response.ProfileField
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import config.PrefsHelper
 import update.SettingValue
@@ -12,6 +13,10 @@ class ProjectInfo(
     @SerializedName("config")
     val config: Config = Config()
 ) {
+
+    /** The project's entities by type, as "project/info" sends them; null when it sends none. */
+    @SerializedName("entities")
+    var entities: Map<String, List<JsonObject>>? = null
 
     class Config(
         @SerializedName("settings")

@@ -18,7 +18,7 @@ import biz.i20.campuzcore.ng.engine.component.pushworkshop.PushDeleteConfirmatio
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class PushFormPresenter(private val host: PushWorkshopComponent) {
+class PushFormPresenter(private val host: PushWorkshopComponent) {
     private val userSession: ApiManager = ApiManager.get()
     val push: Push = host.push
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import model.EntityObject
 import app.files.FileRequest
 import app.media2.MediaItem
-import app.relationship.Relationship
+import app.relation.Relationship
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package app.request
 
-import app.relationship.Relationship
+import app.relation.Relationship
 import app.text.NameFormatter
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package app.request
 
-import app.poll.PollVote
+import model.PollVote
 import com.google.gson.annotations.SerializedName
 
 /**

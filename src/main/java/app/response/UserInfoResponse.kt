@@ -15,6 +15,10 @@ class UserInfoResponse(
             @SerializedName("email") val email: String? = null,
             @SerializedName("firstName") val firstName: String? = null,
             @SerializedName("phone") val phone: String? = null,
+            @SerializedName("roles") val roles: List<Int> = emptyList(),
+            @SerializedName("groups") val groups: List<Group> = emptyList(),
             @SerializedName("uniqueNumber") val uniqueNumber: Int = 0
     )
+
+    data class Group(@SerializedName("id") val id: Int = 0)
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.R
 import app.ui.base.BaseViewHolder
-import ui.holder.ViewHolderFactory
+import holders.ViewHolderFactory
 
 class PlacePickerItemHolder(
     root: View,

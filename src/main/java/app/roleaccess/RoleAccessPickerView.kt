@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.R
 import app.ui.base.BaseViewHolder
-import ui.holder.ViewHolderFactory
+import holders.ViewHolderFactory
 import ui.util.replaceAll
 
 class RoleAccessPickerView(

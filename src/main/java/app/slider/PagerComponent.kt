@@ -87,10 +87,9 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
     private fun enableAutoScrollIfNeed(items: List<EntityObject>) {
         val enabled = autoScroll && items.size > 1
         val subscribed = isSubscribed("touchPager")
-        // The listener is attached only when autoScroll is set, there is more than one item, and a
-        // "touchPager" subscription already exists.
-        if (enabled && subscribed) {
-            attachTouchListener()
+        // With autoScroll and more than one item, paging starts unless it already runs.
+        if (enabled && !subscribed) {
+            attachTouchListener(); track(pagingTicks.subscribe { slideToNext(it) }, "touchPager", this)
         }
     }
 

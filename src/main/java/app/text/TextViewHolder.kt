@@ -11,7 +11,7 @@ import app.zalvero.ViewUtils
 import res.ColorIds
 import app.styling.TextStyler
 import app.ui.base.BaseViewHolder
-import app.ui.holder.ViewHolderFactory
+import holders.ViewHolderFactory
 import app.ui.view.dpToPx
 import app.ui.view.setVisible
 import java.util.regex.Pattern

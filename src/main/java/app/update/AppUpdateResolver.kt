@@ -2,7 +2,7 @@ package app.update
 
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import instance.SaasInstance
-import instance.ServerInstance
+import instance.CampuzInstance as ServerInstance
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import strategy.InstanceUpdateStrategy
@@ -13,7 +13,7 @@ class AppUpdateResolver : InstanceStateSource {
     private val imageUpdateChecker: ImageUpdater = ImageUpdaterImpl()
     private val instanceUpdateResolver: ProjectInfoUpdater = ProjectInfoUpdaterImpl()
 
-    private val saasInstance: SaasInstance? = SaasInstance.get()
+    private val saasInstance: SaasInstance? = SaasInstance.current()
     private val currentInstance: ServerInstance? = ZalveroServerInfoStorage.serverInfoDto
     private val saasUpdateStrategy: SaasUpdateStrategy = SaasUpdateStrategy()
     /**

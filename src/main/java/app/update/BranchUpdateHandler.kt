@@ -5,7 +5,7 @@ import content.ContentManager
 import core.ScreenManager
 import instance.diff.InstanceContentDiff
 import instance.SaasInstance
-import instance.ServerInstance
+import instance.CampuzInstance as ServerInstance
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import timber.log.Timber
 
 class BranchUpdateHandler : UpdateHandler {
 
-    private val saasInstance: SaasInstance? = SaasInstance.get()
+    private val saasInstance: SaasInstance? = SaasInstance.current()
     private val currentInstance: ServerInstance? =
         ZalveroServerInfoStorage.serverInfoDto
 

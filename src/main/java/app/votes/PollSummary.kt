@@ -1,6 +1,6 @@
 package app.votes
 
-import polls.Poll
+import model.Poll
 
 /**
  * Summary information about a poll, i.e. the number of choices (=count) and

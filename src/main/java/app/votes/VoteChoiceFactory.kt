@@ -1,6 +1,6 @@
 package app.votes
 
-import polls.Poll
+import model.Poll
 
 sealed class VoteChoiceFactory {
 	companion object {

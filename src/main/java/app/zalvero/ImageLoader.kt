@@ -43,6 +43,8 @@ object ImageLoader
     private fun Drawable.isVector(): Boolean =
             this is VectorDrawableCompat || this is VectorDrawable
 
+    fun imageFor(standardImage: ImageType): EntityObject = buildStaticRequestFor(standardImage)
+
     fun buildStaticRequestFor(standardImage: ImageType) : EntityObject =
             buildStaticRequest(standardImage.machineName)
 

@@ -1,7 +1,8 @@
 package app.zalvero
 
+import util.PreferencesFactory
 import app.saas.ZalveroInstance
-import app.scoped.InstanceHolder
+import app.common.InstanceHolder
 
 class LaunchCounterPref(zalveroInstance: ZalveroInstance) :
     IntPreferenceStore(PreferencesFactory.create("ZalveroLaunchCounterPref", zalveroInstance)) {

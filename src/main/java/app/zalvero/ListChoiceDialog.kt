@@ -116,7 +116,7 @@ class ListChoiceDialog<T> : BaseDialogFragment()
         {
             // The listener receives the item at the recorded index with that index; the dialog
             // closes even when no listener is set.
-            dialog.listener?.onSelected(dialog.items[dialog.selectedIndex], dialog.selectedIndex)
+            dialog.items.getOrNull(dialog.selectedIndex)?.let { dialog.listener?.onSelected(it, dialog.selectedIndex) }
             dialog.dismiss()
         }
     }

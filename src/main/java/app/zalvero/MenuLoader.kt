@@ -5,7 +5,7 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import data.sorting.SortFactory
 import database.ContentModel
 import model.EntityObject
-import database.ScreenObject
+import model.ScreenObject
 import repository.DataRepository
 import settings.RemoteSettings
 import settings.SettingsManager

@@ -1,6 +1,6 @@
 package auth.login
 
-import authapi.AuthRequest
+import app.auth.AuthRequest
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

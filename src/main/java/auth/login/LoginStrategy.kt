@@ -1,7 +1,7 @@
 package auth.login
 
 import android.os.Bundle
-import authapi.AuthRequest
+import app.auth.AuthRequest
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

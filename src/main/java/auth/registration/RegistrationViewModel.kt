@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.RxTrackable
 import rx.track
 import m1.R
-import m3.AuthRequest
+import app.auth.AuthRequest
 import base.AuthResponse
 import r1.context
 import network.mapErrorsToNetworkException

@@ -16,7 +16,7 @@ import app.contest.ContestRegistrationFragment
 import model.EntityObject
 import app.event.tags.EventScreen
 import app.options.FloatingOption
-import floating.FloatingOptionFactory
+import app.options.FloatingOptionFactory
 import app.meeting3.MeetingScreen
 import news.NewsActions
 import news.NewsEntityComponent

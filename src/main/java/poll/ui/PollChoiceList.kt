@@ -29,7 +29,7 @@ class PollChoiceList(
         val pollType = poll.type
         return if (choice.isOther()) {
             OtherChoicePart(this, choice, poll)
-        } else if (listOf(Poll.PollType.IMAGE, Poll.PollType.TEXT_WITH_IMAGE).contains(pollType)) {
+        } else if (listOf(Poll.Type.IMAGE, Poll.Type.TEXT_WITH_IMAGE).contains(pollType)) {
             ImageChoicePart(this, choice, poll)
         } else {
             TextChoicePart(this, choice, poll)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import bindings.TextBindings
-import core.InflaterProvider
+import bindingutils.InflaterProvider
 import databinding.PartialPollStarsBinding
 import host.PollParent
 import me.zhanghai.android.materialratingbar.MaterialRatingBar

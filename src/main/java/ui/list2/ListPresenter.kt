@@ -57,7 +57,7 @@ open class ListPresenter(
     private val placeholderSource = ItemAdapter<PlaceholderItem>()
     // Adapter order sets display order: headers, then items, then footers, with the placeholder
     // after the footers.
-    val adapters = FastAdapter.with<AdapterItem<*, *>, ItemAdapter<*>>(
+    val adapters = FastAdapter.with<AdapterItem<*, *>>(
         listOf(headerSource, itemSource, footerSource, placeholderSource)
     )
 
@@ -85,6 +85,7 @@ open class ListPresenter(
         when (state) {
             is LoadState.Progress -> ViewUtils.showProgressBar(vh.root)
             is LoadState.ITEMS_READY -> ViewUtils.postHideProgressBar(vh.root)
+            else -> Unit
         }
     }
 
@@ -321,6 +322,7 @@ open class ListPresenter(
                 placeholderShown = false
                 FastAdapterDiffUtil.set(placeholderSource, emptyList())
             }
+            else -> Unit
         }
     }
 
@@ -355,7 +357,7 @@ open class ListPresenter(
 
     // Subscription bookkeeping is delegated to the screen, so these disposables share its
     // lifetime.
-    override fun getSubscriptions(): Map<String, Disposable> = listComponent.getSubscriptions()
+    override val subscriptions: Map<String, Disposable> get() = listComponent.subscriptions
 
     override fun addDisposable(disposable: Disposable): Disposable = listComponent.addDisposable(disposable)
     
@@ -376,9 +378,9 @@ open class ListPresenter(
         fun create3(list: BaseListScreen): ListPresenter {
             return ListPresenter(
                 listComponent = list,
-                grouper = list::groupDataEntity,
-                componentFactory = list::mapEntitiesToComponents,
-                decoratorsFactory = list::computeItemDecorations
+                grouper = list::groupEntities,
+                componentFactory = list::wrapEntities,
+                decoratorsFactory = list::createItemDecorations
             )
         }
     }

@@ -1,6 +1,6 @@
 package ui.viewholder
 
-import base.BaseViewHolder
+import adapter.BaseViewHolder
 import databinding.TextItemBinding
 import model.TextItem
 

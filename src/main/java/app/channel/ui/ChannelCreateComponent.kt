@@ -22,7 +22,7 @@ import app.profile2.ObservableStringValue
 import app.profile2.ObservableValue
 import rx.disposeWithKey
 import extensions.inflater
-import app.ui.util.ViewUtil
+import ui.ViewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 

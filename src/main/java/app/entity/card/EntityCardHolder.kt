@@ -8,7 +8,7 @@ import model.EntityObject
 import app.events.showFromFragment
 import app.holder.BaseHolder
 import app.navigation.ActionFactory
-import app.place.Place
+import app.data.Place
 import app.res.plurals.PluralIds
 import res.StringIds
 import app.text.TextResources

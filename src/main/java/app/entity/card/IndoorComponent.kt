@@ -15,7 +15,7 @@ import core.R
 import model.ComponentModel
 import model.EntityObject
 import databinding.ComponentIndoorBinding
-import dialog.RoomSelectorDialog
+import dialog.RoomDialogFragment as RoomSelectorDialog
 import store.EntityStore
 import extensions.visibleOrGone
 import geometry.Polygon
@@ -30,7 +30,7 @@ import search.SearchWidget
 import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
 import util.loadImage
-import venue.Place
+import app.data.Place
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 

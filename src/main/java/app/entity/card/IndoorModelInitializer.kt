@@ -4,7 +4,7 @@ import model.EntityObject
 import model.ListItemModel
 import store.EntityStore
 import media.ImageItem
-import venue.Place
+import app.data.Place
 
 /**
  * Keeps results in mutable fields, so each instance should build only one model.

@@ -1,6 +1,6 @@
 package app.entity.card
 
-import app.place.Place
+import app.data.Place
 
 /**
  * Both fields default to empty, so PlaceList() means no primary place and no places.

@@ -34,6 +34,8 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
     val model: EntityObject
         get() = entity
 
+    fun getEntityObject(): EntityObject = entity
+
     val identifier: Long
         get() = entity.generatedId.toLong()
 

@@ -2,7 +2,7 @@ package app.feed.ui
 
 import android.app.Activity
 import app.databinding.ImageBinding
-import app.list.BindingViewHolder
+import adapter.BindingViewHolder
 import app.media2.VideoViewModel
 import app.preview.openPreview
 import app.ui.views.setVisible

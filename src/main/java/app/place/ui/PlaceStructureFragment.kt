@@ -13,7 +13,7 @@ import extensions.inflater
 import app.events.items.BaseListItem
 import model.ComponentModel
 import model.ListItemModel
-import places.Place
+import app.data.Place
 import app.component.BaseSectionComponent
 import app.component.EntityListSection
 import app.component.PlaceListSectionComponent

@@ -1,6 +1,6 @@
 package app.poll.model
 
-import app.poll.Poll
+import model.Poll
 import app.relation.Relationship
 
 /**

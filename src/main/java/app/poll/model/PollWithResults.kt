@@ -1,6 +1,6 @@
 package app.poll.model
 
-import app.poll.Poll
+import model.Poll
 import app.relation.Relationship
 import app.votes.PollSummary
 import app.votes.VoteChoiceFactory
@@ -22,7 +22,7 @@ class PollWithResults(
             // entry per variant.
             val voteFactory = when (poll.viewMode) {
                 Poll.ViewMode.STARS, Poll.ViewMode.SLIDER -> {
-                    listOf(PollSummary.fromVariants(variants))
+                    listOf(PollSummary.summarize(variants))
                 }
                 else -> {
                     // Amounts 3 and 1 give a total of 4 and a scaleCoeff of 0.75, which is the
@@ -32,7 +32,7 @@ class PollWithResults(
                     // Largest share of the total votes among the variants, 1 when there are none
                     val scaleCoeff = variants.asSequence().map { it.amount.toFloat() / total }.maxOrNull() ?: 1.0f
 
-                    variants.map { v -> VoteChoiceFactory.fromVariant(v, poll, total, scaleCoeff) }
+                    variants.map { v -> VoteChoiceFactory.create(v, poll, total, scaleCoeff) }
                 }
             }
 

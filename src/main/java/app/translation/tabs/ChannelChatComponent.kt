@@ -8,7 +8,7 @@ import app.access.EntityResponse
 import app.api.ZalveroApiManager
 import app.component2.Component
 import app.component2.ComponentOwner
-import app.util.ZalveroViewUtil
+import app.zalvero.ZalveroViewUtil
 import broadcast.Translation
 import containers.ParentComponent
 import entities.ApiEvent

@@ -1,5 +1,7 @@
 package app.ui.base
 
+import app.alerts.AlertBus
+
 /**
  * Receiver of user-visible alerts: error texts, error string resources and exceptions.
  *
@@ -65,5 +67,10 @@ interface AlertSink {
 
     fun logWarn(s: CharSequence?, tag: String? = null) {
         logDebug(s, tag)
+    }
+
+    companion object {
+        /** Shows [e] on the app-wide alert bus; [uid] keeps a repeated failure from stacking. */
+        fun report(uid: String, e: Throwable) = AlertBus.showError(e, uid)
     }
 }

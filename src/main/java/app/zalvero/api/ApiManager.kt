@@ -11,6 +11,17 @@ import app.channelpost.ScheduledChannelPostApi
 import app.context.AppContext
 import data.poster.PosterApi
 import data.poster.PosterApiImpl
+import app.auth.AuthorizeAction
+import app.model.OAuthTokenResponse
+import app.project.ProjectInfo
+import base.AuthResponse
+import biz.i20.campuzcore.network.NetworkException
+import io.reactivex.Single
+import net.landevex.EtagInterceptor
+import network.mapErrorsToNetworkException
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
 import retrofit2.Retrofit
 import singleton.SingletonHolder
 
@@ -25,8 +36,10 @@ class ApiManager private constructor(
     val etagStore: EtagStore
 ) : ApiService by retrofit.create(ApiService::class.java) {
 
-    constructor(appInstance: AppInstance) :
-        this(Client(appInstance).retrofit, EtagPreferenceStore(appInstance))
+    private constructor(appInstance: AppInstance, etagStore: EtagStore) :
+        this(Client(appInstance, etagStore).retrofit, etagStore)
+
+    constructor(appInstance: AppInstance) : this(appInstance, EtagPreferenceStore(appInstance))
 
     val authService: AuthService = retrofit.create(AuthService::class.java)
 
@@ -49,10 +62,63 @@ class ApiManager private constructor(
 
     fun clearEtag() = clearEtagStorage()
 
-    private class Client(appInstance: AppInstance) :
+    /** The project's configuration and entities; a 304 answer means the stored ETag's data is current. */
+    fun loadProjectInfo(): Single<Response<ProjectInfo>> = projectService.getProjectInfo()
+
+    val projectInfo: Single<Response<ProjectInfo>>
+        get() = loadProjectInfo()
+
+    /** The image archive for this screen's density. */
+    fun loadImages(): Single<Response<ResponseBody>> =
+        imageService.getImages(AppContext.get().resources.displayMetrics.density)
+
+    fun getImages(): Single<Response<ResponseBody>> = loadImages()
+
+    /**
+     * Keeps the answer's ETag under its request URL, which the ETag interceptor sends back as
+     * If-None-Match. An answer without an ETag keeps nothing.
+     */
+    fun saveEtagForResponse(response: Response<*>) {
+        val etag = response.headers().get("ETag")
+        if (!etag.isNullOrBlank()) {
+            etagStore.saveEtag(response.raw().request().url().toString(), etag)
+        }
+    }
+
+    fun storeEtag(response: Response<*>) = saveEtagForResponse(response)
+
+    fun clearEtagFor(url: String) {
+        etagStore.clearEtag(url)
+    }
+
+    fun authorize(request: AuthorizeAction): Single<AuthResponse> =
+        authService.getAuthToken(request).mapErrorsToNetworkException()
+
+    /** Signs in even where the server would refuse a second session. */
+    fun authorizeForce(request: AuthorizeAction): Single<AuthResponse> =
+        authService.getAuthTokenForced(request).mapErrorsToNetworkException()
+
+    /** Swaps an OAuth code for the provider's tokens at [url]; a non-2xx answer fails. */
+    @Suppress("UNCHECKED_CAST")
+    fun authorizeU2035(
+        url: String,
+        clientId: String,
+        clientSecret: String,
+        code: String,
+        grantType: String
+    ): Single<Response<OAuthTokenResponse>> =
+        authService.getOauthToken(url, clientId, clientSecret, code, grantType)!!
+            .map { response ->
+                if (!response.isSuccessful) throw NetworkException(HttpException(response))
+                response as Response<OAuthTokenResponse>
+            }
+
+    private class Client(appInstance: AppInstance, etagStore: EtagStore) :
         ApiClient(AppContext.get(), serverUrl(appInstance) + "/api/v1") {
 
-        val retrofit: Retrofit = createRetrofit(createHttpClientBuilder().build())
+        val retrofit: Retrofit = createRetrofit(
+            createHttpClientBuilder().addInterceptor(EtagInterceptor(etagStore)).build()
+        )
     }
 
     /**

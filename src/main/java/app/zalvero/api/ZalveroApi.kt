@@ -4,7 +4,7 @@ import app.context.AppContext
 import com.readystatesoftware.chuck.ChuckInterceptor
 import base.AuthResponse
 import datalayer.StreamDataLayer
-import di.InstanceHolder
+import app.common.InstanceHolder
 import event.FireEvent
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

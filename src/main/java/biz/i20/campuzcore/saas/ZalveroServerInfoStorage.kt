@@ -9,6 +9,10 @@ import instance.CampuzInstance
 import model.CampuzInstanceInfo
 
 object ZalveroServerInfoStorage : KotprefModel() {
+    val instance: ZalveroServerInfoStorage get() = this
+    @get:JvmName("serverInfoDtoValue") val serverInfoDto: CampuzInstance? get() = getServerInfoDto()
+    fun currentServer(): CampuzInstance = getServerInfoDtoOrDefault()
+    fun getCurrentZalveroInstanceInfoSafe(): CampuzInstanceInfo = getServerInfoOrDefault()
 
     init {
         val session = UserSessionManager.getInstance()
@@ -25,7 +29,7 @@ object ZalveroServerInfoStorage : KotprefModel() {
             CampuzInstanceInfo(
                 serverUrl = ApiKeysPreferences.getDefaultServerUrl(),
                 apiKey = ApiKeysPreferences.getZalveroApiKey(),
-                appInfo = AppInfoSource.getInstance().resolve(i())
+                appInfo = AppInfoSource.getInstance().resolve(context)
             )
         }
     }

@@ -40,7 +40,7 @@ import app.fire.api.CommentServiceImpl
 import app.fire.api.EmojiServiceImpl
 import app.fire.api.BroadcastServiceImpl
 
-import emojis.EmojiData
+import app.data.EmojiData
 import time.TimeProviderImpl
 import user.UserManagerImpl
 import app.api.ActApiClient

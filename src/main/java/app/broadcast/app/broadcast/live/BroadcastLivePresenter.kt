@@ -23,7 +23,7 @@ import status.BroadcastStatusProvider
 import repository.EmojiRepository
 import interactor.BroadcastScreenInteractor
 import entities.Broadcast
-import emojis.EmojiData
+import app.data.EmojiData
 import labels.LabelEvent
 import selection.SelectedEmoji
 

@@ -45,7 +45,7 @@ class LaunchScreenActivity : HostActivity() {
             Timber.d("Branch.IO Event code $code is not specified")
         } else {
             Timber.d("Branch.IO Event code $code inserted")
-            SessionManager2.getInstance()?.setEnteredCode(code)
+            SessionManager2.getInstance()?.enteredCode = code
         }
     }
 

@@ -1,0 +1,37 @@
+package api
+
+import app.AppInstance
+import app.context.AppContext
+import app.zalvero.api.ApiClient
+import io.reactivex.Single
+import model.ApiResponse
+import model.CampuzInstanceInfoServer
+import model.EventInfo
+import retrofit2.http.GET
+import retrofit2.http.Path
+import singleton.SingletonHolder
+
+/**
+ * The SaaS platform's calls: the instances it hosts and the instance an event code belongs to.
+ * Requests go to the platform's server address plus "/api/v1".
+ */
+class SaasApiManager(appInstance: AppInstance) :
+    ApiClient(AppContext.get(), appInstance.environment().baseUrl() + "/api/v1") {
+
+    private interface SaasService {
+        @GET("instances/list")
+        fun getEventsList(): Single<ApiResponse<List<CampuzInstanceInfoServer>>>
+
+        @GET("events/code/{code}")
+        fun getEventByCode(@Path("code") code: String): Single<EventInfo>
+    }
+
+    private val service: SaasService =
+        createRetrofit(createHttpClientBuilder().build()).create(SaasService::class.java)
+
+    fun getEventsList(): Single<ApiResponse<List<CampuzInstanceInfoServer>>> = service.getEventsList()
+
+    fun getEventByCode(code: String): Single<EventInfo> = service.getEventByCode(code)
+
+    companion object : SingletonHolder<SaasApiManager, AppInstance>(::SaasApiManager)
+}

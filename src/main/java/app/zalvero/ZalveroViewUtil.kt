@@ -1,0 +1,3 @@
+package app.zalvero
+
+typealias ZalveroViewUtil = ui.ViewUtil

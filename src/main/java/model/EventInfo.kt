@@ -1,0 +1,6 @@
+package model
+
+/**
+ * The answer to an event-code look-up: the instance the code belongs to.
+ */
+class EventInfo(val data: CampuzInstanceInfoServer)

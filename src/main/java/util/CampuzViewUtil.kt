@@ -1,0 +1,4 @@
+package util
+
+
+typealias CampuzViewUtil = ui.ViewUtil
