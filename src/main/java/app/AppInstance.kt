@@ -68,7 +68,6 @@ open class AppInstance(private val instanceInfo: Info) {
     val apiManager: ApiManager
         get() = api
 
-    /** The signed-in user's session of this instance. */
     val instanceCleaner: InstanceCleaner
         get() = InstanceCleaner(this)
 
