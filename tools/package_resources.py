@@ -37,6 +37,7 @@ classes = os.path.join(target, "classes")
 aar_dir = os.path.join(target, "aar")
 r_dir = os.path.join(target, "generated-sources", "r")
 manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
+assets = os.path.join(base, "src", "main", "assets")
 app_res = os.path.join(base, "src", "main", "res")
 # The app's res with the data-binding layouts rewritten for aapt (see databinding_gen.py).
 binding_res = os.path.join(target, "binding-res")
@@ -137,7 +138,7 @@ def main():
             packages.append(manifest_package(os.path.join(lib, "AndroidManifest.xml")))
     resources_ap = os.path.join(target, "resources.ap_")
     stamp = os.path.join(r_dir, ".compiled")
-    if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest([manifest, binding_res, os.path.join(target, "aar-files"), __file__,
+    if not os.path.exists(stamp) or os.path.getmtime(stamp) < newest([manifest, binding_res, assets, os.path.join(target, "aar-files"), __file__,
                                                                          databinding_gen.__file__]):
         os.makedirs(r_dir, exist_ok=True)
         extra = [p for p in dict.fromkeys(packages + APP_R_PACKAGES) if p != package]
@@ -146,6 +147,8 @@ def main():
                    "--extra-packages", ":".join(extra)]
         for res in res_dirs:
             command += ["-S", res]
+        if os.path.isdir(assets):
+            command += ["-A", assets]
         subprocess.run(command, check=True)
         write_id_classes(os.path.join(r_dir, *package.split("."), "R.java"))
         sources = glob.glob(os.path.join(r_dir, "**", "*.java"), recursive=True)

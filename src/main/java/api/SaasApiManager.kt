@@ -7,8 +7,10 @@ import io.reactivex.Single
 import model.ApiResponse
 import model.CampuzInstanceInfoServer
 import model.EventInfo
+import biz.i20.campuzcore.saas.model.SingleZalveroInstanceResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 import singleton.SingletonHolder
 
 /**
@@ -24,6 +26,12 @@ class SaasApiManager(appInstance: AppInstance) :
 
         @GET("events/code/{code}")
         fun getEventByCode(@Path("code") code: String): Single<EventInfo>
+
+        @GET("instances/list")
+        fun getEventsList(@Query("limit") limit: Int, @Query("offset") offset: Int): Single<ApiResponse<List<CampuzInstanceInfoServer>>>
+
+        @GET("instances/code/{code}")
+        fun getInstanceByCode(@Path("code") code: String): Single<SingleZalveroInstanceResponse>
     }
 
     private val service: SaasService =
@@ -32,6 +40,12 @@ class SaasApiManager(appInstance: AppInstance) :
     fun getEventsList(): Single<ApiResponse<List<CampuzInstanceInfoServer>>> = service.getEventsList()
 
     fun getEventByCode(code: String): Single<EventInfo> = service.getEventByCode(code)
+
+    /** One page of the instances: [limit] of them from [offset]. */
+    fun getEventsList(limit: Int, offset: Int): Single<ApiResponse<List<CampuzInstanceInfoServer>>> =
+        service.getEventsList(limit, offset)
+
+    fun getInstanceByCode(code: String): Single<SingleZalveroInstanceResponse> = service.getInstanceByCode(code)
 
     companion object : SingletonHolder<SaasApiManager, AppInstance>(::SaasApiManager)
 }

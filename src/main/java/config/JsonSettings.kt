@@ -1,5 +1,6 @@
 package config
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 
 /**
@@ -8,7 +9,19 @@ import com.google.gson.JsonElement
  */
 class EntitiesSettings : LinkedHashMap<String, JsonElement>()
 
-class UserPointsSettings : LinkedHashMap<String, JsonElement>()
+class UserPointsSettings : LinkedHashMap<String, JsonElement>() {
+    /** The points categories, from the "items" array; those without an id are left out. */
+    val items: List<Category>
+        get() = (get("items")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray())
+            .filter { it.isJsonObject }
+            .map { it.asJsonObject }
+            .mapNotNull { item ->
+                val id = item.get("id")?.takeIf { it.isJsonPrimitive }?.asString ?: return@mapNotNull null
+                Category(id, item.get("label")?.takeIf { it.isJsonPrimitive }?.asString)
+            }
+
+    class Category(val id: String, val label: String?)
+}
 
 class MatomoSettings : LinkedHashMap<String, JsonElement>()
 

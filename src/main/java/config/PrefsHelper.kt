@@ -121,7 +121,7 @@ class PrefsHelper(
     val displayPolicyPrivacy: Boolean = false,
     val privacyPolicyDocUrl: String = "",
     val authHelpText: String = "",
-    val authErrorMessage: String = "",
+    var authErrorMessage: String = "",
     val helpAsset: Int = 0,
     val about: Int = 0,
     val feedback: List<FeedbackItem> = emptyList(),
@@ -130,7 +130,15 @@ class PrefsHelper(
     /**
      * A reference to an entity (a channel, a banner) by its id.
      */
+    /** Replaces [authErrorMessage]; null leaves none. */
+    @JvmName("replaceAuthErrorMessage")
+    fun setAuthErrorMessage(message: String?) {
+        authErrorMessage = message.orEmpty()
+    }
+
     data class IdRef(val id: Int = 0)
 
     data class Languages(val codes: List<String> = emptyList())
+
+    companion object
 }

@@ -1,6 +1,7 @@
 package features
 
 import access.Operator
+import model.EntityObject
 import settings.SettingsManager
 
 /**
@@ -25,6 +26,11 @@ object FeatureFlags {
         SettingsManager.getInstance().getFunctionAccessMap()[name]?.isEnabledFor(id) ?: false
 
     fun isEnabledFor(id: Int, name: String): Boolean = isEnabled(id, name)
+
+    fun isEnabledFor(entity: EntityObject, name: String): Boolean = isEnabled(entity.id, name)
+
+    /** Whether questions may be asked about [entity] (the "question" function). */
+    fun isQuestionEnabled(entity: EntityObject): Boolean = isEnabled(entity.id, "question")
 
     /**
      * Whether the function that grants [operator] rights (e.g. moderating any user's schedule) is

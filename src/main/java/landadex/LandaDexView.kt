@@ -37,10 +37,10 @@ import settings.SettingsManager
 import style.SpacingStyle
 import style.TextStyle
 import text.TextSection
-import user.UserItem
+import app.feed.items.UserItem
 import users.UserPicker
 import utils.EventUtils
-import viewmodel.EventViewModel
+import app.event.EventViewModel
 import wrapper.CampuzNgWrapper
 
 class LandaDexView(obj: ComponentModel<*, *>, parent: Component?) : BaseComponent(obj, parent) {

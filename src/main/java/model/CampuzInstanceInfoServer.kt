@@ -9,5 +9,12 @@ class CampuzInstanceInfoServer(
     val serverUrl: String? = null,
     val apiKey: String? = null,
     val eventCode: String? = null,
-    val rank: Int? = null
+    val rank: Int? = null,
+    val description: String? = null,
+    val timeStart: Long? = null,
+    val timeEnd: Long? = null,
+    val place: String? = null,
+    val image: String? = null,
+    val logo: String? = null,
+    val isPast: Boolean = false
 )

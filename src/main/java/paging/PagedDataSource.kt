@@ -17,7 +17,7 @@ class PagedDataSource
     private val pageTrigger: Observable<Int>,
     private val generator: Generator,
     private val pageSize: Int = 20,
-) : BaseDataSource(collectionComponent, refreshTrigger) {
+) : BaseDataSource(collectionComponent, refreshTrigger), LoadingFlow {
     override fun hasMore(): Boolean = generator.hasMore()
 
     override val status: Status

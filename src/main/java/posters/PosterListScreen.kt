@@ -12,12 +12,12 @@ import model.ListItemModel
 import features.FeatureFlags
 import io.reactivex.Observable
 import app.eventlist.BaseListScreen
-import loading.LoadingFlow
+import paging.LoadingFlow
 import loading.PagedLoadingFlow
 import app.navigation.ActionFactory
 import app.zalvero.api.ApiManager
 import paging.PagingSource
-import parsing.NgWrapper
+import mapping.EventMapper as NgWrapper
 import network.throwErrorsIfExists
 import app.core.UserSessionManager
 import app.topbar.TopBarComponent

@@ -103,6 +103,15 @@ class Synopsis {
      */
     val isUnavailable: Boolean get() = media?.uri.isNullOrEmpty()
 
+    /**
+     * Plays the stream video [fragment] as a full stream.
+     */
+    fun setFragment(fragment: Fragment) {
+        media = fragment.media
+        thumbnail = fragment.thumbnail
+        type = Type.FULL_STREAM
+    }
+
     enum class Type {
         USER_VIDEO_FRAGMENT,
         EDITOR_VIDEO_FRAGMENT,
@@ -118,6 +127,20 @@ class Synopsis {
         companion object {
             fun fromType(value: String?): Type? = entries.firstOrNull { it.value == value }
         }
+    }
+
+    /**
+     * The video of a stream, an item of the stream's data layer.
+     */
+    class Fragment {
+        @SerializedName("id")
+        var id: Int = 0
+
+        @SerializedName("thumbnail")
+        var thumbnail: String? = null
+
+        @SerializedName("media")
+        var media: Media? = null
     }
 
     class Media {

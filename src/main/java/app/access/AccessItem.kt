@@ -1,7 +1,7 @@
 package app.access
 
 import model.EntityObject
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class AccessItem(
         @SerializedName("id")

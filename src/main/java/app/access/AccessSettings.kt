@@ -2,7 +2,7 @@ package app.access
 
 data class AccessSettings(
         var dialogTimeoutSeconds: Int = 10,
-        private var item: AccessItem? = null,
+        var item: AccessItem? = null,
         var comment: String? = null,
 ) {
     /**

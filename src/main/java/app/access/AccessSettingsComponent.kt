@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.navigation.ActionFactory
 import app.component2.BaseComponent
 import app.component2.Component
-import builder.ComponentBuilder
+import common.ComponentBuilder
 import model.ComponentModel
 import model.ListItemModel
 

@@ -1,6 +1,6 @@
 package app.access
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.model.Group
 import app.model.Points
 import app.relation.Relationship

@@ -14,7 +14,7 @@ class UploadTransactionsJob(
 ) : Job() {
 
     override fun onRunJob(params: Params): Result {
-        val transactions = accessInteractor.transactions2.filterNot { it.status == AccessStatus.SENT }
+        val transactions = accessInteractor.transactions.filterNot { it.status == AccessStatus.SENT }
 
         if (transactions.isEmpty()) {
             return Result.SUCCESS
@@ -48,7 +48,7 @@ class UploadTransactionsJob(
     }
 
     companion object {
-        private const val TAG = "UploadTransactionsJob"
+        internal const val TAG = "UploadTransactionsJob"
 
         /**
          * Requests are identified by this tag.

@@ -118,7 +118,7 @@ interface FragmentService {
     @GET("data_layer_item/list?type=video_stream")
     fun fetchEditorFragment(
         @Query(value = "condition[data_layer_id]") id: Int,
-    ): Single<ListResponse<FragmentModel.DataLayerItem>?>?
+    ): Single<ListResponse<synopsis.Synopsis.Fragment>?>?
 
     @GET("bm/main")
     fun fetchMainDossier(

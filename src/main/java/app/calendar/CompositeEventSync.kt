@@ -81,7 +81,7 @@ class CompositeEventSync private constructor(private val sources: List<EventSync
             return createWithPolicy(
                 activity = activity,
                 appInstance = appInstance,
-                index = appInstance.userManager.userId
+                index = appInstance.userManager.getUserId()
             )
         }
     }

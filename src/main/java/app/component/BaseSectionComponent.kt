@@ -8,7 +8,7 @@ import app.component2.BaseComponent
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.EntityObject
 import event.ViewEvent
-import extensions.setVisible
+import views.setVisible
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import rx.RxTrackable
@@ -83,8 +83,8 @@ abstract class BaseSectionComponent(protected val parentComponent : BaseComponen
         onViewCreated(root)
     }
 
-    override val compositeDisposable: CompositeDisposable
-        get() = parentComponent.compositeDisposable
+    override val disposables: CompositeDisposable
+        get() = parentComponent.compositeDisposable()
 
     override val subscriptions: Map<String, Disposable>
         get() = parentComponent.subscriptions

@@ -377,9 +377,10 @@ abstract class Component(@get:JvmName("componentObjectValue") protected val comp
         }
     }
 
-    open fun onBackPressed() {
+    open fun onBackPressed(): Boolean {
         // Passes a null intent up the chain; the root drops it unless overridden.
         handleIntent(null)
+        return true
     }
 
     open fun handleIntent(intent: Intent?) { parent?.handleIntent(intent) }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ComponentModel
 import model.EntityObject
 
@@ -19,6 +20,11 @@ abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : C
     /** The entity this component shows. */
     val model: EntityObject
         get() = componentObject.entity
+
+    val componentEntity: EntityObject
+        get() = componentObject.entity
+
+    fun getCurrentActivity(): ScreenActivity = activity
 
     /** Called when this component comes into sight, e.g. as the selected page of a pager. */
     open fun onShow() {
@@ -64,9 +70,7 @@ abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : C
     /** True when back was handled here; by default back goes up the component chain. */
     open fun handleBack(): Boolean = false
 
-    override fun onBackPressed() {
-        if (!handleBack()) super.onBackPressed()
-    }
+    override fun onBackPressed(): Boolean = handleBack() || super.onBackPressed()
 
     override fun onMultiWindowChanged(isInMultiWindowMode: Boolean, newConfig: Configuration) {
         super.onMultiWindowChanged(isInMultiWindowMode, newConfig)

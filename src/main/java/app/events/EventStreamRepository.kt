@@ -10,7 +10,7 @@ import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import l3.DataLayer
-import q3.Synopsis
+import synopsis.Synopsis
 import app.zalvero.api.ApiManager
 import app.zalvero.api.ZalveroApi
 import retrofit2.Response

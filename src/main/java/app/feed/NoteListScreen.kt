@@ -74,7 +74,7 @@ class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScr
 
     override fun createItemViewModel(itemObj: ListItemModel): BaseListItem {
         // Read for each item, so items built after the setting changes use the new mode.
-        return if (SettingsManager.getInstance().isNoteModeEnabled2) {
+        return if (SettingsManager.getInstance().isNoteModeEnabled) {
             SectionComponentFactory.create(itemObj, this)
         } else {
             super.createItemViewModel(itemObj)
@@ -88,7 +88,7 @@ class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScr
         super.onViewCreated(v)
         // Read once per view creation; changing the setting later neither adds nor removes the
         // menu on this view.
-        if (SettingsManager.getInstance().isNoteModeEnabled2) {
+        if (SettingsManager.getInstance().isNoteModeEnabled) {
             rootComponent.topBar?.setMenu(R.menu.note_menu, ::onNoteAddClick)
         }
     }

@@ -15,6 +15,10 @@ open class ItemHolder(val root: View) : RecyclerView.ViewHolder(root) {
     val viewBinding: ViewDataBinding?
         get() = DataBindingUtil.getBinding(root) ?: runCatching { DataBindingUtil.bind<ViewDataBinding>(root) }.getOrNull()
 
+    /** The row's binding, or null when the row layout is not a data-binding layout. */
+    val dataBinding: ViewDataBinding?
+        get() = viewBinding
+
     /** The row's binding as [T]; throws when the row has no binding of that type. */
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> getBinding(): T =

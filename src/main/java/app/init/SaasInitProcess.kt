@@ -88,7 +88,7 @@ class SaasInitProcess(
 
         private fun copyInstanceData(projectInfo: ProjectInfo, remoteInstanceTemp: ProjectInfo) {
             projectInfo.config.settings.setAuthErrorMessage(
-                    remoteInstanceTemp.config.settings.getEntitiesSettings()
+                    remoteInstanceTemp.config.settings.authErrorMessage
             )
             projectInfo.config.setUserFields(remoteInstanceTemp.config.getUserFields())
 

@@ -11,7 +11,7 @@ class AddMoreItem (
     val onClick: () -> Unit = {}
 ) : BindingItem<ItemInstanceAddMoreBinding>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_instance_add_more
     }
 

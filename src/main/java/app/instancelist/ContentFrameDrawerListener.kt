@@ -6,4 +6,4 @@ import androidx.drawerlayout.widget.DrawerLayout
 /**
  * Open so subclasses can supply the drawer callbacks for the given content frame.
  */
-open class ContentFrameDrawerListener(mContentFrame: View) : DrawerLayout.DrawerListener
+abstract class ContentFrameDrawerListener(mContentFrame: View) : DrawerLayout.DrawerListener

@@ -18,7 +18,7 @@ import app.debug.DebugMenu
 import keyboard.KeyboardHelper
 import app.keyboard.setOnDoneListener
 import model.ComponentModel
-import app.views.setVisible
+import views.setVisible
 
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -26,7 +26,7 @@ import theme.ThemeManager
 import app.utils.toDateTime
 import app.views.setDescriptionText
 import app.views.setTextIfAny
-import app.views.setVisible
+import views.setVisible
 
 import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
 

@@ -8,7 +8,7 @@ import network.throwErrorsIfExists
 
 import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
-import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
+import model.CampuzInstanceInfo as ZalveroInstanceInfo
 import biz.i20.campuzcore.saas.model.SingleZalveroInstanceResponse
 
 import io.reactivex.Single

@@ -28,10 +28,10 @@ import com.bumptech.glide.request.RequestOptions
 class InstanceItem(
     val instance: ZalveroInstanceInfo,
     val oScreenMode: ObservableField<SaasInstancesComponent.InstanceViewMode>,
-    val oSelectedItem: ObservableField<InstanceItem>
+    val oSelectedItem: ObservableField<InstanceItem?>
 ) : BindingItem<ItemInstanceBinding>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutRes: Int get() {
         return R.layout.item_instance
     }
 
@@ -63,14 +63,14 @@ class InstanceItem(
                 .substring(
                     IntRange(
                         0,
-                        1
+                        minOf(1, instance.name.length - 1)
                     )
                 ),
             lazyStyle.get()
         )
         // The text bitmap built above is the first two characters of the name, because IntRange(0,
-        // 1) is inclusive: "Campus" gives "Ca". A name shorter than two characters makes substring
-        // throw before this point.
+        // 1) is inclusive: "Campus" gives "Ca"; a shorter name gives what it has ("C", or "" when
+        // empty).
         Glide
             .with(binding.context)
             .load(instance.logo)

@@ -13,7 +13,7 @@ import app.component2.BaseComponent
 import app.component2.Component
 import gq.onChange
 import io.reactivex.Single
-import j1.setVisible
+import views.setVisible
 import model.ComponentModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.mikepenz.fastadapter.FastAdapter

@@ -40,10 +40,10 @@ class JalmeNexPresenter(
 
     fun onAddClick() {
         // The dialog preselects the current program and lists programs by name.
-        ListChoiceDialog.newInstance<Program>(availablePrograms)
+        ListChoiceDialog.create<Program>(availablePrograms)
                 .selectItem(selectedProgram)
                 .setMapper { it.name }
-                .setOnItemSelected { item, _ -> selectProgram(item) }
+                .setListener { item, _ -> selectProgram(item) }
                 .show(parentComponent.activity.supportFragmentManager, null)
     }
 

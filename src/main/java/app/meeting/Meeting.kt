@@ -32,8 +32,8 @@ class Meeting(
                 category = e.getString("meetingCategory"),
                 place = e.getList("place").firstOrNull(),
                 participants = e.getParticipants().toList(),
-                dateStart = e.getDateTime("dateStart"),
-                dateEnd = e.getDateTime("dateEnd"),
+                dateStart = e.getDateTimeOrNull("dateStart"),
+                dateEnd = e.getDateTimeOrNull("dateEnd"),
             )
         }
     }

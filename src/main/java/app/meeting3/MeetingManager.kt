@@ -9,11 +9,11 @@ import app.zalvero.api.ApiManager
 import app.component2.Component
 import app.core.DefaultSettings
 import app.core.UserSessionManager
-import app.core.UserSessionManager.UserAuthStatus
+import app.core.UserSessionManager.UserStatus as UserAuthStatus
 import app.date.DateConverter
 import model.EntityObject
 import app.events.showFromFragment
-import app.extensions.actionNext
+import dsl.actionNext
 import network.mapErrorsToNetworkException
 import app.factory.ObjectFactory
 import mapping.EventMapper
@@ -83,7 +83,7 @@ class MeetingManager(private val appInstance: AppInstance) {
     }
 
     fun isAuthorized(): Boolean {
-        return isAuthorized(session.getUserStatus())
+        return isAuthorized(session.getUserAuthStatus())
     }
 
     fun isAuthorized(status: UserAuthStatus): Boolean {
@@ -137,7 +137,7 @@ class MeetingManager(private val appInstance: AppInstance) {
     }
 
     private fun parseMeetingList(it: ListResponse<*>): List<EntityObject> {
-        return EventMapper.current().mapEntities(it.items, "meeting")
+        return EventMapper.current().mapEntities(it.data, "meeting")
             .map(::EntityObject)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import action.actionNext
+import dsl.actionNext
 import app.R
 import app.core.UserSessionManager
 import app.ticket.MeetingEvent
@@ -86,7 +86,7 @@ class MeetingScreen(
         // the current user is absent or has an unknown status.
         val authorStatus = entity
             .getEntities()
-            .find { it.id == UserSessionManager.current().id }
+            .find { it.id == UserSessionManager.current().getUserId() }
             ?.let { ParticipantStatus.statusOf(it) }
 
         if (authorStatus == ParticipantStatus.AUTHOR) {

@@ -60,7 +60,7 @@ class PollComponent : BaseListItem {
     ) {
         super.bindData(context, itemHolder, bundle, b)
         val itemvotecomponentBinding =
-            itemHolder.binding as ItemVoteComponentBinding
+            itemHolder.binding() as ItemVoteComponentBinding
         itemvotecomponentBinding.setItem(this)
         itemvotecomponentBinding.card.setCardBackgroundColor(
             ContextCompat.getColor(

@@ -41,7 +41,7 @@ class ScheduleEntryRequest(
                 vm.title,
                 vm.description.takeIf { !it.isBlank() },
                 1,
-                UserSessionManager.factory.session.userId,
+                UserSessionManager.getInstance().getUserId(),
                 dates.allDay.takeIf { it },
                 vm.comment.takeIf { !it.isBlank() },
                 vm.eventType.value,

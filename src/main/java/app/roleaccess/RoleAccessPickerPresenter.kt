@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.component.BaseSectionComponent
 import app.zalvero.ListChoiceDialog
-import core.BaseComponent
+import app.component2.BaseComponent
 import roles.SettingsRole
 
 class RoleAccessPickerPresenter(
@@ -55,9 +55,9 @@ class RoleAccessPickerPresenter(
 
     fun onAddClick(){
         // Offers only roles not yet selected. The subtraction relies on SettingsRole equality.
-        ListChoiceDialog.newInstance(availableRoles - selectedRoles)
+        ListChoiceDialog.create(availableRoles - selectedRoles)
             .setMapper{r -> r.name}
-            .setOnItemSelected { c, i ->
+            .setListener { c, i ->
                 onRoleSelected(c)
             }
             .show(parentComponent.activity.supportFragmentManager, null)

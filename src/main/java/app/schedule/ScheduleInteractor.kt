@@ -16,7 +16,7 @@ import rx.RxTrackable
 import rx.RxTrackableImpl
 import network.throwErrorsIfExists
 import app.AppInstance
-import singleton.InstanceHolder
+import app.common.InstanceHolder
 import data.sorting.SortFactory
 import data.sorting.SortSpec
 import timber.log.Timber
@@ -199,5 +199,5 @@ class ScheduleInteractor(zalveroInstance: AppInstance) : RxTrackable by RxTracka
                 .map(::mapContests)
     }
 
-    companion object : InstanceHolder<ScheduleInteractor, AppInstance>({ ScheduleInteractor(it) })
+    companion object : InstanceHolder<ScheduleInteractor>({ ScheduleInteractor(it) })
 }

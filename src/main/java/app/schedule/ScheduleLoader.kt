@@ -24,7 +24,7 @@ class ScheduleLoader(private val zalveroInstance: AppInstance) {
     /** Получить расписание текущего пользователя с сервера */
     fun getMyScheduleFromServer(): Single<List<EntityObject>> {
 
-        fun toEntities(response: ListResponse): List<ApiEvent> {
+        fun toEntities(response: ListResponse<com.google.gson.JsonObject>): List<ApiEvent> {
             val data = response.data
             // Every element of data must be a JSON object, or asJsonObject throws and the Single
             // fails.

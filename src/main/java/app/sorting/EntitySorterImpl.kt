@@ -1,6 +1,6 @@
 package app.sorting
 
-import app.di.BaseComponent
+import app.component2.BaseComponent
 import model.EntityObject
 import data.sorting.ChainedComparator
 import data.sorting.NoOpComparator

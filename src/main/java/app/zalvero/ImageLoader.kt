@@ -58,7 +58,7 @@ object ImageLoader
 
     fun getDownloadUrl(imageName: String): String
     {
-        return FileStorage.buildUrl(imageName, SettingsManager.get().assetPath2)
+        return FileStorage.buildUrl(imageName, SettingsManager.get().assetPath)
     }
 
     fun isImageCached(imageName: String?): Boolean

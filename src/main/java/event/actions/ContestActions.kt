@@ -20,7 +20,7 @@ class ContestActions(private val component: ContestRegistrationFragment) :
     ): Boolean {
         // Voting always needs the "poll" tag. When the registered-only setting is on, the user
         // must also be participating.
-        return (!SettingsManager.getInstance().isShowPollOnContestOnlyForRegistered2
+        return (!SettingsManager.getInstance().isShowPollOnContestOnlyForRegistered
                 || status == ParticipationStatus.PARTICIPATING) && entityWrapper.hasTag(
             "poll"
         )

@@ -39,7 +39,7 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
         // handler.
         return if (this.isEventFavoriteEnabled()) if (entityWrapper.entity.hasRelation(
                 "user",
-                session.userId
+                session.getUserId()
             )
         ) FloatingOption(
             R.id.option_event_favorite,
@@ -50,7 +50,7 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
             R.color.text_light_primary,
             R.color.saas_green_selector
         )
-        else if (hasEventTag(entityWrapper.entity)) FloatingOption(
+        else if (entityWrapper.entity.hasEventTag()) FloatingOption(
             R.id.option_event_favorite,
             R.drawable.ic_done,
             context.getString(R.string.event_is_liked),
@@ -67,7 +67,7 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
     }
 
     private fun buildShareAction(context: Context): FloatingOption? {
-        return if (config.isShowShareOnEventScreenEnabled2) FloatingOption(R.id.option_event_share,
+        return if (config.isShowShareOnEventScreenEnabled) FloatingOption(R.id.option_event_share,
             R.drawable.ic_event_option_share,
             context.getString(R.string.event_option_share),
             component::invokeActionShare
@@ -83,12 +83,12 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
     }
 
     private fun buildPollingAction(context: Context): FloatingOption? {
-        val isEnabled = config.isPollOnEventEnabled2
-        val isForAuth = config.isPollEnabledForAuthorized2
+        val isEnabled = config.isPollOnEventEnabled
+        val isForAuth = config.isPollEnabledForAuthorized
 
         // Polling appears when it is enabled. If it is restricted to authorised users, it also
         // needs a logged-in session.
-        return if (isEnabled && (!isForAuth || session.isLoggedIn)) FloatingOption(
+        return if (isEnabled && (!isForAuth || session.isLoggedIn())) FloatingOption(
             R.id.option_event_polling,
             R.drawable.ic_option_polling,
             context.getString(R.string.option_polling),
@@ -120,7 +120,7 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
     }
 
     fun isEventFavoriteEnabled(): Boolean {
-        return config.isAddToMyScheduleEnabled2
+        return config.isAddToMyScheduleEnabled
     }
 
     /**
@@ -140,8 +140,8 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
             e.getAttribute("dateStart").setValue(now)
             e.getAttribute("dateEnd").setValue(now)
             val config = SettingsManager.getInstance()
-            val hideAttachmentBeforeStart = config.isShowDocumentOnEventOnlyAfterStart2
-            val profile = config.isHideDocumentOnEventAfterEnd2
+            val hideAttachmentBeforeStart = config.isShowDocumentOnEventOnlyAfterStart
+            val profile = config.isHideDocumentOnEventAfterEnd
             return true
         }
     }

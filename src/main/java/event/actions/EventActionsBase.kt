@@ -6,7 +6,7 @@ import app.events.showFromFragment
 import features.FeatureFlags
 import app.navigation.ActionFactory
 import app.options.FloatingOption
-import app.prefs.PrefsHelper
+import config.PrefsHelper
 import rx.RxTrackable
 import app.ticket.AssetItem
 import biz.i20.campuzcore.R
@@ -20,7 +20,7 @@ abstract class EventActionsBase<T> {
      * icon changes once the item carries the "note" tag.
      */
     protected fun buildNoteAction(host: Component, entityWrapper: AssetItem<*>): FloatingOption? {
-        return if (SettingsManager.getInstance().isNoteModeEnabled2) FloatingOption(
+        return if (SettingsManager.getInstance().isNoteModeEnabled) FloatingOption(
             R.id.option_event_note,
             if (entityWrapper.hasTag("note")) R.drawable.note_view_icon else R.drawable.ic_option_note,
             host.getString2(R.string.event_option_notes)

@@ -33,7 +33,7 @@ class ApiHeadersInterceptor(private val protobrainSettingsManager: ProtobrainSet
             original = original.addHeader("Authorization", authKey)
         }
 
-        val workspaceId = SettingsManager.getInstance().getFireWorkspaceId2()
+        val workspaceId = SettingsManager.getInstance().fireWorkspaceId
         if (workspaceId.isBlank().not()) {
             // The builder is changed in place, so the unassigned result still adds the header. A
             // blank workspace id sends no header.

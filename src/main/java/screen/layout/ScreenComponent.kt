@@ -283,8 +283,9 @@ open class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Compon
         }
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressed(): Boolean {
         screen.finish()
+        return true
     }
 
     override fun handleIntent(intent: Intent?) {

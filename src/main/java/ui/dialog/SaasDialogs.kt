@@ -28,7 +28,7 @@ object SaasDialogs {
             .setMessage(R.string.replace_with_saas_confirmation_dialog_message)
             .setPositiveButton(R.string.yes) { _, _ -> logout() }
             .setNeutralButton(R.string.exit_application) { _, _ ->
-                ActivityNavigator.topScreen?.finish()
+                ActivityNavigator.getTopScreen()?.finish()
             }
             .setNegativeButton(android.R.string.no, null)
             .show()

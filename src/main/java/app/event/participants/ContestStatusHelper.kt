@@ -8,6 +8,7 @@ import app.contest.ParticipationStatus
 import app.contest.RegistrationStatus
 import app.core.NetworkTime
 import app.ticket.Contest
+import app.ticket.Registration
 import app.time.toZonedDateTime
 
 object ContestStatusHelper {
@@ -61,8 +62,8 @@ object ContestStatusHelper {
     /**
      * A null registration and any value other than REGISTERED both count as not participating.
      */
-    fun toParticipationStatus(status: Contest.Registration?): ParticipationStatus {
-        return if (status == Contest.Registration.REGISTERED)
+    fun toParticipationStatus(status: Registration.RegistrationStatus?): ParticipationStatus {
+        return if (status == Registration.RegistrationStatus.REGISTERED)
             ParticipationStatus.PARTICIPATING
         else
             ParticipationStatus.NOT_PARTICIPATING

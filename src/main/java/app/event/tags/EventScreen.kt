@@ -358,7 +358,7 @@ class EventScreen : EntityComponent {
                 ThemeColors.withAlpha(ThemeManager.ColorType.LOADER_COLOR, 0.25f)
         )
         // LoaderDismissAction is passed to the reloader to hide the progress overlay.
-        EventReloader.reload(this, eventHolder.entity, LoaderDismissAction).addToLifecycle()
+        PollQuizLoader.loadPollsAndQuizzes(this, eventHolder.entity, LoaderDismissAction).addToLifecycle()
     }
 
     private fun showTranslationMenu(list: List<Broadcast>) {

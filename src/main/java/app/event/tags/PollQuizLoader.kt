@@ -6,7 +6,7 @@ import app.zalvero.api.ApiManager
 import app.component2.Component
 import model.EntityObject
 import io.reactivex.android.schedulers.AndroidSchedulers
-import navigation.showFromFragment
+import app.events.showFromFragment
 import network.throwErrorsIfExists
 import mapping.EventMapper
 import app.content.PollsAndQuizzesResponse
@@ -17,7 +17,7 @@ object PollQuizLoader {
      * null or erroneous response goes to reportLoadError.
      */
     fun loadPollsAndQuizzes(c: Component, entity: EntityObject, finally: () -> Unit) =
-        ApiManager.get().getQuizzesAndPolls(entity.type, entity.id)
+        ApiManager.get().getQuizzesAndPolls(entity.type, listOf(entity.id))
                 .throwErrorsIfExists()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { finally() }
@@ -33,7 +33,7 @@ object PollQuizLoader {
         // it. More than one opens the entity's section listing.
         when (totalCount) {
             0 -> {
-                AlertBus.showWarningResource(dialog.R.string.error_no_polls)
+                AlertBus.showWarningResource(R.string.error_no_polls)
             }
             1 -> {
                 val mapper = EventMapper.get()
@@ -54,6 +54,6 @@ object PollQuizLoader {
     }
 
     private fun reportLoadError(e: Throwable) {
-        AlertBus.logError(e)
+        AlertBus.showError(e)
     }
 }

@@ -34,6 +34,9 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
     val model: EntityObject
         get() = entity
 
+    val itemData: EntityObject
+        get() = entity
+
     fun getEntityObject(): EntityObject = entity
 
     val identifier: Long

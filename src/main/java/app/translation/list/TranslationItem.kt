@@ -27,7 +27,7 @@ import model.ComponentModel
 
 import app.ticket.Broadcast
 
-import app.ui.setTextOrHide
+import views.setTextOrHide
 
 class TranslationItem(
     obj: ComponentModel<*, *>,
@@ -84,8 +84,8 @@ class TranslationItem(
         // backgroundUrl may be null when there is neither a cover image nor a thumbnail.
         Glide.with(ctx)
             .load(viewModel.backgroundUrl)
-            .g0(RoundedPlaceholderBackgroundDrawable(ctx))
-            .p(ColorDrawable(Color.BLACK))
+            .placeholder(RoundedPlaceholderBackgroundDrawable(ctx))
+            .error(ColorDrawable(Color.BLACK))
             .into(holder.previewView)
     }
 

@@ -1,7 +1,7 @@
 package app.ui.base
 
 import recycler.AgreementsAttacher
-import recycler.HolderFactory
+import holders.ViewHolderFactory as HolderFactory
 import event.ViewEvent
 
 /**

@@ -30,12 +30,12 @@ import synopsis.Fragment
 class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), zalveroInstance.configuration().baseUrl() + "/api/v1") {
     companion object : InstanceHolder<ZalveroApi>(::ZalveroApi)
 
-    private val settingsManager = zalveroInstance.settingsManager()
+    private val settingsManager = app.core.PlatformSettings.of(zalveroInstance)
     /**
      * This is the same object as settingsManager, so the header interceptor and the client id
      * cache read the same settings.
      */
-    private val tokenStore = zalveroInstance.settingsManager()
+    private val tokenStore = app.core.PlatformSettings.of(zalveroInstance)
 
     private val api: FragmentService = createHttpClientBuilder()
         .let {
@@ -58,7 +58,7 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
         ).subscribeOn(Schedulers.io())
     }
 
-    fun getStreamDataByLayerId(dataLayerId: Int): Single<ListResponse<Fragment.Item>> {
+    fun getStreamDataByLayerId(dataLayerId: Int): Single<ListResponse<synopsis.Synopsis.Fragment>> {
         return api.getStreamDataByDataLayerId(
             dataLayerId
         ).subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package biz.i20.campuzcore.ng.engine.component.access
 
 import app.access.AccessItem
-import access.AccessSettings
+import app.access.AccessSettings
 import app.access.AccessTransaction
 import app.access.AccessUser
 import app.access.EntityResponse
@@ -30,7 +30,7 @@ import singleton.SingletonHolder
 class AccessInteractor(zalveroInstance: CampuzInstance) : BaseInteractor() {
 
 
-    companion object : SingletonHolder<AccessInteractor>(::AccessInteractor)
+    companion object : SingletonHolder<AccessInteractor, CampuzInstance>(::AccessInteractor)
 
 
     private val settingsKey = IntentHelper.buildPrefName("AccessInteractorSettings", zalveroInstance)
@@ -38,9 +38,9 @@ class AccessInteractor(zalveroInstance: CampuzInstance) : BaseInteractor() {
         IntentHelper.buildPrefName("AccessInteractorTransactions", zalveroInstance)
     private val allUsersKey =
         IntentHelper.buildPrefName("AccessInteractorAllUsers", zalveroInstance)
-    private val session = zalveroInstance.h()
-    private val roles = zalveroInstance.k()
-    val api = zalveroInstance.a()
+    private val session = zalveroInstance.settings()
+    private val roles = UserSessionManager.of(zalveroInstance)
+    val api = zalveroInstance.api
 
 
     /**

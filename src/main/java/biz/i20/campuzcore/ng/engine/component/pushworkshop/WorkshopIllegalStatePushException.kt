@@ -6,4 +6,4 @@ import app.push.PushWorkshopComponent
 /**
  * The user id is read from UserSessionManager when the exception is constructed.
  */
-class WorkshopIllegalStatePushException(pushWorkshopComponent: PushWorkshopComponent): IllegalStateException("Initial push cannot be null if mode is MODE_DUPLICATE. Mode = ${pushWorkshopComponent.mode}, pushId = ${pushWorkshopComponent.pushId()}, userId = ${UserSessionManager.get().userId}")
+class WorkshopIllegalStatePushException(pushWorkshopComponent: PushWorkshopComponent): IllegalStateException("Initial push cannot be null if mode is MODE_DUPLICATE. Mode = ${pushWorkshopComponent.mode}, pushId = ${pushWorkshopComponent.push.id}, userId = ${UserSessionManager.get().getUserId()}")

@@ -1,0 +1,3 @@
+package app.body
+
+typealias FireEvent = event.FireEvent

@@ -1,0 +1,3 @@
+package app.result
+
+typealias Tags = app.tags.Tags

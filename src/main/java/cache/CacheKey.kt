@@ -1,0 +1,6 @@
+package cache
+
+/** Names a list of cached entities. */
+interface CacheKey {
+    val name: String
+}

@@ -1,0 +1,53 @@
+package recycler
+
+import android.content.Context
+import android.view.ViewGroup
+import holders.ViewHolderFactory
+import rx.RxTrackable
+import rx.RxTrackableImpl
+
+/**
+ * Presents one view holder built by [factory]: [createHolder] builds the holder and binds it, and
+ * the bound holder is then [currentHolder].
+ *
+ * Building goes createHolder -> onCreateViewHolder -> onCreateHolder -> the factory; binding goes
+ * bind -> onBind -> onBindViewHolder -> bindViewHolder. A subclass overrides any step and calls
+ * super to go on down the chain.
+ */
+abstract class AgreementsAttacher<VH>(private val factory: ViewHolderFactory<VH>?) :
+    RxTrackable by RxTrackableImpl() {
+
+    private var holder: VH? = null
+
+    /** The holder bound last; null until a holder has been bound. */
+    @Suppress("UNCHECKED_CAST")
+    fun currentHolder(): VH = holder as VH
+
+    open fun createHolder(ctx: Context, group: ViewGroup?): VH {
+        val created = onCreateViewHolder(ctx, group)
+        holder = created
+        bind(created)
+        return created
+    }
+
+    open fun onCreateViewHolder(ctx: Context, group: ViewGroup?): VH = onCreateHolder(ctx, group)
+
+    open fun onCreateHolder(ctx: Context, group: ViewGroup?): VH =
+        requireNotNull(factory) { "${javaClass.name} has no holder factory" }.build(ctx, group)
+
+    open fun bind(v: VH) {
+        holder = v
+        onBind(v)
+    }
+
+    open fun onBind(v: VH) {
+        onBindViewHolder(v)
+    }
+
+    open fun onBindViewHolder(v: VH) {
+        bindViewHolder(v)
+    }
+
+    open fun bindViewHolder(holder: VH) {
+    }
+}
