@@ -26,7 +26,7 @@ ID_CLASSES = {"StringIds": "string", "LayoutIds": "layout", "ViewIds": "id", "Dr
               "ColorIds": "color", "AnimIds": "anim"}
 # Packages other than the manifest's whose R class the app uses.
 APP_R_PACKAGES = ["app", "app.common", "app.res", "app.resources", "biz.i20.fire_android", "campuzcore",
-                  "chooser", "core", "m1", "res", "resources", "ui", "views",
+                  "chooser", "core", "dialog", "m1", "res", "resources", "ui", "views",
                   # packages whose files use R without importing it
                   "app.event.tags", "app.launch", "app.profile2", "app.push", "app.zalvero",
                   "biz.i20.campuzcore.ui.activity", "ui.base"]

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import databinding.ComponentCompanyListItemSmallBinding
-import entities.ClickTarget
+import app.model.ClickTarget
 import app.holders.ItemHolder
 import app.events.items.BaseListItem
 import resources.R

@@ -28,6 +28,12 @@ abstract class BaseSortSpec<M : SortModel, S : BaseSortSpec<M, S>>(model: M?) {
         model.params[key] = value
     }
 
+    /** Sets a param; the "type" param also sets the sort type, as a stored sort names it there. */
+    fun put(key: String, value: Any?) {
+        if (key == "type") setSortType(value.toString())
+        setParam(key, value)
+    }
+
     fun getParam(key: String): Any? = model.params[key]
 
     /** The param as text; "" when missing. */

@@ -8,4 +8,14 @@ class ViewEvent(val name: String, val payload: Any? = null) {
     fun name(): String = name
 
     fun payload(): Any? = payload
+
+    @get:JvmName("dataValue")
+    val data: Any?
+        get() = payload
+
+    fun data(): Any? = payload
+
+    fun getAction(): String = name
+
+    fun getData(): Any? = payload
 }

@@ -1,8 +1,8 @@
 package favorite
 
 import card.CardComponent
-import component.BaseComponent
-import component.EntityComponent
+import app.component2.Component as BaseComponent
+import app.entity.EntityComponent
 import config.AppConfig
 import app.contest.ContestRegistrationFragment
 import database.RealmProvider

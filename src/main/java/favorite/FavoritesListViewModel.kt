@@ -11,7 +11,7 @@ import app.navigation.ActionFactory
 import model.ActionModel
 import res.StringIds
 import listing.ListController
-import listing.LoadingFlow
+import paging.LoadingFlow
 import loader.ApiRequest
 import loader.IDataLoader
 import loader.RemoteDataSource
@@ -100,7 +100,7 @@ class FavoritesListViewModel(obj: ListItemModel, m: ComponentOwner) : BaseListSc
         fun readFavoriteTypes(obj: ModelBase<*, *>): List<String>? {
             // Null when the value is missing. The cast does not check element types at runtime.
             @Suppress("UNCHECKED_CAST")
-            return obj.getValue("favoriteTypes")
+            return obj.getStringOrNull("favoriteTypes")
                     ?.let { JsonConverter.fromJson(it, FavoriteTypeListToken().getType()) as List<String>? }
                     ?.takeUnless { it.isEmpty() }
         }

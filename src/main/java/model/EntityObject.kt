@@ -1,7 +1,9 @@
 package model
 
+import app.ticket.DateRanges
 import app.ticket.TicketGroup
 import app.ticket.TicketSpan
+import app.ticket.ZonedDateRange
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import database.EntityField
@@ -305,6 +307,9 @@ open class EntityObject(record: ApiEvent?) {
 
     fun relatedEntities(): List<EntityObject> = getEntities()
 
+    /** The entity's prices: its related "price" entities. */
+    fun prices(): List<EntityObject> = getEntities("price")
+
     fun hasRelation(type: String, id: Int): Boolean =
         record.participants.any { it.entityType == type && it.identifier == id } ||
             record.relations.any { it.type == type && id in it.ids }
@@ -375,6 +380,12 @@ open class EntityObject(record: ApiEvent?) {
     fun getTickets(): TicketGroup? =
         getEntities("ticket").takeIf { it.isNotEmpty() }?.let { tickets ->
             TicketGroup(tickets.map(::TicketSpan))
+        }
+
+    /** The date ranges of the entity's "ticket" entities; null when it has none. */
+    fun dateRanges(): DateRanges? =
+        getEntities("ticket").takeIf { it.isNotEmpty() }?.let { tickets ->
+            DateRanges(tickets.map(::ZonedDateRange))
         }
 
     // Store and relation changes

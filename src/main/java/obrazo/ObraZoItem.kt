@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.component2.BaseComponent
 import app.component2.Component
 import databinding.ComponentFullScreenBannerBinding
-import extensions.ComponentBuilder
+import common.ComponentBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

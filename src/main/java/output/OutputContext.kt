@@ -1,5 +1,6 @@
 package output
 
+import app.config.AppConfig
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -17,6 +18,7 @@ class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
     private val resultEntities =
         BehaviorSubject.createDefault<MutableList<EntityObject>>(pickedEntities.toMutableList())
     private val resultVote = PublishSubject.create<String>()
+    private val searchQuery = AppConfig()
 
     val resultEntitiesObs: Observable<MutableList<EntityObject>>
         get() = resultEntities.hide()
@@ -35,4 +37,11 @@ class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
     fun publishVote(answer: String) {
         resultVote.onNext(answer)
     }
+
+    /** The screen's search query. */
+    fun config(): AppConfig = searchQuery
+
+    /** Sends a search field's text to [config]. */
+    val emitter: SearchEmitter
+        get() = SearchEmitter(searchQuery)
 }

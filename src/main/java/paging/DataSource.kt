@@ -22,6 +22,9 @@ interface DataSource {
     fun hasMore(): Boolean
     fun observeLoadState(): Observable<LoadState>?
 
+    /** Whether the user may reload the list by hand (swipe to refresh); every source can by default. */
+    fun isRefreshable(): Boolean = true
+
     /** Each loaded collection, on [scheduler]; nothing when the source gives no stream. */
     fun onCollectionChanged(scheduler: Scheduler): Observable<List<EntityObject>> =
         loadData(scheduler) ?: Observable.empty()

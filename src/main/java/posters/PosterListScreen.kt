@@ -65,7 +65,7 @@ class PosterListScreen(
 
     override fun createLoadingFlow(): LoadingFlow {
         val currentUserId: Int? = model().getInt("PARAM_USER_ID")
-        val sessionUserId = UserSessionManager.getInstance().userId
+        val sessionUserId = UserSessionManager.getInstance().getUserId()
         // This is true only when the argument holds a user id equal to the session user's. A
         // missing or different id loads all posters.
         val isMine = (currentUserId != null && currentUserId == sessionUserId)

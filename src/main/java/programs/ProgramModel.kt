@@ -31,4 +31,12 @@ class ProgramModel(val entity: EntityObject) {
 
     /** The key a fallback colour is chosen by. */
     fun colorKey(): Int = id
+
+    /** False only when the program is marked "active": false. */
+    fun isActive(): Boolean = entity.getBoolean("active", true)
+
+    /** The badge image: the program's own "imageUrl", else that of its "image" entity; null when neither. */
+    fun imageUrl(): String? =
+        entity.getStringOrNull("imageUrl")?.takeIf { it.isNotBlank() }
+            ?: entity.getImage("image")?.getStringOrNull("imageUrl")
 }

@@ -30,6 +30,9 @@ abstract class AgreementsAttacher<VH>(private val factory: ViewHolderFactory<VH>
         return created
     }
 
+    /** Builds and binds a holder; the same as [createHolder]. */
+    fun render(ctx: Context, group: ViewGroup?): VH = createHolder(ctx, group)
+
     open fun onCreateViewHolder(ctx: Context, group: ViewGroup?): VH = onCreateHolder(ctx, group)
 
     open fun onCreateHolder(ctx: Context, group: ViewGroup?): VH =

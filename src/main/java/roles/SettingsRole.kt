@@ -11,4 +11,8 @@ data class SettingsRole(
     val id: Int = 0,
     @SerializedName("name")
     val name: String = ""
-)
+) {
+    /** The role's display title, its name. */
+    val title: String
+        get() = name
+}

@@ -14,4 +14,12 @@ data class SettingValue(
     val label: String = "",
     @SerializedName("labelPlural")
     val labelPlural: String = ""
-)
+) {
+    /** The label for one item. */
+    val singularTitle: String
+        get() = label
+
+    /** The label for several items. */
+    val pluralTitle: String
+        get() = labelPlural
+}

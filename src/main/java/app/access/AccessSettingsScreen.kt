@@ -1,7 +1,7 @@
 package app.access
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import builder.ComponentBuilder
+import common.ComponentBuilder
 import model.ScreenComponent
 import res.R
 import screen.layout.ScreenComponentBase

@@ -16,7 +16,7 @@ data class AccessUser(
     @JsonKey("email") val email: String = "",
     @JsonKey("imageUrl") val imageUrl: String = "",
     @JsonKey("groups") val groups: List<Group> = arrayListOf(),
-    @JsonKey("roles") val roles: List<Int> = arrayListOf(),
+    @JsonKey("roles") val roles: MutableList<Int> = arrayListOf(),
     @JsonKey("points") val points: List<Points> = arrayListOf(),
     @JsonKey("relationships") val relationships: List<Relationship> = arrayListOf(),
     @JsonKey("advancedRelationship") val advancedRelations: List<AdvancedRelationship> = arrayListOf()
@@ -39,7 +39,7 @@ data class AccessUser(
                 surName = user.surName,
                 email = user.email,
                 imageUrl = user.entity.getString("imageUrl"),
-                roles = user.roles.toList(),
+                roles = user.roles.toMutableList(),
                 relationships = user.entity.relationships.map { Relationship.from(it) }
             )
         }

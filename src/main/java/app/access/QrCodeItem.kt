@@ -10,7 +10,7 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.databinding.ComponentListQrCodeBinding
 import model.ComponentModel
-import app.qr.QrBitmapOptions
+import qrcode.QrBitmapOptions
 import app.qrcode.QrGenerator
 import app.ui.dpToPx
 import app.util.layoutInflater

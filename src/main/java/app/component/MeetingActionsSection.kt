@@ -23,7 +23,7 @@ import rx.track
 import io.reactivex.disposables.Disposable
 import participant.ParticipantEntry as ParticipantItem
 import logging.Logger
-import j8.UserNameFormatter
+import app.zalvero.UserNameFormatter
 import features.FeatureFlags
 import res.LayoutIds
 import res.StringIds

@@ -51,7 +51,7 @@ class ParticipantSectionComponent(
                                       group: ViewGroup) : View{
         // Inflated with attachToRoot false: group only supplies layout params and the returned
         // view is not yet added.
-        val binding = DataBindingUtil.inflate<ParticipantItemBinding>(inflater, LayoutIds.partial_component_meeting_participant_item , group , false)
+        val binding = DataBindingUtil.inflate<ParticipantItemBinding>(inflater, LayoutIds.participant_item , group , false)
 
         binding.participantName.text = UserNameFormatter.formatName(user)
         binding.participantProfession.text = user.getString("profession")
@@ -60,7 +60,7 @@ class ParticipantSectionComponent(
             showFromFragment(ActionFactory.userPostsAction(user) , parentComponent)
         }
         AvatarLoader.loadFromUser(context,user)
-            .M0(binding.participantAvatar)
+            .into(binding.participantAvatar)
 
         return binding.root
     }

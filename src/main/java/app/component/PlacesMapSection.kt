@@ -15,7 +15,7 @@ import aq.MapDelegate
 import d2.PartialGeoMapMini2Binding
 import hb.PlacesOverlayBuilder
 import j1.BindingAdapters
-import ka.PlaceItem
+import place.PlaceItem
 import res.LayoutIds
 import up.MapController
 import up.MapOptions

@@ -12,7 +12,7 @@ import app.component2.BaseComponent
 import app.ticket.PriceItem
 import com.google.android.material.button.MaterialButton
 import extensions.setOptionalText
-import extensions.setVisible
+import views.setVisible
 import inflation.inflaterOf
 import listcreator.DividerListCreator
 import res.DrawableIds

@@ -106,4 +106,8 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
     /** Called by the owner once this component's view is created and attached. */
     open fun onViewCreated(view: View) {
     }
+
+    /** Called with the component's view when the screen attaches it. */
+    open fun onAttach(v: View) {
+    }
 }

@@ -12,7 +12,7 @@ import databinding.ComponentSynopsisShowInfoBinding
 import entity.ComponentObject
 import entity.Entity
 import entity.EntityComponentObject
-import event.EventObject
+import events.EventObject
 import interactor.FragmentsInteractor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

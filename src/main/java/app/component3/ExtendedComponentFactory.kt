@@ -105,7 +105,7 @@ class ExtendedComponentFactory : ComponentFactory() {
             "static" -> StaticListItem(compObj, parent)
             "loyalty" -> LoyaltyListItem(compObj, parent)
             "organization" -> {
-                parent?.parent
+                parent?.getParent()
                 OrganizationDetailListItem(compObj, parent)
             }
             "ENTITY_QR_SCANNED" -> {

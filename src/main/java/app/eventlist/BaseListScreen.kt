@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import content.ContentManager
-import d8.ActionItem
+import app.options.FloatingOption as ActionItem
 import db.ListScrollListener
-import em.EndlessScrollListener
+import scroll.EndlessScrollListener
 import app.component2.Component
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -112,7 +112,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
         this.headerComponents.addAll(headerComponents)
     }
 
-    override fun onResult(eventObject: ViewEvent) {
+    override fun onResult(eventObject: ViewEvent?) { if (eventObject == null) return
         dispatchEventUp(eventObject)
     }
 

@@ -11,7 +11,7 @@ import app.component2.Component
 import io.reactivex.Observable
 import app.core.FireTagManager
 import app.core.TagManager
-import hn.CacheKey
+import cache.CacheKey
 import hn.TypeCacheKey
 import model.EntityObject
 import model.ListItemModel

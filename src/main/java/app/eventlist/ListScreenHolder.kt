@@ -126,6 +126,7 @@ class ListScreenHolder(
     fun getRefresher(): SwipeRefreshLayout? {
         return refresher
     }
+    fun getFloatingMenu(): ViewGroup? = floatingMenu
 
     fun getRoot(): View {
         return rootView

@@ -79,7 +79,7 @@ object DividerDecorationFactory {
      */
     fun createNewsDivider(ctx: Context, list: BaseListScreen): RecyclerView.ItemDecoration {
         // Unlike the other dividers, the news divider also receives the list's flow.
-        return DividerDecoration(
+        return NewsDividerDecoration(
             ctx, RecyclerView.VERTICAL,
             list.getListFlow()
         ).apply {

@@ -48,12 +48,12 @@ class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScr
         }
     }
 
-    override fun getRefreshTriggers(): Observable<Unit> {
+    override fun refreshTriggers(): Observable<Unit> {
         // Keeps the base refresh triggers and adds the note signal, so overrides must not drop the
         // super list.
         return Observable.merge(
             listOf(
-                super.getRefreshTriggers(),
+                super.refreshTriggers(),
                 notesUpdateSignal.hide()
             )
         )
@@ -98,6 +98,6 @@ class NoteListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListScr
      */
     private fun onNoteAddClick() {
         // Each click builds a fresh EntityObject, so no two actions share an entity.
-        dispatchAction(ActionFactory.noteEntityAction(EntityObject(), false, true))
+        dispatchAction(ActionFactory.noteEntityAction(EntityObject(), false, true) ?: return)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import app.action.ComponentBuilder
+import common.ComponentBuilder
 import app.component2.BaseComponent
 import app.component2.Component
 import app.item.ItemContent

@@ -19,7 +19,7 @@ import app.ui.LinkSpan
 import app.ui.ViewFader
 import app.views.setHtml
 import app.views.setIconVisible
-import app.views.setTextOrHide
+import views.setTextOrHide
 import app.views.setVisible
 
 /**

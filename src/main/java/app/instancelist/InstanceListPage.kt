@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import instance.SaasInstance
 import app.saas.events.EventRepository
 import app.saas.events.SaasEventRepository
-import ck.ZalveroInstanceInfo
+import biz.i20.campuzcore.saas.model.ZalveroInstanceInfo
 import d2.InstanceListBinding
 import app.component2.BaseComponent
 import app.component2.Component

@@ -23,7 +23,7 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
     /**
      * Read from the parent's model; false when there is no parent or the key is absent.
      */
-    private val sleepUpdatersOnStart = component?.componentObject?.getBoolean("SLEEP_UPDATERS_ON_START", false)
+    private val sleepUpdatersOnStart = component?.getComponentObject()?.getBoolean("SLEEP_UPDATERS_ON_START", false)
             ?: false
     private val componentCache = SparseArray<ComponentSpec?>()
 
@@ -33,7 +33,7 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
     }
 
     override fun createItemViewModel(obj: ListItemModel): BaseListItem {
-        val component = parent
+        val component = getParent()
 
         var componentSpec :ComponentSpec? = null
         // Items under a PlainListComponent get no spec and no cache entry.
@@ -51,7 +51,7 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
             }
             componentCache.put(id, componentSpec)
         }
-        return createComponentFor(obj, this.parent, componentSpec, sleepUpdatersOnStart)
+        return createComponentFor(obj, getParent(), componentSpec, sleepUpdatersOnStart)
     }
 
     public override fun computeItemDecorations(ctx: Context, entities: List<EntityObject>) :List<RecyclerView.ItemDecoration> {

@@ -8,7 +8,7 @@ import databinding.PartialComponentMeetingParticipantItemBinding
 import app.zalvero.AvatarLoader
 import app.core.UserSessionManager
 import extensions.inflater
-import user.UserNameFormatter
+import app.zalvero.UserNameFormatter
 
 class ParticipantListBinder(
     private val includeCurrentUser: Boolean = true

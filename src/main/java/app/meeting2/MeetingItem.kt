@@ -15,7 +15,7 @@ import app.calendar4.EventDelegate
 import app.events.items.BaseListItem
 import app.events.items.EventTagBinder
 import app.fastitem.FastItem
-import app.format.UserNameFormatter
+import app.zalvero.UserNameFormatter
 import app.holders.ItemHolder
 import app.holder.MeetingViewHolder
 import ui.list2.ListPresenter

@@ -10,7 +10,7 @@ import app.component2.Component
 import app.core.DefaultSettings
 import app.core.UserSessionManager
 import app.core.UserSessionManager.UserStatus as UserAuthStatus
-import app.date.DateConverter
+import dates.DateConverter
 import model.EntityObject
 import app.events.showFromFragment
 import dsl.actionNext

@@ -5,7 +5,7 @@ import android.widget.TextView
 import dateandphotos.DateAndPhotosView
 import recycler.ModelBase
 import resources.R
-import viewutils.setTextOrHide
+import views.setTextOrHide
 
 class NoteEventItem(noteVm: NoteEventListVm) : ModelBase<NoteEventListVm, NoteEventViewHolder>(noteVm) {
 

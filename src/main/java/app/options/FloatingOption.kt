@@ -30,7 +30,7 @@ class FloatingOption(
     fun action(): () -> Unit = action
 
     fun onClick() {
-        action()
+        action.invoke()
     }
 
     companion object {

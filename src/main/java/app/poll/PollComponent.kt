@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.component2.Component
 import app.events.items.BaseListItem
 import app.navigation.ActionFactory
-import bindings.BindingAdapters
+import j1.BindingAdapters
 import features.FeatureFlags
 import databinding.ItemVoteComponentBinding
 import app.holders.ItemHolder

@@ -16,7 +16,7 @@ import rx.RxTrackable
 import res.StringIds
 import pj.Clock
 import qh.PollView
-import app.zalvero.api.ZalveroApiManager
+import campuzapi.ZalveroApiManager
 import model.Poll
 import model.PollVote
 import wi.SessionStats

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import app.R
-import app.common.loadImage
+import app.zalvero.loadWithPlaceholder as loadImage
 import app.events.items.BaseListItem
 import app.ticket.ProductEntity
 import biz.i20.campuzcore.util.ImageType
@@ -16,7 +16,7 @@ import app.component2.Component
 import favorite.FavoriteManager
 import app.holders.ItemHolder
 import model.ComponentModel
-import views.bindText
+import app.ui.base.bindText
 import views.setVisible
 
 class ProductComponent(

@@ -19,5 +19,5 @@ class ProductViewHolder(
     /**
      * The row view is the favorite checkbox, not the root, and it is looked up on every call.
      */
-    override fun getView(): View = root.findViewById<CheckBox>(R.id.favorite_btn)
+    override val view: View get() = root.findViewById<CheckBox>(R.id.favorite_btn)
 }

@@ -30,7 +30,7 @@ class UserProfileLauncher(private val component: Component) : RxTrackable by com
     }
 
     private fun logError(error: Throwable) {
-        AlertBus.error(error)
+        AlertBus.showError(error)
     }
 
     private fun showUnauthorizedWarning() {
@@ -39,7 +39,7 @@ class UserProfileLauncher(private val component: Component) : RxTrackable by com
 
     fun openUser(userEntity: EntityObject) {
         // Guests get a warning and no server request is made.
-        if (UserSessionManager.instance.isLoggedIn) {
+        if (UserSessionManager.instance.isLoggedIn()) {
             loadAndOpenProfile(userEntity)
         } else {
             showUnauthorizedWarning()

@@ -13,7 +13,7 @@ import app.zalvero.loadImage
 import app.component.BaseSectionComponent
 import app.component2.BaseComponent
 import app.program.data.ProgramData
-import app.ui.ext.setTextOrHide
+import views.setTextOrHide
 import theme.ThemeManager
 import biz.i20.campuzcore.util.ImageType
 import com.bumptech.glide.Glide

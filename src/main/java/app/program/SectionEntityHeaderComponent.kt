@@ -19,7 +19,7 @@ import app.event.tags.EventTagViews
 import features.FeatureFlags
 import app.sections.model.SectionInfo
 import app.ui.base.FavoriteController
-import app.ui.ext.setTextOrHide
+import views.setTextOrHide
 import app.ui.ext.visibleOrGone
 import theme.ThemeManager
 import biz.i20.campuzcore.util.ImageType

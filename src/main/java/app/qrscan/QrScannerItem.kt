@@ -25,7 +25,7 @@ class QrScannerItem(obj: ComponentModel<*,*>, component: Component ) : BaseListI
     /**
      * Built once from getObj() at construction. Equality of this item depends only on it.
      */
-    private val qrVm = QrScannerVm.fromQr(QrPayload(getObj()))
+    private val qrVm = QrScannerVm.fromQr(QrPayload(getComponentObject()))
 
     override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, flag: Boolean) {
         super.bindData(ctx, parentHolder, bundle, flag)

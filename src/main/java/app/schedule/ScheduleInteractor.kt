@@ -2,11 +2,11 @@ package app.schedule
 
 import base.AuthResponse
 import biz.i20.campuzcore.network.exception.UserIsNotLoggedInException
-import contest.Contest
+import app.ticket.Registration as Contest
 import model.EntityObject
 import favorites.isFavorite
 import favorites.setEventTag
-import interactors.ContestInteractor
+import app.interactor.ContestInteractor
 import io.reactivex.Observable
 import io.reactivex.Single
 import pending.LocalFavorites
@@ -192,7 +192,7 @@ class ScheduleInteractor(zalveroInstance: AppInstance) : RxTrackable by RxTracka
     fun getContests(): Single<List<EntityObject>> {
         fun mapContests(rawContests: List<EntityObject>) = rawContests
                 .map(::Contest)
-                .filter { it.status == Contest.Status.REGISTERED }
+                .filter { it.status == Contest.RegistrationStatus.REGISTERED }
                 .map { it.entity }
 
         return ContestInteractor.getInstance().justLoadContests()

@@ -19,7 +19,7 @@ import databinding.PartialPollResultImageBinding
 import databinding.PartialPollResultStarsBinding
 import databinding.PartialPollResultTextBinding
 import res.LayoutIds
-import views.bindText
+import app.ui.base.bindText
 
 class PollResultRenderer(parent: QuizComponent, vm: PollWithResults) {
     private val viewModel: PollWithResults

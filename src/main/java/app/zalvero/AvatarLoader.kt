@@ -25,7 +25,7 @@ object AvatarLoader {
         // shape imageByDirectImageField builds for string fields.
         val image = EntityObject().also { it.put("image", url) }
         return Glide.with(ctx)
-            .loadImage(image)
+            .loadDrawableEntity(image)
             .apply(defaultOptions())
     }
 
@@ -52,7 +52,7 @@ object AvatarLoader {
         } else {
             // An unverified viewer in the "fmsh" app gets avatars from "oldImageUrl"; everyone
             // else gets them from "imageUrl". hasImage repeats this rule, so keep the two in step.
-            val field = if (!AccessInteractor.current().iAmVerified() && ZalveroUtil.appIs("fmsh")) {
+            val field = if (!AccessInteractor.current().isVerifiedAccount() && ZalveroUtil.appIs("fmsh")) {
                 "oldImageUrl"
             } else "imageUrl"
 
@@ -64,7 +64,7 @@ object AvatarLoader {
                 user.getImage("image")
             }
 
-            glide.loadImage(imageObject)
+            glide.loadEntity(imageObject)
                 .apply(defaultOptions())
         }
     }
@@ -85,7 +85,7 @@ object AvatarLoader {
         if (user == null) {
             return false
         }
-        val field = if (!AccessInteractor.current().iAmVerified() && ZalveroUtil.appIs("fmsh")) {
+        val field = if (!AccessInteractor.current().isVerifiedAccount() && ZalveroUtil.appIs("fmsh")) {
             "oldImageUrl"
         } else "imageUrl"
 
@@ -138,5 +138,5 @@ object AvatarLoader {
     /**
      * Define if user has current user tag
      */
-    fun hasCurrentUserTag(user: UserProfile) = user.tags.contains(SettingsManager.getInstance().getAuthorizedUserRole2())
+    fun hasCurrentUserTag(user: UserProfile) = user.tags.contains(SettingsManager.getInstance().authorizedUserRole)
 }

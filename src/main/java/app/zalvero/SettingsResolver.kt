@@ -98,7 +98,7 @@ object SettingsResolver {
     private fun resolveUserRolesValue(resolveValue: String?): String? {
         // If several roles share an id, the first one in the list wins.
         return SettingsManager.getInstance().roles.firstOrNull { role ->
-            role.id == resolveValue
+            role.id.toString() == resolveValue
         }?.title
     }
 
@@ -126,7 +126,7 @@ object SettingsResolver {
      */
     fun resolveRoleValue(settingsRole: SettingsRole, valueVariantType: Int = 1): String? {
         // Roles are not consulted here; the role's own title is the last resort and may be null.
-        val id = settingsRole.id
+        val id = settingsRole.id.toString()
         val entryValue = lookupEntryValue(id, valueVariantType)
         if (entryValue != null) return entryValue
         val userRelTypeValue = lookupUserRelTypeValue(id)

@@ -38,7 +38,7 @@ class OptionsPartView(
     }
 
     private fun onOptionClick(option: FloatingOption) {
-        option.action()
+        option.action()()
     }
 
 

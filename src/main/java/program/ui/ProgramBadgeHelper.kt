@@ -18,9 +18,9 @@ import com.bumptech.glide.request.transition.Transition
 import androidx.core.content.res.ResourcesCompat
 import app.component2.Component
 import content.ContentManager
-import navigation.showFromActivity
+import app.events.showFromActivity
 import programs.ProgramModel
-import views.dp
+import app.util.dp
 import views.setVisible
 import java.util.HashMap
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -126,7 +126,7 @@ object ProgramBadgeHelper {
             // click do nothing.
             val entity = programId?.let { id -> ContentManager.getObject("program", id) }
             if (entity != null) {
-                ActionFactory.forEntity(entity).showFromActivity(activity)
+                ActionFactory.entityAction(entity).showFromActivity(activity)
             }
         }
     }

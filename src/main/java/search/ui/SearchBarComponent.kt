@@ -65,7 +65,7 @@ class SearchBarComponent(obj: ComponentModel<*, *>,
         }
         addDisposable(subscribeToTextChanges())
         // Tint color at 30% alpha (0.3F), applied only to the search icon background.
-        val bgTint = ViewStyler.withAlpha(ThemeColors.resolveColor(ThemeManager.ColorKey.TINT_COLOR), 0.3F)
+        val bgTint = ViewStyler.withAlpha(ThemeColors.resolveColor(ThemeManager.ColorType.TINT_COLOR), 0.3F)
 
         ViewStyler.setBackgroundAll(bgTint,
                                     binding.searchIcon)

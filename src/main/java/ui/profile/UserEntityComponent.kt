@@ -11,7 +11,7 @@ import biz.i20.campuzcore.R
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import biz.i20.campuzcore.ng.engine.component.screen.note.NoteEventInfo
 import campuzapi.ZalveroApiManager
-import components.EntityComponent
+import app.entity.EntityComponent
 import config.AppConfig
 import databinding.ComponentProfileNewBinding
 import rx.bindTo

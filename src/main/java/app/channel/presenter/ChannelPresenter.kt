@@ -22,7 +22,7 @@ import common.ButtonStyler
 import component.ParentComponent
 import component.TitleFormatter
 import features.FeatureFlags
-import decor.DividerDecoration
+import app.decoration.DividerDecoration
 import feed.FeedTools
 import feed.PostSelection
 import app.feed.ui.PostListAdapter

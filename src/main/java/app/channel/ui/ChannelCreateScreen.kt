@@ -4,7 +4,7 @@ import app.R
 import model.RegionScope
 import model.ScreenComponent
 import screen.layout.ScreenComponentBase
-import app.ui.core.ComponentBuilder
+import common.ComponentBuilder
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 
 /**

@@ -24,7 +24,7 @@ import app.push.ChannelPushController
 import push.PushController
 import rx.disposeWith
 import settings.SettingsManager
-import app.ui.core.ComponentBuilder
+import common.ComponentBuilder
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -18,7 +18,7 @@ import app.model.ClickTarget
 import model.ComponentModel
 import app.navigation.ActionFactory
 import app.ui.ext.setTextIfPresent
-import app.ui.ext.setTextOrHide
+import views.setTextOrHide
 import app.ui.ext.visibleOrGone
 import app.ui.holders.ChannelItemHolder
 import app.holders.ItemHolder

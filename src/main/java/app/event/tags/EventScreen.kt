@@ -48,7 +48,7 @@ import participants.ParticipantsView
 import parts.PartHolder
 import parts.PartView
 import prefs.PrefsHelper
-import screens.EntityComponent
+import app.entity.EntityComponent
 import settings.SettingsManager
 import styles.DefaultStyler
 import styles.PlainStyler
@@ -135,7 +135,7 @@ class EventScreen : EntityComponent {
         return super.onBackPressed()
     }
 
-    override fun createView(ctx: Context, group: ViewGroup?): View? {
+    override fun createView(ctx: Context, group: ViewGroup?): View {
         val root = LinearLayout(ctx)
         root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -301,7 +301,7 @@ class EventScreen : EntityComponent {
         val newFlag = !favorited
         // The tag flag is set from favorited, while add or remove follows the entity's current
         // tag.
-        setTagFlag(componentObject.tags, newFlag)
+        setTagFlag(entity, newFlag)
         ((if (isFavorite) favoritePresenter.remove(entity) else favoritePresenter.add(entity)))
             .subscribe({ onFavoriteResult(it) }, Timber::e)
         // Other screens showing this uid get a FAVORITE update, and onEvent turns that into an

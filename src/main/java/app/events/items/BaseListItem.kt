@@ -4,8 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.component2.Component
+import app.feed.RowViewProvider
 import app.fastitem.FastItem
 import app.holders.ItemHolder
 import app.navigation.ActionFactory
@@ -39,6 +41,8 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
 
     fun getEntityObject(): EntityObject = entity
 
+    fun entity(): EntityObject = entity
+
     val identifier: Long
         get() = entity.generatedId.toLong()
 
@@ -49,6 +53,11 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
 
     /** Applies the selection state to the row; nothing by default. */
     open fun bindViewHolder(ctx: Context, holder: ItemHolder, selected: Boolean) {
+    }
+
+    /** Shows [checked] on the row's favourite box, when the holder exposes one. */
+    fun setCheckedState(holder: ItemHolder, checked: Boolean) {
+        ((holder as? RowViewProvider)?.view as? CompoundButton)?.isChecked = checked
     }
 
     fun bindView(ctx: Context, holder: ItemHolder) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.access.EntityResponse
-import app.api.ZalveroApiManager
+import campuzapi.ZalveroApiManager
 import app.component2.Component
 import app.component2.ComponentOwner
 import app.zalvero.ZalveroViewUtil

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.Toast
 import alneno.AlneNoView
-import app.api.ZalveroApiManager
+import campuzapi.ZalveroApiManager
 import app.component2.Component
 import app.component2.ComponentOwner
 import app.zalvero.ErrorMessageResolver

@@ -16,7 +16,7 @@ import app.holders.ItemHolder
 import app.events.items.BaseListItem
 import product.TicketProduct
 import util.applyImageType
-import views.bindText
+import app.ui.base.bindText
 
 /**
  * View Holder for product item to be displayed in grid

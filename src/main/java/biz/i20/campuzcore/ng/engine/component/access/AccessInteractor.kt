@@ -164,7 +164,7 @@ class AccessInteractor(zalveroInstance: CampuzInstance) : BaseInteractor() {
         } ?: api.loadUser(userId)
             .map { unwrapUserResponse(it) }
             .throwErrorsIfExists()
-            .map { it.data }
+            .map { requireNotNull(it.data) }
             .doOnSuccess(::storeLoadedUser)
             .onErrorResumeNext { mapUserLoadError(it) }
     }

@@ -1,0 +1,5 @@
+package campuzapi
+
+import app.zalvero.api.ApiManager
+
+typealias ZalveroApiManager = ApiManager

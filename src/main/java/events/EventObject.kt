@@ -1,0 +1,5 @@
+package events
+
+import event.ViewEvent
+
+typealias EventObject = ViewEvent

@@ -1,0 +1,7 @@
+package extensions
+
+import android.widget.TextView
+import views.setTextOrHide
+
+/** Shows [text], or hides the view when it is null or blank. */
+fun TextView.setOptionalText(text: CharSequence?) = setTextOrHide(text)

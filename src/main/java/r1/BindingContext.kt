@@ -1,0 +1,8 @@
+package r1
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+
+/** The context of the binding's root view. */
+val ViewDataBinding.context: Context
+    get() = root.context
