@@ -547,6 +547,13 @@ def main(base, java_out, res_out, app_package):
                 layout.variables[i] = (name, "Object")
                 layout.clicks = [c for c in layout.clicks if c[1] != name]
                 layout.listeners = [c for c in layout.listeners if c[1] != name]
+        # Likewise a view of the app's own class that is kept out of the build is typed View.
+        app_sources = os.path.join(base, "src", "main", "java")
+        for i, (field, cls, id_name, slot) in enumerate(layout.views):
+            package = cls.rsplit(".", 1)[0]
+            if os.path.isdir(os.path.join(app_sources, *package.split("."))) and not in_build(cls, java_out):
+                print("databinding: %s: view %s typed View, %s is not in the build" % (layout.name, field, cls))
+                layout.views[i] = (field, "android.view.View", id_name, slot)
     layouts = [l for l, _ in layouts]
     present = set(by_name)
     plain = {f[:-4] for f in os.listdir(layout_dir)} if os.path.isdir(layout_dir) else set()

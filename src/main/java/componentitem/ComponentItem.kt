@@ -24,6 +24,17 @@ class ComponentItem(model: BaseListItem) :
     override val layoutRes: Int
         get() = 0
 
+    /** Whether the row shows as checked; the row's selection state. */
+    var isChecked: Boolean
+        get() = isSelected
+        set(value) {
+            isSelected = value
+        }
+
+    /** The id of the row's entity. */
+    val entityId: Int
+        get() = model.entity.id
+
     override fun createView(ctx: Context, parent: ViewGroup?): View = model.createView(ctx, parent)
 
     override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)

@@ -86,10 +86,10 @@ class RoomDialogFragment : BaseDialogFragment() {
         // Ids run 0 to size-1, matching indices in rooms.
         button.id = position
 
-        binding.placeName = place.places?.name
+        binding.placeName = place.primary?.name
         // Rooms match by place id, so two rooms whose places are both null also match; if several
         // match, the group keeps only the last one checked.
-        button.isChecked = place.places?.id == initialRoom.places?.id
+        button.isChecked = place.primary?.id == initialRoom.primary?.id
 
         CompoundButtonCompat.setButtonTintList(button, ThemeColors.themeColorStateList)
 

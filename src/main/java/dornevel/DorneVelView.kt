@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import player.Minimizable
 import resources.R
 import storage.FileStorage
-import viewholder.BaseViewHolder
+import app.ui.base.BaseViewHolder
 import holders.ViewHolderFactory
 import viewutils.forEachChildLayoutParams
-import visibility.setVisible
+import views.setVisible
 
 class DorneVelView(
     root: View,
@@ -50,11 +50,11 @@ class DorneVelView(
                 // In ConstraintLayout a size of 0 means match constraints.
                 width = 0
                 height = 0
-                k = 0
-                d = 0
-                g = 0
-                h = 0
-                B = null
+                bottomToBottom = 0
+                leftToLeft = 0
+                rightToRight = 0
+                topToTop = 0
+                dimensionRatio = null
             }
         }
     }

@@ -75,7 +75,7 @@ object FavoriteManager {
      */
     private fun canShowOnSelfProfile(component: BaseComponent): Boolean {
         return component !is UserEntityComponent
-                || (!component.getUser().isCurrentUser() && isShowFavoriteOnSelfProfile())
+                || (!component.user.isCurrentUser() && isShowFavoriteOnSelfProfile())
     }
 
     /**

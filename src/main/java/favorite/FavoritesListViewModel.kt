@@ -26,7 +26,7 @@ import repository.ObjectRepository
 import app.eventlist.BaseListScreen
 import app.sorting.EntitySorterImpl
 import data.sorting.NameSortComparator
-import paging.DataSource
+import data.DataSource
 
 class FavoritesListViewModel(obj: ListItemModel, m: ComponentOwner) : BaseListScreen(obj, m) {
 

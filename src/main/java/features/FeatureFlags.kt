@@ -19,6 +19,9 @@ object FeatureFlags {
 
     fun isFeatureEnabled(name: String): Boolean = isEnabled(name)
 
+    /** Whether [flags], an entity's own flag list, holds [name]. */
+    fun isFlagSet(flags: List<String>, name: String): Boolean = name in flags
+
     /**
      * On for the entity [id] when the function is on and lists no ids, or lists [id].
      */

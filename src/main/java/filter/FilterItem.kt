@@ -25,6 +25,29 @@ class FilterItem private constructor(
     fun matchingEntities(): List<EntityObject> =
         EntityRegistry.get().all().map { EntityObject(it) }.filter { matches(it) }
 
+    /** This filter or the first filter down its child chain of the given [kind]; null if none. */
+    fun getFilter(kind: String): FilterItem? =
+        if (this.kind == kind) this else child?.getFilter(kind)
+
+    /** The param as a number (numeric text included); 0 when missing. */
+    fun getInt(key: String): Int =
+        when (val value = params[key]) {
+            is Number -> value.toInt()
+            is String -> value.trim().toDoubleOrNull()?.toInt() ?: 0
+            else -> 0
+        }
+
+    /** Whether this filter switches [key] on: its param of that name is true. */
+    fun matches(key: String): Boolean =
+        when (val value = params[key]) {
+            is Boolean -> value
+            is String -> value.toBoolean()
+            else -> false
+        }
+
+    /** Whether [entity] passes this filter and its child filters. */
+    fun accepts(entity: EntityObject): Boolean = matches(entity)
+
     private fun matches(entity: EntityObject): Boolean {
         val own = when (kind) {
             "content" -> (entityType == null || entity.isType(entityType)) && (ids.isEmpty() || entity.id in ids)

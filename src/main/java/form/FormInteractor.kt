@@ -62,7 +62,7 @@ class FormInteractor(
 	}
 
 	fun send(): Single<Unit> {
-		return api.sendForm(
+		return api.submitForm(
 			formId,
 			buildRequest()
 		).map { }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.R
 import app.ui.base.BaseViewHolder
 import com.google.android.material.button.MaterialButton
-import factory.HolderFactory
+import holders.ViewHolderFactory as HolderFactory
 import app.zalvero.ThemeColors
 
 class FormViewHolder(

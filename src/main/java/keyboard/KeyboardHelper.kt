@@ -61,6 +61,23 @@ object KeyboardHelper {
     fun tint(drawable: Drawable, @ColorInt color: Int): Drawable =
         DrawableCompat.wrap(drawable.mutate()).also { DrawableCompat.setTint(it, color) }
 
+    /** The screen's current width in pixels. */
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The screen's density scale: 1 for mdpi, 1.5 for hdpi, 2 for xhdpi, 3 for xxhdpi, 4 for xxxhdpi. */
+    fun getScale(context: Context): Float = context.resources.displayMetrics.density
+
     private fun inputMethodManager(context: Context): InputMethodManager =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+    /** Draws attention to [view] with a short pulse: it grows a little and shrinks back. */
+    fun highlight(view: View) {
+        view.animate().cancel()
+        view.animate()
+            .scaleX(1.2f)
+            .scaleY(1.2f)
+            .setDuration(150)
+            .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(150).start() }
+            .start()
+    }
 }

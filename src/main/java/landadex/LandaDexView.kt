@@ -136,7 +136,7 @@ class LandaDexView(obj: ComponentModel<*, *>, parent: Component?) : BaseComponen
             this,
             workshopVm.program(),
             ParamsBuilder().withKey("program").map { obj -> Program(obj) },
-            onProgramChanged = { program: Program -> applyProgram(program) }
+            onProgramSelectListener = { program: Program -> applyProgram(program) }
         )
     )
 

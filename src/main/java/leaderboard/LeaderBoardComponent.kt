@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import components.BaseComponent
 import app.component2.Component
 import event.ViewEvent
-import extensions.setVisible
+import views.setVisible
 import model.ComponentModel
 import points.UserPointsUtils
 import resources.R

@@ -14,7 +14,7 @@ class LeaderBoardList(obj: ListItemModel, m: Component) : BaseListScreen(obj,m) 
          */
         fun buildLeaderList(leaders: List<Leader>): ListItemModel {
             return ListItemModel().apply {
-                setType("LEADER_LIST")
+                setType("rating")
                 items().addAll(leaders.map { it.model() })
             }
         }

@@ -1,9 +1,9 @@
 package leaderboard
 
 import androidx.fragment.app.FragmentManager
-import fragments.ScreenFragment
-import pager.PageItem
-import pager.TabsPagerAdapter
+import app.fragment.ComponentFragment as ScreenFragment
+import app.pager.SectionTab as PageItem
+import app.pager.SectionsPagerAdapter as TabsPagerAdapter
 
 class LeaderBoardPagerAdapter private constructor(fm: FragmentManager): TabsPagerAdapter(fm) {
     companion object{

@@ -104,6 +104,8 @@ abstract class ComponentModel<SELF : ComponentModel<SELF, CHILD>, CHILD> : Seria
 
     fun getParam(key: String): String? = values.string(key)
 
+    operator fun get(key: String): String = getString(key)
+
     fun getParam(key: String, default: String): String = values.string(key) ?: default
 
     fun getStringParam(key: String): String? = values.string(key)

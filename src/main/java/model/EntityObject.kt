@@ -225,6 +225,8 @@ open class EntityObject(record: ApiEvent?) {
 
     fun hasAttribute(key: String): Boolean = has(key)
 
+    fun getAttribute(key: String): String? = getStringOrNull(key)
+
     /** The field's name and value kind; null when missing. */
     fun findField(key: String): FieldDef? = element(key)?.let { FieldDef.of(key, it) }
 

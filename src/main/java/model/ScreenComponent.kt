@@ -86,6 +86,9 @@ class ScreenComponent() : ComponentModel<ScreenComponent, RegionScope>() {
     fun findComponent(type: String): ListItemModel? =
         regions.firstNotNullOfOrNull { it.findComponent(type) }
 
+    /** The component of this type in any region; null when there is none. */
+    fun getChild(type: String): ListItemModel? = findComponent(type)
+
     fun containsComponent(type: String): Boolean = findComponent(type) != null
 
     /**

@@ -30,7 +30,7 @@ class ObraZoItem constructor(obj: ComponentModel<*, *>, parent: Component) :
      * A blank or whitespace-only URL is ignored, so nothing opens.
      */
     fun openBannerLink() {
-        val url = SettingsManager.getInstance().promoBannerUrl2
+        val url = SettingsManager.getInstance().promoBannerUrl
         if (!url.isBlank()) {
             IntentHelper.openWebUrl(currentActivity, url)
         }

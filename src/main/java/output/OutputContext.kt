@@ -34,9 +34,21 @@ class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
         resultEntities.onNext(entities.toMutableList())
     }
 
+    /** Where a screen puts the entities it has changed or shows; they become [currentEntities]. */
+    val store: Store = Store()
+
+    inner class Store {
+        fun update(entities: List<EntityObject>) {
+            publishEntities(entities)
+        }
+    }
+
     fun publishVote(answer: String) {
         resultVote.onNext(answer)
     }
+
+    /** The filters set on the screen at run time. */
+    val filterManager = FilterManager()
 
     /** The screen's search query. */
     fun config(): AppConfig = searchQuery

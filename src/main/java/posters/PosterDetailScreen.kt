@@ -1,6 +1,6 @@
 package posters
 
-import actions.actionBack
+import navigation.actionBack
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -13,7 +13,7 @@ class PushClickAdapter(private val flow: ListPresenter) : ClickEventHook<FastIte
 
     // Clicks are bound to the whole row
     override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
-            (viewHolder as? PushViewHolder)?.getBinding()?.root
+            (viewHolder as? PushViewHolder)?.pushBinding()?.root
 
     /**
      * The cast assumes every row here is a PushListItem; any other item throws.

@@ -32,7 +32,7 @@ class PushDetailFetcher(private val flow: ListPresenter) {
 
     fun editPush(push: Push) {
         // Opens the edit action with the fetched detailed push, not the list row's push.
-        fetchPush(push) { showFromFragment(ActionFactory.pushEditAction(it), flow.listComponent) }
+        fetchPush(push) { showFromFragment(ActionFactory.editPushAction(it), flow.listComponent) }
     }
 
     /**

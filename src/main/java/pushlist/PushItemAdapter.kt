@@ -26,7 +26,7 @@ class PushItemAdapter(val flow: ListPresenter) : ClickEventHook<FastItem>() {
 
     // Clicks are bound to the actions icon of the row
     override fun onBind(viewHolder: RecyclerView.ViewHolder): View? =
-            (viewHolder as? PushViewHolder)?.getBinding()?.actions
+            (viewHolder as? PushViewHolder)?.pushBinding()?.actions
 
     override fun onClick(v: View, i: Int, fastAdapter: FastAdapter<FastItem>, item: FastItem) {
         val f = item.listItem as PushListItem

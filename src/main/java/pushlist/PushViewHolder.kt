@@ -8,5 +8,5 @@ class PushViewHolder(root: View) : ItemHolder(root) {
     /**
      * Null when there is no binding; a different binding type throws.
      */
-    fun getBinding() = viewBinding as PushItemBinding?
+    fun pushBinding() = viewBinding as PushItemBinding?
 }

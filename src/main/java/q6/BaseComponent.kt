@@ -5,8 +5,14 @@ import android.os.Bundle
 import app.component2.Component
 import app.component3.ExtendedComponentFactory
 import app.eventlist.BaseListScreen
+import app.source.EntitySourceKey
+import app.source.SourceKey
+import actions.ScreenAction
+import filter.FilterItem
+import loader.LoadingPolicy
 import app.events.items.BaseListItem
 import event.ViewEvent
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -97,6 +103,73 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
 
     open fun createItemViewModel(itemObj: ListItemModel): BaseListItem =
         ExtendedComponentFactory().createFromObj(itemObj, this)
+
+    /** Where the list's entities come from: by default the stored entities of [listEntityType]. */
+    open fun getSourceKey(): SourceKey = EntitySourceKey(listEntityType())
+
+    /** The "entityType" param, else the type of the list's first entity; "" with neither. */
+    private fun listEntityType(): String =
+        getObj().getString("entityType").ifEmpty { getObj().getEntities().firstOrNull()?.getEntityType().orEmpty() }
+
+    /** The list's "config" filter, whose true params name the list parts switched on; null without one. */
+    fun getFilterConfig(): FilterItem? = getObj().filters.firstNotNullOfOrNull { it.getFilter("config") }
+
+    /** Sets [filter] on the screen's filter manager, in place of a filter of the same kind. */
+    fun openFilter(filter: FilterItem) {
+        fetchOutputContext().filterManager.applyFilter(filter)
+    }
+
+    /** The actions the list offers in the screen's top bar; none by default. */
+    open fun getScreenActions(): List<ScreenAction> = emptyList()
+
+    /** Where the list loads from; the stored data unless a subclass says otherwise. */
+    open val loadingPolicy: LoadingPolicy
+        get() = LoadingPolicy.LOCAL
+
+    /** The filters last set on the screen at run time (see [handleNewDynamicFilters]). */
+    val activeFilters: List<FilterItem>
+        get() = dynamicFilters
+
+    private var dynamicFilters: List<FilterItem> = emptyList()
+    private var unfilteredEntities: List<EntityObject>? = null
+
+    /**
+     * Keeps only the model's entities that pass every filter in [filters] (all of them again when
+     * the filters are cleared) and reloads the list. The same filters again change nothing.
+     */
+    fun handleNewDynamicFilters(filters: List<FilterItem>) {
+        if (filters == dynamicFilters) return
+        dynamicFilters = filters
+        val all = unfilteredEntities ?: getObj().getEntities().toList().also { unfilteredEntities = it }
+        getObj().entities = all.filter { entity -> filters.all { it.accepts(entity) } }.toMutableList()
+        update()
+    }
+
+    /** The stored entities that the model's "content" filters match, read once on subscription. */
+    val emitDataFromContentTrigger: Observable<List<EntityObject>>
+        get() = Observable.fromCallable {
+            getObj().filters.filter { it.kind == "content" }.flatMap { it.matchingEntities() }
+        }
+
+    private var contentEmitted = false
+
+    /**
+     * Gives a list that has no entities of its own the content [entities] and reloads it; only the
+     * first non-empty content counts.
+     */
+    fun emitContentIfNotEmitted(entities: List<EntityObject>) {
+        if (contentEmitted || entities.isEmpty() || getObj().getEntities().isNotEmpty()) return
+        contentEmitted = true
+        getObj().entities = entities.toMutableList()
+        update()
+    }
+
+    /**
+     * A step for each entity list loaded for a list that also shows the entities outside its rows
+     * (a calendar header marks their days); an override does its part and returns super's.
+     * Nothing more by default.
+     */
+    open fun buildItems(entities: List<EntityObject>): Completable = Completable.complete()
 
     fun error(throwable: Throwable) {
         logException(throwable, null)

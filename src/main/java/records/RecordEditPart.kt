@@ -41,7 +41,7 @@ class RecordEditPart(obj: ComponentModel<*, *>, parent: Component?) :
         val user = UserSessionManager.getInstance().getUserEntity()!!
         val finalRecord = UserModel(user)
 
-        controller = RecordEditController(record, finalRecord, screenActivity, this) {
+        controller = RecordEditController(record, finalRecord, screenActivity(), this) {
             onCreateOrEditSuccess()
         }
 

@@ -23,6 +23,10 @@ abstract class AgreementsAttacher<VH>(private val factory: ViewHolderFactory<VH>
     @Suppress("UNCHECKED_CAST")
     fun currentHolder(): VH = holder as VH
 
+    /** The holder bound last, or null. */
+    val currentHolder: VH?
+        get() = holder
+
     open fun createHolder(ctx: Context, group: ViewGroup?): VH {
         val created = onCreateViewHolder(ctx, group)
         holder = created

@@ -9,4 +9,6 @@ open class BaseHolder(view: View?) : RecyclerView.ViewHolder(requireNotNull(view
     /** The holder's item view. */
     val view: View
         get() = itemView
+
+    fun getRootView(): View = itemView
 }

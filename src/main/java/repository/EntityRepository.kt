@@ -12,6 +12,9 @@ class EntityRepository {
 
     fun findEntity(type: String, id: Int): EntityObject? = EntityStore.find(type, id)
 
+    /** Nothing for a null id. */
+    fun findEntity(type: String, id: Int?): EntityObject? = id?.let { findEntity(type, it) }
+
     fun findByIds(type: String, ids: Iterable<Int>): List<EntityObject> = EntityStore.getObjectsByIds(type, ids)
 
     fun findAllIn(type: String, ids: Iterable<Int>): List<EntityObject> = findByIds(type, ids)

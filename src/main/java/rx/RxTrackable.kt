@@ -83,6 +83,15 @@ interface RxTrackable {
     /** Adds this disposable and [more], returning this one. */
     fun Disposable.track(vararg more: Disposable): Disposable = addDisposable(*more)
 
+    /** Adds this disposable to the untagged ones and returns it. */
+    fun Disposable.bind(): Disposable = this@RxTrackable.addDisposable(this)
+
+    /** Disposes every disposable held, untagged and tagged; the trackable stays usable. */
+    fun clearAll() {
+        disposables.clear()
+        subscriptions.keys.toList().forEach(::removeSubscription)
+    }
+
     /**
      * Keeps a disposable under a tag and returns it; one already kept under that tag is disposed.
      * Names: addTagged, subOnLifecycle, addTaggedDisposable, putSubscription, trackTagged,

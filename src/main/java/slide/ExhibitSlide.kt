@@ -71,7 +71,7 @@ class ExhibitSlide(
     }
 
     private fun onNoteClick() {
-        dispatchAction(ActionFactory.noteAction(model, false))
+        ActionFactory.noteAction(model, false)?.let { dispatchAction(it) }
     }
 
     fun openContent(){

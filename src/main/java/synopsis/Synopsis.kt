@@ -28,6 +28,8 @@ class Synopsis {
     @SerializedName("description")
     var description: String = ""
 
+    fun description(): String = description
+
     @SerializedName("likesCount")
     var likesCount: Int = 0
 

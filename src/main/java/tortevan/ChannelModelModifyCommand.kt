@@ -1,6 +1,6 @@
 package tortevan
 
-import channels.ChannelModel
+import app.channel.model.ChannelModel
 
 interface ChannelModelModifyCommand{
     /**

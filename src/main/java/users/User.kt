@@ -40,6 +40,8 @@ open class User(val entity: EntityObject) {
     val isMe: Boolean
         get() = id != 0 && id == UserSessionManager.get().getUserId()
 
+    fun isCurrentUser(): Boolean = isMe
+
     /** "Surname Name", blank parts dropped. */
     val displayName: String
         get() = UserNames.displayName(entity)

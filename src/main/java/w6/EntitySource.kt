@@ -9,4 +9,7 @@ interface EntitySource {
     fun cacheKey(): CacheKey
 
     fun load(params: Unit): Observable<List<EntityObject>>
+
+    /** Whether the user may reload the list by hand (swipe to refresh). */
+    fun isRefreshable(): Boolean = true
 }

@@ -11,7 +11,7 @@ import app.R
 import app.zalvero.IntentHelper
 import app.ui.base.BaseViewHolder
 import holders.ViewHolderFactory
-import app.ui.views.addViews
+import views.addViews
 import com.google.android.material.radiobutton.MaterialRadioButton
 
 /**
@@ -29,7 +29,7 @@ class AccessSettingsView(private val table: LinearLayout) : BaseViewHolder(table
 
         // A click anywhere on the row reports the entity type.
         flRoot.setOnClickListener { onEntitySelected(item) }
-        flRoot.findViewById<MaterialRadioButton>(R.id.button).isChecked = item.selected
+        flRoot.findViewById<MaterialRadioButton>(R.id.button).isChecked = item.isSelected
         flRoot.findViewById<MaterialRadioButton>(R.id.button).text =
             IntentHelper.getEntityTypeName(context, item.type)
         flRoot.findViewById<TextView>(R.id.description).text = item.value

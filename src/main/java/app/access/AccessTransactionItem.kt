@@ -5,11 +5,11 @@ import app.R
 import app.databinding.ItemAccessTransactionBinding
 import app.profile2.BindingItem
 import repository.EntityRepository
-import app.time.toDateTime
+import app.utils.toDateTime
 import app.ui.setTextOrGone
 import users.User
 import base.appContext
-import app.util.context
+import app.bindings.context
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import biz.i20.campuzcore.ng.engine.component.access.AccessStatus
 import org.threeten.bp.format.DateTimeFormatter
@@ -43,7 +43,7 @@ class AccessTransactionItem(val transaction: AccessTransaction) :
         ?.let { User(it) }?.displayName?.takeUnless { it.isBlank() }
 
 
-    override fun bind(binding: ItemAccessTransactionBinding, payloads: List<Any?>?) {
+    override fun bind(binding: ItemAccessTransactionBinding, payloads: List<Any>) {
         super.bind(binding, payloads)
         // Set user/entity name
         binding.name.text = resolveName()

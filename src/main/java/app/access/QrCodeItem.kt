@@ -11,8 +11,8 @@ import app.component2.Component
 import app.databinding.ComponentListQrCodeBinding
 import model.ComponentModel
 import qrcode.QrBitmapOptions
-import app.qrcode.QrGenerator
-import app.ui.dpToPx
+import net.glxn.qrgen.android.QRCode as QrGenerator
+import views.dpToPx
 import app.util.layoutInflater
 import com.google.zxing.EncodeHintType
 
@@ -31,7 +31,7 @@ class QrCodeItem(
 
 
         //get the share link
-        val shareLink = ShareLinkBuilder.instance.getShareLink()
+        val shareLink = ShareLinkBuilder.shareLink
         // 120 dp is converted to pixels so the code keeps the same physical size on any density.
         // Width and height are equal, giving a square.
         val size = dpToPx(120)
@@ -39,7 +39,7 @@ class QrCodeItem(
         // Margin and error correction come from the QrBitmapOptions values. The bitmap is
         // generated again on every createView.
         binding.qrCode.setImageBitmap(
-            QrGenerator.from(shareLink)
+            QrGenerator.from(shareLink.orEmpty())
                 .withSize(options.width, options.height)
                 .withHint(EncodeHintType.MARGIN, options.margin)
                 .withHint(EncodeHintType.ERROR_CORRECTION, options.errorCorrection)

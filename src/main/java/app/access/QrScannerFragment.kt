@@ -12,7 +12,7 @@ import features.FeatureFlags
 import event.ViewEvent
 import app.loyalty.LoyaltyUserInfoDialogFragment
 import model.ComponentModel
-import app.navigation.actionBack
+import navigation.actionBack
 import rx.track
 import biz.i20.campuzcore.network.NetworkException
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor

@@ -26,7 +26,7 @@ class AccessComponent(
         UserInfoBus.refreshUserInfo()
     }
 
-    override fun onCreateView(ctx: Context, container: ViewGroup?): View {
+    override fun createView(ctx: Context, container: ViewGroup?): View {
         val inflater  = LayoutInflater.from(ctx)
         binding = DataBindingUtil
                 .inflate(inflater, R.layout.component_accesses, container, false)

@@ -6,7 +6,7 @@ import app.core.AppContainer
 import app.interceptor.ApiKeyInterceptor
 import app.interceptor.AuthorizationInterceptor
 import app.interceptor.FingerprintHeaderInterceptor
-import app.interceptor.RequestIdInterceptor
+import app.response.RequestIdInterceptor
 import app.interceptor.WorkspaceIdInterceptor
 import com.google.gson.GsonBuilder
 import io.reactivex.Single

@@ -26,7 +26,7 @@ class AssetMediaComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseL
          * case-sensitive.
          */
         fun createAction(document: DocumentItem): Action {
-            val url = document.resolveUrl(SettingsManager.get().assetPath2)
+            val url = document.resolveUrl(SettingsManager.get().assetPath)
             if (url.endsWith(".pdf") && FeatureFlags.isEnabled("openAllPDFinComponent")) {
                 return ActionFactory.documentAction(document)
             } else {

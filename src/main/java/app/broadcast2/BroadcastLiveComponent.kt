@@ -1,6 +1,6 @@
 package app.broadcast2
 
-import acts.Act
+import app.streams.Stream as Act
 import app.streams.EventsInfo
 import analytics.Analytics
 import android.content.Context
@@ -29,7 +29,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jakewharton.rxbinding3.view.clicks
 import app.context.AppContext
 import common.ComponentBuilder
-import common.context
+import app.bindings.context
 import extensions.inflater
 import app.component2.BaseComponent
 import app.component2.Component
@@ -180,7 +180,7 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
 
         // The first act that is not finished drives the button. With none, an empty act is used.
         for (a in b.events) {
-            if (a.status != Act.Status.FINISHED) {
+            if (a.status != Act.EventStatus.FINISHED) {
                 activeActs.add(a)
             }
         }
@@ -236,16 +236,16 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
         fullscreenAnimation = getFullscreenAnimationFor(status)
 
         if (activeAnimation != null) {
-            activeAnimation?.q()
+            activeAnimation?.playAnimation()
             activeAnimation?.visibility = View.VISIBLE
         } else {
-            Timber.f("Unexpected status: %s", status)
+            Timber.w("Unexpected status: %s", status)
         }
         if (fullscreenAnimation != null) {
-            fullscreenAnimation?.q()
+            fullscreenAnimation?.playAnimation()
             fullscreenAnimation?.visibility = View.VISIBLE
         } else {
-            Timber.f("Unexpected status: %s", status)
+            Timber.w("Unexpected status: %s", status)
         }
 
         // Old views are hidden only after the new ones are shown, and only when they differ by
@@ -281,8 +281,8 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
         // constraints.
         layoutParams.width = 0
         layoutParams.height = 0
-        layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID
-        layoutParams.A = 0.5f
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.verticalBias = 0.5f
         v.layoutParams = layoutParams
     }
 
@@ -307,7 +307,7 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
         val layoutParams = v.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.width = 0
         layoutParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        layoutParams.k = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         v.layoutParams = layoutParams
     }
 
@@ -372,14 +372,14 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
         currentStream = a
 
         // Like buttons are enabled only while the act is in progress.
-        setLikeButtonsEnabled(a.status == Act.Status.IN_PROGRESS)
+        setLikeButtonsEnabled(a.status == Act.EventStatus.IN_PROGRESS)
         isLoading.set(false)
 
-        if (a.status != Act.Status.IN_PROGRESS) {
+        if (a.status != Act.EventStatus.IN_PROGRESS) {
             // Any act not in progress dispatches a new component instead of updating this one.
             dispatchAction(ComponentBuilder.create())
         } else {
-            if (a.status == Act.Status.FINISHED) {
+            if (a.status == Act.EventStatus.FINISHED) {
                 setTitleRes(R.string.active_acts_is_empty)
                 isDisabled = true
 
@@ -390,7 +390,7 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
             } else {
                 setTitle(a.defaultMessage)
 
-                if (a.status == Act.Status.NOT_STARTED) {
+                if (a.status == Act.EventStatus.NOT_STARTED) {
                     isDisabled = true
                     setFireStatus(DISABLED)
                     stopRecording()
@@ -561,13 +561,13 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
         return titleText
     }
 
-    private val synopsisManagerLazy = lazy { SynopsisManager.FACTORY.create() }
+    private val synopsisManagerLazy = lazy { SynopsisManager.createDefaultManager() }
     private val synopsisManager : SynopsisManager
         get() = synopsisManagerLazy.value
     lateinit var synopsisTimerFormatter: DateTimeFormatter
 
     private fun subscribeEventsUpdates(): Disposable {
-        return EventStreamRepository.getInstance().eventsWithRefresh.subscribe(
+        return EventStreamRepository.getInstance().getEventsWithRefresh().subscribe(
                 { this.onEventListUpdated(it) },
                 { Timber.e(it) })
     }

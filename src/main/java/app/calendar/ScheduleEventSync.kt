@@ -2,7 +2,7 @@ package app.calendar
 
 import app.events.setTagFlag
 import app.AppInstance
-import app.preferences.PrefsHelper
+import app.zalvero.IntentHelper
 import app.prefs.KeyValueStore
 import prefs.SettingsBase
 import model.EntityObject
@@ -17,7 +17,7 @@ class ScheduleEventSync(
 ) : KeyValueStore, EventSync {
 
     private val prefs = SettingsBase(
-        PrefsHelper.getPreferences("PrefsScheduleController_$index", appInstance)
+        IntentHelper.getSharedPreferences2("PrefsScheduleController_$index", appInstance)
     )
 
     private fun registerEventSync(e: EntityObject): Boolean {

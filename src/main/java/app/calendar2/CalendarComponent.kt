@@ -20,8 +20,8 @@ import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
 import app.myschedule.MyScheduleActions
-import app.source.EntitySource
-import app.view.ViewUtils
+import data.DataSource as EntitySource
+import app.zalvero.ViewUtils
 import com.google.android.material.appbar.AppBarLayout
 import data.sorting.SortFactory
 import io.reactivex.Completable
@@ -55,7 +55,7 @@ class CalendarComponent(
         else {
             val useMyMeetings = model.getBoolean("useMyMeetings")
             val useContest = model.getBoolean("useContest")
-            EntityListSource(model, useMyMeetings, useContest)
+            EntityListSource(model as ListItemModel, useMyMeetings, useContest)
         }
     }
 

@@ -36,7 +36,7 @@ class DiskCollectionStore : SettingsBase(
         // by a comparator built from the stored ids.
         return storedKeys.takeIf { it!!.isNotEmpty() }?.let { keys ->
             val entities = EntityLoader.loader.fetchEntities(keys)
-            (EventOrderComparator.create(keys)).sorted(entities)
+            (EventOrderComparator.fromIds<EntityObject>(keys)).sorted(entities)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.component2.Component
-import completables.Completable
+import io.reactivex.Completable
 import databinding.CalendarHeaderBinding
 import dates.DateConverter
 import days.DayItem
@@ -17,19 +17,19 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import listing.EntityListComponent
+import app.list.EntityListComponent
 import model.ComponentModel
 import model.EntityObject
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import res.DimenIds
+import app.R.dimen as DimenIds
 import res.LayoutIds
 import app.events.filter.EventDateFilter
 import strings.StringUtils
 import event.ViewEvent
 
 class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
-    EntityListComponent(obj, parent) {
+    EntityListComponent(obj as model.ListItemModel, parent) {
     private lateinit var binding: CalendarHeaderBinding
     private var dateListener: ((LocalDate) -> Unit)? = null
 
@@ -37,16 +37,16 @@ class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
      * Only valid after createView; binding is lateinit and would throw before then.
      */
     fun setWeekModeFraction(value: Float) {
-        binding.calendarView.setWeekModeFraction(value)
+        binding.calendarView.applyModeTransition(value)
     }
 
     override fun buildItems(entities: List<EntityObject>): Completable {
         // Today is always added so the calendar has a day for it even with no filtered dates.
         // distinct drops it when today is already among the filter dates.
-        val days = (EventDateFilter.getDates(componentModel.filter) + LocalDate.now())
+        val days = (EventDateFilter.collectDates(entities) + LocalDate.now())
             .distinct()
             .map { date -> DayItem(date, entities.filter { EventDateFilter.isOnDate(it, date) }, false, DateConverter.isHighlighted(date)) }
-        binding.calendarView.setDays(days)
+        binding.calendarView.setDates(days)
 
         return super.buildItems(entities)
     }
@@ -54,7 +54,7 @@ class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
     override fun onEvent(eventObject: ViewEvent) {
         when (val payload = eventObject.payload) {
             // Favorite and status changes are applied to the calendar directly
-            is UpdateFilter -> if ((payload.changedKeys intersect listOf("FAVORITE", "status")).isNotEmpty()) binding.calendarView.applyFilter(payload as EntityFilter)
+            is UpdateFilter -> if ((payload.flags intersect listOf("FAVORITE", "status")).isNotEmpty()) binding.calendarView.applyEventFilter(payload as EntityFilter)
             else super.onEvent(eventObject)
             else -> super.onEvent(eventObject)
         }
@@ -81,7 +81,7 @@ class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
         // the year is appended for the toolbar title.
         val s = SimpleDateFormat("LLLL", Locale.getDefault()).format(date)
 
-        rootComponent.findToolbar()?.setTitle(StringUtils.capitalize(s) + " " + month.year)
+        rootComponent.topBar?.setTitleText(StringUtils.capitalize(s) + " " + month.year)
     }
 
     private fun onWeekModeHeightDefined(weekHeight: Int) {
@@ -118,8 +118,8 @@ class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
         super.onViewCreated(v)
 
         // Registered after super.onViewCreated. The binding already exists from createView.
-        binding.calendarView.setOnMonthScrollListener(this::onMonthScroll)
-        binding.calendarView.setOnDateSelectListener(this::onDateSelected)
-        binding.calendarView.setOnWeekModeHeightDefinedListener(this::onWeekModeHeightDefined)
+        binding.calendarView.onMonthScrollListener = this::onMonthScroll
+        binding.calendarView.onDateSelectListener = this::onDateSelected
+        binding.calendarView.onWeekModeHeightDefinedListener = this::onWeekModeHeightDefined
     }
 }

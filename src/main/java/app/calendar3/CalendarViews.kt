@@ -15,7 +15,7 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.format.TextStyle
 import res.ColorIds
 import res.LayoutIds
-import ui.Dimensions
+import app.util.DimenUtils as Dimensions
 import app.zalvero.ViewUtils
 
 object CalendarViews {
@@ -35,7 +35,7 @@ object CalendarViews {
         val padding8 = Dimensions.dpToPx(8)
         label.setPadding(0, padding8, 0, padding8)
         label.setTextColor(
-            ContextCompat.d(
+            ContextCompat.getColor(
                 context,
                 ColorIds.text_dark_primary_selector
             )

@@ -2,7 +2,7 @@ package app.channel
 
 import androidx.core.content.ContextCompat
 import app.zalvero.ZalveroUtil
-import app.channelmodel.ChannelModel
+import app.channel.model.ChannelModel
 import app.databinding.WorkshopSettingsBinding
 import publications.Channel
 import res.ColorIds
@@ -10,7 +10,7 @@ import res.StringIds
 import rx.track
 import app.settings.SettingsSection
 import tortevan.ChannelWorkshopFragment
-import tortevan.ModifyCommand
+import tortevan.ChannelModelModifyCommand as ModifyCommand
 import tortevan.ModifyEventRelay
 import tortevan.ModifyEventSource
 import io.reactivex.Observable
@@ -82,7 +82,7 @@ class WorkshopSettingsSection(
         binding
             ?.secondaryRow
             ?.valueText
-            ?.let { value -> value.setTextColor(ContextCompat.e(activity, labelColor)) }
+            ?.let { value -> value.setTextColor(ContextCompat.getColorStateList(activity, labelColor)) }
     }
 
     /**

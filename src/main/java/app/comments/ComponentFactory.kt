@@ -21,7 +21,7 @@ object ComponentFactory {
 
     private fun createPostComponent(component: CommentsComponent, entityObject: EntityObject): ContentSource {
         // This value comes from the component model, set by postCommentsEntity.
-        val channelType = Channel.ChannelType.fromValue(component.componentObject.getString("channelType"))
+        val channelType = Channel.ChannelType.fromValue(component.getComponentObject().getString("channelType"))
         return PostContent(
                 component,
                 entityObject,

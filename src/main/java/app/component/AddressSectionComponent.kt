@@ -10,7 +10,7 @@ import app.navigation.ActionFactory
 import app.events.showFromFragment
 import databinding.AddressBinding
 import extensions.setOptionalText
-import extensions.setVisible
+import views.setVisible
 import place.AddressModel
 import res.LayoutIds
 
@@ -41,7 +41,7 @@ class AddressSectionComponent(parentComponent : BaseComponent) : BaseSectionComp
 
 
     private fun openMap(){
-        showFromFragment(ActionFactory.mapPlaceAction(addressModel.entity()), parentComponent)
+        showFromFragment(ActionFactory.mapAction(addressModel.entity()), parentComponent)
     }
 
     override fun onViewCreated(v: View) {

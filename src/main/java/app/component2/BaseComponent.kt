@@ -36,6 +36,17 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
 
     fun getCurrentActivity(): ScreenActivity = getActivity()
 
+    @get:JvmName("currentActivityValue")
+    val currentActivity: ScreenActivity
+        get() = getActivity()
+
+    /** Whether the component stays shown while its feature is switched off. */
+    open val isVisibleWhenDisabled: Boolean
+        get() = true
+
+    /** Called when the component's screen closes; true lets it close. */
+    open fun onClose(): Boolean = true
+
     fun screenActivity(): ScreenActivity = getActivity()
 
     fun requireContext(): Context = getActivity()
@@ -105,6 +116,26 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
 
     /** Called by the owner once this component's view is created and attached. */
     open fun onViewCreated(view: View) {
+    }
+
+    private var viewReady = false
+
+    /** Runs [onViewReady] on the view's first bind and [onViewShown] on every bind. */
+    override fun bindView(v: View) {
+        super.bindView(v)
+        if (!viewReady) {
+            viewReady = true
+            onViewReady()
+        }
+        onViewShown(v)
+    }
+
+    /** Called once, when this component's view is first bound. */
+    open fun onViewReady() {
+    }
+
+    /** Called each time this component's view is bound to be shown. */
+    open fun onViewShown(v: View) {
     }
 
     /** Called with the component's view when the screen attaches it. */

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ComponentModel
+import event.ViewEvent
 import model.EntityObject
 
 /**
@@ -24,7 +25,27 @@ abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : C
     val componentEntity: EntityObject
         get() = componentObject.entity
 
+    val entity: EntityObject
+        get() = componentObject.entity
+
+    /** Shows [entity] from now on in place of the model's entity; null is ignored. */
+    fun updateEntity(entity: EntityObject?) {
+        if (entity != null) {
+            componentObject.setEntity(entity)
+        }
+    }
+
+    /** Sends the event to every component of the screen, starting at its root. */
+    fun postToAllComponents(event: ViewEvent) {
+        getRootComponent().onEvent(event)
+    }
+
     fun getCurrentActivity(): ScreenActivity = activity
+
+    /** Shows the error text [messageRes] as an alert. */
+    fun showError(messageRes: Int) {
+        showErrorResource(messageRes)
+    }
 
     /** Called when this component comes into sight, e.g. as the selected page of a pager. */
     open fun onShow() {
@@ -37,6 +58,11 @@ abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : C
     /** Binds the view again; nothing happens before the view exists. */
     open fun refresh() {
         getView()?.let { bindView(it) }
+    }
+
+    /** Takes up the stored record of [model], so changes made in the entity store show here. */
+    open fun refreshEntity() {
+        model.update()
     }
 
     override fun createView(ctx: Context, group: ViewGroup?): View = onCreateView(ctx, group)

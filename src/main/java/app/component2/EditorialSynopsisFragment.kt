@@ -44,7 +44,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
     private lateinit var binding: EditorialSynopsisInfoBinding
 
     init {
-        val subscription = editorialSynopsisInteractor.onFragmentsReset()
+        val subscription = editorialSynopsisInteractor.fragmentsReset
                 .subscribe({ resetSynopses() }, { error(it) })
         addToLifecycle(subscription)
     }
@@ -75,7 +75,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
     }
 
     private fun loadSynopses() {
-        val subscription = editorialSynopsisInteractor.onFragmentsLoaded()
+        val subscription = editorialSynopsisInteractor.fragmentsLoaded
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onBeforeLoad)
                 .observeOn(Schedulers.computation())

@@ -1,7 +1,7 @@
 package app.component2
 
 import entities.ApiEvent
-import datasource.DataSource
+import data.DataSource
 import errors.ResponseErrorUtils
 import mapping.EventMapper
 import model.EntityObject
@@ -24,7 +24,7 @@ class EntityListSource(private val viewObject: ListItemModel, private val local:
 
     override fun toObservable(params: Unit): Observable<List<EntityObject>> {
         val observables = listOfNotNull(
-            if (local) ScheduleInteractor.getInstance().mySchedule2 else null,
+            if (local) ScheduleInteractor.getInstance().getMySchedule() else null,
             if (remote) ResponseErrorUtils.unwrap(ApiManager.getInstance().getContestList()).map { toContestItems(it) } else null
         )
         // Remote results are combined with the locally stored entities
@@ -33,8 +33,8 @@ class EntityListSource(private val viewObject: ListItemModel, private val local:
         return if (source == null) localSource.toObservable() else Single.zip(localSource, source, Distincter()).toObservable()
     }
 
-    private fun toContestItems(response: ListResponse<ApiEvent>): List<EntityObject> {
-        val events = EventMapper.instance.map(response.items, "contest")
+    private fun toContestItems(response: ListResponse<*>): List<EntityObject> {
+        val events = EventMapper.instance.map(response.getItems(), "contest")
         return events.map { EntityObject(it) }
     }
 

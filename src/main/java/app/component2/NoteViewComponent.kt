@@ -15,10 +15,10 @@ import events.EventFactory
 import model.ComponentModel
 import model.EntityObject
 import navigation.actionBack
-import note.NoteEventInfo
+import notes.NoteEvent as NoteEventInfo
 import settings.SettingsManager
 import app.core.TagManager
-import ui.ViewUtils
+import views.ViewUtils
 
 class NoteViewComponent(componentModel: ComponentModel<*, *>, parent: Component?) : ComponentOwner(componentModel, parent) {
     private var binding: ComponentNoteViewEntityBinding? = null
@@ -39,10 +39,10 @@ class NoteViewComponent(componentModel: ComponentModel<*, *>, parent: Component?
         updateEntity(entity)
         // The title is only shown for notes that are not attached to a parent
         if (isOtherNote) {
-            binding?.noteViewComponentTitle?.text = entity?.getField("title")
+            binding?.noteViewComponentTitle?.text = entity?.getField("title")?.stringValue()
         }
         binding?.noteViewComponentTitle?.let { ViewUtils.setVisible(it, isOtherNote) }
-        binding?.noteViewComponentText?.text = entity?.getField("text")
+        binding?.noteViewComponentText?.text = entity?.getField("text")?.stringValue()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, result: String?) {

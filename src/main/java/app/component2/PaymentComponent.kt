@@ -120,7 +120,7 @@ class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComp
                     .map { it.trim() }
                     .filter { it.isBlank().not() }
                     .joinToString(separator = " ")
-            val script = buildAutofillScript(fullName, profile.email, profile.phone)
+            val script = buildAutofillScript(fullName, profile.email.orEmpty(), profile.phone.orEmpty())
             binding.webView.evaluateJavascript("javascript:" + script, null)
         }
     }

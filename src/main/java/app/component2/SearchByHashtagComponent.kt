@@ -39,7 +39,7 @@ class SearchByHashtagComponent(model: ComponentModel<*, *>, parent: Component?) 
     private val titleAdapter = ItemAdapter<TitleItem>()
     private val adapter = ItemAdapter<HashtagItem>()
 
-    override fun onCreateView(context: Context, container: ViewGroup?): View {
+    override fun createView(context: Context, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.component_search_by_hashtag,

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.ActionFactory
 import analytics.BmAnalyticsManager
-import api.Result
+import app.result.Result
 import app.R
 import biz.i20.campuzcore.ng.engine.manager.protobrain.ListState
 import com.mikepenz.fastadapter.FastAdapter
@@ -215,16 +215,16 @@ open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : 
     private fun handleState(it: ListState) {
         resetAll()
         when (it.state) {
-            ListState.State.PROGRESS -> showProgressItem(true)
-            ListState.State.PROGRESS_PAGE -> setFooterItem(true, pageProgressItem)
-            ListState.State.ERROR_PAGE -> setFooterItem(true, emptyItem)
+            ListState.Status.PROGRESS -> showProgressItem(true)
+            ListState.Status.PROGRESS_PAGE -> setFooterItem(true, pageProgressItem)
+            ListState.Status.ERROR_PAGE -> setFooterItem(true, emptyItem)
             // An ERROR state without an error object shows no footer.
-            ListState.State.ERROR -> {
+            ListState.Status.ERROR -> {
                 if (it.err != null) {
                     setFooterItem(true, errorItem)
                 }
             }
-            ListState.State.EMPTY -> showEmpty2(true)
+            ListState.Status.EMPTY -> showEmpty2(true)
             else -> {}
         }
     }
@@ -263,7 +263,7 @@ open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : 
     /**
      * A failed Result and a stream error both surface as an error message.
      */
-    private fun handleDeleteResult(result: Result) {
+    private fun handleDeleteResult(result: Result<Unit>) {
         if (!result.isSuccess) {
             MessageManagerWrapper.error(result.error)
         }

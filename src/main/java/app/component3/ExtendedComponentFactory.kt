@@ -35,10 +35,10 @@ import pushlist.PushListItem
 import record.RecordListItem
 import section.SectionListItem
 import user.UserHelper
-import user.UserListItem
+import app.events.items.UserListItem
 import catalog.CatalogListItem
 import event.EventHelper
-import event.EventListItem
+import app.events.items.EventListItem
 
 class ExtendedComponentFactory : ComponentFactory() {
 
@@ -72,10 +72,10 @@ class ExtendedComponentFactory : ComponentFactory() {
             "event" ->  EventListItem(compObj, parent, eventHelper.apply {
                 attach(parent)
             })
-            "exhibit" -> ExhibitListItem(compObj, parent)
+            "exhibit" -> ExhibitListItem(compObj, parent!!)
             "group" -> GroupListItem(compObj, parent)
             "LEADER" -> LeaderListItem(compObj, parent)
-            "meeting" -> MeetingItem(compObj, parent)
+            "meeting" -> MeetingItem(compObj, parent!!)
             "MEDIA_BOX" -> MediaBoxListItem(compObj, parent)
             "news" -> NewsListItem(compObj, parent)
             "place" -> {
@@ -109,7 +109,7 @@ class ExtendedComponentFactory : ComponentFactory() {
                 OrganizationDetailListItem(compObj, parent)
             }
             "ENTITY_QR_SCANNED" -> {
-                QrScannerItem(compObj, parent)
+                QrScannerItem(compObj, parent!!)
             }
             else -> {
                 // Default for any type not listed above, so this method never throws on an unknown

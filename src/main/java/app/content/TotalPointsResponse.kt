@@ -2,6 +2,8 @@ package app.content
 
 import base.AuthResponse
 import com.google.gson.annotations.SerializedName
+import entities.ApiEvent
+import model.EntityObject
 
 class TotalPointsResponse : AuthResponse() {
 
@@ -15,6 +17,19 @@ class TotalPointsResponse : AuthResponse() {
         private val user: User = User()
     ) {
         fun user(): User = user
+
+        @SerializedName("points")
+        private val points: Int = 0
+
+        @SerializedName("categoryId")
+        private val categoryId: String? = null
+
+        /** This total as a "points" entity: the user's id, the points and their category. */
+        fun entity(): EntityObject = EntityObject(ApiEvent().apply { setType("points") }).apply {
+            set("userId", user.id())
+            set("points", points)
+            set("categoryId", categoryId)
+        }
     }
 
     class User(

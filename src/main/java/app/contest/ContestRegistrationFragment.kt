@@ -42,7 +42,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
     private var contest: Registration = Registration(entity)
 
     private val scheduleController: EventSync by lazy {
-        CompositeEventSync.Companion.createOrUpdateInCalendarAsync(getActivity())
+        CompositeEventSync.Companion.createDefault(getActivity())
     }
 
     private val header = EntityHeader(this)
@@ -78,18 +78,18 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
     }
 
     private fun formatStatus(registration: Registration): String {
-        val status = registration.getStatus()
+        val status = registration.status
         val participation = ContestStatusHelper.toParticipationStatus(status)
         val registrationStatus = ContestStatusHelper.getRegistrationStatus(registration)
         val eventStatus = ContestStatusHelper.getEventStatus(registration)
-        return ContestStatusHelper.buildStatusText(getActivity(), registration, eventStatus, registrationStatus, participation)
+        return ContestStatusHelper.getStatusText(getActivity(), registration, eventStatus, registrationStatus, participation)
     }
 
     /**
      * Logged-out users get the auth action instead and no registration starts.
      */
     fun onRegisterClick() {
-        if (UserSessionManager.factory.get().isLoggedIn()) {
+        if (UserSessionManager.get().isLoggedIn()) {
             register()
         } else {
             dispatchAction(ActionFactory.authAction())
@@ -104,14 +104,14 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
     private fun register() {
         // Flag and alert are set before the request, and the error handler does not reset them.
         setTagFlag(entity, true)
-        AlertBus.Companion.showEventAlert(entity)
+        AlertBus.showEventAlert(entity)
         ViewUtils.showContentProgress()
         val subscription = contestInteractor
             .register(contest)
             .flatMap {
                 // Calendar sync is chained onto the register request, ahead of the success
                 // message.
-                scheduleController.registerEventAsync(entity)
+                scheduleController.createOrUpdateInCalendarAsync(entity)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
@@ -147,7 +147,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
         ViewUtils.showContentProgress()
         val subscription = contestInteractor
                         .unregister(contest)
-            .flatMap { scheduleController.unregisterEventAsync(entity) }
+            .flatMap { scheduleController.deleteFromCalendarAsync(entity) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { logError(R.string.component_entity_unregistration_success) }
             .doFinally { ViewUtils.hideContentProgress() }

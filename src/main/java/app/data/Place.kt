@@ -1,6 +1,9 @@
 package app.data
 
 import model.EntityObject
+import model.Image
+import app.ticket.Sponsor
+import app.ticket.Ticket
 import place.AddressModel
 
 /**
@@ -38,19 +41,31 @@ class Place(entity: EntityObject) : AddressModel(entity) {
 
     fun parentPlace(): Place? = parent
 
+    /** Tells places apart across types: "type:id". */
+    fun key(): String = "$type:$id"
+
     /** The places directly inside this one: its children of a place type. */
     val childPlaces: List<Place>
         get() = children.filter { it.type in TYPES }.map(::Place)
 
     fun subPlaces(): List<Place> = childPlaces
 
-    /** The place's stored "image" entity, or null. */
-    fun image(): EntityObject? = getEntity("image")
+    /** The place's stored "image" entity (its floor plan for rooms and floors), or null. */
+    fun image(): Image? = getEntity("image")?.let(::Image)
 
     /** Related entities of the given types. */
     fun relatedEntities(vararg types: String): List<EntityObject> = getRelated(*types)
 
     fun entitiesOfTypes(vararg types: String): List<EntityObject> = getRelated(*types)
+
+    /** The place's residents: its related tickets. */
+    @get:JvmName("residentTickets")
+    val entities: List<Ticket>
+        get() = getRelated("ticket").map(::Ticket)
+
+    /** The place's partners: its related sponsors. */
+    val sponsors: List<Sponsor>
+        get() = getRelated("sponsor").map(::Sponsor)
 
     /** The place's own fields. */
     val attributes: EntityObject

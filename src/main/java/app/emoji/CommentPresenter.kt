@@ -2,7 +2,7 @@ package app.emoji
 
 import app.data.EmojiData
 import app.fire.api.CommentService
-import app.label.CreateLabelRequest
+import app.request.LabelRequest as CreateLabelRequest
 import app.time.TimeProvider
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject

@@ -1,7 +1,7 @@
 package app.emoji
 
 import app.data.EmojiData
-import emojiselection.SelectedEmoji
+import app.event.EventInfo as SelectedEmoji
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 

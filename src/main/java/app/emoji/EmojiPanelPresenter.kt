@@ -4,11 +4,11 @@ import app.emoji.EmojiPanelContract.EmojiListState
 import app.fire.api.CommentService
 import app.fire.api.EmojiService
 import app.data.EmojiData
-import emojiinfo.EmojiInfo
+import app.event.EventInfo as EmojiInfo
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import timing.TimeProvider
+import app.time.TimeProvider
 
 /**
  * Delegates to one button presenter and one comment presenter, both built here over the same
@@ -58,7 +58,7 @@ class EmojiPanelPresenter(
    * The time span passed is two thirds of EMOJI_ANIMATION_TIME, truncated to whole milliseconds:
    * 900 gives 600.
    */
-  override fun getCommentSended() = commentInteractor.getCommentSended()
+  override fun observeCommentSent() = commentInteractor.observeCommentSent()
       .delay((CommentInteractor.EMOJI_ANIMATION_TIME / 1.5).toLong(), TimeUnit.MILLISECONDS)
       .doOnNext { keyboardCloseSubject.onNext(Unit) }
 
@@ -83,16 +83,16 @@ class EmojiPanelPresenter(
    * Only hides the emoji list. The keyboard close stream is not touched.
    */
   override fun resetEmojiPanel() {
-    buttonInteractor.hideEmojiList()
+    buttonInteractor.hide()
   }
 
   fun dismissEmojiPanel() {
-    buttonInteractor.hideEmojiList()
+    buttonInteractor.hide()
   }
 
   override fun send() = commentInteractor.send()
 
-  fun observeSelectedEmojiInfo(): Observable<EmojiInfo> = buttonInteractor.observeEmojiInfo()
+  fun observeSelectedEmojiInfo(): Observable<EmojiInfo> = buttonInteractor.observeSelectedEmoji()
 
   override fun observeEmojiList() = buttonInteractor.observeEmojiList()
 }

@@ -10,8 +10,8 @@ import app.event.EventInfo
 import app.fire.api.CommentService
 import app.fire.api.EmojiRepository
 import app.fire.api.EmojiService
-import app.label.CreateLabelRequest
-import app.model.LabelResult
+import app.request.LabelRequest as CreateLabelRequest
+import app.model.Label as LabelResult
 import app.res.R
 import app.time.TimeProvider
 import storage.FileStorage
@@ -72,8 +72,8 @@ class FireButtonPresenter(
 
     private fun createLabelRequest(time: Long): CreateLabelRequest {
         // attaches the default emoji only when the config allows it
-        return if (DisplayConfig.isDefaultEmojiEnabled()) {
-            val emojiData = EmojiRepository.createEmojiDataFrom(EmojiRepository.defaultReplacer)
+        return if (DisplayConfig.isEnabled) {
+            val emojiData = EmojiRepository.createEmojiDataFrom(EmojiRepository.DEFAULT_REPLACER)
             CreateLabelRequest.create(broadcastId!!, time, emojiData)
         } else {
             CreateLabelRequest.create(broadcastId!!, time)
@@ -84,7 +84,7 @@ class FireButtonPresenter(
         // One entry per emojiCount, alternating the two icons by even and odd index.
         return (0 until EmojiPanelContract.Constants.emojiCount).map {
             val icRes = if (it % 2 == 0) R.drawable.ic_user_label_mine else R.drawable.ic_user_label_foreign
-            val uri = FileStorage.getResourceUri(AppContainer.getInstance().getContext(), icRes)
+            val uri = FileStorage.getIconUri(AppContainer.getInstance().getContext(), icRes)
             EmojiData("test$it", null, it, uri)
         }
     }
@@ -110,7 +110,7 @@ class FireButtonPresenter(
      * PUSHED is ignored, so pressing does not change the list. The scan keeps state across
      * emissions.
      */
-    override fun observeListState() =
+    override fun getEmojiListState() =
         observeButtonState()
             .filter { it -> it != EmojiPanelContract.EmojiButtonState.PUSHED }
             .map { toListState(it) }
@@ -274,7 +274,7 @@ class FireButtonPresenter(
             Single.just(1)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { buttonStateSubject.onNext(EmojiPanelContract.EmojiButtonState.DISABLED) }
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.computation())
                 .delay(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { EmojiPanelContract.EmojiButtonState.IDLE }

@@ -36,6 +36,15 @@ open class EntityComponent(model: ComponentModel<*, *>, parent: Component?) : Ba
 
     fun entityOptionsPart(): OptionsPartView = optionsPart
 
+    /** The entity's floating options as a part updated by entity id. */
+    val optionsPart2: EntityOptionsPart by lazy { EntityOptionsPart(this) }
+
+    /** The line telling that the entity can be voted for on this screen. */
+    val voteStatusPart2: VoteStatusPart by lazy { VoteStatusPart() }
+
+    /** Whether this screen was opened to vote for the entity with [id]. */
+    fun getVoteStatus(id: Int): VoteStatus = VoteStatus(id, screenModel().getBoolean("VOTING_ENABLED"))
+
     /** A short text about the entity, set from [summaryText] by subclasses. */
     val summaryItem = TextItem()
 

@@ -35,7 +35,7 @@ import app.events.items.BaseListItem
 import push.PushController
 import app.event.tags.EventPermissions
 import settings.SettingsManager
-import landadex.EventEditScreen
+import landadex.LandaDexView
 import theme.ThemeManager
 import ui.list2.ListPresenter
 import java.util.ArrayList
@@ -48,7 +48,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
     ResultCallback {
 
     private fun onAddEventClick() {
-        dispatchAction(ActionFactory.openScreen(EventEditScreen.create()))
+        dispatchAction(ActionFactory.openScreen(LandaDexView.newEvent()))
     }
 
     private fun openFilterScreen(i: Int) {
@@ -210,7 +210,7 @@ open class BaseListScreen(obj: ListItemModel, m: Component?) : BaseComponent(obj
 
     open fun createItemDecorations(ctx: Context, entities: List<EntityObject>): List<RecyclerView.ItemDecoration> {
         return listOfNotNull(
-            DividerDecorationFactory.create(ctx, this)
+            DividerDecorationFactory.createDividerForList(ctx, this)
         )
     }
 

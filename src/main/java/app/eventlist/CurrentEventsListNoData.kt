@@ -9,7 +9,7 @@ import content.ContentManager
 import d2.ComponentCurrentEventsListNoDataBinding
 import app.component2.Component
 import io.reactivex.Observable
-import app.core.FireTagManager
+import app.core.FireStreak as FireTagManager
 import app.core.TagManager
 import cache.CacheKey
 import hn.TypeCacheKey
@@ -85,7 +85,7 @@ class CurrentEventsListNoData(obj: ListItemModel, m: Component?) : BaseListScree
         private fun List<EntityObject>.tag() {
             TagManager.current().apply {
                 for (entity in this@tag) {
-                    setTag("event", entity.id, "IS_CURRENT_EVENT", true)
+                    putTag("event", entity.id, "IS_CURRENT_EVENT", true)
                 }
             }
         }

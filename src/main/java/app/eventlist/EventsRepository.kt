@@ -35,7 +35,7 @@ class EventsRepository : DataSource<Unit> {
             val end = rs.plusMonths(6).toEpochSecond()
             start to end
         } else {
-            val global = dateStore.getDates2()
+            val global = dateStore.dates
             // If getDates2 is empty, the bounds become Long.MIN_VALUE and Long.MAX_VALUE.
             val start= global.minByOrNull { it }
                     ?: Long.MIN_VALUE
@@ -59,7 +59,7 @@ class EventsRepository : DataSource<Unit> {
     override fun loadEvents(params: Unit): Observable<List<EntityObject>>{
         val (start, end) = getDateRange()
 
-        return api.getEventsRemote(
+        return api.getEventsList(
             start,
             end
         ).doOnSuccess {
@@ -67,7 +67,7 @@ class EventsRepository : DataSource<Unit> {
             // leaves stored entities intact.
             clearBeforeParse()
         }.map {
-            parseResult(it.data)
+            parseResult(it.data ?: AgendaResponse.AgendaData())
         }.toObservable()
     }
     /**

@@ -2,7 +2,7 @@ package app.eventlist
 
 import content.ContentManager
 import app.component2.Component
-import app.component2.TimelineFilterComponent
+import app.component2.TimelineComponent as TimelineFilterComponent
 import hm.DateSetting
 import io.realm.Realm
 import app.filter.entity.FilterObject

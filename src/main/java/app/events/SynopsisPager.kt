@@ -4,7 +4,7 @@ import app.api.ApiManager
 import app.component2.Component
 import app.lifecycle.EventLogger
 import app.messages.MessageManagerWrapper
-import app.observable.ObservableModel
+import observable.ObservableModel
 import app.response.ListResponse
 import synopsis.Synopsis
 import io.reactivex.subjects.PublishSubject

@@ -40,7 +40,7 @@ class TicketListScreen(obj: ListItemModel, parentScreen: Component?) : BaseListS
             return ApiManager.current()
                 .getMyTickets()
                 .map { tickets ->
-                    EventMapper.current().parseEntitiesOutside(tickets, "ticket").map { EntityObject(it) }
+                    EventMapper.current().parseEntitiesOutside(tickets.data, "ticket").map { EntityObject(it) }
                 }
                 .toObservable()
         }

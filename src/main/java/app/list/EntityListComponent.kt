@@ -54,7 +54,7 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
         return createComponentFor(obj, getParent(), componentSpec, sleepUpdatersOnStart)
     }
 
-    public override fun computeItemDecorations(ctx: Context, entities: List<EntityObject>) :List<RecyclerView.ItemDecoration> {
+    public override fun createItemDecorations(ctx: Context, entities: List<EntityObject>) :List<RecyclerView.ItemDecoration> {
         val color = ThemeManager.get().getColor2(ThemeManager.ColorType.SEPARATE_BASE_COLOR)
         // A single divider decoration in the theme separator color, the same for every entity.
         return listOf(DividerDecoration(1, color))
@@ -73,7 +73,7 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
     }
 
     override fun createListViewFlow(): ListPresenter {
-        return GroupedListComponent(this, this::groupDataEntity, this::mapEntitiesToComponents, this::computeItemDecorations)
+        return GroupedListComponent(this, this::groupEntities, this::wrapEntities, this::createItemDecorations)
     }
 
     companion object ComponentFactory {

@@ -8,7 +8,7 @@ import app.eventlist.BaseListScreen
 import app.eventlist.ListScreenHolder
 import app.events.items.BaseListItem
 import app.tree.EntityTree
-import click.ClickedItem
+import componentitem.ComponentItem as ClickedItem
 import grouping.EntityGroup
 import grouping.Grouper
 import io.reactivex.Observable
@@ -48,7 +48,7 @@ class GroupedListComponent(
 
     private fun buildDataAndComponents(entities: List<EntityObject>): DataAndComponents {
         val data = ArrayList<EntityObject>()
-        for (entityGroup in group(entities)) {
+        for (entityGroup in groupEntities(entities)) {
             // A group without a header adds only its data. Example: [H1: a, b] and [no header: c]
             // give [H1, a, b, c].
             val header = entityGroup.sectionHeader?.toEntity(this.activity)

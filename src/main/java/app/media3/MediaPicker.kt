@@ -5,7 +5,7 @@ import app.media.actions.BaseImageActionHandler
 import app.media.actions.ImageActionHandler
 import app.media.actions.MediaPickerActionHandler
 import app.media.pickers.CameraCapture
-import app.media.pickers.CameraPickActionHandler
+import app.media.actions.BaseImageActionHandler.Companion.CameraActionHandler as CameraPickActionHandler
 import app.ui.menu.DialogMenu
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -68,7 +68,7 @@ interface MediaPicker {
             // Ids other than photoOptionId and videoOptionId throw, which fails the stream and
             // reaches PickErrorHandler through pickImage's doOnError.
             return when (action) {
-                PickMenuItems.photoOptionId -> BaseImageActionHandler.pickMultiple(activity)
+                PickMenuItems.photoOptionId -> BaseImageActionHandler.createGalleryHandler(activity)
                 PickMenuItems.videoOptionId -> MediaPickerActionHandler(activity)
                 else -> throw RuntimeException()
             }

@@ -1,6 +1,6 @@
 package app.meeting
 
-import action.actionBack
+import navigation.actionBack
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater

@@ -24,7 +24,7 @@ class ParticipantListBinder(
             UserNameFormatter.getRole(
                 it
             )
-        AvatarLoader.instance.loadFromUser(
+        AvatarLoader.loadFromUser(
             context, it
         ).into(v.avatar)
         container.addView(v.root)

@@ -2,7 +2,7 @@ package app.meeting2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.BaseActivity
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity as BaseActivity
 import app.alerts.AlertBus
 import app.core.ActivityNavigator
 import app.core.UserSessionManager

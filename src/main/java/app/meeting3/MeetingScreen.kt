@@ -25,6 +25,7 @@ import section.ContentSection
 import app.component.MeetingActionsSection
 import app.component.ParticipantSectionComponent
 import io.reactivex.Observable
+import meetings.MeetingsInteractor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 
@@ -155,7 +156,7 @@ class MeetingScreen(
             listOf(
                 ParticipantSectionComponent(
                     this,
-                    showCompanyLogo = true,
+                    includeCurrentUser = true,
                     entry.map { it.entity }
                 )
             )
@@ -172,7 +173,7 @@ class MeetingScreen(
                     ),
                     ParticipantSectionComponent(
                         this,
-                        showCompanyLogo = true,
+                        includeCurrentUser = true,
                         presentingEntries.map { it.entity }
                     )
                 ),
@@ -185,7 +186,7 @@ class MeetingScreen(
                     ),
                     ParticipantSectionComponent(
                         this,
-                        showCompanyLogo = true,
+                        includeCurrentUser = true,
                         invitedEntries.map { it.entity }
                     )
                 ),
@@ -198,7 +199,7 @@ class MeetingScreen(
                     ),
                     ParticipantSectionComponent(
                         this,
-                        showCompanyLogo = true,
+                        includeCurrentUser = true,
                         rejectedEntries.map { it.entity }
                     )
                 )

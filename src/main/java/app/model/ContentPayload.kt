@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import base.BaseModel
+import models.BaseModel
 import com.google.gson.annotations.SerializedName
 
 class ContentPayload(

@@ -3,7 +3,7 @@ package app.pdf
 import app.component2.Component
 import app.media2.DocumentItem
 import app.saas.ZalveroInstance
-import singleton.SingletonHolder
+import singleton.InstanceSingletonHolder as SingletonHolder
 import files.FileUtil
 import io.reactivex.Observable
 import model.EntityObject
@@ -16,7 +16,7 @@ import java.io.File
 class DocFetcher(curInstance: ZalveroInstance) {
     companion object : SingletonHolder<DocFetcher>(::DocFetcher)
 
-    private val api = curInstance.apiManager()
+    private val api = curInstance.apiManager
 
     private val docsDirectory = CacheManager.forInstance(curInstance).docsDirectory()
 
@@ -59,8 +59,8 @@ class DocFetcher(curInstance: ZalveroInstance) {
         val doc = if (entity?.isOfType("document") == true) DocumentItem(entity) else null
 
         // A document entity's resolved URL takes precedence over the component's "link" parameter.
-        val s = doc?.resolveUrl(SettingsManager.instance.assetPath2)
-                ?: pdfComponent.params().getStringParam("link")
+        val s = doc?.resolveUrl(SettingsManager.instance.assetPath)
+                ?: pdfComponent.getComponentObject().getString("link")
 
 
         // A non-empty cached copy is used instead of downloading again

@@ -30,7 +30,7 @@ open class PdfViewerFragment(obj: ComponentModel<*, *>, parent: Component?)
          * Wraps a single document entity in a model of type "pdf".
          */
         fun createPdfDocument(document: EntityObject) = ListItemModel().apply {
-            entities = listOf(document)
+            entities = mutableListOf(document)
             type = "pdf"
         }
     }

@@ -19,7 +19,7 @@ import app.styling.GeneralRedWarningStyler
 import app.zalvero.IntentHelper
 import com.google.android.material.tabs.TabLayout
 
-class PlaceEntityComponent(m: ComponentModel<*, *>, parent: Component) : EntityComponent(m, parent) {
+class PlaceEntityComponent(m: ComponentModel<*, *>, parent: Component?) : EntityComponent(m, parent) {
   private val place = Place(getEntityData())
   /**
    * Built once at construction from the activity's fragment manager, so later rebinds reuse the

@@ -12,7 +12,7 @@ import app.component.BaseSectionComponent
 import app.component.HeaderedSection
 import app.component.InfoLineSection
 import app.component.PhoneSectionComponent
-import app.component2.ComponentOwner
+import app.component2.BaseComponent
 import app.component2.Component
 import app.contacts.ContactsSection
 import app.data.Place
@@ -24,7 +24,7 @@ import app.section.SectionHeader
 import app.section.TextSection
 import app.view.setVisibleOrGone
 
-class PlaceInformationSection(m: ComponentModel<*, *>, parent: Component) : ComponentOwner(m, parent) {
+class PlaceInformationSection(m: ComponentModel<*, *>, parent: Component?) : BaseComponent(m, parent) {
   companion object Factory {
     fun createInformationForm(place: Place): ListItemModel {
       return ListItemModel(place).apply {
@@ -80,7 +80,7 @@ class PlaceInformationSection(m: ComponentModel<*, *>, parent: Component) : Comp
 
     // map is eager, so every section runs attach. A bare any { attach } would stop after the first
     // section that attached.
-    val hasItems = infoItems.map { it.attach(v.findViewById(R.id.inner_content)) }.any { it }
+    val hasItems = infoItems.map { it.attachView(v.findViewById(R.id.inner_content)) }.any { it }
     // The gap text is shown only when no section attached anything.
     v.findViewById<TextView>(R.id.gap).setVisibleOrGone(!hasItems)
   }

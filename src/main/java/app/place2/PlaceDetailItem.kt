@@ -48,7 +48,7 @@ class PlaceDetailItem(obj: ComponentModel<*, *>, m: Component) : ComponentItem(o
 				marginTop = Dp(),
 				text = context.getString(R.string.component_place_structure_exhibits_title)
 		)
-		val entities = EntityListSection.create(this, "exhibit")
+		val entities = EntityListSection.createForType(this, "exhibit")
 
 		return HeaderedSection(this, title, entities)
 	}
@@ -59,7 +59,7 @@ class PlaceDetailItem(obj: ComponentModel<*, *>, m: Component) : ComponentItem(o
 				marginTop = Dp(),
 				text = context.getString(R.string.companies)
 		)
-		val entities = EntityListSection.create(this, "organization")
+		val entities = EntityListSection.createForType(this, "organization")
 
 		return HeaderedSection(this, title, entities)
 	}
@@ -104,7 +104,7 @@ class PlaceDetailItem(obj: ComponentModel<*, *>, m: Component) : ComponentItem(o
 						SectionFactory.create(this),
 						ContactSection(this),
 						LabelRow(this, "info"),
-						EntityListSection.create(this, "catalog"),
+						EntityListSection.createForType(this, "catalog"),
 						createExhibitsSection(ctx),
 						createCompaniesSection(ctx)
 				)

@@ -2,7 +2,8 @@ package app.product
 
 import android.content.Context
 import app.zalvero.ViewUtils
-import app.core.TheBookmarkManager
+import app.component.formatPriceOf
+import app.core.UserTagManager as TheBookmarkManager
 import app.ticket.ProductEntity
 
 data class ListProductVm(

@@ -11,7 +11,7 @@ class AddEducationItem @JvmOverloads constructor(val onAddNewEducationClick: () 
 
     private val layoutId: Int = R.layout.item_my_profile_add_new_education
 
-    override fun getLayoutId(): Int {
+    override val layoutRes: Int get() {
         return layoutId
     }
 }

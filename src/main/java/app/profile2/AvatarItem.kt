@@ -9,10 +9,10 @@ import app.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import images.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import observable.LoadingState
 import observable.ObservableString
-import util.contextOf
+import bindings.contextOf
 
 abstract class AvatarItem<Binding : ViewDataBinding>(
     private val avatarUrl: String,
@@ -56,8 +56,8 @@ abstract class AvatarItem<Binding : ViewDataBinding>(
         avatar.set(uri.toString())
     }
 
-    override fun bindViewHolder(holder: BindingViewHolder<Binding>, payloads: List<Any>) {
-        super.bindViewHolder(holder, payloads)
+    override fun bindView(holder: BindingViewHolder<Binding>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
         // While bound, every change to avatar reloads the image into this holder. unbindViewHolder
         // removes the callback, so a detached holder is not loaded into.
         loadCallback = AvatarLoadCallback<Binding>(holder, this).apply {
@@ -68,22 +68,22 @@ abstract class AvatarItem<Binding : ViewDataBinding>(
         avatar.notifyChange()
     }
 
-    override fun createViewHolder(v: View): BindingViewHolder<Binding> {
-        val holder = super.createViewHolder(v)
+    override fun getViewHolder(v: View): BindingViewHolder<Binding> {
+        val holder = super.getViewHolder(v)
         // This holder is kept out of the recycled pool.
         holder.setRecyclable(false)
         return holder
     }
 
-    override fun unbindViewHolder(holder: BindingViewHolder<Binding>) {
-        super.unbindViewHolder(holder)
+    override fun unbindView(holder: BindingViewHolder<Binding>) {
+        super.unbindView(holder)
         loadCallback?.also {
             avatar.removeOnPropertyChangedCallback(it)
             loadCallback = null
         }
     }
 
-    override fun setRequired(required: Boolean) {
+    override var required: Boolean get() = wrongValue; set(required) {
         wrongValue = required
     }
 
@@ -95,7 +95,7 @@ abstract class AvatarItem<Binding : ViewDataBinding>(
         wrong = changed
     }
 
-    override fun isRequired() = wrongValue
+    fun isRequired() = wrongValue
 
     /**
      * Any uri passed to loadAvatar makes the item valid, because toString of a Uri is rarely

@@ -5,7 +5,7 @@ import app.databinding.ItemMyProfileCheckYourDataBinding
 
 internal class CheckYourDataItem: BindingItem<ItemMyProfileCheckYourDataBinding>(), ProfileItem {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_my_profile_check_your_data
 
     private var wrongValue = false
@@ -16,7 +16,7 @@ internal class CheckYourDataItem: BindingItem<ItemMyProfileCheckYourDataBinding>
      */
     private var wrong by wrongFlag
 
-    override fun setRequired(required: Boolean) {
+    override var required: Boolean get() = wrongValue; set(required) {
         wrongValue = required
     }
 
@@ -24,7 +24,7 @@ internal class CheckYourDataItem: BindingItem<ItemMyProfileCheckYourDataBinding>
         wrong = changed
     }
 
-    override fun isRequired() = wrongValue
+    fun isRequired() = wrongValue
 
     /**
      * This item never fails validation.

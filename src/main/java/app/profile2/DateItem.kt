@@ -23,7 +23,7 @@ class DateItem(val title: String, selectedDate: LocalDate?, private val onDateCh
         )
     }
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_my_profile_date
 
     private var wrongValue = false
@@ -44,7 +44,7 @@ class DateItem(val title: String, selectedDate: LocalDate?, private val onDateCh
     val dateText = ObservableText()
 
     val dateChangedListener: (LocalDate?) -> Unit = { date ->
-        selectedDate = date
+        this.selectedDate = date
         dateText.set(date?.let { dateFormat.format(date) } ?: "")
     }
 
@@ -75,7 +75,7 @@ class DateItem(val title: String, selectedDate: LocalDate?, private val onDateCh
         onDateChanged(date)
     }
 
-    override fun setRequired(required: Boolean) {
+    override var required: Boolean get() = wrongValue; set(required) {
         wrongValue = required
     }
 
@@ -87,7 +87,7 @@ class DateItem(val title: String, selectedDate: LocalDate?, private val onDateCh
         wrong = changed
     }
 
-    override fun isRequired() = wrongValue
+    fun isRequired() = wrongValue
 
     /**
      * The item is valid only once a date exists. dateChangedListener(null) makes it invalid again.

@@ -14,9 +14,9 @@ import network.throwErrorsIfExists
 import app.ui.base.AlertSink
 import app.component2.BaseComponent
 import app.component2.Component
-import fn.BaseResponse
+import app.response.BaseResponse
 import fn.CustomField
-import fn.UserInfoResponse
+import app.response.UserInfoResponse
 import app.alerts.ErrorScope
 import app.events.filter.DateUtils
 import keyboard.KeyboardHelper
@@ -37,7 +37,7 @@ import app.zalvero.ImageRotator
 import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
 import pe.LoyaltyModule
-import r1.actionBack
+import navigation.actionBack
 import app.zalvero.api.ApiManager
 import rb.LoyaltyItem
 import myprofile.socials.SocialLinksState

@@ -16,7 +16,7 @@ open class EditableTextItem(val title: String,
                        private var singleLine: Boolean = true) :
     BindingItem<ItemMyProfileEditableTextBinding>(), SelectableItem, ProfileItem {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_my_profile_editable_text
 
     private var wrongValue = false
@@ -30,7 +30,7 @@ open class EditableTextItem(val title: String,
 
     // The initial text is set before the callback is added, so it is never reported. Later
     // changes, including programmatic ones, call onTextChanged, with null passed as "".
-    val textHolder = ObservableText(initialText).apply {
+    val textHolder: ObservableText = ObservableText(initialText).apply {
         addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 onTextChanged(textHolder.get() ?: "")
@@ -38,8 +38,8 @@ open class EditableTextItem(val title: String,
         })
     }
 
-    override fun bindViewHolder(holder: BindingViewHolder<ItemMyProfileEditableTextBinding>, payloads: List<Any>) {
-        super.bindViewHolder(holder, payloads)
+    override fun bindView(holder: BindingViewHolder<ItemMyProfileEditableTextBinding>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
         // Focus is taken on the first bind only. Clearing the flag keeps later rebinds from
         // stealing focus.
         if (focusRequested) {
@@ -57,8 +57,8 @@ open class EditableTextItem(val title: String,
         }
     }
 
-    override fun createViewHolder(v: View): BindingViewHolder<ItemMyProfileEditableTextBinding> {
-        val holder = super.createViewHolder(v)
+    override fun getViewHolder(v: View): BindingViewHolder<ItemMyProfileEditableTextBinding> {
+        val holder = super.getViewHolder(v)
         // This holder is kept out of the recycled pool.
         holder.setRecyclable(false)
         return holder
@@ -68,7 +68,7 @@ open class EditableTextItem(val title: String,
         return singleLine
     }
 
-    override fun setRequired(required: Boolean) {
+    override var required: Boolean get() = wrongValue; set(required) {
         wrongValue = required
     }
 
@@ -80,7 +80,7 @@ open class EditableTextItem(val title: String,
         wrong = changed
     }
 
-    override fun isRequired() = wrongValue
+    fun isRequired() = wrongValue
 
     // Null, empty and whitespace-only text all count as invalid.
     override fun isValid() = textHolder.get()?.isBlank() == false

@@ -1,6 +1,6 @@
 package app.profile2
 
-import diff.ItemComparer
+import com.mikepenz.fastadapter.diff.DiffCallback as ItemComparer
 
 class ItemDiffCallback: ItemComparer<UserEducationItem> {
     override fun areItemsTheSame(oldItem: UserEducationItem, newItem: UserEducationItem): Boolean =

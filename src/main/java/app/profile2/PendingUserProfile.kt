@@ -2,7 +2,7 @@ package app.profile2
 
 import android.net.Uri
 import biz.i20.data.network.response.ProfileField
-import date.CalendarDate
+import org.threeten.bp.LocalDate as CalendarDate
 import kotlin.reflect.KMutableProperty0
 
 /**

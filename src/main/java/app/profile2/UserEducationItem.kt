@@ -17,12 +17,12 @@ class UserEducationItem(val oOverallItemsCount: ObservableInt,
                         val onRemoveClick: (UserEducationItem) -> Unit,
                         private val activity: ScreenActivity?) : ProfileItem, BindingItem<ItemMyProfileUserEducationBinding>() {
 
-    override val layoutId: Int = LayoutIds.item_my_profile_user_education
+    override val layoutRes: Int = LayoutIds.item_my_profile_user_education
 
     /**
      * Derived from the uuid so the id survives edits to the other fields.
      */
-    override var itemId: Long = pendingEducation.uuid.hashCode().toLong()
+    override var identifier: Long = pendingEducation.uuid.hashCode().toLong()
 
     private val requiredValue = ObservableBool()
     override var required: Boolean by requiredValue
@@ -121,7 +121,7 @@ class UserEducationItem(val oOverallItemsCount: ObservableInt,
     fun showYearPicker(current: Int?, maxYear: Int?, titleRes: Int, yearPicked: (year: Int) -> Unit) {
         // Years run from 1950 up to maxYear, or to LocalDate.now().year + 10 when maxYear is null.
         val years = (1950..(maxYear ?: LocalDate.now().year + 10)).toList()
-        val names = years.map { it.toString() }.toTypedArray()
+        val names = years.map<Int, CharSequence> { it.toString() }.toTypedArray()
         // A null current year, or one outside the range, gives -1 and nothing is pre-checked.
         val currentIndex = current?.let { years.indexOf(it) } ?: -1
         // Throws if the item was built with a null activity.

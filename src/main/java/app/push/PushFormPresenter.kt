@@ -4,16 +4,16 @@ import app.alerts.AlertBus
 import app.zalvero.ViewUtils
 import app.zalvero.api.ApiManager
 import app.core.AppConfig
-import app.databinding.PushFormBinding
+import databinding.PushWorkshopBinding as PushFormBinding
 import app.events.showFromFragment
 import logging.Logger
-import app.messages.UiMessage
+import ui.UiMessage
 import app.navigation.NavigationArgs
 import app.push.model.Push
 import res.StringIds
 import rx.attach
 import app.ticket.Message
-import app.ui.view.setVisible
+import views.setVisible
 import biz.i20.campuzcore.ng.engine.component.pushworkshop.PushDeleteConfirmationDialog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -113,7 +113,7 @@ class PushFormPresenter(private val host: PushWorkshopComponent) {
 
     fun onSave() {
         // Every option view must write into push before toRequest builds the request.
-        host.optionViews.forEach {
+        host.getOptionViews().forEach {
             it.persistPush(push)
         }
 

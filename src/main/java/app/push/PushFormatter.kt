@@ -93,7 +93,7 @@ internal object PushFormatter {
     fun formatRoles(push: Push): CharSequence? {
         val roleIds = push.roleIds
         // Roles keep SettingsManager order, and ids missing from settings are silently dropped.
-        val roles = SettingsManager.getInstance().roles.filter {
+        val roles = SettingsManager.getInstance().getRoles().filter {
             roleIds.contains(it.id)
         }
 

@@ -10,8 +10,8 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.ticket.PushState
 import biz.i20.campuzcore.ng.engine.component.pushworkshop.WorkshopIllegalStatePushException
-import bindingext.context
-import bindingext.inflater
+import app.bindings.context
+import extensions.inflater
 import channel.ChannelOption
 import databinding.PushWorkshopBinding
 import dateoption.BirthDateItem

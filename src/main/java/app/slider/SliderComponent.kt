@@ -17,7 +17,7 @@ import model.EntityObject
 import app.zalvero.ThemeColors
 import io.reactivex.Completable
 
-class SliderComponent(objectSource: ComponentModel<*, *>, parent: Component?) :
+class SliderComponent(private val objectSource: ComponentModel<*, *>, parent: Component?) :
     PagerComponent(objectSource, parent) {
 
     //region ~~~~~~~~~~~~~~~ Fields ~~~~~~~~~~~~~~~

@@ -12,10 +12,18 @@ class Stream(
     @SerializedName("status")
     val status: EventStatus? = null,
     @SerializedName("isShowVideoStream")
-    val isShowVideoStream: Boolean = false
+    val isShowVideoStream: Boolean = false,
+    @SerializedName("defaultMessage")
+    val defaultMessage: String = ""
 ) {
     enum class EventStatus {
         IN_PROGRESS,
-        FINISHED
+        FINISHED,
+        NOT_STARTED
+    }
+
+    companion object {
+        /** A stand-in for "no stream": id 0, no status. */
+        fun empty(): Stream = Stream()
     }
 }

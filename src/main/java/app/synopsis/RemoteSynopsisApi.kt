@@ -2,7 +2,7 @@ package app.synopsis
 
 import io.reactivex.Single
 import synopsis.Synopsis
-import result.Result
+import app.result.Result
 
 /**
  * Edit and delete address synopses by uuid rather than by numeric id.

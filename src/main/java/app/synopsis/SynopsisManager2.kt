@@ -4,7 +4,7 @@ import app.api.ApiManager
 import app.api.model.ApiEmptyResponse
 import app.api.model.ApiResponse
 import network.throwErrorsIfExists
-import app.response.Response
+import app.result.Result as Response
 import io.reactivex.Single
 import java.util.UUID
 

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import synopsis.Synopsis
-import result.Result
+import app.result.Result
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -26,7 +26,7 @@ internal class SynopsisManagerImpl(
     /**
      * Starts in PROGRESS because the first page is requested during construction.
      */
-    private val stateSubject = BehaviorSubject.createDefault(ListState(ListState.State.PROGRESS))
+    private val stateSubject = BehaviorSubject.createDefault(ListState(ListState.Status.PROGRESS))
     /**
      * The replayed default makes every new subscription from startLoadingMore load a page at once,
      * which is how a refresh fetches page one.
@@ -87,9 +87,9 @@ internal class SynopsisManagerImpl(
 
     private fun showLoadingState(unit: Unit) {
         if (synopses.size == 0) {
-            stateSubject.onNext(ListState(ListState.State.PROGRESS))
+            stateSubject.onNext(ListState(ListState.Status.PROGRESS))
         } else {
-            stateSubject.onNext(ListState(ListState.State.PROGRESS_PAGE))
+            stateSubject.onNext(ListState(ListState.Status.PROGRESS_PAGE))
         }
     }
 
@@ -112,9 +112,9 @@ internal class SynopsisManagerImpl(
 
     private fun showErrorState(e: Throwable) {
         if (synopses.size == 0) {
-            stateSubject.onNext(ListState(ListState.State.ERROR, e))
+            stateSubject.onNext(ListState(ListState.Status.ERROR, e))
         } else {
-            stateSubject.onNext(ListState(ListState.State.ERROR_PAGE, e))
+            stateSubject.onNext(ListState(ListState.Status.ERROR_PAGE, e))
         }
     }
 
@@ -139,11 +139,11 @@ internal class SynopsisManagerImpl(
     private fun updateStateAfterLoad(list: List<Synopsis>) {
         // A failed first page keeps ERROR instead of becoming EMPTY. Once items exist, DATA
         // replaces ERROR_PAGE.
-        if (synopses.size == 0 && stateSubject.value?.state != ListState.State.ERROR) {
-            stateSubject.onNext(ListState(ListState.State.EMPTY))
+        if (synopses.size == 0 && stateSubject.value?.state != ListState.Status.ERROR) {
+            stateSubject.onNext(ListState(ListState.Status.EMPTY))
         }
         if (synopses.size != 0) {
-            stateSubject.onNext(ListState(ListState.State.DATA))
+            stateSubject.onNext(ListState(ListState.Status.DATA))
         }
     }
 

@@ -26,7 +26,7 @@ import observable.LoadingState
 import app.observable.ObservableDescription
 import app.response.SynopsisResponse
 import app.tags.Tags
-import app.view.KeyboardUtils
+import keyboard.KeyboardHelper as KeyboardUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -105,7 +105,7 @@ class SynopsisEditItem(obj: ComponentModel<*, *>, component: Component) : Compon
     private val suggestionsVisible = ObservableBoolean()
     val saving: ObservableBoolean = LoadingState()
 
-    private val synopsisManager = SynopsisManager.FACTORY.refresh()
+    private val synopsisManager = SynopsisManager.createDefaultManager()
 
     /**
      * Back press: if suggestions are showing, they are closed and the press is consumed. Otherwise
@@ -142,7 +142,7 @@ class SynopsisEditItem(obj: ComponentModel<*, *>, component: Component) : Compon
         synopsisStartTime = entity.getLong("SYNOPSIS_START_TIME")
         synopsisLength = entity.getLong("SYNOPSIS_LENGTH")
 
-        description.set(entity.getString("description"))
+        description.bindTo(b.description).set(entity.getString("description"))
         b.description.setHint(entity.getString("HINT"))
 
         interactor?.bindTextView(b.description)

@@ -1,7 +1,7 @@
 package app.synopsis2
 
 import android.widget.TextView
-import app.api.ApiService
+import app.zalvero.api.ZalveroApi as ApiService
 import app.component2.Component
 import app.lifecycle.EventLogger
 import app.tags.Tags

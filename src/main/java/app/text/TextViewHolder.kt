@@ -12,8 +12,8 @@ import res.ColorIds
 import app.styling.TextStyler
 import app.ui.base.BaseViewHolder
 import holders.ViewHolderFactory
-import app.ui.view.dpToPx
-import app.ui.view.setVisible
+import views.dpToPx
+import views.setVisible
 import java.util.regex.Pattern
 
 class TextViewHolder(

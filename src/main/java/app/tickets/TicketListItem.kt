@@ -24,7 +24,7 @@ class TicketListItem(obj: ComponentModel<*, *>, component: Component?) : BaseLis
      * A snapshot built once at construction. getChangePayload compares the old and new items'
      * snapshots, so a change needs a new item.
      */
-    private val ticketState = ListTicketVm.fromTicket(activity, Ticket(model))
+    private val ticketState = ListTicketVm.fromTicket(activity, Ticket(entity))
 
     override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, isFirstBind: Boolean) {
         super.bindData(ctx, parentHolder, bundle, isFirstBind)

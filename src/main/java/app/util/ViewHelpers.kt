@@ -16,6 +16,12 @@ val Int.dp: Int
 
 fun getInflater(context: Context): LayoutInflater = LayoutInflater.from(context)
 
+/** The layout inflater of this context. */
+val Context.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(this)
+
+fun Context.layoutInflater(): LayoutInflater = LayoutInflater.from(this)
+
 /** Starts a Glide request for a drawable resource of the app. */
 fun loadResource(glide: RequestManager, @DrawableRes resId: Int): RequestBuilder<Drawable> = glide.load(resId)
 

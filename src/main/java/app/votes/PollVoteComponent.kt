@@ -85,7 +85,7 @@ class PollVoteComponent(obj: ListItemModel, parent: Component?) : BaseListScreen
         // The item's "choice_id" is matched against each choice's "key".
         val choice = poll.choices.firstOrNull { it.getString("key") == entity.getString("choice_id") }
         choice?.let { recordVote(entity, it) }
-        goVoteForEntity(listItem.entity)
+        vote(listItem.entity)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onEntityVoted(entity, it) },
@@ -94,7 +94,7 @@ class PollVoteComponent(obj: ListItemModel, parent: Component?) : BaseListScreen
         return true
     }
 
-    override fun createLoadingFlow(): DataSource<List<EntityObject>> = PagingBuilder.create(
+    override fun createLoadingFlow(): DataSource = PagingBuilder.create(
         this,
         loader = object : PageLoader<List<EntityObject>> {
             // One row per choice, taken from the first voteKey entry; choices with an empty
@@ -118,7 +118,7 @@ class PollVoteComponent(obj: ListItemModel, parent: Component?) : BaseListScreen
         // The keys must stay "POLL_ID" and "POLL_TYPE", because computePoll reads exactly these
         // back.
         fun createInterceptionList(poll: EntityObject): ListItemModel = ListItemModel().apply {
-            setType<ListItemModel>("ENTITY_VOTE_INTERCEPTION_LIST")
+            setType("ENTITY_VOTE_INTERCEPTION_LIST")
             putParam("POLL_ID", poll.id)
             putParam("POLL_TYPE", poll.type)
         }

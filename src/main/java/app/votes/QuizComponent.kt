@@ -9,7 +9,7 @@ import app.zalvero.api.ApiManager
 import app.component2.BaseComponent
 import app.component2.Component
 import app.quiz.state.EndedStateComponent
-import app.quiz.state.QuizComponentStateEmpty
+import app.quiz.state.EmptyStateComponent as QuizComponentStateEmpty
 import app.quiz.state.QuizStateComponent
 import app.quiz.state.ResultStateComponent
 import settings.SettingsManager
@@ -99,7 +99,7 @@ class QuizComponent(
      */
     private fun showContent(content: QuizStateComponent) {
         state = content
-        val ll: ViewGroup? = view as? ViewGroup
+        val ll: ViewGroup? = getView() as? ViewGroup
         ll?.removeAllViews()
         val contentView = content.createView(activity, ll)
         ll?.addView(contentView)
@@ -110,7 +110,7 @@ class QuizComponent(
     }
 
     private fun startPolling() {
-        val pollRepeatTime = SettingsManager.instance.pollsRepeatTime
+        val pollRepeatTime = SettingsManager.instance.pollsRepeatTime.toLong()
         // The first request fires at once through startWith(-1), then one fires every
         // pollRepeatTime seconds on io. switchMapSingle drops a request still running when the
         // next tick arrives. retryWhen retries a failed request after pollRepeatTime seconds with
@@ -172,8 +172,8 @@ class QuizComponent(
         removeSubscription("polls")
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         startPolling()
     }
 

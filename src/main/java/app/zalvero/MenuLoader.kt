@@ -1,6 +1,6 @@
 package app.zalvero
 
-import app.component2.ScreenComponent
+import screen.layout.ScreenComponent
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import data.sorting.SortFactory
 import database.ContentModel
@@ -20,8 +20,8 @@ object MenuLoader {
     }
 
     fun getCurrentEntity(): ScreenObject? {
-        val screen = RemoteSettings
-            .getCurrentEntity().screenId
+        val screen = SettingsManager.getInstance().getSettingsHolder()
+            .menuScreenId
         return DataRepository
             .getScreen(screen)
     }

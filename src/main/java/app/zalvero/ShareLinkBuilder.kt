@@ -13,7 +13,7 @@ import settings.SettingsManager
  */
 object ShareLinkBuilder {
 
-    private val baseUrl get() = SettingsManager.getInstance().getQrPrefix2()
+    private val baseUrl get() = SettingsManager.getInstance().qrPrefix
 
     val shareLink get() = buildShareUrl(null)
 

@@ -31,7 +31,7 @@ import app.ticket.Ticket
 import users.User
 import app.view.ClickableColorSpan
 import keyboard.KeyboardHelper
-import app.view.addViews
+import views.addViews
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -241,7 +241,7 @@ object ViewUtils {
         )
     }
 
-    private fun hideProgressBar(view: View) {
+    fun hideProgressBar(view: View) {
         val viewGroup = view as ViewGroup
         findProgressBar(viewGroup)?.apply {
             visibility = View.GONE

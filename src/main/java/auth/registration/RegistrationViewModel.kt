@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import d2.RegistrationDialogBinding
 import keyboard.KeyboardHelper
 import io.reactivex.Single
-import j1.ViewUtils
+import views.ViewUtils
 import java.net.UnknownHostException
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -19,7 +19,7 @@ import app.options.FloatingOption
 import app.options.FloatingOptionFactory
 import app.meeting3.MeetingScreen
 import news.NewsActions
-import news.NewsEntityComponent
+import news.NewsView as NewsEntityComponent
 import partner.PartnerComponent
 import parts.BasePart
 import app.place.PlaceEntityComponent

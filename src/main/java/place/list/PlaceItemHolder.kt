@@ -21,10 +21,10 @@ class PlaceItemHolder(obj: ComponentModel<*, *>, component: Component?) : BaseLi
      */
     private val placeVm = ListPlaceVm.fromPlace(PlaceData(entity))
 
-    override fun bindData(ctx: Context, parentHolder: ItemHolder<*>, bundle: Bundle?, creating: Boolean) {
+    override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, creating: Boolean) {
         // Base binding runs first, then the place fields are filled in.
         super.bindData(ctx, parentHolder, bundle, creating)
-        val binding = parentHolder.binding<ItemPlaceBinding>()
+        val binding = parentHolder.getBinding<ItemPlaceBinding>()
         ProgramBadgeHelper.loadBadge(placeVm.programId, binding.badge)
 
         binding.title.text = placeVm.title

@@ -25,7 +25,7 @@ class PlaceFactory(obj: ComponentModel<*, *>) : ViewFactory(obj) {
     }
 
     override fun createCard(obj: ListItemModel, component: Component?): BaseListItem? {
-        return ExhibitListItem(obj, component)
+        return ExhibitListItem(obj, component!!)
     }
 
     override fun createItem(obj: ScreenComponent, screen: ScreenActivity): ScreenComponentBase {

@@ -6,12 +6,12 @@ import app.core.ActivityNavigator
 import app.eventlist.BaseListScreen
 import app.events.items.BaseListItem
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import gallery.GalleryComponent
+import app.gallery.GalleryComponent
 import model.ComponentModel
 import model.ListItemModel
 import model.ScreenComponent
 import screen.layout.ScreenComponentBase
-import screen.layout.ScreenLayoutComponent
+import screen.layout.ScreenComponent as ScreenLayoutComponent
 
 abstract class ViewFactory(private val obj: ComponentModel<*, *>) {
         // Picks the factory method that matches the kind of host component
@@ -22,7 +22,7 @@ abstract class ViewFactory(private val obj: ComponentModel<*, *>) {
                 is BaseListScreen -> createCard(obj as ListItemModel,component)
                 is ScreenLayoutComponent -> createView(obj,component)
                 is GalleryComponent -> createDefault(obj,component)
-                else -> createScreenItem(obj, component?.activity?:ActivityNavigator.topScreen!!)
+                else -> createScreenItem(obj, component?.activity?:ActivityNavigator.getTopScreen()!!)
             }
         }
 

@@ -3,7 +3,7 @@ package program.ui
 import cache.CacheKey
 import io.reactivex.Observable
 import io.reactivex.Single
-import cache.TypeCacheKey
+import hn.TypeCacheKey
 import app.component2.Component
 import content.ContentManager
 import model.EntityObject

@@ -14,10 +14,10 @@ import biz.i20.campuzcore.network.NetworkException
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.tbruyelle.rxpermissions2.RxPermissions
-import databinding.UserPointSearchByQrBinding
+import databinding.ComponentUserPointSearchByQrBinding as UserPointSearchByQrBinding
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import extensions.actionBack
+import navigation.actionBack
 import extensions.context
 import extensions.inflater
 import network.mapErrorsToNetworkException
@@ -42,8 +42,8 @@ class QrScannerFragment(obj: ComponentModel<*, *>,
         scannerView.stopCamera()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         // A denied camera permission leaves the screen; on grant the scan listener is registered
         // before the camera starts.
         val d = RxPermissions(activity)

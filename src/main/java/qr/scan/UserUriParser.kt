@@ -8,7 +8,7 @@ object UserUriParser {
     /**
      * Read through a getter on each access, so a changed prefix setting applies at once.
      */
-    private val appScheme get() = SettingsManager.getInstance().qrPrefix2
+    private val appScheme get() = SettingsManager.getInstance().qrPrefix
 
     /**
      * Parses URI from the QR code.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import builders.actionBack
+import navigation.actionBack
 import builders.addComponent
 import builders.addRegion
 import extensions.inflater
@@ -25,7 +25,7 @@ import res.StringIds
 import model.ComponentModel
 import model.ScreenComponent
 import settings.SettingsManager
-import utils.ViewUtils
+import views.ViewUtils
 
 class AuthComponent(
   model: ComponentModel<*, *>, parent: Component

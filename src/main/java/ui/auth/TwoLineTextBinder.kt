@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import res.ColorIds
 import res.ViewIds
-import utils.ViewUtils
+import views.ViewUtils
 
 class TwoLineTextBinder(
   private val textOnTop: String?,

@@ -5,7 +5,7 @@ import biz.i20.fire_android.base.exception.ModelException
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import model.Result
+import app.result.Result
 import rx.RxTrackable
 import timber.log.Timber
 

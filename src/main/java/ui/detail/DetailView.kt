@@ -57,7 +57,7 @@ abstract class DetailView(
         // before the buttons refresh, errors go to Timber.e, and disposeWith(parent) ties the
         // subscription to the fragment.
         Observable.merge(getSections().map { it.observeModify() })
-            .doOnNext { it.modify(currentModel) }
+            .doOnNext { it.apply(currentModel) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { adminButtons.invalidate() }
             .subscribe({}, Timber::e)

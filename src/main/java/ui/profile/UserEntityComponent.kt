@@ -150,7 +150,7 @@ class UserEntityComponent(obj: ComponentModel<*, *>, host: ComponentHost?) : Ent
      * createView.
      */
     private val socialLinksPart = createSocialLinksPart()
-    private val optionsPart = createOptionsPart()
+    private val ownOptionsPart = createOptionsPart()
 
 
 
@@ -331,7 +331,7 @@ class UserEntityComponent(obj: ComponentModel<*, *>, host: ComponentHost?) : Ent
 
 
     fun hasOptionsPart(): Boolean {
-        return optionsPart?.hasVisibleOptions() ?: false
+        return ownOptionsPart?.hasVisibleOptions() ?: false
     }
 
     fun hasSocialLinksPart(): Boolean {
@@ -470,7 +470,7 @@ class UserEntityComponent(obj: ComponentModel<*, *>, host: ComponentHost?) : Ent
                 it.container.addView(socialLinksView.view)
             }
 
-            val opt = optionsPart
+            val opt = ownOptionsPart
             if (opt != null) {
                 val optView = opt.createView(ctx, it.container)
                 it.container.addView(optView.view)

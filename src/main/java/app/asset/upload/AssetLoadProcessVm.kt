@@ -3,7 +3,7 @@ package app.asset.upload
 import app.media2.MediaItem
 import app.request.AssetRequest
 import java.io.File
-import status.AssetLoadStatus
+import app.asset.status.LoadStatus as AssetLoadStatus
 
 /**
  * status and asset are mutable but still part of equals and hashCode.

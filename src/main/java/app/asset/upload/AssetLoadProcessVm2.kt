@@ -3,7 +3,7 @@ package app.asset.upload
 import android.net.Uri
 import app.media2.MediaItem
 import app.request.AssetRequest
-import status.AssetLoadStatus
+import app.asset.status.LoadStatus as AssetLoadStatus
 
 data class AssetLoadProcessVm2(
     val queryNum: Int,

@@ -45,7 +45,7 @@ import state.EditState
 import state.InputViewHolder
 import theme.ThemeManager
 import users.User
-import viewutils.ViewUtils
+import views.ViewUtils
 import vm.ListPostVm
 import vm.PostViewModel
 

@@ -142,11 +142,11 @@ import polls.PollListComponent
 import posters.PosterDetailScreen
 import posters.PosterListScreen
 import posterworkshop.PosterWorkshopComponent
-import product.ProductComponent
-import projectauth.ProjectAuthComponent
+import app.product.ProductComponent
+import ui.auth.AuthComponent as ProjectAuthComponent
 import pushmanager.PushManagerComponent
-import qrscanner.QrScannerComponent
-import qrsearch.QrUserSearchComponent
+import qr.scan.QrScannerFragment as QrScannerComponent
+import qr.scan.QrScannerFragment as QrUserSearchComponent
 import question.QuestionComponent
 import questionscreen.QuestionScreenComponent
 import records.RecordEditPart
@@ -160,7 +160,7 @@ import sectionheader.SectionHeaderComponent
 import settingsui.SettingsComponent
 import sponsors.SponsorListComponent
 import store.EntityStore
-import stub.UnknownStubComponent
+import app.component2.UnknownComponent as UnknownStubComponent
 import ticket.TicketComponent
 import timecounter.TimeCounterComponent
 import translationfire.TranslationFireComponent
@@ -177,7 +177,7 @@ import votelist.VoteListComponent
  */
 class ComponentFactory : ComponentProvider {
 
-    private fun createComponent(obj: ListItemModel, parent: Component?): BaseComponent {
+    private fun createComponent(obj: ListItemModel, parent: Component?): Component {
 
         // Some keys share a class: "quiz"/"poll", "static"/"text", "user"/"privateOffice",
         // "list_discussion"/"list_channels". Adding a key that is already present has no effect,
@@ -205,17 +205,17 @@ class ComponentFactory : ComponentProvider {
                     ImageComponent(obj, parent)
                 }
             }
-            "form" -> FormComponent(obj, parent)
+            "form" -> FormComponent(obj, parent!!)
             "text" -> StaticComponent(obj, parent)
             "payment" -> PaymentComponent(obj, parent)
             "topbar" -> TopBarComponent(obj, parent)
             "searchBar" -> SearchBarComponent(obj, parent)
             "searchBar2" -> ExpandingSearchComponent(obj, parent)
             "conspects" -> SynopsisListScreen(obj, parent)
-            "synopsis_show" -> SynopsisShowFragment(obj, parent)
+            "synopsis_show" -> SynopsisShowFragment(obj, parent!!)
             "main_conspects" -> MainSynopsisScreen(obj, parent)
             "editorial_synopsis_show" -> EditorialSynopsisFragment(obj, parent)
-            "synopsis_edit" -> SynopsisEditItem(obj, parent)
+            "synopsis_edit" -> SynopsisEditItem(obj, parent!!)
 
             "accessList" -> AccessComponent(obj, parent)
             "accessVideo" -> VideoAccessSection(obj, parent)
@@ -237,7 +237,7 @@ class ComponentFactory : ComponentProvider {
 
                 when {
                     placeInfo.kind() == PlaceInfo.Kind.LOCALITY -> LocalityComponent(obj, parent)
-                    else -> PlaceEntityComponent(obj, parent)
+                    else -> PlaceEntityComponent(obj, parent!!)
                 }
 
             }
@@ -288,12 +288,12 @@ class ComponentFactory : ComponentProvider {
 
             // СОБЫТИЯ
             "event" -> EventScreen(obj, parent)
-            "mySchedule" -> MyScheduleList(obj, parent)
-            "PARTICIPANTS_LIST" -> ParticipantsListFragment(obj, parent)
+            "mySchedule" -> MyScheduleList(obj, parent!!)
+            "PARTICIPANTS_LIST" -> ParticipantsListFragment(obj, parent!!)
 
             "timeCounter" -> TimeCounterComponent(obj, parent)
 
-            "contest" -> ContestRegistrationFragment(obj, parent)
+            "contest" -> ContestRegistrationFragment(obj, parent!!)
             "contests" -> ContestsComponent(obj, parent)
 
             "SECTION_HEADER" -> SectionHeaderComponent(obj, parent)
@@ -305,21 +305,21 @@ class ComponentFactory : ComponentProvider {
             "privateOffice_EDIT" -> EditProfileScreen(obj, parent)
             "PROFILE_INFORMATION_SECTION" -> ProfileHeaderComponent(obj, parent)
 
-            "help" -> HelpDocumentProvider(obj, parent)
+            "help" -> HelpDocumentProvider(obj, parent!!)
 
             "TICKET_LIST" -> TicketListScreen(obj, parent)
             "ticket" -> TicketComponent(obj, parent)
 
-            "Form submissions" -> FormListFragment(obj, parent)
+            "Form submissions" -> FormListFragment(obj, parent!!)
 
             "voteResult" -> PollsResultSliderComponent(obj, parent)
 
-            "favorite" -> FavoritesListViewModel(obj, parent)
+            "favorite" -> FavoritesListViewModel(obj, parent as app.component2.ComponentOwner)
 
             "REQUIRED_INPUT_CODE" -> EventCodeComponent(obj, parent)
 
             "access_check" -> AccessCheckComponent(obj, parent)
-            "access_check_by_qr" -> QrScannerFragment(obj, parent)
+            "access_check_by_qr" -> QrScannerFragment(obj, parent!!)
             "access_settings" -> AccessSettingsComponent(obj, parent)
 
             "PICK_ACCESS_COMPONENT" -> PickAccessComponent(obj, parent)
@@ -342,7 +342,7 @@ class ComponentFactory : ComponentProvider {
             "date_changer" -> MelbeRioComponent(obj, parent)
 
             "PLACE_STRUCTURE" -> PlaceStructureFragment(obj, parent)
-            "PLACE_INFORMATION" -> PlaceInformationSection(obj, parent)
+            "PLACE_INFORMATION" -> PlaceInformationSection(obj, parent!!)
 
             "broadcast_item" -> TranslationComponent(obj, parent)
 
@@ -352,17 +352,17 @@ class ComponentFactory : ComponentProvider {
 
             "USER_LIST_PICK_AUTHORIZED" -> UserListPickerFragment(obj, parent)
             "list_picker" -> ListPickerComponent(obj, parent)
-            "list_user" -> SynopsisListFragment(obj, parent)
+            "list_user" -> SynopsisListFragment(obj, parent!!)
 
             "CHANNEL_PICKER" -> ChannelPickerComponent(obj, parent)
             "CHANNEL_CREATE" -> ChannelCreateComponent(obj, parent)
-            "CHANNEL_WORKSHOP_COMPONENT" -> ChannelWorkshopFragment(obj, parent)
+            "CHANNEL_WORKSHOP_COMPONENT" -> ChannelWorkshopFragment(obj, parent!!)
 
             "fire_event_marks_amount" -> FireEventMarksAmountComponent(obj, parent)
             "fire_event_accept_reject" -> FireEventAcceptRejectComponent(obj, parent)
             "fire_next_event_choose" -> FireEventChooseComponent(obj, parent)
 
-            "GALLERY_PHOTO_LIST_COMPONENT" -> GalleryListComponent(obj, parent)
+            "GALLERY_PHOTO_LIST_COMPONENT" -> GalleryListComponent(obj, parent!!)
 
             "sponsor_list" -> SponsorListComponent(obj, parent)
 
@@ -382,10 +382,10 @@ class ComponentFactory : ComponentProvider {
             "pointUserContactsList" -> PointUserContactsListComponent(obj, parent)
             "qrScanner" -> QrScannerComponent(obj, parent)
             "EVENT_WORKSHOP" -> LandaDexView(obj, parent)
-            "BROADCAST_COMPONENT" -> BroadcastScreen(obj, parent)
-            "broadcastLive" -> BroadcastLiveComponent(obj, parent)
+            "BROADCAST_COMPONENT" -> BroadcastScreen(obj, parent!!)
+            "broadcastLive" -> BroadcastLiveComponent(obj, parent!!)
             "broadcastList" -> BroadcastList(obj, parent)
-            "LEADER_LIST" -> LeaderBoardComponent(obj, parent)
+            "LEADER_LIST" -> LeaderBoardComponent(obj, parent!!)
             "PUSH_WORKSHOP" -> PushWorkshopComponent(obj, parent)
             "WATCH_ALL_COMPONENT" -> WatchAllComponent(obj, parent)
             "PLACE_EVENTS_SECTION_COMPONENT" -> PlaceEventsSectionComponent(obj, parent)
@@ -395,19 +395,19 @@ class ComponentFactory : ComponentProvider {
                 // flag is ignored. Elsewhere, a missing flag counts as false and gives
                 // AuthComponent.
                 when {
-                    IntentHelper.isCurrentProject("sinergy") -> ProjectAuthComponent(obj, parent)
-                    IntentHelper.isCurrentProject("football") -> ProjectAuthComponent(obj, parent)
+                    IntentHelper.isCurrentProject("sinergy") -> ProjectAuthComponent(obj, parent!!)
+                    IntentHelper.isCurrentProject("football") -> ProjectAuthComponent(obj, parent!!)
                     else -> {
                         if (obj.flag("bmLogin", false)) {
                             FireAuthComponent(obj, parent)
                         } else {
-                            AuthComponent(obj, parent)
+                            AuthComponent(obj, parent!!)
                         }
                     }
                 }
 
             }
-            "rating" -> LeaderBoardList(obj, parent)
+            "rating" -> LeaderBoardList(obj, parent!!)
 
             "fireMediaBoxList" -> FireMediaBoxListComponent(obj, parent)
 
@@ -433,7 +433,7 @@ class ComponentFactory : ComponentProvider {
             "list_question" -> QuestionListScreen(obj, parent)
             "qr_code" -> QrCodeItem(obj, parent)
             "search_by_hashtags" -> SearchByHashtagComponent(obj, parent)
-            "full_screen_banner" -> ObraZoItem.create(obj, parent)
+            "full_screen_banner" -> ObraZoItem.create(obj, parent!!)
             "noteEdit" -> NoteEditComponent(obj, parent)
             "noteView" -> NoteViewComponent(obj, parent)
             "CREATE_NOTE" -> CreateNoteComponent(obj, parent)
@@ -453,7 +453,7 @@ class ComponentFactory : ComponentProvider {
      * directly, so NavigationViewResolver is not consulted, and none of the original item's params
      * are carried over.
      */
-    private fun createEntityComponent(obj: ListItemModel, parent: Component?): BaseComponent {
+    private fun createEntityComponent(obj: ListItemModel, parent: Component?): Component {
         val trueModel = createEntityObject(obj)
         return createComponent(ListItemModel(trueModel), parent)
     }
@@ -488,7 +488,7 @@ class ComponentFactory : ComponentProvider {
     /**
      * A navigation-resolved view takes precedence over the type switch.
      */
-    override fun create(obj: ListItemModel, parent: Component?): BaseComponent {
+    override fun create(obj: ListItemModel, parent: Component?): Component {
         // `as?` binds tighter than `?:`. So a missing resolver, a null wrap result, or a result
         // that is not a BaseComponent all fall back to createComponent, and this never returns
         // null.

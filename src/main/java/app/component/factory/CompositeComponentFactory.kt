@@ -7,7 +7,7 @@ import model.ListItemModel
 object CompositeComponentFactory : ComponentProvider {
     private val factories : MutableList<ComponentProvider> = mutableListOf()
 
-    override fun create(obj: ListItemModel, parent: Component?): BaseComponent? {
+    override fun create(obj: ListItemModel, parent: Component?): Component? {
 
         // Every registered factory is called in registration order; the first one's result is
         // returned even when null, and null when none are registered.

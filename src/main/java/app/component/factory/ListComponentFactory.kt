@@ -29,7 +29,7 @@ object ListComponentFactory {
                 // CurrentEventsListNoData.
                 obj.flag("isCurrentEvents") -> CurrentEventsListNoData(obj, parent)
                 obj.flag("isPollList") -> VoteListComponent(obj, parent)
-                obj.flag("isNewsList") -> NewsListFragment(obj, parent)
+                obj.flag("isNewsList") -> NewsListFragment(obj, parent!!)
                 obj.flag("isPosterList") -> PosterListScreen(obj, parent)
                 else -> {
                     val typeOfGrouping = obj.getParam("typeOfGrouping")
@@ -37,7 +37,7 @@ object ListComponentFactory {
                     // none, gives the base list.
                     when (typeOfGrouping) {
                         "user",
-                        "alphabet" -> SynopsisListFragment(obj, parent)
+                        "alphabet" -> SynopsisListFragment(obj, parent!!)
 
                         else -> BaseListScreen(obj, parent)
                     }

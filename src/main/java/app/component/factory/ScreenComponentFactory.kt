@@ -126,7 +126,7 @@ object ScreenComponentFactory {
 
             "auth" -> {
                 // The auth screen is built only from the activity. Nothing in obj reaches it.
-                ScreenComponent(AuthComponent.create(screen), screen)
+                ScreenComponent(AuthComponent.createScreen(screen), screen)
             }
 
             "note" ->

@@ -8,7 +8,7 @@ import app.events.items.EventListItem
 import app.events.items.NoteListItem
 import model.ComponentModel
 import model.ListItemModel
-import model.ModelBase
+import model.EntityObject as ModelBase
 import sectionheader.SectionHeaderComponent
 import settings.SettingsManager
 
@@ -19,7 +19,7 @@ object SectionComponentFactory {
      */
     private fun createDefault(obj: ComponentModel<*, *>, parentComponent: Component): BaseListItem {
         return when {
-            SettingsManager.instance().isNoteModeEnabled2 -> NoteListItem(obj, parentComponent)
+            SettingsManager.instance().isNoteModeEnabled -> NoteListItem(obj, parentComponent)
             else -> DefaultListItem(obj, parentComponent)
         }
     }

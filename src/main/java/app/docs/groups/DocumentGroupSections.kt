@@ -10,7 +10,7 @@ class DocumentGroupSections(parent: BaseComponent) : CompositeSection(parent) {
     /**
      * Grouped once at construction, so later changes to the entity are not picked up.
      */
-    private val groupedDocs = parentComponent.state.entity.groupByType()
+    private val groupedDocs = session.groupByType()
 
     override fun createItems(): List<TitledListSection> {
         // One section per group, in map order.

@@ -11,7 +11,7 @@ import app.navigation.ActionFactory
 import app.data.Place
 import app.res.plurals.PluralIds
 import res.StringIds
-import app.text.TextResources
+import app.zalvero.IntentHelper as TextResources
 import app.ticket.Sponsor
 import app.ticket.Ticket
 import settings.SettingsManager
@@ -30,7 +30,7 @@ class EntityCardHolder(
      * Read once at construction and reported by isEnabled, so a settings change only applies to
      * holders created after it.
      */
-    private val placeholderEnabled: Boolean = SettingsManager.getInstance().forceToContentOnIndoor2
+    private val placeholderEnabled: Boolean = SettingsManager.getInstance().forceToContentOnIndoor
 
     private fun buildContentPlace(place: Place): Action = ActionFactory
         .entityAction(place.entity, key = "content")

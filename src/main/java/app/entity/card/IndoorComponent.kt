@@ -17,19 +17,19 @@ import model.EntityObject
 import databinding.ComponentIndoorBinding
 import dialog.RoomDialogFragment as RoomSelectorDialog
 import store.EntityStore
-import extensions.visibleOrGone
+import app.ui.ext.visibleOrGone
 import geometry.Polygon
 import io.reactivex.Completable
 import io.reactivex.Single
 import keyboard.KeyboardHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
-import media.ImageItem
+import model.Image as ImageItem
 import polygonal.OnImageReadyListener
 import polygonal.PolygonableEntity
 import search.SearchWidget
 import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
-import util.loadImage
+import app.zalvero.loadImage
 import app.data.Place
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -45,8 +45,8 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
      * Empty until loadEntities finishes, so bindView and the listeners can run before any room
      * exists.
      */
-    private var model: IndoorModel = IndoorModel(emptyList(), IndoorRoom(), null)
-    private var currentRoom = model.initialRoom
+    private var indoorModel: IndoorModel = IndoorModel(emptyList(), IndoorRoom(), null)
+    private var currentRoom = indoorModel.initialRoom
     /**
      * Looked up once at construction; filterEntities selects it the first time it appears and then
      * clears it.
@@ -87,7 +87,7 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
         binding.snippet.entityInfoSubstrate.visibleOrGone(open)
         // Draws attention to the room switcher only when the snippet closed with nothing selected
         // and another room is available.
-        if (!open && !hasCurrent && model.rooms.size > 1) {
+        if (!open && !hasCurrent && indoorModel.rooms.size > 1) {
             KeyboardHelper.highlight(binding.componentIndoorChangeRoom)
         }
     }
@@ -170,7 +170,7 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
     }
 
     private fun showRoomSelector(view: View) {
-        RoomSelectorDialog.newInstance({ changeRoom(it) }, model.rooms, currentRoom).show(getCurrentActivity().supportFragmentManager, "selectRoom")
+        RoomSelectorDialog.newInstance({ changeRoom(it) }, indoorModel.rooms, currentRoom).show(getCurrentActivity().supportFragmentManager, "selectRoom")
     }
 
     override fun isActive(): Boolean = false
@@ -190,10 +190,10 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
 
     private fun onRoomsLoaded(entities: List<EntityObject>) {
         // A fresh initializer per load, because it accumulates rooms in its own state.
-        model = IndoorModelInitializer(viewObj).buildModel(entities)
+        indoorModel = IndoorModelInitializer(viewObj).buildModel(entities)
         // The switcher is only useful with at least two rooms.
-        binding.componentIndoorChangeRoom.visibleOrGone(model.rooms.size > 1)
-        changeRoom(model.initialRoom)
+        binding.componentIndoorChangeRoom.visibleOrGone(indoorModel.rooms.size > 1)
+        changeRoom(indoorModel.initialRoom)
     }
 
     companion object

@@ -1,6 +1,6 @@
 package app.entity.card
 
-import media.ImageItem
+import model.Image as ImageItem
 
 /**
  * Rooms the user can switch between and the room shown first.

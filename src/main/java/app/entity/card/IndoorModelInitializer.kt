@@ -3,7 +3,7 @@ package app.entity.card
 import model.EntityObject
 import model.ListItemModel
 import store.EntityStore
-import media.ImageItem
+import model.Image as ImageItem
 import app.data.Place
 
 /**

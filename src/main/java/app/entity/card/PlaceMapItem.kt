@@ -1,9 +1,9 @@
 package app.entity.card
 
 import android.graphics.PointF
-import app.filter.core.Matchable
+import polygonal.Matchable
 import model.EntityObject
-import places.PlaceData
+import app.data.Place as PlaceData
 import markers.MarkerSet
 
 class PlaceMapItem(val place: PlaceData) : Matchable<MarkerSet> {

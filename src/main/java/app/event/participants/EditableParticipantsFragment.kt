@@ -38,7 +38,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
      */
     companion object Factory {
         fun create(entity: EntityObject): ListItemModel = ListItemModel(entity).apply {
-            id = "PARTICIPANTS_LIST_EDITABLE"
+            type = "PARTICIPANTS_LIST_EDITABLE"
             this.entity = entity
         }
     }
@@ -49,7 +49,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
 
 
     private val searchBar = SearchBarComponent(ListItemModel().apply {
-        id = "searchBar"
+        type = "searchBar"
     }, this)
 
     /**
@@ -86,7 +86,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
     private fun reportError(e: Throwable) =
         error(e)
 
-    private fun hideProgressBar() = ViewUtils.hideProgressBarAboveWholeScreen()
+    private fun hideProgressBar() = ViewUtils.hideContentProgress()
 
     private fun handleSaveResult(auth: AuthResponse) =
         onSaved()
@@ -111,7 +111,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
             grouper.selectedEntityIds.add(id)
         }
 
-        listFlow.refresh()
+        getListFlow().refreshGrouper()
     }
     /**
      * Every tap toggles the participant, and selection is always allowed.
@@ -138,7 +138,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
     }
 
     override fun createListViewFlow(): ListPresenter =
-        object : ListPresenter(this, grouper, this::mapEntitiesToComponents, this::computeItemDecorations) {
+        object : ListPresenter(this@EditableParticipantsFragment, grouper, this@EditableParticipantsFragment::wrapEntities, this@EditableParticipantsFragment::createItemDecorations) {
 
             override fun subscribeCollectionChanges(
                 vh: ListScreenHolder,
@@ -156,7 +156,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
 
             // Check marks are set from the edited selection rather than from adapter state, so
             // they stay in step with the sections.
-            override fun submitItems(items: MutableList<SelectableItem>) {
+            override fun submitItems(items: List<SelectableItem>) {
                 items.forEach { item ->
                     item.isChecked = grouper.selectedEntityIds.contains(item.entityId.toInt())
                 }

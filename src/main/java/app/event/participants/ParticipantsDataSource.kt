@@ -2,7 +2,7 @@ package app.event.participants
 
 import model.EntityObject
 import app.generator.Generator
-import app.request.ApiRequest
+import loader.ApiRequest
 import io.reactivex.Observable
 
 /**

@@ -47,7 +47,7 @@ import participants.ParticipantsPart
 import participants.ParticipantsView
 import parts.PartHolder
 import parts.PartView
-import prefs.PrefsHelper
+import config.PrefsHelper
 import app.entity.EntityComponent
 import settings.SettingsManager
 import styles.DefaultStyler
@@ -65,7 +65,7 @@ class EventScreen : EntityComponent {
     /**
      * Created lazily, so it is only built the first time a favourite is toggled.
      */
-    private val favoritePresenter: EventSync by lazy { CompositeEventSync.create(context) }
+    private val favoritePresenter: EventSync by lazy { CompositeEventSync.createDefault(activity) }
 
     private val mediaSection = MediaSection.create(
             context
@@ -75,7 +75,7 @@ class EventScreen : EntityComponent {
     private val participantsPart = ParticipantsPart(context, this)
     private val mediaPart = MediaPart(context)
     private val notesPart = TextItem()
-    private val ratingPart = DocumentGroupAdapter(context)
+    private val ratingPart = DocumentGroupAdapter(activity)
     private val bookmarkPart = PartHolder(this)
     private val userPart = PartHolder(this, PrefsHelper(entityObject))
 
@@ -272,7 +272,7 @@ class EventScreen : EntityComponent {
 
         val cSort = SortFactory.dateStartSort()
         // Child entries are listed in order of their start date.
-        val courseDatesList = cSort.sort(entity.children)
+        val courseDatesList = cSort.sortEntities(entity.children)
 
         bookmarkPart.setItems(courseDatesList)
 
@@ -286,10 +286,10 @@ class EventScreen : EntityComponent {
     }
 
     fun shareEvent() {
-        val activity = context
+        val activity = getActivity()
         val settings = SettingsManager.current()
-        val appName = settings.getApplicationName2()
-        val eventLink = settings.getEventLink2()
+        val appName = settings.applicationName
+        val eventLink = settings.eventLink
         val string =
                 activity.getString(R.string.share_text_template, appName, eventLink, eventHolder.name)
         IntentHelper.shareText(activity, string)
@@ -335,7 +335,7 @@ class EventScreen : EntityComponent {
 
     fun invokeEditAction() {
         dispatchAction(
-                ActionFactory.openLandaDex(LandaDexView.forEntity(eventHolder.entity))
+                ActionFactory.openLandaDex(LandaDexView.newEventFor(eventHolder.entity))
         )
     }
 

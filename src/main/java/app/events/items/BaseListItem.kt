@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.component2.BaseComponent
 import app.component2.Component
 import app.feed.RowViewProvider
 import app.fastitem.FastItem
@@ -27,16 +28,16 @@ import ui.list2.ListPresenter
  * the row of the same entity.
  */
 abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
-    Component(obj ?: ListItemModel(), parent) {
+    BaseComponent(obj ?: ListItemModel(), parent) {
 
     /** The entity shown in this row. */
     val entity: EntityObject
         get() = getComponentObject().getEntity()
 
-    val model: EntityObject
+    val itemData: EntityObject
         get() = entity
 
-    val itemData: EntityObject
+    val itemEntity: EntityObject
         get() = entity
 
     fun getEntityObject(): EntityObject = entity

@@ -29,7 +29,7 @@ class PhotoListItem(obj: ComponentModel<*, *>, component: Component?) : BaseList
      * Built once from the model when the item is constructed. openTarget and bindData both read
      * this same instance.
      */
-    private val photoHelper = ImageItem(model)
+    private val photoHelper = ImageItem(entity)
 
     override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, isFirstBind: Boolean) {
         super.bindData(ctx, parentHolder, bundle, isFirstBind)

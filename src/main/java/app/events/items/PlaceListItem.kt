@@ -11,7 +11,7 @@ import model.ComponentModel
 import model.Action
 import app.places.PlaceState
 import app.places.PlaceActions
-import app.exhibits.ExhibitRole
+import exhibit.ExhibitComponent as ExhibitRole
 import app.partners.PartnerRole
 import app.holders.ItemHolder
 import settings.SettingsManager
@@ -19,7 +19,7 @@ import app.R
 import extensions.inflater
 
 class PlaceListItem(co: ComponentModel<*, *>, component: Component?) : BaseListItem(co, component) {
-    private val placeState = PlaceState(model)
+    private val placeState = PlaceState(entity)
 
     /**
      * Picks the menu icon from the place kind. Building and locality share the map icon, and any

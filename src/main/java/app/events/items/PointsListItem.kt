@@ -24,7 +24,7 @@ class PointsListItem(obj: ComponentModel<*, *>, component: Component?) : BaseLis
         return null
     }
 
-    private val pointsState = PointsState(model)
+    private val pointsState = PointsState(entity)
     /**
      * Resolved once at construction. It is null when no configured category has this id, and the
      * category view then binds null.

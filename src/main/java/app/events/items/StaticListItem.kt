@@ -10,6 +10,7 @@ import app.component2.Component
 import model.ComponentModel
 import model.Action
 import app.navigation.ActionFactory
+import app.topbar.action
 import app.holders.ItemHolder
 import app.ui.base.bindText
 import app.R
@@ -31,7 +32,7 @@ class StaticListItem(obj: ComponentModel<*, *>, component: Component?) : BaseLis
     override fun resolveClickTarget(): Action? {
         // The model's own action wins. Otherwise an entity list action is built with this model as
         // its only entry, and a null text becomes "".
-        return model.action?.let { it } ?: ActionFactory.entityListAction("text", text ?: "", listOf(model))
+        return entity.action?.let { it } ?: ActionFactory.entityListAction("text", text ?: "", listOf(entity))
     }
 
     override fun createView(context: Context, group: ViewGroup?): View {

@@ -11,13 +11,17 @@ import app.navigation.ActionFactory
 import app.holders.ItemHolder
 import app.users.UserBinder
 import app.R
+import user.UserHelper
 
 class UserListItem(obj: ComponentModel<*, *>, component: Component?) : BaseListItem(obj, component) {
+    /** The factories' form; the helper holds nothing the row reads. */
+    constructor(obj: ComponentModel<*, *>, component: Component?, helper: UserHelper) : this(obj, component)
+
     /**
      * Built once at construction. Inflating and binding both go through this binder, so the layout
      * and the binding type stay in step.
      */
-    private val userBinder = UserBinder(activity, UserBinder.Data.create(model))
+    private val userBinder = UserBinder(activity, UserBinder.Data.create(entity))
 
     override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, isFirstBind: Boolean) {
         super.bindData(ctx, parentHolder, bundle, isFirstBind)
@@ -27,7 +31,7 @@ class UserListItem(obj: ComponentModel<*, *>, component: Component?) : BaseListI
 
     override fun resolveClickTarget(): Action? {
         // Every user row opens the same user action, titled with the user_title string.
-        return ActionFactory.userAction(model, getString2(R.string.user_title))
+        return ActionFactory.userAction(entity, getString2(R.string.user_title))
     }
 
     override fun createView(context: Context, group: ViewGroup?): View {

@@ -22,7 +22,7 @@ import app.strings.StringUtils
 import app.R
 
 class VideoListItem(obj: ComponentModel<*, *>, component: Component?) : BaseListItem(obj, component) {
-    private val videoState = VideoViewModel(model)
+    private val videoState = VideoViewModel(entity)
 
     override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, isFirstBind: Boolean) {
         super.bindData(ctx, parentHolder, bundle, isFirstBind)
@@ -44,8 +44,8 @@ class VideoListItem(obj: ComponentModel<*, *>, component: Component?) : BaseList
     override fun openTarget() {
         // Use the model itself when it carries a video URL, otherwise its first video asset
         val videoUrl =
-            model.takeIf { it.hasParam("videoUrl") }
-                ?: model.findAssets("video", "assetVideo")
+            entity.takeIf { it.hasParam("videoUrl") }
+                ?: entity.findAssets("video", "assetVideo")
                     .getOrNull(0)
                     ?.takeIf { it.hasParam("videoUrl") }
         // The url is null when neither the model nor that asset carries videoUrl. Both null and
@@ -56,7 +56,7 @@ class VideoListItem(obj: ComponentModel<*, *>, component: Component?) : BaseList
         } else {
             // The screen is built from the model itself, even when the URL was found on an asset.
             dispatchAction(
-                ActionFactory.viewAction(VideoScreen.create(VideoViewModel(model)), "", "content_fullscreen")
+                ActionFactory.viewAction(VideoScreen.create(VideoViewModel(entity)), "", "content_fullscreen")
             )
         }
     }

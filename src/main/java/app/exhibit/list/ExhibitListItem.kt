@@ -17,7 +17,7 @@ import app.events.items.EventTagBinder
 import model.Action
 import model.ComponentModel
 import app.navigation.ActionFactory
-import ui.setVisible
+import views.setVisible
 import ui.showText
 
 /**
@@ -46,15 +46,15 @@ class ExhibitListItem(model: ComponentModel<*, *>, parent: Component) : BaseList
         holder.placeView.showText(listVm.placeName)
     }
 
-    override fun resolveClickTarget(): Action {
-        val isInListScreen = parent is NoteListScreen
+    override fun resolveClickTarget(): Action? {
+        val isInListScreen = getParent() is NoteListScreen
 
         // Inside a NoteListScreen a click opens the note action. Everywhere else it opens the
         // entity screen titled with the exhibit string.
         return if (isInListScreen)
             ActionFactory.noteEntityAction(entity, true, false)
         else
-            ActionFactory.entityAction(entity, getString(R.string.exhibit_title), "content")
+            ActionFactory.entityAction(entity, getString2(R.string.exhibit_title), "content")
     }
 
     override fun createView(context: Context, container: ViewGroup?): View {

@@ -1,7 +1,7 @@
 package app.fire.api
 
-import app.model.ActiveBroadcast
-import app.model.Broadcast
+import app.model.Act as ActiveBroadcast
+import app.model.ExpandedAct as Broadcast
 import io.reactivex.Single
 
 /**

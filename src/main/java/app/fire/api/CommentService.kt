@@ -1,9 +1,9 @@
 package app.fire.api
 
-import app.model.Comment
+import app.model.Label as Comment
 import app.data.UserComment
 import io.reactivex.Single
-import app.request.CommentRequest
+import app.request.LabelRequest as CommentRequest
 
 interface CommentService {
   fun submitComment(request: CommentRequest): Single<Comment>

@@ -1,11 +1,11 @@
 package app.fire.api
 
-import app.model.Comment
+import app.model.Label as Comment
 import app.model.Person
 import app.model.PersonData
 import app.data.UserComment
 import io.reactivex.Single
-import app.request.CommentRequest
+import app.request.LabelRequest as CommentRequest
 import app.network.BaseApi
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package app.fire.api
 
-import app.model.ContentPage
+import app.model.FireBarChart as ContentPage
 import io.reactivex.Single
 
 interface ContentService {

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.R
 import app.data.EmojiData
 import io.reactivex.Single
-import app.model.EmojiItem
+import app.model.Emoji as EmojiItem
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import storage.FileStorage
@@ -74,7 +74,7 @@ class EmojiRepository(private val emojiService: EmojiService) {
   fun getEmojis(limit: Int, offset: Int): Single<List<EmojiData>> {
     // With offset 2 and limit 5, the local path gives the last two entries. An offset of 4 or more
     // gives an empty list.
-    return if (DisplayConfig.isEnabled()) {
+    return if (DisplayConfig.isEnabled) {
       (LOCAL_EMOJIS.map { createEmojiDataFrom(it) }).drop(offset).take(limit).let { Single.just(it) }
     } else {
       loadEmojiPage(limit, offset)

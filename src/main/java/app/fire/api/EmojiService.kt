@@ -1,7 +1,7 @@
 package app.fire.api
 
 import app.api.PageResponse
-import app.model.EmojiItem
+import app.model.Emoji as EmojiItem
 import io.reactivex.Single
 
 interface EmojiService {

@@ -1,12 +1,12 @@
 package app.fire.api
 
-import app.model.Broadcast
+import app.model.ExpandedAct as Broadcast
 import app.model.ContentPayload
-import app.model.Item
-import app.model.UserData
+import app.model.ActView as Item
+import app.model.StreamFile as UserData
 import app.model.VimeoVideoConfigFiles
 import io.reactivex.Single
-import app.document.Document
+import app.response.ActHash as Document
 
 /**
  * Each call yields a single result or an error through an RxJava Single.

@@ -1,16 +1,16 @@
 package app.fire.api
 
-import app.model.Broadcast
+import app.model.ExpandedAct as Broadcast
 import app.model.ContentPayload
-import app.model.Item
-import app.model.UserData
+import app.model.ActView as Item
+import app.model.StreamFile as UserData
 import app.model.VimeoVideoConfigFiles
-import app.contents.TableOfContents
+import app.playlist.PlaylistItems as TableOfContents
 import io.reactivex.Single
 import storage.FileStorage
-import app.request.UrlInfoRequest
+import app.request.ImportActRequest as UrlInfoRequest
 import app.core.AppContainer
-import app.document.Document
+import app.response.ActHash as Document
 import app.network.BaseApi
 
 class FireApiServiceImpl: BaseApi(), FireApiService {
@@ -29,7 +29,7 @@ class FireApiServiceImpl: BaseApi(), FireApiService {
   }
 
   override fun getVimeoVideoConfig(videoId: String): Single<VimeoVideoConfigFiles> {
-    return fireApiRequest { it.getVimeoVideoConfig(videoId) }
+    return fireApiRequest { it.getVimeoConfig(videoId) }
             .map { it.request }
             .map { it.files }
   }

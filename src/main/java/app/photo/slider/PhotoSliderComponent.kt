@@ -20,8 +20,8 @@ import app.media2.MediaItem
 import app.media2.VideoViewModel
 import app.slider.PagerComponent
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import bindingext.context
-import bindingext.inflater
+import app.bindings.context
+import extensions.inflater
 import com.bumptech.glide.Glide
 import databinding.PhotoSliderBinding
 import features.FeatureFlags
@@ -33,7 +33,7 @@ import keyboard.KeyboardHelper
 import slide.BaseSlide
 import tools.BaseToolsUtils
 import viewext.applyText
-import viewext.setVisible
+import views.setVisible
 import viewmode.ViewMode
 import viewmode.ViewModeController
 import viewmode.ViewState

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.component2.Component
-import app.component2.ComponentOwner
+import app.component2.BaseComponent
 import databinding.ComponentPlaceStructureBinding
 import extensions.contextOf
 import extensions.inflater
@@ -20,9 +20,9 @@ import app.component.PlaceListSectionComponent
 import sections.TitledSectionComponent
 import spacing.Margins
 import titles.SectionTitle
-import views.ViewUtils
+import app.zalvero.ViewUtils
 
-class PlaceStructureFragment(coModel: ComponentModel<*, *>, parent: Component?) : ComponentOwner(coModel, parent) {
+class PlaceStructureFragment(coModel: ComponentModel<*, *>, parent: Component?) : BaseComponent(coModel, parent) {
     private val placeStructure: Place = Place(placeData)
 
     private fun Place.isStructureType() = this.type in STRUCTURE_TYPES
@@ -49,7 +49,7 @@ class PlaceStructureFragment(coModel: ComponentModel<*, *>, parent: Component?) 
 
     lateinit var binding: ComponentPlaceStructureBinding
 
-    override fun onCreateView(ctx: Context, group: ViewGroup?): View {
+    override fun createView(ctx: Context, group: ViewGroup?): View {
         // The view is not attached to group here; the inflated root is returned instead.
         binding = DataBindingUtil.inflate(
             ctx.inflater,
@@ -71,11 +71,11 @@ class PlaceStructureFragment(coModel: ComponentModel<*, *>, parent: Component?) 
         val sections = listOf(
             createSection(
                 ctx.getString(R.string.component_place_structure_exhibits_title),
-                EntityListSection.factory.createForType(this, "exhibit")
+                EntityListSection.Factory.createForType(this, "exhibit")
             ),
             createSection(
                 ctx.getString(R.string.component_place_structure_partners_title),
-                EntityListSection.factory.createForType(this, "organization")
+                EntityListSection.Factory.createForType(this, "organization")
             ),
             createSection(
                 ctx.getString(R.string.component_place_structure_children_title),
@@ -98,7 +98,7 @@ class PlaceStructureFragment(coModel: ComponentModel<*, *>, parent: Component?) 
             }
 
         // Runs after the sections are attached; BaseListItem children are not refreshed here.
-        children
+        getChildren()
             .filter { it !is BaseListItem }
             .forEach { it.refreshView() }
     }

@@ -20,4 +20,5 @@ class AddSocialLinkItem : ModelAbstractItem<String, AddSocialLinkViewHolder>("")
         }
 
     override val layoutRes: Int get() = layoutResId
+    override val type: Int get() = layoutResId
 }

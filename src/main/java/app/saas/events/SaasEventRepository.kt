@@ -27,7 +27,7 @@ class SaasEventRepository private constructor(
      * Read from shared storage on every call; nothing is cached here.
      */
     override fun getCurrentInstance(): CampuzInstanceInfo? {
-        return SaasServerInfoStorage.currentServer
+        return SaasServerInfoStorage.getCurrentServer()
     }
 
     /**

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
-import parsing.CampuzNgWrapper
+import wrapper.CampuzNgWrapper
 import timber.log.Timber
 
 class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : ComponentOwner(obj, callback) {

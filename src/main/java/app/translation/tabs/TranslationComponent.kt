@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import media.ContentSource
 import model.ComponentModel
 import model.EntityObject
-import parsing.CampuzNgWrapper
+import wrapper.CampuzNgWrapper
 import player.WebViewDorneVel
 import player.YoutubePlayer
 import prepare.TranslationPrepareStageModule

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import broadcast.Translation
+import app.ticket.Broadcast as Translation
 import com.google.android.material.tabs.TabLayout
 import ui.base.BaseScreen
 import views.R

@@ -69,6 +69,19 @@ interface AlertSink {
         logDebug(s, tag)
     }
 
+    /** Alert forms of list actions. */
+    object Errors {
+        /** Shows the failure [e]. */
+        fun AlertSink.showFailure(e: Throwable) {
+            showError(e)
+        }
+
+        /** Shows the error text [messageRes]. */
+        fun AlertSink.showError(messageRes: Int) {
+            showErrorResource(messageRes)
+        }
+    }
+
     companion object {
         /** Shows [e] on the app-wide alert bus; [uid] keeps a repeated failure from stacking. */
         fun report(uid: String, e: Throwable) = AlertBus.showError(e, uid)

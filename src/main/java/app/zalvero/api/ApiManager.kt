@@ -1,5 +1,6 @@
 package app.zalvero.api
 
+import app.push.PushApi
 import app.AppInstance
 import app.api2.ApiService
 import app.api2.AuthService
@@ -52,6 +53,8 @@ class ApiManager private constructor(
     val posterApi: PosterApi = PosterApiImpl(retrofit.create(PosterApi::class.java))
 
     val chatApi: ChannelPostApi = ScheduledChannelPostApi(retrofit.create(ChannelPostApi::class.java))
+
+    val pushApi: PushApi = retrofit.create(PushApi::class.java)
 
     /**
      * Drops every stored ETag of this instance; `clearEtag()` is the same call.

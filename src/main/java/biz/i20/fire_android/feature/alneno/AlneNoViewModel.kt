@@ -2,7 +2,7 @@ package biz.i20.fire_android.feature.alneno
 
 import io.reactivex.Observable
 import model.StreamInfo
-import result.Result
+import app.result.Result
 import viewmodel.BaseViewModel
 
 interface AlneNoViewModel : BaseViewModel {

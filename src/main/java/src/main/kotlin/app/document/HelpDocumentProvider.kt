@@ -23,7 +23,7 @@ class HelpDocumentProvider(source: ComponentModel<*, *>, parent: Component) :
     private fun buildHelpAssetEntity(): EntityObject? {
         // A zero or negative param counts as unset, so the asset from the settings is used
         // instead.
-        val assetId = params.getIntParam("helpAsset").takeIf { it > 0 } ?: SettingsManager.instance.helpAsset2
+        val assetId = params.getIntParam("helpAsset").takeIf { it > 0 } ?: SettingsManager.instance.helpAsset
         return ParamsBuilder()
             .entity("document", assetId)
     }
@@ -40,7 +40,7 @@ class HelpDocumentProvider(source: ComponentModel<*, *>, parent: Component) :
     /**
      * Order matters: the help asset first, then the cached document, then the parent's default.
      */
-    override fun computeEntityDoc2(entities: List<EntityObject>): EntityObject {
-        return buildHelpAssetEntity() ?: loadCachedDocumentEntity() ?: super.computeEntityDoc2(entities)
+    override fun computeEntityDoc(entities: List<EntityObject>): EntityObject {
+        return buildHelpAssetEntity() ?: loadCachedDocumentEntity() ?: super.computeEntityDoc(entities)
     }
 }

@@ -17,7 +17,7 @@ object PushDeleteConfirmationDialog {
 
     private fun Activity.showConfirmation(completable: CompletableEmitter) {
         // Yes calls onComplete. Cancel passes UserDeclinedConfirmation to onError.
-        val dialog = Dialogs.material(this)
+        val dialog = Dialogs.materialDialog(this)
             .setMessage(R.string.push_delete_confirmation)
             .setPositiveButton(R.string.yes) { dialog, which ->
                 completable.confirmPositive(dialog, which)

@@ -12,10 +12,11 @@ import app.calendar3.CalendarViews
 import campuzcore.R
 import databinding.CampuzCalendarViewBinding
 import org.threeten.bp.LocalDate
+import days.DayItem as BirthDateItem
 import org.threeten.bp.YearMonth
 import paging.EntityFilter
 import timber.log.Timber
-import util.inflater
+import extensions.inflater
 import viewutils.indexInParent
 
 class ZalveroCalendarView @JvmOverloads constructor(

@@ -1,0 +1,40 @@
+package app.calendar2
+
+import android.view.View
+import app.calendar3.CalendarSection
+import app.eventlist.BaseListScreen
+import app.zalvero.ViewUtils
+import model.ComponentModel
+import model.EntityObject
+import model.ListItemModel
+import views.setVisible
+
+/** Shows [view], or hides it with GONE. */
+internal fun ViewUtils.setVisible(view: View, visible: Boolean) {
+    view.setVisible(visible)
+}
+
+/** Sets how the list is sorted. */
+internal fun ListItemModel.setSort(sort: Any?) {
+    this.sort = sort
+}
+
+/** The entities of a list model. */
+internal val ComponentModel<*, *>.entities: MutableList<EntityObject>
+    get() = (this as ListItemModel).entities
+
+/** Narrows the list to [filter] (kept as its model's filter) and loads it again. */
+internal fun BaseListScreen.applyFilter(filter: Any?) {
+    getObj().filter = filter
+    refresh()
+}
+
+/** Loads the list again. */
+internal fun BaseListScreen.refresh() {
+    getRefreshSubject().onNext(Unit)
+}
+
+/** How far the app bar above the calendar is expanded, from 0 (week row only) to 1. */
+internal fun CalendarSection.setWeekFraction(fraction: Float) {
+    setWeekModeFraction(fraction)
+}

@@ -1,0 +1,11 @@
+package app.component2
+
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
+import model.ScreenModel
+import screen.layout.ScreenComponent
+
+/**
+ * The side menu's screen when no SaaS server is connected: the menu model's own regions.
+ * Components check for it as their parent to pick their menu variants.
+ */
+class MenuScreenComponent(obj: ScreenModel, screen: ScreenActivity) : ScreenComponent(obj, screen)

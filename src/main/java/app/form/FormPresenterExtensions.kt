@@ -1,0 +1,14 @@
+package app.form
+
+import android.content.Context
+import android.view.ViewGroup
+import form.FormPresenter
+import form.FormViewHolder
+
+/** Builds and binds the form's view holder. */
+fun FormPresenter.requestView(ctx: Context, parent: ViewGroup?): FormViewHolder = createHolder(ctx, parent)
+
+/** Runs [callback] when the user sends the form. */
+fun FormPresenter.setOnSendClick(callback: () -> Unit) {
+    sendCallback = callback
+}

@@ -1,0 +1,21 @@
+package app.lifecycle
+
+import io.reactivex.disposables.Disposable
+import rx.RxTrackable
+
+/**
+ * Ties subscriptions to the lifecycle of their owner, which disposes them when it ends.
+ */
+object EventLogger {
+
+    /** Keeps [disposable] until [owner] ends; returns it. */
+    fun addToLifecycle(disposable: Disposable, owner: RxTrackable): Disposable = owner.addDisposable(disposable)
+
+    fun track(disposable: Disposable, owner: RxTrackable): Disposable = addToLifecycle(disposable, owner)
+
+    /**
+     * Keeps [disposable] under [tag] until [owner] ends; one kept before under the same tag is
+     * disposed. Returns [disposable].
+     */
+    fun bind(disposable: Disposable, tag: String, owner: RxTrackable): Disposable = owner.addTagged(tag, disposable)
+}

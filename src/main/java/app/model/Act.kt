@@ -1,0 +1,37 @@
+package app.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/** An act (a talk or broadcast) as `act/{id}` and `fire/broadcast/active` return it. */
+class Act(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("title") val title: String? = null
+) : Parcelable {
+
+    /** The live broadcast the act runs in, as `fire/broadcast/active` gives it; labels go to it. */
+    @SerializedName("broadcast_id")
+    val broadcastId: Int = 0
+
+    @SerializedName("info")
+    val info: BroadcastInfo = BroadcastInfo()
+
+    private constructor(source: Parcel) : this(source.readInt(), source.readString())
+
+    override fun describeContents() = 0
+
+    /** Writes the fields in the order the reading constructor reads them. */
+    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        writeInt(id)
+        writeString(title)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Act> = object : Parcelable.Creator<Act> {
+            override fun createFromParcel(source: Parcel): Act = Act(source)
+            override fun newArray(size: Int): Array<Act?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.playlist
+
+/** One page of a playlist's items. */
+class PlaylistItems

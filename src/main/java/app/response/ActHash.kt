@@ -1,0 +1,4 @@
+package app.response
+
+/** The server's answer to an act alias with a personal hash. */
+class ActHash

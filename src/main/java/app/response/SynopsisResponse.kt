@@ -1,0 +1,4 @@
+package app.response
+
+/** The synopsis the server sends back after an edit. */
+typealias SynopsisResponse = synopsis.Synopsis

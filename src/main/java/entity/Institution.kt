@@ -1,0 +1,6 @@
+package entity
+
+import model.EntityObject
+
+/** An education institution: an entity of type `education`. */
+typealias Institution = EntityObject

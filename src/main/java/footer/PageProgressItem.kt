@@ -1,0 +1,4 @@
+package footer
+
+/** The spinner row shown below the items while the next page loads. */
+class PageProgressItem : FooterRowItem(null, true, null)

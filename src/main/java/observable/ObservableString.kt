@@ -1,0 +1,19 @@
+package observable
+
+import androidx.databinding.BaseObservable
+
+/**
+ * A text that layouts and code observe; never null, empty by default. Setting the same text again
+ * notifies nobody.
+ */
+open class ObservableString(private var value: String = "") : BaseObservable() {
+
+    fun get(): String = value
+
+    fun set(value: String) {
+        if (value != this.value) {
+            this.value = value
+            notifyChange()
+        }
+    }
+}

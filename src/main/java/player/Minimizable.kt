@@ -1,0 +1,6 @@
+package player
+
+/** A player view that can shrink to its player alone. */
+interface Minimizable {
+    fun minimize()
+}

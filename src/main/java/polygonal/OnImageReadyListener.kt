@@ -1,0 +1,6 @@
+package polygonal
+
+/** Told when the image set on a [PolygonImageView] is loaded and scaled. */
+interface OnImageReadyListener {
+    fun onImageReady()
+}

@@ -1,0 +1,6 @@
+package units
+
+import dimens.dpToPx
+
+/** [dp] density-independent pixels in pixels of this screen. */
+fun dpToPx(dp: Int): Int = dp.dpToPx()

@@ -1,0 +1,7 @@
+package viewmode
+
+/** Whether the slider's caption shows in full (expanded) or cut to two lines (collapsed). */
+enum class ViewState {
+    COLLAPSED,
+    EXPANDED
+}

@@ -1,0 +1,4 @@
+package wrapper
+
+/** Parses the server's entities into stored records. */
+typealias CampuzNgWrapper = mapping.EventMapper
