@@ -24,7 +24,7 @@ import model.StreamUrlResponse
 import model.VideoInfo
 import navigation.Router
 import app.api.ActApiClient
-import player.VideoPlayerI
+import player.VideoPlayer as VideoPlayerI
 import repository.ActRepository
 import resources.R
 import share.BirthDateItem

@@ -62,6 +62,18 @@ data class Poll(val entity: EntityObject) {
         override val amount: Int
             get() = entity.getInt("amount")
 
+        val count: Int
+            get() = amount
+
+        val title: String
+            get() = label
+
+        /** The choice's picture: its own "imageUrl", else that of its "image" entity; "" when neither. */
+        val image: String
+            get() = entity.getStringOrNull("imageUrl")?.takeIf { it.isNotBlank() }
+                ?: entity.getImage("image")?.getStringOrNull("imageUrl")
+                ?: ""
+
         /** The free-text "other" answer. */
         fun isOther(): Boolean = entity.getBoolean("isOther")
     }

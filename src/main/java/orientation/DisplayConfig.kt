@@ -1,7 +1,7 @@
 package orientation
 
 import android.graphics.Color
-import core.AppSettings
+import settings.AppSettings
 
 object DisplayConfig {
     val backgroundColor: Int = Color.parseColor("#ededcc")

@@ -1,6 +1,6 @@
 package records
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import model.RecordRelation
 
 /**

@@ -7,13 +7,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import dates.DateConverter
 import model.EntityObject
-import entity.getBoolean
 import io.reactivex.Single
 import model.RecordRelation
-import ng.NgWrapper
+import mapping.EventMapper as NgWrapper
 import org.threeten.bp.ZoneOffset
 import query.ParamsBuilder
-import places.Place
+import app.data.Place
 import app.core.UserSessionManager
 import settings.SettingsManager
 import ticket.Record

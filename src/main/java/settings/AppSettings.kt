@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Context
+import android.content.SharedPreferences
 import app.context.AppContext
 import features.FeatureFlags
 
@@ -18,5 +19,19 @@ class AppSettings(private val context: Context) {
 
         /** Whether the server switches the function [name] on. */
         fun isFlagEnabled(name: String): Boolean = FeatureFlags.isEnabled(name)
+
+        /** Whether the local emoji set and the fire-button replacer are switched on on this device; off by default. */
+        fun getEnabledPreference(): BooleanPreference =
+            BooleanPreference(
+                AppContext.context().getSharedPreferences("app_settings", Context.MODE_PRIVATE),
+                "replacer_enabled",
+                false
+            )
+    }
+
+    /** One boolean setting, read from [prefs] on every [getValue]. */
+    class BooleanPreference(private val prefs: SharedPreferences, private val key: String, private val default: Boolean) {
+
+        fun getValue(): Boolean = prefs.getBoolean(key, default)
     }
 }

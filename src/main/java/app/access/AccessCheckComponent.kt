@@ -10,7 +10,7 @@ import app.R
 import app.zalvero.ZalveroUtil
 import app.zalvero.ZalveroViewUtil
 import app.zalvero.JsonConverter
-import app.zalvero.MessageManagerWrapper
+import util.MessageManagerWrapper
 import app.zalvero.ThemeColors
 import app.component2.BaseComponent
 import app.component2.Component
@@ -19,7 +19,7 @@ import extensions.inflater
 import model.ComponentModel
 import app.navigation.ActionFactory
 import observable.LoadingState
-import app.observable.ObservableString
+import observable.ObservableString
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.google.gson.reflect.TypeToken
 import com.mikepenz.fastadapter.FastAdapter

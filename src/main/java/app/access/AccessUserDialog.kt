@@ -9,7 +9,7 @@ import app.actionbutton.ButtonItem
 import app.actionbutton.ButtonModel
 import alerts.AlertManager
 import app.zalvero.ZalveroViewUtil
-import app.zalvero.MessageManagerWrapper
+import util.MessageManagerWrapper
 import app.databinding.AccessUserDialogBinding
 import event.ViewEvent
 import app.lifecycle.EventLogger

@@ -54,7 +54,7 @@ class AccessPagerAdapter(
 
     fun createPageComponent(position: Int): Component {
         return CompositeComponentFactory
-                .create(getPageRequest(position), parentComponent)
+                .create(getPageRequest(position), parentComponent)!!
     }
 
     // The first tab lists course accesses, the second video accesses.

@@ -13,7 +13,7 @@ import databinding.AccessSectionBinding
 import db.AppDatabase
 import diffing.ItemListUpdater
 import items.ItemHolder
-import lifecycle.EventLogger
+import app.lifecycle.EventLogger
 import lists.ObservableItemList
 import model.ComponentModel
 import observable.LoadingState

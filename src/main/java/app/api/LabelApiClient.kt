@@ -5,7 +5,7 @@ import app.interceptor.ApiKeyInterceptor
 import app.interceptor.AuthorizationInterceptor
 import app.interceptor.FingerprintHeaderInterceptor
 import app.interceptor.IgnoreAsyncInterceptor
-import app.interceptor.RequestIdInterceptor
+import app.response.RequestIdInterceptor
 import app.request.LabelRequest
 import okhttp3.OkHttpClient
 

@@ -38,7 +38,7 @@ class BroadcastScreen(obj : ComponentModel<*, *>, parent : Component) : BaseComp
      */
     private val navigator = BroadcastNavigator(getCurrentActivity(), eventId = eventId, broadcastId = broadcastId)
 
-    override val isBusy : Boolean get() = navigator.isBusy
+    override fun isBusy(): Boolean = navigator.isBusy
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -36,7 +36,7 @@ class BroadcastFilterItem(val ctx: Context) {
     param.dbId = id
     param.valUU = id
     param.entityType = "ENTITY_STATUS_PARAM_HOLDER"
-    param.put("name", ListTranslationVm.getT(status, ctx))
+    param.put("name", ListTranslationVm.getStatusText(status, ctx))
     param.put("broadcastStatus", machineName)
     return param
   }

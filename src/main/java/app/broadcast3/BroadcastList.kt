@@ -35,7 +35,7 @@ class BroadcastList(obj: ListItemModel, parent: Component?) : BaseListScreen(obj
     /**
      * The pager fetches through this screen's formatUrl, and reloads follow refreshTrigger.
      */
-    return PagedDataSource(this, this.refreshTrigger(), itemCountSubject(), BroadcastPager(BroadcastPageFetcher(this)))
+    return PagedDataSource(this, this.refreshTriggers(), getScrollPositionSubject(), BroadcastPager(BroadcastPageFetcher(this)))
   }
 
   override fun createToolbarActions(): List<FloatingOption> {

@@ -77,7 +77,7 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
         alerts.logError(messageRes, null)
     }
 
-    fun showError(message: String) {
+    open fun showError(message: String) {
         alerts.logDebug(message, null)
     }
 

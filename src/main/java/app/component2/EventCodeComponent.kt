@@ -13,7 +13,7 @@ import app.events.filter.EventFilter
 import app.databinding.ComponentInputCodeBinding
 import input.ImeActionHelper
 import keyboard.KeyboardHelper
-import styling.ViewStyler
+import app.zalvero.ViewStyler
 import model.ComponentModel
 import res.LayoutIds
 import res.StringIds
@@ -49,7 +49,7 @@ class EventCodeComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCo
         val click = ThrottledClickListener {
             EventFilter.filter(
                 getActivity(),
-                SettingsManager.getInstance().eventCode2
+                SettingsManager.getInstance().eventCode
             )
             logWarn(":)")
         }
@@ -77,9 +77,9 @@ class EventCodeComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCo
         }
     }
 
-    private fun showError(message: String) {
+    override fun showError(message: String) {
         val context = binding.root.context
-        SaasDialogs.titledDialog(context, context.getString(StringIds.error), message).show()
+        Dialogs.titledDialog(context, context.getString(StringIds.error), message).show()
     }
 
     private val wrongCodeMessage: String
@@ -91,7 +91,7 @@ class EventCodeComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCo
 
     private fun onCancelClick(v: View) {
         val context = v.context
-        Dialogs.showReplaceConfirm(context)
+        SaasDialogs.showReplaceConfirm(context)
     }
 
     companion object

@@ -3,7 +3,7 @@ package app.events
 import app.api.ApiManager
 import app.component2.Component
 import app.lifecycle.EventLogger
-import app.messages.MessageManagerWrapper
+import util.MessageManagerWrapper
 import observable.ObservableModel
 import app.response.ListResponse
 import synopsis.Synopsis

@@ -1,6 +1,7 @@
 package app.form
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import form.FormPresenter
 import form.FormViewHolder
@@ -12,3 +13,7 @@ fun FormPresenter.requestView(ctx: Context, parent: ViewGroup?): FormViewHolder 
 fun FormPresenter.setOnSendClick(callback: () -> Unit) {
     sendCallback = callback
 }
+
+/** The holder's view. */
+val FormViewHolder.root: View
+    get() = itemView

@@ -26,4 +26,8 @@ open class ItemHolder(val root: View) : RecyclerView.ViewHolder(root) {
 
     /** The row's binding; throws when the row has none. */
     fun binding(): ViewDataBinding = getBinding()
+
+    /** The row's binding; throws when the row has none. */
+    val binding: ViewDataBinding
+        @JvmName("bindingValue") get() = getBinding()
 }

@@ -17,6 +17,7 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ListItemModel
 import model.ScreenModel
 import event.ViewEvent
+import screen.layout.ScreenComponent
 
 /**
  * Stacks the fallback menu and the SaaS menu list in one FrameLayout. The list is shown or hidden
@@ -29,7 +30,7 @@ class SaasMenuComponent(
     private val menuModeFlag = ObservableBool()
     private val noServerFlag by lazy { ZalveroServerInfoStorage.instance.buildServerInfo() == null }
     private val menuList: BaseComponent
-    private val fallbackMenu: app.component2.ScreenComponent
+    private val fallbackMenu: ScreenComponent
 
     init {
 
@@ -38,23 +39,23 @@ class SaasMenuComponent(
                     setType("SAAS_MENU_LIST")
                 }
 
-        menuList = CompositeComponentFactory.create(menuListModel, this)
+        menuList = CompositeComponentFactory.create(menuListModel, this) as BaseComponent
 
         // MenuLoader may return null. An empty ScreenComponent keeps fallbackMenu non-null.
         fallbackMenu = MenuLoader.createScreen(screen)
-                ?: app.component2.ScreenComponent(ScreenModel(), screen)
+                ?: ScreenComponent(ScreenModel(), screen)
 
         addChild(menuList)
         addChild(fallbackMenu)
 
         // Marked ready only after both children are added. Events queued during construction are
         // flushed next.
-        setReady(true)
+        isReady = true
 
         if (pendingEvents.isNotEmpty()) flushPendingEvents(this.pendingEvents)
     }
 
-    fun getFallbackMenu(): app.component2.ScreenComponent = fallbackMenu
+    fun getFallbackMenu(): ScreenComponent = fallbackMenu
 
     fun isNoServer(): Boolean = noServerFlag
 
@@ -62,7 +63,7 @@ class SaasMenuComponent(
 
     override fun onEvent(eventObject: ViewEvent) {
         super.onEvent(eventObject)
-        when (eventObject.b()) {
+        when (eventObject.name()) {
             "SET_SAAS_EVENTS_MENU_MODE" -> menuModeFlag.setCurrent(true)
             "SET_SAAS_MENU_MENU_MODE" -> menuModeFlag.setCurrent(false)
         }

@@ -13,9 +13,15 @@ object EventLogger {
 
     fun track(disposable: Disposable, owner: RxTrackable): Disposable = addToLifecycle(disposable, owner)
 
+    fun attach(disposable: Disposable, owner: RxTrackable): Disposable = addToLifecycle(disposable, owner)
+
     /**
      * Keeps [disposable] under [tag] until [owner] ends; one kept before under the same tag is
      * disposed. Returns [disposable].
      */
     fun bind(disposable: Disposable, tag: String, owner: RxTrackable): Disposable = owner.addTagged(tag, disposable)
+
+    /** Keeps the request [disposable] under its [requestName] until [owner] ends, as [bind] does. */
+    fun trackRequest(disposable: Disposable, requestName: String, owner: RxTrackable): Disposable =
+        bind(disposable, requestName, owner)
 }

@@ -44,7 +44,7 @@ import myprofile.socials.SocialLinksState
 import ui.profile.LoyaltyFeature
 import app.requests.UpdateUserRequest
 import settings.AppConfig
-import ym.UserModel
+import users.UserModel
 import app.media3.ImageFilesResult
 import app.media3.ImagePickerI
 

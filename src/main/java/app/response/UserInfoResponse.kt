@@ -17,7 +17,8 @@ class UserInfoResponse(
             @SerializedName("phone") val phone: String? = null,
             @SerializedName("roles") val roles: List<Int> = emptyList(),
             @SerializedName("groups") val groups: List<Group> = emptyList(),
-            @SerializedName("uniqueNumber") val uniqueNumber: Int = 0
+            @SerializedName("uniqueNumber") val uniqueNumber: Int = 0,
+            @SerializedName("publicLink") val publicLink: String? = null
     )
 
     data class Group(@SerializedName("id") val id: Int = 0)

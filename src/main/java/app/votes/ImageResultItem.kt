@@ -1,20 +1,20 @@
 package app.votes
 
-import poll.PollViewModel
+import model.Poll as PollViewModel
 
 /**
  * An image row also carries its TextResultItem, which holds the percentage text and bar ratio.
  */
 class ImageResultItem(
     val image: String,
-    viewMode: PollViewModel.ViewMode,
+    viewMode: PollViewModel.Type,
     val result: TextResultItem
 ) : VoteChoiceFactory() {
 
     companion object {
         fun create(
             choice: PollViewModel.Choice,
-            pollVm: PollViewModel.ViewMode,
+            pollVm: PollViewModel.Type,
             multiple: TextResultItem
         ): ImageResultItem =
             ImageResultItem(choice.image, pollVm, multiple)

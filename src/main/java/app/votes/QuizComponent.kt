@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import poll.PollViewModel
+import app.poll.PollViewModel
 import quiz.VotedStateComponent
 import res.LayoutIds
 import res.StringIds

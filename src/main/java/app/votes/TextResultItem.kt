@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import app.util.SpannableBuilder
-import poll.PollViewModel
+import model.Poll as PollViewModel
 
 class TextResultItem(title: CharSequence, ratio: Float) : VoteChoiceFactory() {
     val title: CharSequence = title
@@ -30,7 +30,7 @@ class TextResultItem(title: CharSequence, ratio: Float) : VoteChoiceFactory() {
                 ForegroundColorSpan(Color.parseColor("#595959"))
             )
             // In image mode only the percentage is shown, without the title.
-            if (poll.viewMode !== PollViewModel.ViewMode.IMAGE) {
+            if (poll.type !== PollViewModel.Type.IMAGE) {
                 spannable.append(choice.title)
             }
             val title = spannable.build()

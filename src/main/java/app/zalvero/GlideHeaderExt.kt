@@ -12,3 +12,6 @@ fun RequestManager.loadImage(url: String?): RequestBuilder<Drawable> = load(url)
 /** Shows the brand's standard image of [type] while loading and when the load fails. */
 fun <T> RequestBuilder<T>.applyHeader(ctx: Context, type: ImageType): RequestBuilder<T> =
     loadWithPlaceholder(ctx, type)
+
+/** The cached image of [type], loaded fresh each time. */
+fun RequestManager.loadImage(type: ImageType): RequestBuilder<Drawable> = loadStaticDrawableNoCache(type)

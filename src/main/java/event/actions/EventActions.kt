@@ -137,8 +137,8 @@ class EventActions(private val component: EventScreen) : EventActionsBase<Meetin
          */
         fun resetEventDates(e: EntityObject): Boolean {
             val now: DateValue = DateValue.now()
-            e.getAttribute("dateStart").setValue(now)
-            e.getAttribute("dateEnd").setValue(now)
+            EntityAttribute(e, "dateStart").setValue(now)
+            EntityAttribute(e, "dateEnd").setValue(now)
             val config = SettingsManager.getInstance()
             val hideAttachmentBeforeStart = config.isShowDocumentOnEventOnlyAfterStart
             val profile = config.isHideDocumentOnEventAfterEnd

@@ -26,7 +26,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import model.ComponentModel
 import res.R
 import timber.log.Timber
-import tracking.EventLogger
+import app.lifecycle.EventLogger
 import ui.dialog.Dialogs
 import app.zalvero.ViewUtils
 

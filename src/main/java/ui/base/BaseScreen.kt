@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import di.AppContainer
+import app.core.AppContainer
 import ru.terrakok.cicerone.Navigator
 
 abstract class BaseScreen(

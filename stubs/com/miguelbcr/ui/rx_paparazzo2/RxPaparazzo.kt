@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData
@@ -18,6 +19,36 @@ import java.io.File
 object RxPaparazzo {
 
     fun <T : Activity> single(activity: T): SingleSelectionBuilder<T> = SingleSelectionBuilder(activity)
+
+    fun <T : Activity> multiple(activity: T): MultipleSelectionBuilder<T> = MultipleSelectionBuilder(activity)
+
+    /** Picks several images from the gallery; each is copied to a cache file. */
+    class MultipleSelectionBuilder<T : Activity>(private val activity: T) {
+
+        fun usingGallery(): Observable<Response<T, List<FileData>>> = Observable.defer {
+            val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            val fragment = ResultFragment()
+            activity.fragmentManager.beginTransaction().add(fragment, TAG).commitNow()
+            fragment.start(intent).map { (code, data) ->
+                val files = if (code == Activity.RESULT_OK) pickedUris(data).mapNotNull { copy(it, activity) } else emptyList()
+                if (files.isNotEmpty()) Response(activity, code, files.map { FileData(it, "image/*") })
+                else Response<T, List<FileData>>(activity, Activity.RESULT_CANCELED, null)
+            }
+        }
+
+        private fun pickedUris(data: Intent?): List<Uri> {
+            val clip = data?.clipData ?: return listOfNotNull(data?.data)
+            return (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+        }
+    }
+
+    private fun copy(uri: Uri, activity: Activity): File? {
+        val file = File(activity.cacheDir, "picked_${System.currentTimeMillis()}_${uri.hashCode()}.jpg")
+        val input = activity.contentResolver.openInputStream(uri) ?: return null
+        input.use { source -> file.outputStream().use { source.copyTo(it) } }
+        return file
+    }
 
     class SingleSelectionBuilder<T : Activity>(private val activity: T) {
 

@@ -19,7 +19,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.stfalcon.chatkit.messages.MessagesList
 import app.zalvero.AuthGuard
 import common.ButtonStyler
-import component.ParentComponent
+import app.component.ParentComponent
 import component.TitleFormatter
 import features.FeatureFlags
 import app.decoration.DividerDecoration

@@ -98,7 +98,7 @@ import app.webview.WebPageView
 import ui.auth.AuthComponent
 import biz.i20.campuzcore.ng.engine.component.createsynopsiscomponent.CreateSynopsisComponent
 import carousel.CarouselComponent
-import channel.ParentComponent
+import app.component.ParentComponent
 import tortevan.ChannelWorkshopFragment
 import contacts.ContactsComponent
 import contests.ContestsComponent

@@ -40,6 +40,9 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
     val itemEntity: EntityObject
         get() = entity
 
+    val rawData: EntityObject
+        get() = entity
+
     fun getEntityObject(): EntityObject = entity
 
     fun entity(): EntityObject = entity

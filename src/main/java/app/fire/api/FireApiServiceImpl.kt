@@ -41,7 +41,7 @@ class FireApiServiceImpl: BaseApi(), FireApiService {
 
   override fun getUrlInfo(url: String): Single<ContentPayload> {
     val request = UrlInfoRequest(url, userAgent)
-    return fireApiRequest { it.importAct(request) }
+    return fireApiRequest { it.importAct(request) }.map { it!! }
   }
 
   override fun getUserData(position: Int): Single<UserData> {

@@ -1,11 +1,11 @@
 package app.media.actions
 
-import camera.CameraCapture
+import app.media.pickers.CameraCapture
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.Maybe
 import app.media3.ImageFilesResult
 import app.media3.ImagePickerFlow
-import imagepicker.ImageRemoveResult
+import app.media3.ImageRemoveResult
 import app.media3.MediaPickAction
 import app.media3.PickResult
 

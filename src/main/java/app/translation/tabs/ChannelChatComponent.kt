@@ -10,7 +10,7 @@ import app.component2.Component
 import app.component2.ComponentOwner
 import app.zalvero.ZalveroViewUtil
 import broadcast.Translation
-import containers.ParentComponent
+import app.component.ParentComponent
 import entities.ApiEvent
 import com.google.gson.JsonObject
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package app.productgrid
 
 import android.content.Context
-import product.TicketProduct
+import app.ticket.ProductEntity as TicketProduct
 import util.PriceFormatter
 
 /**

@@ -14,8 +14,8 @@ import databinding.ProductGridItemBinding
 import model.ComponentModel
 import app.holders.ItemHolder
 import app.events.items.BaseListItem
-import product.TicketProduct
-import util.applyImageType
+import app.ticket.ProductEntity as TicketProduct
+import app.images.applyImageType
 import app.ui.base.bindText
 
 /**
