@@ -1,5 +1,6 @@
 package app.component2
 
+import actions.execute
 import app.navigation.ActionFactory
 import adapter.SynopsisAdapter
 import alerts.AlertManager

@@ -1,5 +1,6 @@
 package app.component2
 
+import actions.execute
 import app.navigation.ActionFactory
 import android.app.Activity
 import android.content.Context

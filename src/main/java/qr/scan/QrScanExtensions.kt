@@ -1,21 +1,13 @@
 package qr.scan
 
-import actions.ActionDispatcher
 import app.navigation.ActionFactory
 import app.response.UserInfoResponse
-import app.session.SessionStats
 import app.topbar.TopBarComponent
 import app.zalvero.api.ApiManager
 import io.reactivex.Single
-import model.Action
 import model.ActionModel
 import retrofit2.Response
 import screen.layout.ScreenComponent
-
-/** Carries out this action on the screen in front; nothing when no screen is open. */
-internal fun Action.execute() {
-    SessionStats.getCurrentScreen()?.let { ActionDispatcher.dispatch(it, this) }
-}
 
 /** The screen's top bar; null on a screen without one. */
 internal val ScreenComponent.topBarComponent: TopBarComponent?

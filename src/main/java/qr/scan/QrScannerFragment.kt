@@ -1,5 +1,6 @@
 package qr.scan
 
+import actions.execute
 import android.Manifest
 import android.content.Context
 import android.view.View

@@ -1,5 +1,6 @@
 package search.ui
 
+import actions.execute
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -4,12 +4,10 @@ import app.component2.Component
 import app.content.DiscussionsResponse
 import app.navigation.ActionFactory
 import app.response.UserInfoResponse
-import app.session.SessionStats
 import app.topbar.TopBarComponent
 import app.zalvero.IntentHelper
 import app.zalvero.ThemeColors
 import app.zalvero.api.ApiManager
-import actions.ActionDispatcher
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.google.gson.JsonObject
 import io.reactivex.Single
@@ -38,11 +36,6 @@ fun TopBarComponent.setMenuItems(items: List<ToolbarMenuItem>) {
     for (item in items) {
         addIcon(item.iconRes, item.onClick, item.title)
     }
-}
-
-/** Carries out this action on the screen in front; nothing when no screen is open. */
-fun Action.execute() {
-    SessionStats.getCurrentScreen()?.let { ActionDispatcher.dispatch(it, this) }
 }
 
 fun ActionFactory.createSettingsScreen(): ActionModel = settingsAction()

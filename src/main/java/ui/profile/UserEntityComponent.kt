@@ -1,5 +1,6 @@
 package ui.profile
 
+import actions.execute
 import app.navigation.ActionFactory
 import alerts.AlertManager
 import android.content.Context

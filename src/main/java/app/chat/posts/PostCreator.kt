@@ -8,6 +8,7 @@ import publications.Channel
 import publications.Post
 import app.chat.requests.CreateChannelPostRequest
 import app.core.NetworkTime
+import app.core.networkTimeSeconds
 import app.core.UserSessionManager
 import network.throwErrorsIfExists
 import app.events.filter.TextFormatter

@@ -24,6 +24,7 @@ import app.response.ListResponse
 import retrofit2.Response
 import instance.CampuzInstance
 import app.core.NetworkTime
+import app.core.networkTimeSeconds
 import app.core.UserSessionManager
 import singleton.SingletonHolder
 
