@@ -1,5 +1,6 @@
 package adapter
 
+import android.content.Context
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
@@ -13,6 +14,10 @@ open class BaseViewHolder<T, Binding : ViewDataBinding>(val binding: Binding) :
     /** The model last bound; null until the first [bind]. */
     var model: T? = null
         private set
+
+    /** The context of the row's view. */
+    val context: Context
+        get() = itemView.context
 
     open fun bind(model: T) {
         this.model = model

@@ -8,7 +8,7 @@ import api.EmojiServiceWrapper
 import app.fire.api.FireApiService
 import app.fire.api.FireApiServiceImpl
 import base.BasePresenter
-import biz.i20.fire_android.feature.alneno.AlneNoViewModel
+import alneno.ActInteractor as AlneNoViewModel
 import comments.Comment
 import emoji.Sample
 import io.reactivex.Observable
@@ -20,7 +20,7 @@ import model.ActInfo
 import model.FiregramInfo
 import model.FiregramLabel
 import model.Part
-import model.StreamUrlResponse
+import app.model.StreamFile as StreamUrlResponse
 import model.VideoInfo
 import navigation.Router
 import app.api.ActApiClient
@@ -31,7 +31,7 @@ import share.BirthDateItem
 import timber.log.Timber
 import timeline.Label
 import timeline.Scene
-import rx.RxTrackable
+import alneno.PresenterTrackable as RxTrackable
 import video.VimeoUrls
 import video.YoutubeUrls
 import java.util.concurrent.TimeUnit

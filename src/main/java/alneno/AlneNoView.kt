@@ -15,15 +15,15 @@ import androidx.fragment.app.FragmentActivity
 import biz.i20.fire_android.R
 import biz.i20.fire_android.databinding.ViewActBinding
 import biz.i20.fire_android.widget.firegram.labelbar.LabelContainer
-import comments.CommentModel
+import comments.Comment as CommentModel
 import comments.CommentSyncer
 import features.FeatureFlags
 import contract.ActView
 import controls.FullscreenControlsView
-import extensions.setVisible
+import views.setVisible
 import fire.FireHolder
-import firegram.Label
-import firegram.Scene
+import timeline.Label
+import timeline.Scene
 import gap.GapPresenter
 import gap.GapView
 import io.reactivex.disposables.CompositeDisposable
@@ -33,9 +33,9 @@ import labelpicker.LabelPickerDialog
 import labels.LabelHolder
 import minimize.MinimizeAction
 import model.ActInfo
-import model.ActSettings
+import model.Part as ActSettings
 import model.FiregramInfo
-import model.Video
+import model.VideoInfo as Video
 import modules.CommentModule
 import modules.FireModule
 import modules.LabelModule
@@ -45,13 +45,13 @@ import navigation.Router
 import orientation.OrientationLocker
 import pip.PipHelper
 import player.ActPlayer
-import rx.RxTrackable
-import rx.RxTrackableImpl
+import alneno.ScreenTrackable as RxTrackable
+import alneno.ScreenTrackableImpl as RxTrackableImpl
 import rx.trackWithTag
 import ui.base.BaseScreen
-import source.ActSource
+import actpart.ActPart as ActSource
 import state.StateHolder
-import state.TextHolder
+import observable.ObservableString as TextHolder
 import support.ScreenInitializer
 import time.durationPattern
 import timber.log.Timber

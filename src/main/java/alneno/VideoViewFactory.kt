@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebView
 import app.model.TimeRange
 import app.model.Video
-import app.model.Video.SourceType
+import app.model.Video.Type as SourceType
 import com.google.android.exoplayer2.ui.PlayerView
 import player.BaseVideoPlayer
 import player.ExoVideoPlayer

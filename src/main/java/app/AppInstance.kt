@@ -2,6 +2,8 @@ package app
 
 import app.config2.StorageConfig
 import app.zalvero.api.ApiManager
+import database.RealmProvider
+import io.realm.Realm
 import settings.SettingsManager
 
 /**
@@ -67,6 +69,10 @@ open class AppInstance(private val instanceInfo: Info) {
 
     val apiManager: ApiManager
         get() = api
+
+    /** Opens this instance's [Realm]; the caller closes it. */
+    val realmProvider: () -> Realm
+        get() = RealmProvider::open
 
     val instanceCleaner: InstanceCleaner
         get() = InstanceCleaner(this)

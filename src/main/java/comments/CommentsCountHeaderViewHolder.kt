@@ -1,7 +1,7 @@
 package comments
 
 import databinding.CommentsCountBinding
-import core.AppContainer
+import app.core.AppContainer
 import adapter.BaseHeaderViewHolder
 import views.setVisible
 

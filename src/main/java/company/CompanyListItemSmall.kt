@@ -40,7 +40,7 @@ class CompanyListItemSmall protected constructor() :
     }
 
 
-    override fun createView(context: Context, group: ViewGroup): View {
+    override fun createView(context: Context, group: ViewGroup?): View {
         return LayoutInflater.from(context)
             .inflate(R.layout.component_company_list_item_small, group, false)
     }

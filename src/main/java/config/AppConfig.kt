@@ -23,8 +23,8 @@ class AppConfig private constructor(private val settings: SettingsManager) {
             ?.let { JsonConverter.fromJson(it, Array<ProfilePart>::class.java)?.toList() }
             .orEmpty()
 
-    /** One configured profile part. */
-    data class ProfilePart(val type: String = "")
+    /** One configured profile part; [isRequired] asks the profile form to have it filled. */
+    data class ProfilePart(val type: String = "", val isRequired: Boolean = false)
 
     /** The id of the app's root screen, the menu screen the app starts on. */
     fun getRootObjectId(): Int = settings.settingsHolder.menuScreenId

@@ -1,6 +1,6 @@
 package config
 
-import biz.i20.data.network.response.ProfileField
+import update.ProfileField
 import com.google.gson.JsonElement
 import roles.SettingsRole
 import settings.FeedbackItem

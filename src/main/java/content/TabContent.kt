@@ -1,6 +1,7 @@
 package content
 
 import androidx.fragment.app.Fragment
+import app.component2.BaseComponent
 import app.fragment.ComponentFragment
 import model.ListItemModel
 
@@ -12,5 +13,9 @@ class TabContent private constructor(val fragment: Fragment) {
 
         /** A page showing the component built for [model]. */
         fun fromFragment(model: ListItemModel): TabContent = TabContent(ComponentFragment.newInstance(model))
+
+        /** A page showing [component], already built with its parent. */
+        fun fromTabFragment(component: BaseComponent): TabContent =
+            TabContent(ComponentFragment.newInstance(component))
     }
 }

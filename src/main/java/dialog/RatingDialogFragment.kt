@@ -13,7 +13,7 @@ import app.R
 import app.alerts.AlertBus
 import databinding.FillerRateEventsBinding
 import settings.SettingsManager
-import ui.TextHelper
+import ui.ViewTextHelper as TextHelper
 import update.RatingLabels
 import kotlin.math.roundToInt
 

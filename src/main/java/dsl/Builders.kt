@@ -4,6 +4,7 @@ import model.ActionModel
 import model.RegionScope
 import model.ScreenComponent
 import model.ViewComponent
+import screen.layout.ScreenComponentBase
 
 /** An action of type "modal" opening a screen of [screenType], then configured by [block]. */
 fun actionModal(screenType: String, block: ActionModel.() -> Unit = {}): ActionModel =
@@ -41,3 +42,39 @@ fun RegionScope.viewComponent(type: String, block: ViewComponent.() -> Unit = {}
     component.block()
     return component
 }
+
+/** Fills this screen's own model with [block]; screens call it from their init. */
+fun ScreenComponentBase.screenComponent(block: ScreenComponent.() -> Unit) {
+    component.block()
+}
+
+/** Declares an empty region with this name, unless the screen has one already. */
+fun ScreenComponent.declareRegion(name: String): RegionScope =
+    getRegion(name) ?: RegionScope(name).also { addRegion(it) }
+
+/** Declares the region that holds the screen's content. */
+fun ScreenComponent.rootRegion(name: String): RegionScope = declareRegion(name)
+
+/** Shows a region that the screen's template keeps hidden. */
+fun ScreenComponent.showRegion(name: String) {
+    declareRegion(name).setEnabled(true)
+}
+
+/** Adds a component of the type at the end of the region and returns it. */
+fun RegionScope.component(type: String): ViewComponent = viewComponent(type)
+
+/** Adds a page, a component filling the region, of the type. */
+fun RegionScope.page(type: String): ViewComponent = viewComponent(type)
+
+fun ViewComponent.setSort(sort: Any?) {
+    this.sort = sort
+}
+
+/** A new screen model configured by [block]. */
+fun screenComponent(block: ScreenComponent.() -> Unit): ScreenComponent = ScreenComponent().apply(block)
+
+/** Declares an empty region with this name, unless the screen has one already. */
+fun ScreenComponent.addRegion(name: String): RegionScope = declareRegion(name)
+
+/** Adds a component of the type at the end of the region and returns it. */
+fun RegionScope.addComponent(type: String): ViewComponent = viewComponent(type)

@@ -7,6 +7,8 @@ class ViewEvent(val name: String, val payload: Any? = null) {
 
     fun name(): String = name
 
+    fun type(): String = name
+
     fun payload(): Any? = payload
 
     @get:JvmName("dataValue")

@@ -41,4 +41,6 @@ object FeatureFlags {
      */
     @Suppress("UNUSED_PARAMETER")
     fun isAllowed(name: String, operator: Operator): Boolean = isEnabled(name)
+
+    fun hasPermission(name: String, operator: Operator): Boolean = isAllowed(name, operator)
 }

@@ -1,5 +1,6 @@
 package filter
 
+import app.filter.entity.BaseFilter
 import entities.EntityRegistry
 import model.EntityObject
 import java.io.Serializable
@@ -15,6 +16,10 @@ class FilterItem private constructor(
     val params: Map<String, Any?>,
     val child: FilterItem?
 ) : Serializable {
+
+    /** A filter over entity values (such as a day) that this item applies to each entity. */
+    @Transient
+    private var entityFilter: BaseFilter? = null
 
     /**
      * The stored entities this filter matches, in stored order. A "content" filter matches its
@@ -55,7 +60,7 @@ class FilterItem private constructor(
                 val relatedType = params["entityType"] as? String ?: entityType ?: ""
                 ids.any { entity.hasRelation(relatedType, it) }
             }
-            else -> true
+            else -> entityFilter?.let { it.filter(listOf(entity)).isNotEmpty() } ?: true
         }
         return own && (child == null || child.matches(entity))
     }
@@ -66,6 +71,7 @@ class FilterItem private constructor(
         private var ids: List<Int> = emptyList()
         private val params = LinkedHashMap<String, Any?>()
         private var child: FilterItem? = null
+        private var entityFilter: BaseFilter? = null
 
         fun kind(kind: String) = apply { this.kind = kind }
 
@@ -77,6 +83,13 @@ class FilterItem private constructor(
 
         fun child(child: FilterItem) = apply { this.child = child }
 
+        /** Applies [filter] to each entity, under the filter's own type as the kind. */
+        fun entityFilter(filter: BaseFilter) = apply {
+            this.kind = filter.filterType
+            this.entityFilter = filter
+        }
+
         fun build(): FilterItem = FilterItem(kind, entityType, ids, LinkedHashMap(params), child)
+            .also { it.entityFilter = entityFilter }
     }
 }

@@ -197,7 +197,7 @@ class FormPresenter(
 		) { it.text }
 		field.setItems(component.items)
 		field.setOnSelectionChanged { items ->
-			val values = items.map { it.value }
+			val values = items.map { it.key }
 			interactor.putValue(component, values)
 		}
 		return field
@@ -222,7 +222,7 @@ class FormPresenter(
 	private fun findFileTypes(component: FormDescription.Component): String? {
 		// Only the first TYPES filter is used.
 		val filter = component.filtering.firstOrNull {
-			it.type == FormDescription.Component.Filter.FilterType.TYPES
+			it.type == FormDescription.Component.Filtering.FilteringType.TYPES
 		}
 		return filter?.value
 	}

@@ -3,7 +3,7 @@ package gallery
 import model.EntityObject
 import generator.AssetMediaGenerator
 import generator.DefaultEntityGenerator
-import generator.EntityGenerator
+import app.request.EntityGenerator
 import io.reactivex.Observable
 import gallery.MediaAsset
 

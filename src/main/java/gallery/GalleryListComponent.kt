@@ -22,7 +22,7 @@ import paging.CounterPref
 import paging.DataSource
 import permissions.PermissionChecker
 import app.media3.ImageFilesResult
-import picker.ImagePickerI
+import app.media3.MediaPicker as ImagePickerI
 import app.request.AssetRequest
 import resources.R
 import data.sorting.SortFactory
@@ -92,7 +92,7 @@ class GalleryListComponent(
                     // with an empty list.
                     filesResult.results
                             .mapNotNull { it.uri }
-                            .let { upload(it, AssetRequest.Type.IMAGE) }
+                            .let { upload(it, AssetRequest.AssetType.IMAGE) }
                 }
     }
 
@@ -109,7 +109,7 @@ class GalleryListComponent(
         return true
     }
 
-    override fun createLoadingFlow(): DataSource? {
+    override fun createLoadingFlow(): DataSource {
         return CounterPref.create(
             this,
             generator = GalleryItemGenerator(this)
@@ -143,10 +143,10 @@ class GalleryListComponent(
 
     override fun createLayoutManager(ctx: Context): RecyclerView.LayoutManager {
         // Four columns, in the inherited orientation.
-        return StaggeredGridLayoutManager(4, orientation)
+        return StaggeredGridLayoutManager(4, getOrientation())
     }
 
-    override fun groupEntities(data: List<EntityObject>): List<ItemGroup> {
+    override fun groupEntities(data: List<EntityObject>): List<s9.SectionGroup> {
 
         return EntityGrouper(activity)
                 .group(data)

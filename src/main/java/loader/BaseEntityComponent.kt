@@ -17,7 +17,7 @@ abstract class BaseEntityComponent(obj: ComponentModel<*, *>, parent: Component?
 
     /** The component's view, or null before it is created. */
     val view: View?
-        get() = getView()
+        @JvmName("viewOrNull") get() = getView()
 
     /** Loads and shows the content of [entities]; the implementation reports its own failures. */
     abstract fun loadPdf(entities: List<EntityObject>): Completable

@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide
 import app.ui.base.BaseViewHolder
 import io.reactivex.Observable
 import holders.ViewHolderFactory
-import j1.setTextOrGone
+import app.ui.setTextOrGone
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ka.Place
+import app.data.Place
 import ka.PlaceImageLoader
 import rx.handledBy
 import res.LayoutIds

@@ -1,7 +1,7 @@
 package locality
 
 import app.ui.base.BaseRecyclerAdapter
-import ka.Place
+import app.data.Place
 
 class LocalityPresenter(private val interactor: PlaceState) :
     BaseRecyclerAdapter<LocalityHeaderHolder>(LocalityHeaderHolder) {
@@ -9,7 +9,7 @@ class LocalityPresenter(private val interactor: PlaceState) :
      * If no holder is bound yet, the place is only stored; bind applies it later.
      */
     private fun refresh() {
-        holder?.bindPlace(interactor.place)
+        currentHolder?.bindPlace(interactor.place)
     }
 
     override fun bind(v: LocalityHeaderHolder) {

@@ -1,6 +1,6 @@
 package locality
 
-import ka.Place
+import app.data.Place
 import rx.RxTrackable
 import rx.RxTrackableImpl
 

@@ -23,7 +23,7 @@ class MagicLinkInteractor {
     private fun requestMagicLink(
         email: String?,
         userType: Int?
-    ): Single<AuthResponse> {
+    ): Single<out AuthResponse> {
         // Repeated null check lets Kotlin smart-cast email to String for the API call.
         if (email == null) {
             throw ApiAuthException.emailNotValid()

@@ -1,7 +1,7 @@
 package magiclink
 
 import app.alerts.AlertBus
-import app.zalvero.ViewUtils
+import ui.ViewUtil as ViewUtils
 import java.util.Locale
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger

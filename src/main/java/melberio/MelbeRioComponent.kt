@@ -23,7 +23,7 @@ import paging.DataSource
 import recyclerviewtablayout.DatePagerVm
 import theme.ThemeManager
 import app.core.NetworkTime
-import ui.PrefsHelper
+import observable.PrefsHelper
 import keyboard.KeyboardHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -57,7 +57,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
     }
 
     private fun usesContentData(): Boolean {
-        return getComponentObject().getBooleanParam("useDataFromContent")
+        return getComponentObject().getBooleanParam("useDataFromContent") == true
     }
 
     private fun expandDateRange(list: List<LocalDate>): MutableList<LocalDate> {
@@ -205,8 +205,8 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
     override fun createDataSource(): DataSource {
         val config = PagingConfig()
         return if (usesContentData()) {
-            val loader = object : PageLoader {
-                override fun load(params: Unit): Observable<List<EntityObject>> {
+            val loader = object : PageLoader<List<EntityObject>> {
+                override fun loadData(params: Unit): Observable<List<EntityObject>> {
                     return this@MelbeRioComponent.loadEntities()
                 }
             }

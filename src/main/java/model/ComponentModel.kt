@@ -73,6 +73,17 @@ abstract class ComponentModel<SELF : ComponentModel<SELF, CHILD>, CHILD> : Seria
 
     fun entity(): EntityObject = entity
 
+    /** The entity set on this model, or null; setting null leaves the model without one. */
+    var model: EntityObject?
+        get() = entityRef
+        set(value) {
+            entityRef = value
+        }
+
+    fun getEvent(): EntityObject = entity
+
+    fun setEvent(event: EntityObject?) = setEntity(event)
+
     /** The entity set on this model, or null. Reading it creates none. */
     protected fun heldEntity(): EntityObject? = entityRef
 
@@ -122,6 +133,8 @@ abstract class ComponentModel<SELF : ComponentModel<SELF, CHILD>, CHILD> : Seria
 
     fun getString(key: String): String = values.string(key) ?: ""
 
+    fun getString(key: String, default: String): String = values.string(key) ?: default
+
     fun getStringValue(key: String): String = getString(key)
 
     fun string(key: String): String = getString(key)
@@ -131,6 +144,8 @@ abstract class ComponentModel<SELF : ComponentModel<SELF, CHILD>, CHILD> : Seria
     fun getIntOrNull(key: String): Int? = values.long(key)?.toInt()
 
     fun getInt(key: String): Int = getIntOrNull(key) ?: 0
+
+    fun getInt(key: String, default: Int): Int = getIntOrNull(key) ?: default
 
     fun intValue(key: String): Int = getInt(key)
 
@@ -171,6 +186,10 @@ abstract class ComponentModel<SELF : ComponentModel<SELF, CHILD>, CHILD> : Seria
 
     /** A copy of every param with its value. */
     fun properties(): Map<String, Any?> = values.toMap()
+
+    /** The model's params, which [ParamBag.addAll] copies from model to model. */
+    internal val attributes: ParamBag
+        get() = values
 
     // Param writes; every form writes the same bag, and a null value is stored too.
 

@@ -297,6 +297,19 @@ open class EntityObject(record: ApiEvent?) {
     /** Participants and stored related entities of any of the given types. */
     fun getRelated(vararg types: String): List<EntityObject> = related { it in types }
 
+    /** The related assets of these types (for example "video", "assetVideo"), in stored order. */
+    fun findAssets(vararg types: String): List<EntityObject> = getRelated(*types)
+
+    /**
+     * The related entities of [type] by their "group" field, in related order; those without a
+     * group fall under the type's name.
+     */
+    fun getGroupedObjects(type: String): Map<String, List<EntityObject>> =
+        getRelated(type).groupBy { it.getString("group").ifBlank { type } }
+
+    /** The value under [key] as text; null when absent. */
+    fun getParam(key: String): String? = getStringOrNull(key)
+
     fun related(type: String): List<EntityObject> = getEntities(type)
 
     fun getList(type: String): List<EntityObject> = getEntities(type)

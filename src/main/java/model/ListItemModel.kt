@@ -44,6 +44,14 @@ class ListItemModel(entity: EntityObject?) : ComponentModel<ListItemModel, Entit
     @Transient
     var sort: Any? = null
 
+    /** The first of the filters the list loads by, or null when it has none. */
+    fun defaultFilter(): FilterItem? = filters.firstOrNull()
+
+    /** Loads the list by this filter alone. */
+    fun applyFilter(filter: FilterItem) {
+        filters = listOf(filter)
+    }
+
     fun setComponentType(type: String) = setType(type)
 
     fun setObjectType(type: String) = setType(type)

@@ -29,6 +29,13 @@ internal class ParamBag : Serializable {
         values.add(key, toJson(value))
     }
 
+    /** Puts every value of [other], replacing those with the same keys. */
+    fun addAll(other: ParamBag) {
+        for ((key, value) in other.values.entrySet()) {
+            values.add(key, value.deepCopy())
+        }
+    }
+
     /** The value as text, null when missing or null. JSON arrays and objects give their JSON text. */
     fun string(key: String): String? {
         val value = element(key) ?: return null

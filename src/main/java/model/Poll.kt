@@ -30,6 +30,10 @@ data class Poll(val entity: EntityObject) {
     val multiSelect: Boolean
         get() = entity.getBoolean("multiSelect")
 
+    /** Whether the user has voted in this poll. */
+    val isVoted: Boolean
+        get() = entity.getBoolean("voted")
+
     /** The most choices one vote may hold; null for no limit. */
     fun maxChoices(): Int? = entity.getIntOrNull("maxChoices")?.takeIf { it > 0 }
 

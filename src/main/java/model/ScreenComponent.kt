@@ -40,6 +40,13 @@ class ScreenComponent() : ComponentModel<ScreenComponent, RegionScope>() {
 
     fun regions(): MutableList<RegionScope> = regions
 
+    /** The screen's layout, held as [templateName]. */
+    var layout: app.navigation.Entity
+        get() = app.navigation.Entity.create(templateName)
+        set(value) {
+            templateName = value.templateName
+        }
+
     /** The template named by [templateName], or null while the name is blank. */
     fun template(): Template? =
         templateName.takeIf { it.isNotBlank() }?.let { TemplateFactory.create(it) }

@@ -12,7 +12,7 @@ class ObraZoPrefs(
 
     private val settings = LaunchCounterPref.getInstance(zalveroInstance)
 
-    companion object : SingletonHolder<ObraZoPrefs>(::ObraZoPrefs)
+    companion object : SingletonHolder<ObraZoPrefs, CampuzInstance>(::ObraZoPrefs)
 
     /**
      * For example, marked at launch 7, this stays true until the launch counter moves past 7.

@@ -16,6 +16,11 @@ open class LoadingState(value: Boolean = false) : ObservableBoolean(value) {
         get() = get()
         set(value) = set(value)
 
+    /** A model's state code read as the flag: any code but 0 sets it. */
+    fun set(state: Int) {
+        set(state != 0)
+    }
+
     fun setLoading(loading: Boolean) {
         set(loading)
     }

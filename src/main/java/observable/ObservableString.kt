@@ -1,6 +1,7 @@
 package observable
 
 import androidx.databinding.BaseObservable
+import androidx.databinding.Observable
 
 /**
  * A text that layouts and code observe; never null, empty by default. Setting the same text again
@@ -15,5 +16,14 @@ open class ObservableString(private var value: String = "") : BaseObservable() {
             this.value = value
             notifyChange()
         }
+    }
+
+    /** Calls [listener] with the text each time it changes. */
+    fun observe(listener: (String) -> Unit) {
+        addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                listener(value)
+            }
+        })
     }
 }

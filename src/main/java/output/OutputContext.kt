@@ -50,6 +50,9 @@ class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
     /** The filters set on the screen at run time. */
     val filterManager = FilterManager()
 
+    /** Starts a change of the screen's filters; it takes effect on [FilterEditor.apply]. */
+    fun edit(): FilterEditor = FilterEditor(filterManager)
+
     /** The screen's search query. */
     fun config(): AppConfig = searchQuery
 

@@ -9,6 +9,7 @@ import paging.source.LimitOffset
 import model.EntityObject
 import state.LoadState
 import status.Status
+import transform.EntityTransformer
 
 class PagedDataSource
 (
@@ -18,6 +19,13 @@ class PagedDataSource
     private val generator: Generator,
     private val pageSize: Int = 20,
 ) : BaseDataSource(collectionComponent, refreshTrigger), LoadingFlow {
+    private var transformer: EntityTransformer? = null
+
+    /** Each page loaded from now on goes through [transformer] before it reaches the list. */
+    fun setTransformer(transformer: EntityTransformer) {
+        this.transformer = transformer
+    }
+
     override fun hasMore(): Boolean = generator.hasMore()
 
     override val status: Status
@@ -50,7 +58,8 @@ class PagedDataSource
         Observable.merge(loadMorePages(), loadInitialPage())
 
     private fun onPortionLoaded(ei: DataPortion): List<EntityObject> {
-        return applyPortion(ei)
+        val portion = transformer?.let { ei.copy(data = it.transform(ei.data)) } ?: ei
+        return applyPortion(portion)
     }
 
     private fun setDataReady(entityList: List<EntityObject>) {

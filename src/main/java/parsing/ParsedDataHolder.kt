@@ -11,6 +11,7 @@ class ParsedDataHolder private constructor(private val registry: EntityRegistry)
     fun isDataParsed(): Boolean = registry.all().isNotEmpty()
 
     companion object {
+        @get:JvmName("instanceLazy")
         private val instance by lazy { ParsedDataHolder(EntityRegistry.get()) }
 
         fun getInstance(): ParsedDataHolder = instance

@@ -60,7 +60,7 @@ class ExoVideoPlayer(
         player.addErrorListener(object : ErrorListener {
             override fun onError(e: ExoPlaybackException) {
                 errorListeners.forEach { listener ->
-                    listener(e.q)
+                    listener(e.type)
                 }
             }
         })

@@ -22,7 +22,7 @@ import models.Poster
 import app.navigation.ActionFactory
 import app.zalvero.api.ApiManager
 import app.options.FloatingOption
-import parsing.NgWrapper
+import mapping.EventMapper as NgWrapper
 import network.throwErrorsIfExists
 import screens.BaseScreen
 import app.core.UserSessionManager

@@ -3,6 +3,7 @@ package publications
 import app.media2.MediaItem
 import model.EntityObject
 import org.threeten.bp.ZonedDateTime
+import profile.ProfileInfo
 
 /**
  * A channel post: a "post" entity with its text, author, attachments and like state.
@@ -38,6 +39,21 @@ class Post(val entity: EntityObject) {
     var count: Int
         get() = entity.getInt("likesCount")
         set(value) = entity.setField("likesCount", value)
+
+    /** The like count ([count]). */
+    val likesCount: Int
+        get() = count
+
+    val commentsCount: Int
+        get() = commentCount()
+
+    /** The author's profile; null when the post has none. */
+    val author: ProfileInfo?
+        get() = author()?.let(::ProfileInfo)
+
+    /** The attached images ([assets]). */
+    val images: List<MediaItem<*>>
+        get() = assets()
 
     fun entity(): EntityObject = entity
 

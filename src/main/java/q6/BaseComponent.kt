@@ -36,6 +36,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
     /** The scheduler list data is loaded and mapped on. */
     val modelThread: Scheduler = Schedulers.computation()
 
+    @get:JvmName("dataSourceLazy")
     private val dataSource: DataSource by lazy { createLoadingFlow() }
 
     override fun getObj(): ListItemModel = componentObject as ListItemModel
@@ -199,5 +200,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
         /** An entity of type "request" that tells a list to load its entities from [url]. */
         fun createRequestEntity(url: String): EntityObject =
             EntityObject.create(0, "request").apply { put("url", url) }
+
+        fun create(url: String): EntityObject = createRequestEntity(url)
     }
 }

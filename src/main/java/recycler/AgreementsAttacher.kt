@@ -1,7 +1,9 @@
 package recycler
 
 import android.content.Context
+import android.content.Intent
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import holders.ViewHolderFactory
 import rx.RxTrackable
 import rx.RxTrackableImpl
@@ -36,6 +38,18 @@ abstract class AgreementsAttacher<VH>(private val factory: ViewHolderFactory<VH>
 
     /** Builds and binds a holder; the same as [createHolder]. */
     fun render(ctx: Context, group: ViewGroup?): VH = createHolder(ctx, group)
+
+    /** Builds and binds a holder; the same as [createHolder]. */
+    fun createViewHolder(ctx: Context, group: ViewGroup?): VH = createHolder(ctx, group)
+
+    /** Builds and binds a holder (a RecyclerView holder) inside [container] and adds its view there. */
+    fun attach(container: ViewGroup): VH = createHolder(container.context, container).also {
+        container.addView((it as RecyclerView.ViewHolder).itemView)
+    }
+
+    /** An activity result forwarded by the owner; nothing by default. */
+    open fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    }
 
     open fun onCreateViewHolder(ctx: Context, group: ViewGroup?): VH = onCreateHolder(ctx, group)
 

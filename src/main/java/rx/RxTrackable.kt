@@ -100,6 +100,9 @@ interface RxTrackable {
     fun addTagged(subscriptionTag: String, disposable: Disposable): Disposable =
         subOnLifecycle(subscriptionTag, disposable)
 
+    /** Keeps this disposable under [subscriptionTag], as [addTagged] does. */
+    infix fun Disposable.childOf(subscriptionTag: String): Disposable = addTagged(subscriptionTag, this)
+
     fun subOnLifecycle(subscriptionTag: String, disposable: Disposable): Disposable =
         addTaggedDisposable(subscriptionTag, disposable)
 

@@ -7,4 +7,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 object MainScheduler {
 
     fun instance(): Scheduler = AndroidSchedulers.mainThread()
+
+    fun mainThread(): Scheduler = instance()
 }

@@ -15,7 +15,7 @@ import state.ApplicationState
 import state.HolderConfig
 import update.AppUpdate
 import update.FunctionAccessItem
-import biz.i20.data.network.response.ProfileField
+import update.ProfileField
 import update.RatingLabels
 import update.SettingValue
 import app.zalvero.IntentHelper

@@ -1,5 +1,7 @@
 package singleton
 
+import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
+
 /**
  * Companion base that builds an owner's single instance from an argument (an app instance) with
  * [creator]. One instance is kept per argument; the one asked for last by [of] or [getBy] is the
@@ -21,10 +23,13 @@ open class SingletonHolder<T, A>(private val creator: (A) -> T) {
     fun getInstance(arg: A): T = of(arg)
 
     /**
-     * Throws until [of] or [getBy] has built an instance.
+     * The instance asked for last by [of] or [getBy]; before any, the one for the server the app
+     * is connected to ([ZalveroServerInfoStorage]).
      */
-    fun getInstance(): T =
-        current ?: throw IllegalStateException("No instance yet: call of(arg) first")
+    fun getInstance(): T = current ?: of(currentServer())
+
+    @Suppress("UNCHECKED_CAST")
+    private fun currentServer(): A = ZalveroServerInfoStorage.getServerInfoDtoOrDefault() as A
 
     fun current(): T = getInstance()
 

@@ -132,6 +132,22 @@ class Synopsis {
     }
 
     /**
+     * What a synopsis screen lists below its synopsis, read from the screen entity's "type"; the
+     * names are those of [Type].
+     */
+    enum class FragmentType {
+        USER_VIDEO_FRAGMENT,
+        EDITOR_VIDEO_FRAGMENT,
+        FULL_STREAM;
+
+        fun typeName(): String = name
+
+        companion object {
+            fun fromType(value: String?): FragmentType? = entries.firstOrNull { it.name == value }
+        }
+    }
+
+    /**
      * The video of a stream, an item of the stream's data layer.
      */
     class Fragment {

@@ -10,8 +10,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ui.ViewTextHelper
-import res.AttrIds
-import res.BR
+import android.R.attr as AttrIds
+import synopsis.BR
 import res.ColorIds
 import observable.LoadingState
 import observable.ObservableValue
@@ -100,8 +100,8 @@ class SynopsisItemViewHolder(private val component: Component,
      * Оповещает об удалении
      */
     private fun onDeleteClick() {
-        // The callback receives the model's share text saved at bind time.
-        onSynopsisDeleted(shareText)
+        // The callback receives the uuid of the synopsis from the last bind.
+        onSynopsisDeleted(synopsis.uuid)
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import app.styled.StyledHolder
-import app.styler.PlainStyler
-import app.styler.TextStyler
+import styles.PlainStyler
+import app.styling.TextStyler
 import app.text.TextItem
 import app.ui.base.BaseRecyclerAdapter
 
@@ -31,7 +31,7 @@ class StyledItemAdapter : BaseRecyclerAdapter<StyledHolder>(StyledHolder.LAYOUT)
 
     fun createWithStylers(ctx: Context, group: ViewGroup?, vararg stylers: TextStyler): StyledHolder {
         // Stylers run in the order given.
-        this.styler = { tv -> stylers.forEach { it.apply(tv) } }
+        this.styler = { tv -> stylers.forEach { it.style(tv) } }
         return super.onCreateHolder(ctx, group)
     }
 
@@ -52,7 +52,7 @@ class StyledItemAdapter : BaseRecyclerAdapter<StyledHolder>(StyledHolder.LAYOUT)
                 .map { TextItem(values[it + prevSize]) }
         val removedItems = items.takeLast((prevSize - valuesSize).coerceAtLeast(0))
 
-        unchangedItems.forEachIndexed { i, item -> item.text = values[i] }
+        unchangedItems.forEachIndexed { i, item -> item.setText(values[i]) }
         items.addAll(addedItems)
         items.removeAll(removedItems)
 

@@ -27,6 +27,8 @@ object UpdateProcessor {
         email = info.email,
         firstName = info.firstName,
         phone = info.phone,
-        uniqueNumber = info.uniqueNumber
+        uniqueNumber = info.uniqueNumber,
+        access = info.access,
+        profile = info.profile
     )
 }

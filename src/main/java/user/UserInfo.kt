@@ -1,5 +1,7 @@
 package user
 
+import dto.UserEducationDto
+
 /**
  * The signed-in user's data as the server sends it (user info request).
  */
@@ -30,5 +32,6 @@ data class UserInfo(
         val phone: String? = null,
         val payedPrograms: List<Int> = emptyList(),
         val accessPrograms: List<Int> = emptyList(),
+        val educations: List<UserEducationDto> = emptyList(),
     )
 }

@@ -29,6 +29,10 @@ open class User(val entity: EntityObject) {
     val imageUrl: String
         get() = entity.getString("imageUrl")
 
+    /** The avatar's address ([imageUrl]). */
+    val avatar: String
+        get() = imageUrl
+
     /** Ids of the user's roles, from the "roles" list. */
     val roles: List<Int>
         get() = entity.getString("roles")

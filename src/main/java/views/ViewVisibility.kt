@@ -6,3 +6,10 @@ import android.view.View
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+object ViewVisibility {
+
+    fun setVisible(view: View, visible: Boolean) {
+        view.setVisible(visible)
+    }
+}

@@ -1,28 +1,26 @@
 package start
 
+import actions.ActionDispatcher
 import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import app.navigation.ActionFactory
+import dsl.region
+import dsl.viewComponent
+import model.ActionModel
+import model.ScreenComponent
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.StandInServer
 import java.io.File
 
 /**
- * The program's start, the way its host runs it: the server stand-in on a free loopback port with a
- * data folder (-Dstart.data, default server-data/example), the app's server setting pointing at it, then
- * LaunchScreenActivity under Robolectric until the screens settle. Prints the texts on the screen it
- * reached and saves a PNG of it to target/start/. Run: see README ("Start").
+ * The program's start (see README, "Start"): the server stand-in with a data folder (-Dstart.data,
+ * default server-data/example), then LaunchScreenActivity under Robolectric until the screens
+ * settle. -Dstart.open names what to open from there: a screen type, "component:<type>" (a screen
+ * holding that component) or "action:<ActionFactory method without arguments>". Prints the texts
+ * of the screen it reached and saves a PNG of it to target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,58 +28,36 @@ class AppStart {
 
     @Test
     fun start() {
-        val data = File(System.getProperty("start.data") ?: "server-data/example")
-        val server = StandInServer(data)
-        server.start()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            // The app's own server setting (the "keys" preferences that keys.json fills at start).
-            app.getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("DEFAULT_SERVER_URL", server.baseUrl)
-                .putString("zalvero_api_key", "start")
-                .commit()
-            @Suppress("UNCHECKED_CAST")
-            val launcher = Class.forName("biz.i20.campuzcore.ui.activity.LaunchScreenActivity") as Class<Activity>
-            var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
-            val deadline = System.currentTimeMillis() + 20_000
-            var quiet = 0
-            while (System.currentTimeMillis() < deadline && quiet < 20) {
-                shadowOf(Looper.getMainLooper()).idle()
-                val next = shadowOf(app).nextStartedActivity
-                if (next != null) {
-                    @Suppress("UNCHECKED_CAST")
-                    val cls = Class.forName(next.component!!.className) as Class<Activity>
-                    activity = Robolectric.buildActivity(cls, next).setup().get()
-                    quiet = 0
-                } else {
-                    quiet++
-                }
-                Thread.sleep(100)
+        StartHarness(System.getProperty("start.data") ?: "server-data/example").use { start ->
+            start.launch()
+            System.getProperty("start.open")?.takeIf { it.isNotBlank() }?.let { open ->
+                ActionDispatcher.dispatch(start.current, actionFor(open))
+                start.settle()
             }
-            report(activity)
-        } finally {
-            server.stop()
+            println("Screen: ${start.current.javaClass.name}")
+            start.texts().forEach { println("  $it") }
+            println("PNG: ${savePng(start.current).path}")
         }
     }
 
-    private fun report(activity: Activity) {
+    private fun actionFor(open: String): ActionModel = when {
+        open.startsWith("action:") ->
+            ActionFactory::class.java.getMethod(open.removePrefix("action:")).invoke(ActionFactory) as ActionModel
+        open.startsWith("component:") -> ActionFactory.nextWrap(ScreenComponent().apply {
+            region("content") { viewComponent(open.removePrefix("component:")) }
+        })
+        else -> ActionFactory.plainTypeAction(open)
+    }
+
+    private fun savePng(activity: Activity): File {
         val root = activity.window.decorView
-        println("Screen: ${activity.javaClass.name}")
-        texts(root).forEach { println("  $it") }
-        val width = root.width.takeIf { it > 0 } ?: 1080
-        val height = root.height.takeIf { it > 0 } ?: 1920
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(
+            root.width.takeIf { it > 0 } ?: 1080, root.height.takeIf { it > 0 } ?: 1920, Bitmap.Config.ARGB_8888
+        )
         root.draw(Canvas(bitmap))
         val out = File("target/start/${activity.javaClass.simpleName}.png")
         out.parentFile.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("PNG: ${out.path}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        return out
     }
 }

@@ -71,7 +71,7 @@ class AccessCheckDialog: DialogFragment(), RxTrackable by RxTrackableImpl() {
     ): View? {
         val root =
             inflater.inflate(R.layout.component_access_check_dialog_user, container, false)
-        val recyclerView: RecyclerView = root.findViewById(R.id.list)
+        val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
 
         // Items go into `adapter`, but the RecyclerView gets `finalAdapter`, which is built from
         // it and carries the click hook.
@@ -88,7 +88,7 @@ class AccessCheckDialog: DialogFragment(), RxTrackable by RxTrackableImpl() {
         // Roles are term ids. They are resolved through EntityRepository and shown as names joined
         // by ", ".
         adapter.add(
-            BigAvatarItem(user.imageUrl, editable = false, round = true),
+            BigAvatarItem(user.imageUrl),
             EditableTextItem(getString(R.string.component_access_check_fio), user.fullName),
             EditableTextItem(
                 getString(R.string.component_access_check_roles),

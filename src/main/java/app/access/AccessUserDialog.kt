@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import app.R
-import app.actionbutton.ButtonClickHook
-import app.actionbutton.ButtonItem
-import app.actionbutton.ButtonModel
+import buttons.ButtonClickHook
+import buttons.ButtonItem
+import buttons.ButtonModel
 import alerts.AlertManager
 import app.zalvero.ZalveroViewUtil
 import util.MessageManagerWrapper
@@ -110,7 +110,7 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
         dismiss()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.component_access_check_dialog_user
     }
 
@@ -127,7 +127,6 @@ class AccessUserDialog : BindingDialogFragment<AccessUserDialogBinding>() {
                 BigAvatarItem(
                         user.imageUrl,
                         accessInteractor.hasVerifiedRole(user.roles),
-                        disableVerifyOverlay = true
                 ),
                 EditableTextItem(getString(R.string.component_access_check_fio),
                         user.fullName),

@@ -10,7 +10,7 @@ import app.component2.BaseComponent
 import app.component2.Component
 import features.FeatureFlags
 import event.ViewEvent
-import app.loyalty.LoyaltyUserInfoDialogFragment
+import access.check.AccessCheckDialog as LoyaltyUserInfoDialogFragment
 import model.ComponentModel
 import navigation.actionBack
 import rx.track
@@ -28,7 +28,7 @@ import qr.result.SimpleScanResult
 import qr.result.UserScanResult
 import qr.scan.UserUriParser
 import timber.log.Timber
-import ui.profile.VinLogic
+import ui.profile.LoyaltyFeature as VinLogic
 import java.util.concurrent.TimeUnit
 
 /**
@@ -84,8 +84,8 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
         scannerView.stopCamera()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         val v = RxPermissions(getCurrentActivity()).request(Manifest.permission.CAMERA)
             .subscribe(this::onPermissionResult, ::error)
 
@@ -146,7 +146,7 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
                 LoyaltyUserInfoDialogFragment.newInstance(scanResult.user.id)
                     .show(getCurrentActivity().supportFragmentManager, null)
             } else {
-                UserInfoDialogFragment.newInstance(scanResult.user.id)
+                AccessUserDialog.newInstance(scanResult.user.id)
                     .show(getCurrentActivity().supportFragmentManager, null)
             }
         } else if (scanResult is SimpleScanResult) {

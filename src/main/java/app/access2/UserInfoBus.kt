@@ -1,7 +1,7 @@
 package app.access2
 
 import app.zalvero.api.ApiManager
-import user.UserInfo
+import app.response.UserInfoResponse as UserInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject

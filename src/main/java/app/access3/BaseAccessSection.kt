@@ -19,7 +19,7 @@ import model.ComponentModel
 import observable.LoadingState
 import observable.PrefsHelper
 import res.LayoutIds
-import user.UserInfo
+import app.response.UserInfoResponse as UserInfo
 import app.zalvero.ErrorReporter
 
 /**

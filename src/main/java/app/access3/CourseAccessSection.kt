@@ -3,7 +3,7 @@ package app.access3
 import app.component2.Component
 import model.ComponentModel
 import res.StringIds
-import user.UserInfo
+import app.response.UserInfoResponse as UserInfo
 
 class CourseAccessSection(obj: ComponentModel<*, *>, parent: Component?) :
     BaseAccessSection(obj, parent) {

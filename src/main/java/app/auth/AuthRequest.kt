@@ -14,7 +14,8 @@ class AuthRequest private constructor(
     @field:SerializedName("code") val code: String? = null,
     @field:SerializedName("password") val password: String? = null,
     @field:SerializedName("verificationToken") val verificationToken: String? = null,
-    @field:SerializedName("leaderIdToken") val leaderIdToken: String? = null
+    @field:SerializedName("leaderIdToken") val leaderIdToken: String? = null,
+    @field:SerializedName("firebaseToken") val firebaseToken: String? = null
 ) {
 
     companion object {
@@ -35,5 +36,8 @@ class AuthRequest private constructor(
 
         /** A sign-in with the access token of the external OAuth provider. */
         fun forLeaderId(token: OAuthTokenResponse) = AuthRequest(leaderIdToken = token.accessToken)
+
+        /** A phone sign-in verified by Firebase: the ID token of the Firebase user. */
+        fun forFirebase(idToken: String?) = AuthRequest(firebaseToken = idToken)
     }
 }

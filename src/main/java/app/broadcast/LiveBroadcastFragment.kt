@@ -10,7 +10,7 @@ import app.list.ItemParams
 import model.EntityObject
 import settings.SettingsManager
 import store.EntityStore
-import app.util.EntityUtils
+import app.zalvero.IntentHelper as EntityUtils
 
 class LiveBroadcastFragment : BroadcastLiveFragment() {
 

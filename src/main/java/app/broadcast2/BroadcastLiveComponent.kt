@@ -34,7 +34,7 @@ import extensions.inflater
 import app.component2.BaseComponent
 import app.component2.Component
 import databinding.ComponentBroadcastLiveBinding
-import user.UserInfo
+import app.response.UserInfoResponse as UserInfo
 import app.events.EventStreamRepository
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,17 +1,17 @@
 package app.broadcast4
 
 import app.api.ActApi
-import app.clock.TimeProvider
+import app.time.TimeProvider
 import app.fire.api.ContentService
 import app.fire.api.FireApiService
-import app.label.CreateLabelRequest
+import app.request.LabelRequest as CreateLabelRequest
 import app.model.ContentResponse
 import app.model.OkResponse
 import app.network.Response
 import rx.RxTrackable
 import rx.RxTrackableImpl
-import app.screen.BroadcastScreenInteractor
-import app.user.UserManager
+import interactor.BroadcastScreenInteractor
+import user.UserManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject

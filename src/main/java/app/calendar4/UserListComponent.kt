@@ -1,10 +1,10 @@
 package app.calendar4
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import builder.component
-import builder.region
-import builder.screenComponent
-import builder.setSort
+import dsl.component
+import dsl.region
+import dsl.screenComponent
+import dsl.setSort
 import data.sorting.SortFactory
 import model.ScreenComponent
 import res.StringIds

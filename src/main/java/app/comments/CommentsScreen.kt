@@ -2,9 +2,9 @@ package app.comments
 
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ScreenComponent
-import extensions.region
-import extensions.screenComponent
-import extensions.viewComponent
+import dsl.region
+import dsl.screenComponent
+import dsl.viewComponent
 import screen.layout.ScreenComponentBase
 
 class CommentsScreen(obj: ScreenComponent, screen: ScreenActivity) : ScreenComponentBase(obj, screen) {

@@ -25,6 +25,7 @@ open class InstanceHolder<T>(private val creator: (CampuzInstance) -> T) {
 
     fun get(): T = getInstance()
 
+    @get:JvmName("instanceValue")
     val instance: T
         get() = getInstance()
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.component2.BaseComponent
 import d2.PartialDescriptionExpandableBinding
-import d80.StringUtils
+import strings.StringUtils
 import j1.BindingAdapters
 import res.LayoutIds
 

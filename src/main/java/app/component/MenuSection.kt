@@ -25,7 +25,7 @@ import imagetransform.SizeTransformation
 import imagetransition.ImageTransition
 import menu.MenuFilter
 import res.ColorIds
-import resources.DimenIds
+import resources.R.dimen as DimenIds
 import res.LayoutIds
 import store.EntityStore
 
@@ -100,8 +100,8 @@ internal class MenuSection(parentComponent: BaseComponent) :
                         DimenIds.option_item_icon_size
                     )
                     RemoteImages.load(Glide.with(context), image)
-                        .a((ImageOptions().configureScaling().configureAnimation() as ImageOptions).transform(SizeTransformation(iconSizePx)))
-                        .J0(MenuIconTarget(context, itemBinding))
+                        .apply((ImageOptions().configureScaling().configureAnimation() as ImageOptions).transform(SizeTransformation(iconSizePx)))
+                        .into(MenuIconTarget(context, itemBinding))
                 }
 
                 itemBinding
@@ -113,10 +113,10 @@ internal class MenuSection(parentComponent: BaseComponent) :
                 // the grid width rather than its label's width.
                 layoutParams.width = 0
                 // Both specs place the cell automatically, span one cell and carry weight 1f.
-                layoutParams.a = GridLayout.spec(
+                layoutParams.rowSpec = GridLayout.spec(
                     GridLayout.UNDEFINED, 1, 1f
                 )
-                layoutParams.b = GridLayout.spec(
+                layoutParams.columnSpec = GridLayout.spec(
                     GridLayout.UNDEFINED, 1, 1f
                 )
                 // Stretches the item across its whole cell.

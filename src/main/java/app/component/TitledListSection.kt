@@ -54,7 +54,7 @@ open class TitledListSection(
                 override fun onLoadCleared(drawable: Drawable?) {
                 }
             }
-            request.J0(target)
+            request.into(target)
         }
         val itemViews = buildItemViews(context, listView)
         ViewGroupChildren.setChildren(listView, itemViews)

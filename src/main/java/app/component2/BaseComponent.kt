@@ -44,6 +44,9 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
     open val isVisibleWhenDisabled: Boolean
         get() = true
 
+    /** Whether the host may keep this component's view for reuse; a form with unsaved edits says no. */
+    open fun isCacheable(): Boolean = true
+
     /** Called when the component's screen closes; true lets it close. */
     open fun onClose(): Boolean = true
 
@@ -75,6 +78,11 @@ open class BaseComponent(model: ComponentModel<*, *>, parent: Component?) : Comp
     /** Shows an error alert. */
     fun showAlert(@StringRes messageRes: Int) {
         alerts.logError(messageRes, null)
+    }
+
+    /** Reports [throwable] and shows it as an error alert; [tag] labels the report. */
+    fun error(throwable: Throwable?, tag: String? = null) {
+        logException(throwable, tag)
     }
 
     open fun showError(message: String) {

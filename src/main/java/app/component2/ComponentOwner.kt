@@ -8,6 +8,8 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ComponentModel
 import event.ViewEvent
 import model.EntityObject
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * A component that owns a view and child components, with fragment-like callbacks: the view is
@@ -17,6 +19,9 @@ import model.EntityObject
 abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : Component(obj, parent) {
 
     private var viewCreated = false
+
+    /** The address of the image this component shows; null until a subclass sets it. */
+    protected var imageUrl: String? = null
 
     /** The entity this component shows. */
     val model: EntityObject
@@ -28,12 +33,32 @@ abstract class ComponentOwner(obj: ComponentModel<*, *>, parent: Component?) : C
     val entity: EntityObject
         get() = componentObject.entity
 
+    /** The model this component was built from. */
+    val componentModel: ComponentModel<*, *>
+        get() = componentObject
+
     /** Shows [entity] from now on in place of the model's entity; null is ignored. */
     fun updateEntity(entity: EntityObject?) {
         if (entity != null) {
             componentObject.setEntity(entity)
         }
     }
+
+    /** The entity as the server has it now; by default the one shown. */
+    protected open fun fetchEntity(): Single<EntityObject> = Single.just(entity)
+
+    /**
+     * The shown entity, then, when [fetch] is set, the one [fetchEntity] loads, which is shown
+     * from then on.
+     */
+    fun onEntityUpdated(fetch: Boolean): Observable<EntityObject> {
+        val current = Observable.just(entity)
+        if (!fetch) return current
+        return current.concatWith(fetchEntity().doOnSuccess(::updateEntity).toObservable())
+    }
+
+    /** Whether this component's view may go fullscreen. */
+    open fun isFullscreenAllowed(): Boolean = true
 
     /** Sends the event to every component of the screen, starting at its root. */
     fun postToAllComponents(event: ViewEvent) {

@@ -28,9 +28,9 @@ import app.synopsis.SynopsisManager
 import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
-import network.Response
+import app.result.Result as Response
 import observable.ObservableModel
-import paging.LoadMoreItem
+import synopsis.LoadMoreItem
 import app.playback.PlaybackFragment
 import app.response.ListResponse
 import observable.LoadingState
@@ -41,7 +41,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
     private val editorialSynopsisInteractor = SynopsisPager(this, obj.entity.id)
     private val infoHandler = SynopsisAdapter(this)
     private val viewState = LoadingState()
-    private val synopsisManager = SynopsisManager.FACTORY.create()
+    private val synopsisManager = SynopsisManager.createDefaultManager()
     private lateinit var binding: EditorialSynopsisInfoBinding
 
     init {

@@ -43,7 +43,7 @@ class FireAuthComponent(model: ComponentModel<*, *>, owner: Component?) : BaseCo
     fun submitLogin() {
         KeyboardHelper.hideKeyboard(activity)
         val request = AuthRequest.create(
-            binding.email.getStringValue().toLowerCase(),
+            binding.email.getStringValue().lowercase(),
             binding.password.getStringValue()
         )
         // Shown before the request. doFinally hides it after success, error or disposal.

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import databinding.ComponentMenuImageBinding
 import extensions.inflater
 import model.ComponentModel
-import util.loadImage
+import app.zalvero.loadImage
 
 /**
  * The image URL is resolved once, at construction, from the model's "image" value.

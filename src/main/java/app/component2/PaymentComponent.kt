@@ -19,7 +19,7 @@ import model.ComponentModel
 import org.json.JSONObject
 import retrofit2.Response
 import observable.LoadingState
-import user.UserInfo
+import app.response.UserInfoResponse as UserInfo
 
 class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComponent(obj, parent) {
     private lateinit var binding: PaymentBinding
@@ -131,7 +131,7 @@ class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComp
             .subscribe({ onUserInfoResult(it) }, { handleUserInfoError(it) })
     }
 
-    private fun onUserInfoResult(response: Response<UserInfo?>) {
+    private fun onUserInfoResult(response: Response<UserInfo>) {
         // Non-success responses and thrown errors end in the same alert.
         if (response.isSuccessful) {
             onUserInfoLoaded(response.body())

@@ -4,3 +4,6 @@ import settings.SettingsManager
 
 val SettingsManager.isNoteModeEnabled2: Boolean
     get() = isNoteModeEnabled
+
+val SettingsManager.isNeedAuthOnStart2: Boolean
+    get() = isNeedAuthOnStart

@@ -3,12 +3,12 @@ package app.component2
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import db.EntityCollection
-import entity.Entity
-import entity.EntityComponentObject
-import list.EntityListComponent
+import model.EntityObject as Entity
+import model.ListItemModel as EntityComponentObject
+import app.list.EntityListComponent
 import screen.ScreenStateHelper
-import source.ListSource
-import source.PagedListSource
+import paging.DataSource as ListSource
+import paging.PagedDataSource as PagedListSource
 import transform.EntityTransformer
 import ui.EntityListDecoration
 

@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.R
 import databinding.ComponentSynopsisShowInfoBinding
-import entity.ComponentObject
-import entity.Entity
-import entity.EntityComponentObject
+import model.ComponentModel as ComponentObject
+import model.EntityObject as Entity
+import model.ListItemModel as EntityComponentObject
 import events.EventObject
 import interactor.FragmentsInteractor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import item.ListItem
+import com.mikepenz.fastadapter.items.ModelAbstractItem as ListItem
 import list.ListInfoHandler
-import listitem.LoadMoreItem
-import listitem.ProgressItem
+import synopsis.LoadMoreItem
+import footer.ProgressItem
 import app.synopsis.SynopsisManager
 import media.MediaComponent
 import navigation.Screens
@@ -38,7 +38,7 @@ import synopsisitem.SynopsisActionHandler
 import synopsisitem.UserSynopsisItem
 import timber.log.Timber
 import ui.ShareUtils
-import view.setVisible
+import views.setVisible
 import java.util.EnumMap
 
 /**
@@ -69,7 +69,7 @@ class SynopsisShowFragment(d: ComponentObject<*, *>, m: Component) : BaseCompone
      * Computed once at construction; both layouts reuse this value rather than checking again.
      */
     private val shareAllowed = checkShareAllowed(d)
-    private val synopsisManager = SynopsisManager.instance()
+    private val synopsisManager = SynopsisManager.createDefaultManager()
     private val itemByTypeMap = createItemFactories()
     private var subscription: Disposable? = null
     private var orientationTracker = OrientationState()
@@ -110,8 +110,8 @@ class SynopsisShowFragment(d: ComponentObject<*, *>, m: Component) : BaseCompone
         ShareUtils.share(activity, componentObject.entity().stringValue("share_uri"))
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroyed() {
+        super.onDestroyed()
         ScreenStateHelper.update(activity)
     }
 
@@ -189,7 +189,7 @@ class SynopsisShowFragment(d: ComponentObject<*, *>, m: Component) : BaseCompone
         // Zero means match constraints in ConstraintLayout.
         params.width = 0
         params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        params.k = ConstraintLayout.LayoutParams.MATCH_PARENT
+        params.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT
         binding.componentContainer.layoutParams = params
         adapter.setLandscapeMode(false)
         // Landscape hides the share button, so returning to portrait restores it from
@@ -204,14 +204,14 @@ class SynopsisShowFragment(d: ComponentObject<*, *>, m: Component) : BaseCompone
         // Zero width and height stretch the container to its constraints.
         params.width = 0
         params.height = 0
-        params.k = 0
-        params.A = 0.5f
+        params.bottomToBottom = 0
+        params.verticalBias = 0.5f
         binding.componentContainer.layoutParams = params
         adapter.setLandscapeMode(true)
         binding.shareButtonContainer.setVisible(false)
     }
 
-    override fun onCreateView(context: Context, container: ViewGroup?): View {
+    override fun createView(context: Context, container: ViewGroup?): View {
         binding = DataBindingUtil.inflate<ComponentSynopsisShowInfoBinding>(LayoutInflater.from(context), R.layout.component_synopsis_show_info, container, false)
         binding.shareButtonContainer.setVisible(shareAllowed)
         binding.setComponent(this)
@@ -237,7 +237,7 @@ class SynopsisShowFragment(d: ComponentObject<*, *>, m: Component) : BaseCompone
         val mainComponentData = EntityComponentObject()
         mainComponentData.setEntity(dataObject)
         // The media component triggers a full reload of this component through its callback.
-        val component = MediaComponent(mainComponentData, reader) { reloadItems() }.also { addChild(it) }
+        val component = MediaComponent(mainComponentData, this) { reloadItems() }.also { addChild(it) }
         val chatView = component.createView(activity, binding.componentContainer)
         binding.componentContainer.addView(chatView)
         component.onViewCreated(chatView)

@@ -1,8 +1,18 @@
 package app.content
 
 import base.AuthResponse
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only the error and token fields of the answer are read.
+ * The answer to creating an asset: besides the error and token fields, the new asset's id.
  */
-class AssetResponse : AuthResponse()
+class AssetResponse : AuthResponse() {
+
+    @SerializedName("data")
+    val data: Data = Data()
+
+    class Data(
+        @SerializedName("id")
+        val id: Int = 0
+    )
+}

@@ -2,6 +2,8 @@ package app.core
 
 import android.content.Context
 import app.context.AppContext
+import navigation.Router
+import ru.terrakok.cicerone.NavigatorHolder
 
 /**
  * App-wide access to the application context for code that has none of its own; it reads
@@ -17,6 +19,15 @@ class AppContainer private constructor() {
     val application: Context
         get() = AppContext.get()
 
+    val appContext: Context
+        get() = AppContext.get()
+
+    /** The app's one router; screens attach their navigator to it through [navigatorHolder]. */
+    val router: Router = Router()
+
+    val navigatorHolder: NavigatorHolder
+        get() = router
+
     companion object {
         @get:JvmName("instance")
         val instance = AppContainer()
@@ -25,5 +36,7 @@ class AppContainer private constructor() {
             get() = instance
 
         fun getInstance(): AppContainer = instance
+
+        fun get(): AppContainer = instance
     }
 }

@@ -21,7 +21,7 @@ class EmojiPanelPresenter(
     currentBroadcastProvider: CurrentBroadcastProvider
 ) : KeyboardEvents, EmojiPanelContract, CommentInteractor {
 
-  private val buttonInteractor =
+  internal val buttonInteractor =
           FireButtonPresenter(labelService, timeProvider, emojiService, currentBroadcastProvider)
   private val commentInteractor = CommentPresenter(timeProvider, labelService, currentBroadcastProvider)
 

@@ -10,7 +10,7 @@ class PlaceListItemVm(obj: ListItemModel, component: Component) : ComponentListI
     override fun createItemViewModel(itemObj: ListItemModel): BaseListItem {
         // Entities of type "place" get a PlaceListItem, and every other type uses the parent's
         // item.
-        return if(itemObj.getEntityType().matches("place")) {
+        return if(itemObj.getEntityType().matches(Regex("place"))) {
             PlaceListItem(itemObj, this)
         } else {
             super.createItemViewModel(itemObj)

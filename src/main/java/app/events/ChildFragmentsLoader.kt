@@ -29,7 +29,7 @@ class ChildFragmentsLoader(
                     // terminating newFragments.
                     Outcome(RuntimeException(error.message), response)
                 else {
-                    val items = response.items
+                    val items = response.getItems()
                     loadedCount += items.size
                     Outcome(items)
                 }

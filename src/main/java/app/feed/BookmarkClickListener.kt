@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.alerts.AlertBus
 import app.core.UserTagManager
-import app.events.EventFactory
+import events.EventFactory
 import app.list.core.RootAdapter
 import app.list.event.ClickHook
 import app.rows.EntityRowItem

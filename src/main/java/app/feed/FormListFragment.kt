@@ -24,7 +24,7 @@ class FormListFragment(obj: ListItemModel, m: Component) : BaseListScreen(obj, m
     private val apiManager = ApiManager.getInstance()
     private val submissionMapper = EventMapper.getInstance()
 
-    override fun createLoadingFlow(): DataSource<EntityObject> {
+    override fun createLoadingFlow(): DataSource {
         // The form id is read from the list object's "identifier" each time it is needed.
         val formId = getObj().getInt("identifier")
 
@@ -65,7 +65,7 @@ class FormListFragment(obj: ListItemModel, m: Component) : BaseListScreen(obj, m
     override fun createItemDecorations(
         ctx: Context,
         entities: List<EntityObject>
-    ): List<RecyclerView.ItemDecoration>? {
+    ): List<RecyclerView.ItemDecoration> {
         return listOf(DividerDecorationFactory.createNewsDivider(ctx, this))
     }
 

@@ -10,7 +10,7 @@ import model.ListItemModel
  * Generic synoptic list screen that delegates item creation to [ScreenComponentFactory].
  */
 class ItemListScreen(obj: ListItemModel, parentScreen: Component?) :
-    SynopsisListFragment(obj, parentScreen) {
+    SynopsisListFragment(obj, parentScreen!!) {
 
     /**
      * Every item comes from the factory with this screen as parent; the superclass item builder is

@@ -21,7 +21,7 @@ import rx.Single
 
 class NewsListFragment(obj: ListItemModel, m: Component) : BaseListScreen(obj, m) {
 
-    override fun createLoadingFlow(): DataSource<EntityObject> {
+    override fun createLoadingFlow(): DataSource {
         return PagedDataSource.create(
             pagingView = this,
             dataSource = NewsDataSource { limitOffset ->
@@ -52,7 +52,7 @@ class NewsListFragment(obj: ListItemModel, m: Component) : BaseListScreen(obj, m
     override fun createItemDecorations(
         ctx: Context,
         entities: List<EntityObject>
-    ): List<RecyclerView.ItemDecoration>? {
+    ): List<RecyclerView.ItemDecoration> {
         return listOf(DividerDecorationFactory.createNewsDivider(ctx, this))
     }
 

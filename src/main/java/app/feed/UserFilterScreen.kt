@@ -38,7 +38,7 @@ import ui.dialog.Dialogs
  * User list with client-side filters for admission year and education.
  * All active filters are kept in one [FilterState].
  */
-class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisListFragment(obj, parentScreen) {
+class UserFilterScreen(obj: ListItemModel, parentScreen: Component?) : SynopsisListFragment(obj, parentScreen!!) {
 
     /**
      * Used as the whole screen layout through getLayoutId.

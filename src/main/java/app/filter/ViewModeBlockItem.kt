@@ -146,7 +146,7 @@ class ViewModeBlockItem(
     private fun loadLogo(holder: ViewModeBlockViewHolder, url: String, fallback: Int?) {
         val ctx = holder.itemView.context
         // fallback may be null, and it is passed to PlaceholderImage.of as it is.
-        Glide.with(ctx).load(url).E0(Glide.with(ctx).loadFallback(PlaceholderImage.of(fallback))).J0(VisibilityImageTarget(holder.getIcon()))
+        Glide.with(ctx).load(url).error(Glide.with(ctx).loadFallback(PlaceholderImage.of(fallback))).into(VisibilityImageTarget(holder.getIcon()))
     }
 
     private fun tintButton(holder: ViewModeBlockViewHolder, isChecked: Boolean) {

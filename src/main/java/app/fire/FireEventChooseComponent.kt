@@ -12,6 +12,7 @@ import app.component2.BaseComponent
 import app.component2.Component
 import app.core.FireStreak
 import app.core.TagManager
+import actions.execute
 import app.navigation.ActionFactory
 import content.ContentManager
 import databinding.FireNextEventChooseBinding
@@ -107,7 +108,7 @@ class FireEventChooseComponent(model: ComponentModel<*, *>, parent: Component?) 
         binding.progressVisible = true
         val obs = ApiManager.current().getActiveEvents(eventId)
         // h = doFinally, G = subscribe(onSuccess, onError)
-        val disposable = obs.mapErrorsToNetworkException().h { this.hideProgress() }.G({ response ->
+        val disposable = obs.mapErrorsToNetworkException().doFinally { this.hideProgress() }.subscribe({ response ->
             onActiveEventsLoaded(eventId, response)
         }) { throwable ->
             onActiveEventsError(throwable)

@@ -72,5 +72,12 @@ class ComponentFragment : Fragment() {
             ComponentFragment().apply {
                 arguments = Bundle().apply { putSerializable(ARG_MODEL, model) }
             }
+
+        /** A fragment showing [component] itself, already built with its parent. */
+        fun newInstance(component: BaseComponent): ComponentFragment =
+            ComponentFragment().apply {
+                arguments = Bundle().apply { putSerializable(ARG_MODEL, component.model()) }
+                this.component = component
+            }
     }
 }

@@ -14,13 +14,13 @@ import androidx.core.content.ContextCompat
 import app.R
 import app.common.R as CommonR
 import app.places.Phone
-import app.places.Place
+import app.data.Place
 import app.ui.LinkSpan
 import app.ui.ViewFader
 import app.views.setHtml
 import app.views.setIconVisible
 import views.setTextOrHide
-import app.views.setVisible
+import views.setVisible
 
 /**
  * Binds one place into the map snippet layout. Each view is shown or hidden according to whether
@@ -154,7 +154,7 @@ class GeoSnippetView(
         ViewFader.fadeOut(root)
     }
 
-    companion object {
+    companion object FACTORY {
         fun create(ctx: Context, group: ViewGroup?): GeoSnippetView {
             val layoutInflater = LayoutInflater.from(ctx)
             // When group is non-null, inflate attaches the layout and returns the group itself. In

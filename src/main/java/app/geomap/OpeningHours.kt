@@ -17,7 +17,7 @@ class OpeningHours(
     /**
      * Computed once, with the default locale at first access.
      */
-    private val displayName by lazy { day.getLocalizedDay() }
+    @get:JvmName("displayNameLazy") private val displayName by lazy { day.getLocalizedDay() }
 
     /**
      * Orders by WEEKDAYS index, then by start time; calendarDay is ignored. Unknown day names get

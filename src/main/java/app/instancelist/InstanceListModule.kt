@@ -4,10 +4,10 @@ import screen.layout.ScreenComponentBase
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.RegionScope
 import model.ScreenComponent
-import r1.page
-import r1.region
-import r1.rootRegion
-import r1.screenComponent
+import dsl.page
+import dsl.region
+import dsl.rootRegion
+import dsl.screenComponent
 
 class InstanceListModule(model: ScreenComponent, screen: ScreenActivity) :
     ScreenComponentBase(model, screen) {

@@ -23,7 +23,7 @@ import res.LayoutIds
 import res.StringIds
 import com.mikepenz.fastadapter.diff.FastAdapterDiffUtil
 import app.navigation.ActionFactory
-import app.zalvero.BitmapLoader
+import app.zalvero.IntentHelper as BitmapLoader
 import app.zalvero.ErrorMessageResolver
 import p1.ListItem
 import r1.Pager

@@ -43,8 +43,8 @@ class SaasInstancesComponent(obj: ComponentModel<*, *>, parent: Component?) : Ba
      */
     private val instances = SaasServerInfoStorage.instance.servers.toMutableList()
     private var selectedItem: InstanceItem? = null
-    private val instanceAdapter by lazy { ItemAdapter<InstanceItem>() }
-    private val addMoreAdapter by lazy { ItemAdapter<AddMoreItem>() }
+    @get:JvmName("instanceAdapterLazy") private val instanceAdapter by lazy { ItemAdapter<InstanceItem>() }
+    @get:JvmName("addMoreAdapterLazy") private val addMoreAdapter by lazy { ItemAdapter<AddMoreItem>() }
     private val serverMissing by lazy { ZalveroServerInfoStorage.instance.buildServerInfo() == null }
 
     fun setupAddMore() {

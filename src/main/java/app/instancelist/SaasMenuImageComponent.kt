@@ -33,7 +33,7 @@ class SaasMenuImageComponent(obj: ComponentModel<*, *>, parent: Component?) :
     ComponentOwner(obj, parent) {
 
     private lateinit var binding: ComponentSaasMenuImageBinding
-    private val menuButtonColor by lazy { ThemeManager.getInstance().getColor(ThemeManager.ColorType.SAAS_MENU_BUTTON_COLOR) }
+    @get:JvmName("menuButtonColorLazy") private val menuButtonColor by lazy { ThemeManager.getInstance().getColor(ThemeManager.ColorType.SAAS_MENU_BUTTON_COLOR) }
 
     init {
         val image = obj.getInt("image")

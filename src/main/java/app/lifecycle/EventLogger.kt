@@ -21,6 +21,9 @@ object EventLogger {
      */
     fun bind(disposable: Disposable, tag: String, owner: RxTrackable): Disposable = owner.addTagged(tag, disposable)
 
+    /** Keeps [disposable] under [tag] until [owner] ends, as [bind] does. */
+    fun trackTagged(disposable: Disposable, tag: String, owner: RxTrackable): Disposable = bind(disposable, tag, owner)
+
     /** Keeps the request [disposable] under its [requestName] until [owner] ends, as [bind] does. */
     fun trackRequest(disposable: Disposable, requestName: String, owner: RxTrackable): Disposable =
         bind(disposable, requestName, owner)

@@ -6,10 +6,10 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ScreenComponent
 import app.meeting3.ParticipantStatus
 import app.core.UserSessionManager
-import ui.region
-import ui.screenComponent
-import ui.showRegion
-import ui.viewComponent
+import dsl.region
+import dsl.screenComponent
+import dsl.showRegion
+import dsl.viewComponent
 
 class MeetingCreateScreen(
     obj: ScreenComponent,

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
-import app.ticket.AssetItem
+import place.PlaceItem as AssetItem
 import biz.i20.campuzcore.R
 import biz.i20.campuzcore.ng.engine.component.meeting.MeetingCreateException
-import bus.EventFactory
+import events.EventFactory
 import calendar.MeetingDays
 import com.google.android.material.button.MaterialButton
 import app.component2.BaseComponent
@@ -35,7 +35,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZonedDateTime
 import participant.ParticipantsPicker
 import picker.DatePicker
-import place.PlacePicker
+import placepicker.PlacePicker
 import repository.EntityRepository
 import app.calendar.EventSync
 import schedule.EventSyncProvider

@@ -17,6 +17,10 @@ class Act(
     @SerializedName("info")
     val info: BroadcastInfo = BroadcastInfo()
 
+    /** Whether the act's video is shot for landscape, so the act screen plays it full screen. */
+    @SerializedName("is_landscape_mode")
+    val isLandscapeMode: Boolean = false
+
     private constructor(source: Parcel) : this(source.readInt(), source.readString())
 
     override fun describeContents() = 0

@@ -8,6 +8,10 @@ class Emoji(
     @SerializedName("weight") val weight: Int = 0,
     @SerializedName("image_info") val imageInfo: ImageInfo = ImageInfo()
 ) {
+    /** The emoji's display name; null when the server sends none. */
+    @SerializedName("name")
+    val name: String? = null
+
     /** The emoji's picture; [url] is empty when it has none. */
     class ImageInfo(
         @SerializedName("url") val url: String = ""

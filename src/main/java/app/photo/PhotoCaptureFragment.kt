@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
 import capture.BaseFragment
 import capture.CaptureContract
-import capture.NavigationCallback
+import screens.NavigationCallback
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import results.CaptureResult

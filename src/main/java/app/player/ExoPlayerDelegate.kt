@@ -297,7 +297,7 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
     private fun createPlayer(context: Context): SimpleExoPlayer {
         val extensionRendererMode: Int = 1
         val factory = DefaultRenderersFactory(context).setExtensionRendererMode(extensionRendererMode)
-        val trackSelectionFactory = AdaptiveTrackSelection.Factory(BANDWIDTH_METER)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         // Replaced on every new player, so the quality dialog always works on the latest player's
         // selector.
         trackSelector = DefaultTrackSelector(trackSelectionFactory)

@@ -30,7 +30,7 @@ abstract class AvatarItem<Binding : ViewDataBinding>(
     val titleFlag = ObservableBool()
 
     val editableFlag = ObservableBool()
-    private var editable by editableFlag
+    @set:JvmName("editableFlag") private var editable by editableFlag
 
     val avatar = ObservableString(avatarUrl)
 

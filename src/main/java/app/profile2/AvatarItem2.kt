@@ -13,7 +13,7 @@ class AvatarItem2(
     private val layoutId: Int = LayoutIds.item_my_profile
 
     // Every instance reports the item_my_profile layout; BindingItem.c() returns this value.
-    override fun z(): Int = layoutId
+    override val layoutRes: Int get() = layoutId
 
     // The avatar image is the binding's avatar view.
     override fun getAvatarView(binding: ItemMyProfileBinding): ImageView = binding.avatar

@@ -16,7 +16,7 @@ internal class BigAvatarItem(avatarUrl: String,
                              onAvatarClicked: () -> Unit = {}) :
     AvatarItem<ItemMyProfileBigBinding>(avatarUrl, itemTitle, showTitle, onAvatarClicked) {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_my_profile_big
 
     override fun getAvatarView(binding: ItemMyProfileBigBinding): ImageView {

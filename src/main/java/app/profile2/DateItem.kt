@@ -31,7 +31,7 @@ class DateItem(val title: String, selectedDate: LocalDate?, private val onDateCh
     private var wrong by wrongFlag
 
     val editableFlag = ObservableBool()
-    private var editable by editableFlag
+    @set:JvmName("editableFlag") private var editable by editableFlag
 
     /**
      * This is the default picker date when nothing is selected. It is fixed at 18 years before

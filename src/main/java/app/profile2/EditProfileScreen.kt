@@ -38,13 +38,15 @@ import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
 import pe.LoyaltyModule
 import navigation.actionBack
+import actions.execute
 import app.zalvero.api.ApiManager
 import rb.LoyaltyItem
 import myprofile.socials.SocialLinksState
 import ui.profile.LoyaltyFeature
 import app.requests.UpdateUserRequest
-import settings.AppConfig
+import config.AppConfig
 import users.UserModel
+import ui.profile.data
 import app.media3.ImageFilesResult
 import app.media3.ImagePickerI
 
@@ -82,7 +84,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
      * object.
      */
     private val userEducationManager: EducationListController by lazy {
-        EducationListController(this, um::getUserInfo, pendingUserProfile)
+        EducationListController(this, { um.getUserInfo().profile }, pendingUserProfile)
     }
 
     override fun createView(context: Context, container: ViewGroup?): View {
@@ -136,7 +138,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
 
     override fun isCacheable(): Boolean = false
 
-    fun setBotSectionItem(item: CheckYourDataItem?) {
+    internal fun setBotSectionItem(item: CheckYourDataItem?) {
         botSectionItem = item
     }
 
@@ -150,8 +152,8 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
 
     fun pickAvatar(fieldType: ProfileField) {
         // The AVATAR field drives avatarItem. Any other field type drives oldAvatarItem.
-        val fillValueProperty = pendingUserProfile.fillValueProperty(fieldType)
-        val removeAvatarProperty = pendingUserProfile.removeAvatarProperty(fieldType)
+        val fillValueProperty = pendingUserProfile.createUriProperty(fieldType)
+        val removeAvatarProperty = pendingUserProfile.createBooleanProperty(fieldType)
         pickImage(
             if (fieldType == ProfileField.AVATAR) avatarItem else oldAvatarItem,
             fillValueProperty,
@@ -190,8 +192,8 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         val modeRaw = arguments.getInt(ARG_MODE, 0)
         val parentModeRaw = parent?.arguments?.getInt(ARG_MODE, 0) ?: 0
         return when {
-            modeRaw > 0 -> EditMode.fromValue(modeRaw)
-            parentModeRaw > 0 -> EditMode.fromValue(parentModeRaw)
+            modeRaw > 0 -> EditMode.fromId(modeRaw)
+            parentModeRaw > 0 -> EditMode.fromId(parentModeRaw)
             else -> EditMode.EDIT
         }
     }
@@ -202,7 +204,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         itemAdapter.clear()
         items.clear()
 
-        val expandedItems = itemBuilder.buildProfileItems(userInfo, pendingUserProfile)
+        val expandedItems = itemBuilder.buildProfileItems(fn.UserData.UserInfo(um.getUserEntity() ?: EntityObject()), pendingUserProfile)
         itemAdapter.add(expandedItems)
 
         expandedItems
@@ -210,7 +212,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
             .forEach { items += it }
     }
 
-    fun pickEducation(parentReqId: EntityObject) {
+    fun pickEducation(parentReqId: EntityObject?) {
         EducationActions.pickInstitution().execute()
         val disposable = fetchOutputContext()
             .resultEntitiesObs
@@ -276,7 +278,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         // section counts as valid.
         val sectionValid = if (userEducationManager.isAttached && !userEducationManager.isAllValid()) false else allValid
 
-        val socialLinksValid = if (socialLinksSection?.isValid() == false) false else sectionValid
+        val socialLinksValid = if (socialLinksSection?.validate() == false) false else sectionValid
 
         return if (loyaltyModule?.isValid() == false) false else socialLinksValid
     }

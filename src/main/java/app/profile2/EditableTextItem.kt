@@ -24,7 +24,7 @@ open class EditableTextItem(val title: String,
     private var wrong by wrongFlag
 
     val editableFlag = ObservableBool()
-    private var editable by editableFlag
+    @set:JvmName("editableFlag") private var editable by editableFlag
 
     val clickFlag = ObservableBool()
 

@@ -2,7 +2,7 @@ package app.profile2
 
 import adapter.ListItem
 import ui.dialog.Dialogs
-import diff.AppConfig
+import diff.ItemDiff as AppConfig
 import entity.Institution
 import observable.ItemList
 import res.StringIds
@@ -55,7 +55,7 @@ class EducationListController(private val component: ProfileComponent,
         }
 
         userInfo().educations.forEachIndexed { index, profile ->
-            educations += createItem(index, UserEducation.from(profile))
+            educations += createItem(index, UserEducation.fromDto(profile))
             overallItemCount++
         }
 

@@ -10,7 +10,7 @@ internal class PhoneNumberItem(
     val onTextChangedThis: (String) -> Unit
 ) : BindingItem<ItemMyProfilePhoneBinding>(), SelectableItem, ProfileItem {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = R.layout.item_my_profile_phone
 
     private var wrongValue = false
@@ -30,8 +30,8 @@ internal class PhoneNumberItem(
 
     val showErrorFlag = ObservableBool()
 
-    override fun bindViewHolder(holder: BindingViewHolder<ItemMyProfilePhoneBinding>, payloads: List<Any>) {
-        super.bindViewHolder(holder, payloads)
+    override fun bindView(holder: BindingViewHolder<ItemMyProfilePhoneBinding>, payloads: List<Any>) {
+        super.bindView(holder, payloads)
         val ccp = holder.binding.ccp
         ccp.setPhoneNumberValidityChangeListener {
             validFlag.set(it)
@@ -45,9 +45,9 @@ internal class PhoneNumberItem(
         }
     }
 
-    override fun createViewHolder(v: View): BindingViewHolder<ItemMyProfilePhoneBinding> {
-        val holder = super.createViewHolder(v)
-        holder.binding.ccp.D(holder.binding.editText)
+    override fun getViewHolder(v: View): BindingViewHolder<ItemMyProfilePhoneBinding> {
+        val holder = super.getViewHolder(v)
+        holder.binding.ccp.registerCarrierNumberEditText(holder.binding.editText)
         return holder
     }
 
@@ -57,7 +57,7 @@ internal class PhoneNumberItem(
         phoneText.current = if (!phone.startsWith("+")) "+$phone" else phone
     }
 
-    override fun setRequired(required: Boolean) {
+    override var required: Boolean get() = wrongValue; set(required) {
         wrongValue = required
     }
 
@@ -76,7 +76,7 @@ internal class PhoneNumberItem(
         wrong = changed
     }
 
-    override fun isRequired() = wrongValue
+    fun isRequired() = wrongValue
 
     override fun isValid() = validFlag.current
 }

@@ -3,10 +3,10 @@ package app.profile2
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ScreenComponent
 import screen.layout.ScreenComponentBase
-import util.declareRegion
-import util.region
-import util.screenComponent
-import util.viewComponent
+import dsl.declareRegion
+import dsl.region
+import dsl.screenComponent
+import dsl.viewComponent
 
 class PrivateOfficeEditScreen(obj: ScreenComponent, screen: ScreenActivity) :
     ScreenComponentBase(obj, screen) {

@@ -1,6 +1,6 @@
 package app.profile2
 
-import biz.i20.data.network.response.ProfileFieldApi
+import biz.i20.data.network.response.ProfileField as ProfileFieldApi
 import fn.UserData.UserInfo
 import items.ProfileItem
 import res.R
@@ -24,7 +24,7 @@ class ProfileItemsBuilder(val component: EditProfileScreen) {
     ): EditableTextItem {
         // The setter defaults to a no-op for fields that need no draft update. isWriteOnly is true
         // only for "oldSurName".
-        return EditableTextItem(title, value, { setter(it) }, isWriteOnly)
+        return EditableTextItem(title, value.orEmpty(), { setter(it) }, isWriteOnly)
     }
 
     /**
@@ -149,7 +149,7 @@ class ProfileItemsBuilder(val component: EditProfileScreen) {
 
                 "image" -> ImageItem(
                     userInfo.avatar,
-                    title = context.getString(R.string.component_my_profile_field_avatar)
+                    itemTitle = context.getString(R.string.component_my_profile_field_avatar)
                 ) { component.pickField(ProfileFieldApi.AVATAR) }.also { avatarField ->
                     component.setAvatarItem(
                         avatarField
@@ -188,7 +188,7 @@ class ProfileItemsBuilder(val component: EditProfileScreen) {
             }
 
             items.add(profileField)
-            profileField.setRequired(isRequired)
+            profileField.required = isRequired
         }
 
         return items

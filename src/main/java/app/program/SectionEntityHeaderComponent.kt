@@ -77,7 +77,7 @@ class SectionEntityHeaderComponent(parentComponent: BaseComponent)
      * bound again.
      */
     fun bindSection(ctx: Context) {
-        val dateRange = EventTagViews(parentComponent.event, tagsController.sectionInfo)
+        val dateRange = EventTagViews(activity, session)
 
         dateRange.populateTags(ctx, tagsController, root.findViewById<FlexboxLayout>(R.id.tags))
 

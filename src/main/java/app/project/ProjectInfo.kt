@@ -1,6 +1,6 @@
 package app.project
 
-import biz.i20.data.network.response.ProfileField
+import update.ProfileField
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import config.PrefsHelper

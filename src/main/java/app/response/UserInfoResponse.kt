@@ -18,8 +18,13 @@ class UserInfoResponse(
             @SerializedName("roles") val roles: List<Int> = emptyList(),
             @SerializedName("groups") val groups: List<Group> = emptyList(),
             @SerializedName("uniqueNumber") val uniqueNumber: Int = 0,
-            @SerializedName("publicLink") val publicLink: String? = null
+            @SerializedName("publicLink") val publicLink: String? = null,
+            @SerializedName("access") val access: user.UserInfo.Access = user.UserInfo.Access(),
+            @SerializedName("profile") val profile: user.UserInfo.Profile = user.UserInfo.Profile()
     )
+
+    val access: user.UserInfo.Access get() = userInfo.access
+    val profile: user.UserInfo.Profile get() = userInfo.profile
 
     data class Group(@SerializedName("id") val id: Int = 0)
 }

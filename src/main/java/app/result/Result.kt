@@ -8,6 +8,9 @@ class Result<out T> private constructor(val value: T?, val error: Throwable?) {
     val isSuccess: Boolean
         get() = error == null
 
+    val success: Boolean
+        get() = isSuccess
+
     val data: T?
         get() = value
 

@@ -16,6 +16,21 @@ class Stream(
     @SerializedName("defaultMessage")
     val defaultMessage: String = ""
 ) {
+    /** When the stream starts, in epoch milliseconds. */
+    @SerializedName("startTime")
+    val startTime: Long = 0
+
+    /** The id of the user who runs the stream. */
+    @SerializedName("userId")
+    val userId: Int = 0
+
+    val id: Int
+        get() = streamId
+
+    /** The title shown for the stream: its [defaultMessage]. */
+    val title: String
+        get() = defaultMessage
+
     enum class EventStatus {
         IN_PROGRESS,
         FINISHED,

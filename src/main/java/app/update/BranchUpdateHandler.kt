@@ -32,7 +32,7 @@ class BranchUpdateHandler : UpdateHandler {
     private fun applyDiffToCaches(it: InstanceContentDiff) {
         // A diff is applied only to the current instance; without one, caches stay untouched.
         val instance = currentInstance ?: return
-        EventMapper(instance).parseDiff(it)
+        EventMapper().parseDiff(it)
     }
 
     override fun restartApp(): Completable {

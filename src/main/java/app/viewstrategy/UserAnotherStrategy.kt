@@ -26,7 +26,7 @@ class UserAnotherStrategy internal constructor(viewObj: ListItemModel) : ViewCom
 
     companion object Defaults {
         // Parses API results as "user" entities and wraps each one in EntityObject.
-        private fun parseUserEntities(list: List<ApiEvent>): List<EntityObject> =
+        private fun parseUserEntities(list: List<*>): List<EntityObject> =
             EventMapper.current().parseEntitiesOutside(list, "user", false).map { EntityObject(it) }
     }
 
@@ -47,7 +47,7 @@ class UserAnotherStrategy internal constructor(viewObj: ListItemModel) : ViewCom
         return if(canManageAnyUser) {
             // Fetches the schedule by the user entity's id instead of reading related entities.
             ApiManager.current().getUserSchedule(viewObj.entity.id)
-                .map { parseUserEntities(it) }
+                .map { parseUserEntities(it.data) }
                 .toObservable()
         } else Single.just(viewObj.entity.getRelated("event")).toObservable()
     }

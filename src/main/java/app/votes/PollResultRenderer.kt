@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.docs.groups.DocumentGroupSections
 import app.poll.model.PollWithResults
-import app.util.loadImage
+import app.zalvero.loadWithPlaceholder as loadImage
 import bindings.contextOf
 import bindings.inflaterOf
 import biz.i20.campuzcore.util.ImageType

@@ -10,19 +10,19 @@ import app.zalvero.api.ApiManager
 import app.component2.Component
 import app.slider.PagerComponent
 import databinding.ComponentVotesResultSliderBinding
-import databinding.SliderPagerBinding
+import databinding.ComponentVotesResultSliderBinding as SliderPagerBinding
 import model.ComponentModel
 import model.EntityObject
 import extensions.inflater
 import network.mapErrorsToNetworkException
 import io.reactivex.Observable
-import loader.PageLoader
+import paging.PageLoader
 import paging.CounterPref
 import paging.DataSource
 import mapping.EventMapper
-import pollslist.PollListComponent
+import polls.PollListComponent
 import resources.R
-import responses.PollsResponse
+import app.response.PollsResponse
 
 class PollsResultSliderComponent(entity: ComponentModel<*, *>,
                                  container: Component?)
@@ -47,18 +47,18 @@ class PollsResultSliderComponent(entity: ComponentModel<*, *>,
 		return binding
 	}
 	
-	override fun onViewReady(v: View) {
-		super.onViewReady(v)
+	override fun onViewCreated(v: View) {
+		super.onViewCreated(v)
 		screen.topBar?.setTitle(R.string.polls_result)
 	}
 	
 	override fun findViewPager(binding: ViewDataBinding): ViewPager {
 		return (binding as SliderPagerBinding).also {
-			it.pager.setAdapter(pagerAdapter)
+			it.pager.setAdapter(adapter)
 		}.pager
 	}
 	
-	override fun createPollsSource(): DataSource<*> {
+	override fun createDataSource(): DataSource? {
 		return CounterPref.create(this, apiCall = object : PageLoader<Unit> {
 			
 			// Loads the section's polls and passes them through getVotedPollsList. Each remaining

@@ -22,7 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.poll.PollViewModel
+import model.Poll as PollViewModel
 import quiz.VotedStateComponent
 import res.LayoutIds
 import res.StringIds

@@ -45,7 +45,7 @@ abstract class PagedListModel<Model>(component: Component, private val pageSize:
                         // Only successful pages are appended, so a failed page does not advance
                         // the offset.
                         if (result.isSuccess) {
-                            items.addAll(result.data.items)
+                            items.addAll(result.data.getItems())
                         }
                     },
                     { error ->

@@ -1,7 +1,7 @@
 package auth.registration
 
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
-import i0.EmailPatterns
+import validation.EmailPatterns
 import settings.SettingsManager
 
 internal object CredentialValidator {

@@ -13,7 +13,7 @@ import app.zalvero.api.ApiManager
 import app.zalvero.ErrorMessageResolver
 import app.ui.base.AlertSink
 import app.ui.base.LogDelegate
-import ba0.ErrorLogger
+import logging.Logger as ErrorLogger
 import biz.i20.campuzcore.network.NetworkException
 import biz.i20.campuzcore.ng.engine.component.auth.registration.exception.ApiAuthException
 import com.google.android.material.textfield.TextInputLayout

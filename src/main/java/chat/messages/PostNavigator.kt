@@ -1,6 +1,6 @@
 package chat.messages
 
-import adapter.PostAdapter
+import app.chat.adapters.PostAdapter
 import publications.Post
 import posts.AvatarLoader
 import posts.PostNavigation

@@ -7,7 +7,7 @@ import app.zalvero.JsonConverter
 import app.zalvero.api.ApiManager
 import app.core.UserSessionManager
 import logging.Logger
-import model.RefreshTokenRequest
+import app.auth.RefreshTokenRequest
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -56,7 +56,7 @@ class AccessTokenInterceptor(
 
                 // try to get refresh token and then
                 // repeat original request
-                val refreshToken = userManager.refreshToken2
+                val refreshToken = userManager.refreshToken
                 // With no refresh token there is nothing to refresh with, so a session refresh is
                 // scheduled and this call fails with IOException.
                 if (refreshToken.isBlank()) {
@@ -66,7 +66,7 @@ class AccessTokenInterceptor(
                 } else {
                     // try to get fresh tokens
                     val body = RefreshTokenRequest(refreshToken)
-                    val refreshResult = authApi.refreshAuth(body).execute().body()
+                    val refreshResult = authApi.postTokenRefresh(body).execute().body()
 
                     // if refresh fails with 40104 code
                     // (refresh token expired), schedule refresh

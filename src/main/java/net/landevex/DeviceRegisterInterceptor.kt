@@ -3,7 +3,7 @@ package net.landevex
 import app.zalvero.ZalveroUtil
 import app.zalvero.api.ApiManager
 import app.context.AppContext
-import model.PushRegistrationRequest
+import app.auth.PushRegistrationRequest
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -34,7 +34,7 @@ class DeviceRegisterInterceptor(private val api: ApiManager) : Interceptor {
     @Throws(IOException::class)
     private fun maybeRegister(chain: Interceptor.Chain, forceSend: Boolean): Response {
         val pushNotificationEnabled: Boolean =
-            SettingsManager.getInstance().isPushNotificationEnabled2()
+            SettingsManager.getInstance().isPushNotificationEnabled
         // A blank push token counts as no token.
         val hasPushToken = !api.getPushToken().isBlank()
         val isRegistered = api.isDeviceRegistered()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import bindings.TextBindings
+import ui.ViewTextHelper as TextBindings
 import bindingutils.InflaterProvider
 import databinding.PartialPollStarsBinding
 import host.PollParent

@@ -4,7 +4,7 @@ import app.component2.Component
 import app.component2.ComponentOwner
 import app.component2.MenuComponent
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import screens.MenuScreenComponent
+import app.component2.MenuScreenComponent
 import model.ComponentModel
 import model.ListItemModel
 import model.ScreenComponent

@@ -17,7 +17,7 @@ import ui.profile.UserEntityComponent
 
 class ProfileFactory(obj: ComponentModel<*, *>) : ViewFactory(obj) {
 
-    override fun createView(obj: ComponentModel<*, *>, component: Component?): ComponentOwner? {
+    override fun createView(obj: ComponentModel<*, *>, component: Component?): Component? {
         return UserEntityComponent(obj,component)
     }
 

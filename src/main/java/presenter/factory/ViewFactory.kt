@@ -33,7 +33,7 @@ abstract class ViewFactory(private val obj: ComponentModel<*, *>) {
         /**
          * Default null lets subclasses override only the host kinds they support.
          */
-        open fun createView(obj: ComponentModel<*, *>, component: Component?):ComponentOwner?{
+        open fun createView(obj: ComponentModel<*, *>, component: Component?):Component?{
             return null
         }
         open fun createCard(obj: ListItemModel, component: Component?):BaseListItem?{

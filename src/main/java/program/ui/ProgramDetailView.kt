@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.R
-import cells.FieldSection
+import app.section.TextSection as FieldSection
 import cells.TextCell
 import app.component2.Component
 import detail.BaseDetailView
-import dividers.DividerSection
+import app.factory.SectionFactory as DividerSection
 import app.docs.groups.DocumentGroupSections
 import model.ComponentModel
 import event.ViewEvent

@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import navigation.actionBack
-import builders.addComponent
-import builders.addRegion
+import actions.execute
+import dsl.addComponent
+import dsl.addRegion
 import extensions.inflater
-import builders.region
-import builders.screenComponent
+import dsl.region
+import dsl.screenComponent
 import app.component2.BaseComponent
 import app.component2.Component
 import core.ScreenManager
@@ -130,8 +131,8 @@ class AuthComponent(
     // Both settings are read here, before the deferred callback runs, and those values are passed
     // on.
     val settings = SettingsManager.getInstance()
-    val needAuthOnStart = settings.isNeedAuthOnStart2
-    val needUserProfileRequiredSetData = settings.isUserProfileRequiredSetData2
+    val needAuthOnStart = settings.isNeedAuthOnStart
+    val needUserProfileRequiredSetData = settings.isUserProfileRequiredSetData
     // A single emission observed on the main thread moves onAuthorized onto the main thread. The
     // disposable is tied to this component's lifecycle.
     val disposable = Single.just(1)
@@ -152,7 +153,7 @@ class AuthComponent(
     if (!isNeedAuthOnStart) {
       if (!isUserProfileRequiredSetData) {
         ScreenManager.sendToAllComponents(EventFactory.createUpdateMenuEvent())
-        val isFromMenu = fetchCurrentScreen().componentObject.getBoolean("IS_FROM_MENU")
+        val isFromMenu = fetchCurrentScreen().getComponentObject().getBoolean("IS_FROM_MENU")
         // When IS_FROM_MENU is set, the default screen replaces the current one. Otherwise the app
         // goes back.
         val action = if (isFromMenu) ScreenManager.replaceWithDefaultScreen() else actionBack()

@@ -36,6 +36,7 @@ class TwoLineTextBinder(
   }
   
   companion object {
+    fun create(fragment: Fragment): TwoLineTextBinder = fromFragment(fragment)
     fun fromFragment(fragment: Fragment): TwoLineTextBinder {
       // With no arguments, both texts become null and both views are hidden.
       val args = fragment.arguments ?: Bundle()

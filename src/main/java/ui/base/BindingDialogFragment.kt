@@ -41,7 +41,7 @@ abstract class BindingDialogFragment<Binding: ViewDataBinding> : AppCompatDialog
 
     override fun onDestroyView() {
         super.onDestroyView()
-       disposables.g()
+       disposables.dispose()
     }
 
 
@@ -57,6 +57,10 @@ abstract class BindingDialogFragment<Binding: ViewDataBinding> : AppCompatDialog
 
     override fun showToastRes(res: Int) {
         showToast(getString(res))
+    }
+
+    override fun hideKeyboard() {
+        keyboard.KeyboardHelper.hideKeyboard(activity)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

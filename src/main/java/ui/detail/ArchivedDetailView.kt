@@ -5,7 +5,7 @@ import app.channel.accesses.AccessesSection
 import app.channel.archive.ArchiveSection
 import app.channel.model.ChannelModel
 import app.channel.primary.PrimarySection
-import app.databinding.WorkshopBinding
+import databinding.ComponentChannelWorkshopBinding as WorkshopBinding
 import tortevan.ChannelWorkshopFragment
 import tortevan.ModifyEventSource
 import engine.component.channel.workshop.mode.managementbuttons.ArchivedButtonsBinder

@@ -7,7 +7,7 @@ import app.channel.accesses.AccessesSection
 import app.channel.archive.ArchiveSection
 import app.channel.model.ChannelModel
 import app.channel.primary.PrimarySection
-import app.databinding.WorkshopBinding
+import databinding.ComponentChannelWorkshopBinding as WorkshopBinding
 import rx.disposeWith
 import tortevan.ChannelWorkshopFragment
 import tortevan.ModifyEventSource
@@ -68,7 +68,7 @@ abstract class DetailView(
         fun create(parent: ChannelWorkshopFragment): DetailView {
             // No model in the entity gives a default model and a PlainDetailView. An existing one
             // gives an ArchivedDetailView with an extra ArchiveSection.
-            val existing = ChannelModel.from(parent.itemModel().entity())
+            val existing = ChannelModel.from(parent.model().entity())
             val model = existing?.copy() ?: ChannelModel.createDefault()
 
             val primarySection = PrimarySection(parent, model)

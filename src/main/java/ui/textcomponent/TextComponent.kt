@@ -20,8 +20,8 @@ import model.ListItemModel
 import query.ParamsBuilder
 import app.ticket.TicketSection
 import app.ui.base.BaseRecyclerAdapter
-import app.ui.util.dp
-import app.ui.util.setVisible
+import views.dpToPx as dp
+import views.setVisible
 import video.VideoPresenter
 import video.VideoViewHolder
 import app.webview.WebViewRowFactory
@@ -36,7 +36,7 @@ abstract class TextComponent(
     parent: Component?
 ) : BaseComponent(ds, parent) {
 
-    override fun createView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup?): View {
         return LayoutInflater.from(context).inflate(R.layout.component_text, parent, false)
     }
 

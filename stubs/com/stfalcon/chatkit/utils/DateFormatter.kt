@@ -7,6 +7,11 @@ import java.util.Locale
 
 object DateFormatter {
 
+    /** Turns a date into the text a date header shows. */
+    fun interface Formatter {
+        fun format(date: Date): String
+    }
+
     /** [date] in the SimpleDateFormat [format] of the default locale; "" for a null date. */
     @JvmStatic
     fun format(date: Date?, format: String): String =

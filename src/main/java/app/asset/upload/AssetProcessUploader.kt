@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 
 class AssetProcessUploader : AssetUploadManager() {
 
-    override fun uploadAssets(assetProcess: AssetLoadProcessVm2): Single<MediaItem<*>> = Single.just(assetProcess)
+    override fun uploadAsset(assetProcess: AssetLoadProcessVm2): Single<MediaItem<*>> = Single.just(assetProcess)
         .doOnSuccess {
             // Marks this process LOADING and then notifies observers so listeners see the new
             // state.

@@ -8,10 +8,10 @@ import app.context.AppContext
 import model.EntityObject
 import app.files.FileUtils
 import gallery.MediaAsset
-import app.media2.Asset
+import app.media2.MediaItem as Asset
 import mapping.EventMapper
-import app.request.CreateAssetRequest
-import app.request.CreateAssetRequest.AssetType
+import app.request.AssetRequest as CreateAssetRequest
+import app.request.AssetRequest.AssetType
 import app.request.UploadedFile
 import network.throwErrorsIfExists
 import timber.log.Timber

@@ -30,7 +30,7 @@ class GalleryAssetUploader( private val gallery : MediaAsset  ) : AssetUploadMan
         }
 
         // Every relationship read from the gallery is sent, including the changed group.
-        val request = AssetRequest(name = gallery.name, type = AssetRequest.AssetType.GALLERY, relationships = relationships)
+        val request = AssetRequest(name = gallery.name, type = AssetRequest.AssetType.GALLERY, relationships = relationships.map(ImageGroup::toRelationship))
         return api.updateAsset(assetId, request)
     }
 

@@ -1,8 +1,8 @@
 package app.auth.phone
 
-import app.rx.EventLogger
-import app.zalvero.ViewUtils
-import biz.i20.campuzcore.ng.engine.component.auth.ng.phone.ScreenMode
+import app.lifecycle.EventLogger
+import ui.ViewUtil as ViewUtils
+import biz.i20.campuzcore.ng.engine.component.auth.ng.phone.PhoneAuthStep as ScreenMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import phoneauth.PhoneAuth
 import timber.log.Timber
@@ -70,7 +70,7 @@ class PhoneAuthPresenter(
      * From code entry, back returns to phone input and consumes the event. Other modes return
      * false so the caller handles back.
      */
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         return when (screenMode) {
             ScreenMode.ENTER_CODE -> {
                 setScreenMode(ScreenMode.INPUT_PHONE)

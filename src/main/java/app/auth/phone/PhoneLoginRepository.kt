@@ -1,6 +1,6 @@
 package app.auth.phone
 
-import app.api.ApiService
+import app.zalvero.api.ApiManager as ApiService
 import network.throwErrorsIfExists
 import base.AuthResponse
 import app.auth.AuthorizeAction

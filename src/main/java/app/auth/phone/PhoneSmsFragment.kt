@@ -25,12 +25,12 @@ import app.zalvero.ThemeColors
 import app.component2.AuthErrors
 import app.alerts.AlertBus
 import app.core.NetworkTime
-import app.auth.errors.PhoneIsEmptyError
-import app.auth.errors.VerificationCodeIsEmptyError
+import errors.PhoneIsEmptyError
+import errors.VerificationCodeIsEmptyError
 import app.util.TextWatchers
 import observable.LoadingState
 import app.observable.StringState
-import app.auth.support.MagicLinkTextFormatter
+import text.MagicLinkTextFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import org.threeten.bp.LocalTime
 import org.threeten.bp.ZonedDateTime

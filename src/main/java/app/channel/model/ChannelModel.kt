@@ -16,7 +16,9 @@ data class ChannelModel(
     /** Ids of the users given access to the channel. */
     var accesses: List<Int> = emptyList(),
     /** Whether the channel is archived. */
-    var archive: Boolean = false
+    var archive: Boolean = false,
+    /** The channel's name. */
+    var name: String = ""
 ) {
     companion object {
 
@@ -31,7 +33,8 @@ data class ChannelModel(
                 channelType = Channel.ChannelType.fromValue(entity.getStringOrNull("type")),
                 isChecked = entity.getBoolean("public"),
                 accesses = entity.getEntities("user").map { it.id },
-                archive = entity.getBoolean("archived")
+                archive = entity.getBoolean("archived"),
+                name = entity.getString("name")
             )
         }
     }

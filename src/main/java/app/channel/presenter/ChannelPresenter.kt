@@ -1,6 +1,6 @@
 package app.channel.presenter
 
-import adapters.PostAdapter
+import app.chat.adapters.PostAdapter
 import app.alerts.AlertBus
 import android.content.Intent
 import android.net.Uri
@@ -23,10 +23,10 @@ import app.component.ParentComponent
 import component.TitleFormatter
 import features.FeatureFlags
 import app.decoration.DividerDecoration
-import feed.FeedTools
-import feed.PostSelection
+import app.feed.tools.FeedTools
+import app.chat.domain.PostSelection
 import app.feed.ui.PostListAdapter
-import feedlist.attachSwipeListener
+import app.feed.ui.attachSwipeListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -37,7 +37,7 @@ import poster.FeedImagePoster
 import poster.PostSender
 import res.R
 import rx.RxTrackable
-import scheduler.MainScheduler
+import schedulers.MainScheduler
 import settings.ChannelConfig
 import state.ChannelState
 import state.ComposeState
@@ -46,8 +46,8 @@ import state.InputViewHolder
 import theme.ThemeManager
 import users.User
 import views.ViewUtils
-import vm.ListPostVm
-import vm.PostViewModel
+import viewmodel.PostViewModel as ListPostVm
+import app.feed.model.PostViewModel
 
 class ChannelPresenter constructor(private val parentComponent: ParentComponent, private val channel: Channel, private val rootView: View,
                                    private val messageList: MessagesList, private val swipeRefresh: SwipyRefreshLayout, private val inputViewHolder: InputViewHolder,
@@ -285,7 +285,7 @@ class ChannelPresenter constructor(private val parentComponent: ParentComponent,
 
     private fun buildListVm(parentComponent: Component, channel: Channel, adapter: PostNavigator, postSelector: PostSelection, p: Post): ListPostVm {
         val topic = adapter.wrapPost(p)
-        val isSelected = postSelector.isSelected(topic.id)
+        val isSelected = postSelector.isSelected(topic)
         // onFileSelected and onPostClick are captured at build time, just as in buildFeedVm.
         return ListPostVm(parentComponent, channel, isSelected, topic,showAvatar, this.onFileSelected,
             this::onInnerLikeClick, this.onPostClick, this::onPostLongClick)

@@ -57,7 +57,7 @@ class FeedPresenter(
     private fun onPostUpdated(list: List<EntityObject>) {
         list.firstOrNull()?.let {
             val post = Post(it)
-            view.adapter.updatePost(post)
+            view.getAdapter().updatePost(post)
         }
     }
 
@@ -73,7 +73,7 @@ class FeedPresenter(
         tools.paginator
                 .paginate()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view.isRefreshing = false }
+                .doOnNext { view.setRefreshing(false) }
                 .subscribe({}, Timber::e) childOf ("pagination")
     }
 
@@ -81,7 +81,7 @@ class FeedPresenter(
         tools.updater
                 .startUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { view.isRefreshing = false }
+                .doOnNext { view.setRefreshing(false) }
                 .doOnNext { ViewUtils.hideContentProgress() }
                 .subscribe(
                         ::onPostsUpdated,

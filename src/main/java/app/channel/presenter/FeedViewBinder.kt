@@ -7,7 +7,7 @@ import app.chat.posts.PostFeatureImpl
 import app.chat.posts.PostSelectionState
 import app.component.ParentComponent
 import app.component2.Component
-import app.feed.adapter.PostAdapter
+import app.chat.adapters.PostAdapter
 import app.feed.data.FeedData
 import app.feed.ui.PostListAdapter
 import app.net.JsonRequest
@@ -36,7 +36,7 @@ class FeedViewBinder(private val component: Component,
 
     private fun onAddFeedClick() {
         // Images are picked only once the sign-in check passes.
-        if (AuthGuard.requireSignInFor(component = component)) {
+        if (AuthGuard.requireSignInFor(c = component)) {
             viewHolder.pickImages()
         }
     }
@@ -90,7 +90,7 @@ class FeedViewBinder(private val component: Component,
                    group: ViewGroup?,
                    data: FeedData): FeedViewBinder {
             val channel = data.channel
-            val activity = parentComponent.activity()
+            val activity = parentComponent.activity
             val adapter = createAdapter(data)
 
             // One subject carries every swipe. Updates and paging each keep a different direction,
@@ -118,7 +118,7 @@ class FeedViewBinder(private val component: Component,
     init {
         viewHolder.setOnPostClick(::onCommentClick)
         viewHolder.setOnLikeToggle(::onLikeClick)
-        viewHolder.setOnFileSelected(::onAvatarClick)
+        viewHolder.setOnFileSelected { onAvatarClick(it.toChatUser()) }
         viewHolder.setOnCancel(::onAddFeedClick)
 
 

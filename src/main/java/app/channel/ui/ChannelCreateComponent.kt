@@ -111,7 +111,7 @@ class ChannelCreateComponent(
      * Response data is parsed as a "channel" entity so that onChannelCreated gets an EntityObject
      * with an id.
      */
-    private fun toChannelEntity(it: EntityResponse) = EventMapper.current().parseEntityOutside(
+    private fun toChannelEntity(it: EntityResponse<*>) = EventMapper.current().parseEntityOutside(
         "channel",
         it.data
     )

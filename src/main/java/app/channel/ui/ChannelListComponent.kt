@@ -28,9 +28,9 @@ import common.ComponentBuilder
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import paging.CacheKey
-import paging.CacheStrategy
-import paging.PagedDataSource
+import cache.NamedCacheKey as CacheKey
+import cache.CacheKey as CacheStrategy
+import paging.PagedSource as PagedDataSource
 import paging.PagedLoader
 import timber.log.Timber
 
@@ -42,7 +42,7 @@ class ChannelListComponent(
 
     private val preferences = PreferenceStore.current()
     private val layoutResId = R.layout.component_list_channel
-    override val layoutId get() = layoutResId
+    override fun getLayoutId() = layoutResId
 
     /**
      * Null when the tech support channel is disabled in settings. Every use goes through ?., so
@@ -125,21 +125,21 @@ class ChannelListComponent(
         ChannelUpdater.refresh()
     }
 
-    override fun createItemDecorations(ctx: Context, entities: MutableList<EntityObject>): MutableList<RecyclerView.ItemDecoration> {
+    override fun createItemDecorations(ctx: Context, entities: List<EntityObject>): List<RecyclerView.ItemDecoration> {
         return mutableListOf(
             DividerDecorationFactory.createChannelDivider(ctx)
         )
     }
 
-    override fun refreshTriggers(): Observable<Unit>? {
-        return super.refreshTriggers()?.doOnNext(::refreshChannels)
+    override fun refreshTriggers(): Observable<Unit> {
+        return super.refreshTriggers().doOnNext(::refreshChannels)
     }
 
     override fun handlePushNotification(pushController: PushController): Boolean {
         return pushController is ChannelPushController
     }
 
-    override fun createLoadingFlow(): PagedLoader<List<EntityObject>> {
+    override fun createLoadingFlow(): PagedLoader {
         return PagedLoader.create(
             this, dataSource = object : PagedDataSource<Unit>() {
 

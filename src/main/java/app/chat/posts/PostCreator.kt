@@ -6,7 +6,7 @@ import app.chat.domain.PostCreation
 import model.EntityObject
 import publications.Channel
 import publications.Post
-import app.chat.requests.CreateChannelPostRequest
+import app.post.ChannelPost as CreateChannelPostRequest
 import app.core.NetworkTime
 import app.core.networkTimeSeconds
 import app.core.UserSessionManager

@@ -6,7 +6,7 @@ import model.EntityObject
 import publications.Post
 import network.throwErrorsIfExists
 import mapping.EventMapper
-import app.chat.requests.CreateChannelPostRequest
+import app.post.ChannelPost as CreateChannelPostRequest
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 

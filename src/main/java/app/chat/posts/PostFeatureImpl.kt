@@ -5,7 +5,7 @@ import app.chat.domain.PagingSource
 import app.chat.domain.PostCreation
 import app.chat.domain.PostDeleteAction
 import app.chat.domain.PostFeature
-import app.chat.domain.PostTracker
+import listeners.PostTracker
 import app.chat.domain.PostUpdateSource
 import app.chat.domain.PostSelection
 import publications.Channel

@@ -49,7 +49,7 @@ open class PostRepository(
      */
     private fun mapAnswerToPosts(answer: ListResponse<JsonObject>): List<Post> {
         return EventMapper.current()
-            .parseEntitiesOutside(answer.items, "post")
+            .parseEntitiesOutside(answer.getItems(), "post")
             .map(::EntityObject)
             .map(::Post)
     }

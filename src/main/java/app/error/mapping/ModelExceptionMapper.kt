@@ -27,7 +27,7 @@ class ModelExceptionMapper : ModelExceptionFactory {
      */
     override fun createException(
         errorCode: Int,
-        cause: Throwable?
+        cause: Throwable
     ): ModelException = ModelException(
         errorCode,
         mapCode(errorCode),

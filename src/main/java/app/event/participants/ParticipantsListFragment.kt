@@ -5,7 +5,7 @@ import app.eventlist.BaseListScreen
 import data.sorting.ParticipantComparator
 import model.EntityObject
 import model.ListItemModel
-import app.base.BaseComponent
+import q6.BaseComponent
 import app.sections.Section
 
 /**
@@ -14,7 +14,7 @@ import app.sections.Section
 class ParticipantsListFragment(model: ListItemModel, parent: Component) : BaseListScreen(model, parent) {
     private val event = listItemModel.entity
 
-    override fun groupEntities(data: MutableList<EntityObject>): List<Section?> {
+    override fun groupEntities(data: List<EntityObject>): List<Section> {
         return RelationSectionSource(event).buildSections(data)
     }
 
@@ -28,7 +28,7 @@ class ParticipantsListFragment(model: ListItemModel, parent: Component) : BaseLi
             val participantIds = relatedParticipants.map { it.id }
 
             val list = ListItemModel(entity)
-            list.id = "PARTICIPANTS_LIST"
+            list.type = "PARTICIPANTS_LIST"
             // The comparator receives the related participant ids so it can order the list by
             // them.
             list.entityListComparator = ParticipantComparator.create(participantIds)

@@ -24,13 +24,13 @@ import model.Action
 import model.EntityObject
 import entity.EntityUtils
 import features.FeatureFlags
-import navigation.showFromActivity
+import app.events.showFromActivity
 import org.threeten.bp.format.DateTimeFormatter
 import settings.SettingsManager
 import tagging.Tag
 import tagging.TagResolver
 import theme.ThemeManager
-import util.dpToPx
+import views.dpToPx
 import views.addViews
 import app.zalvero.ThemeColors
 import app.zalvero.ViewUtils
@@ -113,7 +113,7 @@ class EventTagViews(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                S = true
+                constrainedWidth = true
             }
             gravity = Gravity.CENTER
             // Sizes are in px after conversion, e.g. at density 2 this is 24px at the sides and
@@ -263,7 +263,7 @@ class EventTagViews(
 
         // A single-day range shows the start date and the end time, e.g. "<date> - 12:00".
         val tagTexts = ranges.map { range ->
-            if (range.isSingleDay()) {
+            if (range.isSingleDay) {
                 "${dateFormat.format(range.start)} - ${timeFormat.format(range.end)}"
             } else {
                 "${dateFormat.format(range.start)} - ${dateFormat.format(range.end)}"

@@ -14,11 +14,11 @@ import app.component2.Component
 import model.ComponentModel
 import app.media2.VideoViewModel
 import app.screens.VideoScreen
-import app.util.loadPreviewImage
+import app.zalvero.loadPreviewImage
 import app.images.ImageTransform
 import app.navigation.ActionFactory
 import app.holders.ItemHolder
-import app.strings.StringUtils
+import strings.StringUtils
 import app.R
 
 class VideoListItem(obj: ComponentModel<*, *>, component: Component?) : BaseListItem(obj, component) {

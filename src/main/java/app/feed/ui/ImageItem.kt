@@ -12,12 +12,12 @@ class ImageItem(model: PrefsHelper) : BindingItem<PrefsHelper, ImageViewHolder>(
     /**
      * The model is bound again on every bind, including partial payload updates.
      */
-    override fun s(holder: ImageViewHolder, payloads: List<Any>) {
-        super.s(holder, payloads)
+    override fun bindView(holder: ImageViewHolder, payloads: List<Any>) {
+        super.bindView(holder, payloads)
         holder.bind(model)
     }
 
-    override fun A(v: View): ImageViewHolder {
+    override fun getViewHolder(v: View): ImageViewHolder {
         val binding = DataBindingUtil.bind<ImageBinding>(v)!!
         return ImageViewHolder(binding)
     }
@@ -29,5 +29,5 @@ class ImageItem(model: PrefsHelper) : BindingItem<PrefsHelper, ImageViewHolder>(
         return other is ImageItem && other.model == model
     }
 
-    override fun z(): Int = layoutId
+    override val layoutRes: Int get() = layoutId
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.databinding.ImageBinding
 import adapter.BindingViewHolder
 import app.media2.VideoViewModel
-import app.preview.openPreview
+import app.common.openPreview
 import app.ui.views.setVisible
 import app.utils.context
 import com.bumptech.glide.Glide

@@ -58,7 +58,7 @@ class PostContentPresenter(private val binding: PostPresentationBinding) {
         user: IUser
     ) {
 
-        UserUtils.a(binding.avatar, user.avatar, null)
+        UserUtils.loadImage(binding.avatar, user.avatar, null)
 
         binding.avatarContainer.setOnClickListener { openAvatarProfile(client, post) }
         // Must come after setOnClickListener, which makes the view clickable; anonymous authors

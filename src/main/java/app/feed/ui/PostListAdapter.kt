@@ -1,6 +1,6 @@
 package app.feed.ui
 
-import app.feed.list.PostAdapter
+import app.chat.adapters.PostAdapter
 import app.feed.model.PostViewModel
 import app.images.UserUtils
 

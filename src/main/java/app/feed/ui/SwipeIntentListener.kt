@@ -61,8 +61,8 @@ internal class SwipeIntentListener :
             return
         }
         val layoutManager = recyclerView.layoutManager ?: return
-        val canScrollHorizontally = layoutManager.u()
-        val canScrollVertically = layoutManager.v()
+        val canScrollHorizontally = layoutManager.canScrollHorizontally()
+        val canScrollVertically = layoutManager.canScrollVertically()
 
         // Layout managers that scroll both ways or neither are left alone.
         if (canScrollHorizontally == canScrollVertically) {
@@ -73,7 +73,7 @@ internal class SwipeIntentListener :
         val isHorizontalScroll = canScrollHorizontally && abs(deltaY) > abs(deltaX)
         val isVerticalScroll = canScrollVertically && abs(deltaX) > abs(deltaY)
         if (isHorizontalScroll || isVerticalScroll) {
-            recyclerView.D1()
+            recyclerView.stopScroll()
         }
     }
 

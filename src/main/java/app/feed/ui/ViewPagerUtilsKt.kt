@@ -7,8 +7,8 @@ import androidx.viewpager2.widget.ViewPager2
 fun RecyclerView.attachSwipeListener() {
     with(SwipeIntentListener()) {
         // One instance goes to both calls, so its touch deltas and scroll state are shared.
-        this@attachSwipeListener.l(this)
-        this@attachSwipeListener.m(this)
+        this@attachSwipeListener.addOnItemTouchListener(this)
+        this@attachSwipeListener.addOnScrollListener(this)
     }
 }
 

@@ -1,5 +1,6 @@
 package app.filter.entity
 
+import app.entity.FieldValue
 import app.filter.source.FilterSource
 import model.EntityObject
 import model.FilterCondition
@@ -73,6 +74,9 @@ abstract class BaseFilter(source: FilterSource?, filterType: String) {
         }
 
     fun getInt(key: String): Int = getLong(key).toInt()
+
+    /** The param as a typed value; null when missing. */
+    fun getFieldValue(key: String): FieldValue? = FieldValue.of(source.params[key])
 
     /** The param as epoch milliseconds, in the system zone. */
     fun getDateTime(key: String): LocalDateTime =

@@ -46,7 +46,7 @@ class FieldValueFilter(source: FilterSource?) : BaseFilter(source, "field") {
                 ).toLocalDate()
 
                 matchedEntities.filter { entity ->
-                    val eventDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(entity.getDateTime(fieldName)), zone).toLocalDate()
+                    val eventDate = entity.getDateTime(fieldName).withZoneSameInstant(zone).toLocalDate()
 
                     eventDate == valueDate
                 }

@@ -1,7 +1,7 @@
 package app.place.model
 
 import entities.Entity
-import entities.PlaceInfo
+import placeinfo.PlaceInfo
 import identity.Identifiable
 
 /**

@@ -8,8 +8,8 @@ import app.R
 import app.databinding.ComponentQuizStateResultBinding
 import model.EntityObject
 import extensions.inflater
-import app.model.server.PollInfo
-import app.poll.model.PollResultVm
+import model.Poll as PollInfo
+import app.poll.model.PollWithResults as PollResultVm
 import app.quiz.header.HeaderPresenter
 import app.votes.PollResultRenderer
 import app.votes.QuizComponent

@@ -9,7 +9,7 @@ import campuzapi.ZalveroApiManager
 import app.component2.Component
 import app.component2.ComponentOwner
 import app.zalvero.ZalveroViewUtil
-import broadcast.Translation
+import app.ticket.Broadcast as Translation
 import app.component.ParentComponent
 import entities.ApiEvent
 import com.google.gson.JsonObject
@@ -31,7 +31,7 @@ class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : Co
          * and each call generates a new view id.
          */
         fun createChat(t: Translation, channelType: String = "chat"): ListItemModel {
-            val model = ListItemModel(t)
+            val model = ListItemModel(t.entity)
             model.id = View.generateViewId()
             model.tag = "TRANSLATION_CHAT"
             model.setParam("CHANNEL_TYPE",channelType)
@@ -56,7 +56,7 @@ class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : Co
     }
 
 
-    private fun EntityResponse.toChannelEntity(): ApiEvent {
+    private fun EntityResponse<JsonObject>.toChannelEntity(): ApiEvent {
         return CampuzNgWrapper.current().parseEntityOutside("channel", data as JsonObject)
     }
 

@@ -14,7 +14,7 @@ import campuzapi.ZalveroApiManager
 import app.component2.Component
 import app.component2.ComponentOwner
 import app.zalvero.ErrorMessageResolver
-import broadcast.Translation
+import app.ticket.Broadcast as Translation
 import common.AppChromeClient
 import common.ComponentBuilder
 import content.ScreenContent
@@ -79,7 +79,7 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
             context,
             a,
             pagerComponent,
-            shareHandler = ShareActions(this)
+            router = ShareActions(this).toRouter()
         )
         // The view is created against frame and resumed before it replaces frame's children, and
         // bindView runs only after it is attached.
@@ -127,7 +127,7 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
             null,
             pagerComponent,
             c,
-            ShareActions(this)
+            ShareActions(this).toRouter()
         )
         view.onRestoreState(null)
         val realView = view.createView(context, frame)

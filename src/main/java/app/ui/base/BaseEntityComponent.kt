@@ -28,5 +28,6 @@ open class BaseEntityComponent(model: ComponentModel<*, *>, parent: Component?) 
         }
     }
 
+    @JvmName("trackInLifecycle")
     fun addToLifecycle(disposable: Disposable): Disposable = disposable.addToLifecycle()
 }

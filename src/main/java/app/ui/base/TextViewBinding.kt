@@ -8,3 +8,7 @@ fun TextView.bindText(text: CharSequence?) {
     this.text = text
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
 }
+
+/** Shows [text] in [view], or hides the view when the text is null or blank. */
+@JvmName("bindTextOf")
+fun bindText(view: TextView, text: CharSequence?) = view.bindText(text)

@@ -7,6 +7,7 @@ import app.api2.AuthService
 import app.api2.DeviceService
 import app.api2.ImageService
 import app.api2.ProjectService
+import app.api2.UserPointsService
 import app.channelpost.ChannelPostApi
 import app.channelpost.ScheduledChannelPostApi
 import app.context.AppContext
@@ -55,6 +56,8 @@ class ApiManager private constructor(
     val chatApi: ChannelPostApi = ScheduledChannelPostApi(retrofit.create(ChannelPostApi::class.java))
 
     val pushApi: PushApi = retrofit.create(PushApi::class.java)
+
+    val userPointsService: UserPointsService = retrofit.create(UserPointsService::class.java)
 
     /**
      * Drops every stored ETag of this instance; `clearEtag()` is the same call.

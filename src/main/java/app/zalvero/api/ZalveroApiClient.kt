@@ -6,7 +6,7 @@ import app.common.InstanceHolder
 import app.context.AppContext
 import app.response.RequestIdInterceptor
 import app.saas.ZalveroInstance
-import app.stream.StartStreamRequest
+import app.mediabox.StreamStartRequest as StartStreamRequest
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -25,7 +25,7 @@ class ZalveroApiClient(private val zalveroInstance: ZalveroInstance) : ApiClient
      * Built on first use, so the HTTP client and Retrofit service are created once per client.
      */
     private val api by lazy {
-        val settings = zalveroInstance.settings()
+        val settings = app.core.PlatformSettings.of(zalveroInstance)
         val httpClient = createHttpClientBuilder()
                 .addInterceptor(ApiHeadersInterceptor(settings))
                 .addInterceptor(ChuckInterceptor(AppContext.context()).showNotification(false))
@@ -39,14 +39,14 @@ class ZalveroApiClient(private val zalveroInstance: ZalveroInstance) : ApiClient
     fun getMediaBoxes2(): Single<PageResponse<JsonObject>> {
         // The subscription and request run on the io scheduler, and callers switch threads
         // themselves for UI work.
-        return api.getMediaBoxes().subscribeOn(Schedulers.io())
+        return api.getMediaBoxList().subscribeOn(Schedulers.io())
     }
 
     fun startStream2(boxId: Int, request: StartStreamRequest): Single<Response<JsonObject>> {
-        return api.startStream(boxId, request).subscribeOn(Schedulers.io())
+        return api.postStreamStart(boxId, request).subscribeOn(Schedulers.io())
     }
 
     fun stopStream2(boxId: Int): Single<Response<JsonObject>> {
-        return api.stopStream(boxId).subscribeOn(Schedulers.io())
+        return api.postStreamStop(boxId).subscribeOn(Schedulers.io())
     }
 }

@@ -3,7 +3,13 @@ package biz.i20.campuzcore
 import android.app.Application
 import app.config.ApiKeysPreferences
 import app.context.AppContext
+import app.component.factory.ComponentFactory
+import app.core.UserSessionManager
 import app.data.realm.RealmInitializer
+import com.chibatching.kotpref.Kotpref
+import component.RegionComponent
+import instance.CampuzInstance
+import model.CampuzInstanceInfo
 
 /**
  * The application: sets up what the rest of the app reads from its first screen on (the app
@@ -14,7 +20,19 @@ class CampuzApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AppContext.init(this)
+        Kotpref.init(this)
+        RegionComponent.componentProvider = ComponentFactory()
         RealmInitializer.initialize(this)
         ApiKeysPreferences.loadKeys()
+        // ZalveroServerInfoStorage reads the current session while it is set up, so the session
+        // of the configured server is made current first.
+        UserSessionManager.of(
+            CampuzInstance(
+                CampuzInstanceInfo(
+                    serverUrl = ApiKeysPreferences.getDefaultServerUrl(),
+                    apiKey = ApiKeysPreferences.getZalveroApiKey()
+                )
+            )
+        )
     }
 }

@@ -48,7 +48,7 @@ import status.BroadcastDetailsProviderImpl
 import repository.EmojiRepositoryImpl
 import preferences.ServerEndpointPreferencesImpl
 import interactor.AdvisorEventTracker
-import app.AppContainer
+import app.core.AppContainer
 import keyboard.KeyboardHelper
 import orientation.DisplayConfig
 import extensions.showIf

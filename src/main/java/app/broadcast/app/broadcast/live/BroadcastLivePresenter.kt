@@ -17,7 +17,7 @@ import app.emoji.EmojiPanelPresenter
 import app.emoji.KeyboardEvents
 import app.emoji.CommentInteractor
 
-import time.TimeProvider
+import app.time.TimeProvider
 import user.UserManager
 import status.BroadcastStatusProvider
 import repository.EmojiRepository
@@ -25,7 +25,7 @@ import interactor.BroadcastScreenInteractor
 import entities.Broadcast
 import app.data.EmojiData
 import labels.LabelEvent
-import selection.SelectedEmoji
+import app.event.EventInfo as SelectedEmoji
 
 class BroadcastLivePresenter(
         private val currentBroadcastProvider: CurrentBroadcastProvider,

@@ -31,7 +31,7 @@ class FireBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 	/**
 	 * A table of values (0..100) to fill the Fire Bar columns at different proportions.
 	 */
-	private var columnValues: List<Float> = arrayListOf<Float>();
+	@set:JvmName("assignColumnValues") private var columnValues: List<Float> = arrayListOf<Float>();
 
 	/**
 	 * The list of columns rectangles computed from the values list.

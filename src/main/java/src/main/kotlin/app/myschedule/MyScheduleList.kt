@@ -11,12 +11,12 @@ import app.filter.entity.ContentFilter
 import app.filter.entity.UserFilterFactory
 import app.meeting3.MeetingManager
 import app.schedule.ScheduleInteractor
-import decoration.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import model.EntityObject
-import entity.ListComponentModel
+import model.ListItemModel as ListComponentModel
 import entitytypes.EntityTypeSet
 import entitytypes.EntityTypeSetImpl
-import grouping.EntityGroup
+import s9.SectionGroup as EntityGroup
 import grouping.EntityGrouper
 import io.reactivex.Observable
 import loading.LoadingSource
@@ -33,12 +33,12 @@ class MyScheduleList(
 
     private val scheduleManager = MeetingManager.instance
 
-    override fun getRefreshTriggers(): Observable<Unit>? {
+    override fun refreshTriggers(): Observable<Unit> {
         val favoriteUpdaterTrigger = FavoriteUpdates.getFavoriteUpdaterTrigger()
         // Refreshes on the base triggers and on favorite updates, and meetings are reloaded before
         // each refresh signal is passed on.
-        return Observable.merge(listOfNotNull(super.getRefreshTriggers(), favoriteUpdaterTrigger))
-            ?.doOnNext { scheduleManager.reloadMeetings2() }
+        return Observable.merge(listOfNotNull(super.refreshTriggers(), favoriteUpdaterTrigger))
+            .doOnNext { scheduleManager.reloadMeetings2() }
     }
 
     override fun createLoadingFlow(): LoadingFlow {
@@ -91,7 +91,7 @@ class MyScheduleList(
     override fun createItemDecorations(ctx: Context, entities: List<EntityObject>): List<RecyclerView.ItemDecoration> {
         val dividerItemDecoration = DividerItemDecoration(ctx, 1)
         val drawable = ContextCompat.getDrawable(ctx, R.drawable.divider_dark)
-        dividerItemDecoration.setDrawable(drawable)
+        drawable?.let(dividerItemDecoration::setDrawable)
         return listOf(dividerItemDecoration)
     }
 

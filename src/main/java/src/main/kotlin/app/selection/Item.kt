@@ -9,8 +9,8 @@ interface Item {
     /**
      * Supplies the view model from which this item's view is built.
      */
-    val factory: ItemFactory
-    val title: String
+    fun getFactory(): ItemFactory
+    fun getTitle(): String?
     fun getDetails(): Details
     fun refresh()
 }

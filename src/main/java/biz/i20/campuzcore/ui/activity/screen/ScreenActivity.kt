@@ -3,10 +3,16 @@ package biz.i20.campuzcore.ui.activity.screen
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.FrameLayout
+import app.alerts.AlertListFragment
+import app.component.factory.ScreenComponentFactory
+import app.core.setCurrentComponent
 import app.session.SessionStats
 import base.HostActivity
 import event.ViewEvent
 import model.ScreenComponent
+import res.ViewIds
+import screen.layout.ScreenComponent as ScreenRoot
 
 /**
  * Activity hosting one screen, described by the [ScreenComponent] model it was started with.
@@ -52,17 +58,61 @@ open class ScreenActivity : HostActivity() {
 
     private var eventListener: ((ViewEvent) -> Unit)? = null
 
+    /** The screen's root component, built in [onCreate]. */
+    private lateinit var root: ScreenRoot
+
+    /**
+     * Builds the screen's root component from [screenModel] and shows its view, with the alert
+     * list (see [AlertListFragment]) laid over it.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SessionStats.register(this)
+
+        root = ScreenComponentFactory.create(screenModel, this)
+        setCurrentComponent(root)
+        root.onCreate(savedInstanceState)
+
+        val content = FrameLayout(this)
+        content.addView(root.getOrCreateView(this, content))
+        content.addView(FrameLayout(this).apply { id = ViewIds.alert_list_container })
+        setContentView(content)
+        root.bindView(root.requireView())
+
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(ViewIds.alert_list_container, AlertListFragment.create())
+                .commit()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         SessionStats.onResumed(this)
+        root.onResume()
+    }
+
+    override fun onPause() {
+        root.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        root.onStop()
+        super.onStop()
+    }
+
+    /** A busy component (an open search, a dialog it shows) takes the back press for itself. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!root.isBusy()) {
+            root.onBackPressed()
+        }
     }
 
     override fun onDestroy() {
+        root.onDispose()
+        root.onDestroyed()
         SessionStats.unregister(this)
         super.onDestroy()
     }

@@ -20,17 +20,17 @@ import app.navigation.ActionFactory;
 import analytics.Analytics;
 import app.zalvero.api.ApiManager;
 import app.zalvero.api.ZalveroApi;
-import app.component2.BaseComponent;
+import app.base.BaseComponent;
 import app.component2.Component;
 import app.core.NetworkTime;
-import app.core.ProtobrainSettings;
+import app.core.PlatformSettings;
 import databinding.ComponentSynopsisCreateBinding;
 import dialog.LoadingDialog;
-import dto.LikeResult;
-import dto.UserInfo;
+import base.AuthResponse;
+import user.UserInfo;
 import app.zalvero.ErrorReporter;
-import event.Act;
-import event.EventsInfo;
+import app.streams.Stream;
+import app.streams.EventsInfo;
 import model.ComponentModel;
 import navigation.Navigator;
 import observable.ObservableInteger;
@@ -44,7 +44,7 @@ import res.LayoutIds;
 import res.StringIds;
 import stream.ActListFilter;
 import stream.BackgroundRecording;
-import user.User;
+import synopsis.Synopsis;
 
 import biz.i20.campuzcore.util.Foreground;
 
@@ -134,21 +134,21 @@ public class CreateSynopsisComponent extends BaseComponent {
     /**
      * The stream that is currently recording.
      */
-    private Act recordAct;
+    private Stream recordAct;
 
     /**
      * The stream that is currently displayed in the UI,
      * but may not be actively recording.
      */
-    private Act currentAct;
+    private Stream currentAct;
 
-    private User userInfo;
+    private Synopsis userInfo;
     private LoadingDialog dialog;
     private final int likeColor
             = ContextCompat.getColor(getActivity(), ColorIds.like_end_color);
 
     private final Foreground foreground = Foreground.Companion.getInstance();
-    private final ProtobrainSettings selection = ProtobrainSettings.factory.getInstance();
+    private final PlatformSettings selection = PlatformSettings.Companion.getInstance();
     /**
      * Starts further away than this show a date instead of a countdown.
      */
@@ -244,7 +244,7 @@ public class CreateSynopsisComponent extends BaseComponent {
         return s.body() != null;
     }
 
-    private Unit bindAct(Act act) {
+    private Unit bindAct(Stream act) {
         EventStreamRepository streamRepository = EventStreamRepository.getInstance();
         // The pending start subscription is disposed first, so binding a new act never leaves two
         // start callbacks pending.
@@ -253,8 +253,8 @@ public class CreateSynopsisComponent extends BaseComponent {
         }
         currentAct = act;
         // The like buttons are enabled only while the act is IN_PROGRESS.
-        setButtonsEnabled(act.getState() == Act.State.IN_PROGRESS);
-        if (act.getState() == Act.State.FINISHED) {
+        setButtonsEnabled(act.getStatus() == Stream.EventStatus.IN_PROGRESS);
+        if (act.getStatus() == Stream.EventStatus.FINISHED) {
             streamRepository.setCurrentStream(null);
             showMessageRes(StringIds.active_acts_is_empty);
             idle = true;
@@ -268,10 +268,10 @@ public class CreateSynopsisComponent extends BaseComponent {
         } else {
             streamRepository.setCurrentStream(act);
             showMessage(act.getTitle());
-            if (act.getState() == Act.State.NOT_STARTED) {
+            if (act.getStatus() == Stream.EventStatus.NOT_STARTED) {
                 idle = true;
                 long startAt = act.getStartTime();
-                long delay = startAt - NetworkTime.now();
+                long delay = startAt - NetworkTime.getNetworkTime();
                 updateStatus(SynopsisStatus.DISABLED);
                 // A start more than one day away shows the absolute date and waits the full delay.
                 // Anything closer sets the delay to 0, so the countdown starts at once. For
@@ -301,7 +301,7 @@ public class CreateSynopsisComponent extends BaseComponent {
         return Unit.INSTANCE;
     }
 
-    private void applySynopsis(UserInfo userInfo) {
+    private void applySynopsis(app.response.UserInfoResponse userInfo) {
         UserInfo.Profile profile = userInfo.getProfile();
 
         selection.setPayedPrograms(profile.getPayedPrograms());
@@ -373,13 +373,13 @@ public class CreateSynopsisComponent extends BaseComponent {
         final int actId = currentAct.getId();
 
         return ZalveroApi.Companion.getInstance()
-                .like(actId)
+                .likeStream(actId)
                 .subscribe(
                         this::ignoreEvent,
                         this::reportLikeError);
     }
 
-    private void ignoreEvent(LikeResult result) {
+    private void ignoreEvent(AuthResponse result) {
     }
 
     /**
@@ -402,14 +402,14 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void handleActsResult(EventsInfo acts) {
-        final List<Act> currentActs = ActListFilter.INSTANCE.filterCurrentActs(acts);
+        final List<Stream> currentActs = ActListFilter.INSTANCE.filterCurrentActs(acts);
         // The first current act is bound. If there is none, an empty act is bound so the UI
         // resets. The dialog is dismissed in both cases.
         if (currentActs.size() != 0) {
             bindAct(currentActs.get(0));
             dismissDialog();
         } else {
-            final Act currentAct = Act.Companion.createEmpty();
+            final Stream currentAct = Stream.Companion.empty();
             dismissDialog();
             bindAct(currentAct);
         }
@@ -437,7 +437,7 @@ public class CreateSynopsisComponent extends BaseComponent {
         final LocalDateTime dateTime = LocalDateTime
                 .ofInstant(Instant.ofEpochMilli(startTime), ZoneId.systemDefault());
         final LocalDateTime nowDateTime = LocalDateTime
-                .ofInstant(Instant.ofEpochMilli(NetworkTime.now()), ZoneId.systemDefault());
+                .ofInstant(Instant.ofEpochMilli(NetworkTime.getNetworkTime()), ZoneId.systemDefault());
         final LocalDateTime todayZones = LocalDateTime
                 .of(nowDateTime.toLocalDate(), LocalTime.MIDNIGHT);
         final Duration diff = Duration.between(nowDateTime, dateTime);
@@ -474,7 +474,7 @@ public class CreateSynopsisComponent extends BaseComponent {
         if (!idle) {
             recordAct = currentAct;
             setRecordState(RecordState.REC);
-            recordStartTime = NetworkTime.now();
+            recordStartTime = NetworkTime.getNetworkTime();
             startTimers();
             updateStatus(SynopsisStatus.PUSHED);
             vibrate2();
@@ -537,7 +537,7 @@ public class CreateSynopsisComponent extends BaseComponent {
 
         // The duration is in whole seconds and truncates. For example, 800 ms becomes 0 and is
         // then raised to 1, so a tracked recording never reports zero length.
-        long duration = TimeUnit.MILLISECONDS.toSeconds(NetworkTime.now() - recordStartTime);
+        long duration = TimeUnit.MILLISECONDS.toSeconds(NetworkTime.getNetworkTime() - recordStartTime);
 
         // Set duration to at least 1 second
         if (duration == 0) {
@@ -637,7 +637,7 @@ public class CreateSynopsisComponent extends BaseComponent {
     private void onUserLoaded(MaybeModel<?> maybeModel) {
         // The loading flag mirrors whether the model holds a value.
         loading.set(maybeModel.hasValue());
-        userInfo = (User) maybeModel.identity(null);
+        userInfo = (Synopsis) maybeModel.identity(null);
     }
 
     public void shareSynopsis() {
@@ -738,7 +738,7 @@ public class CreateSynopsisComponent extends BaseComponent {
                 likeSubject
                         .sample(1000, TimeUnit.MILLISECONDS).subscribe(this::onTick, Timber::e));
         Analytics.trackScreen("SCREEN_CREATE_FRAGMENT");
-        final Act act = EventStreamRepository.getInstance().getCurrentStream();
+        final Stream act = EventStreamRepository.getInstance().getCurrentStream();
 
         // A stream already stored in the repository is bound right away, before the act updates
         // arrive.

@@ -3,7 +3,7 @@ package biz.i20.campuzcore.ng.engine.manager.protobrain
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import io.reactivex.subjects.BehaviorSubject
-import preferences.PrefDelegate
+import prefs.PrefDelegate
 import storage.BaseStorage
 import synopsis.Synopsis
 

@@ -54,7 +54,7 @@ class SocialLinksCardsView(root: View, private val list: RecyclerView) : BaseVie
             // Computed once per rebuild and captured by the layout manager below.
             val scrollable = screenW > contentWidth
             list.layoutManager = object: LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false) {
-                override fun u() = !scrollable
+                override fun canScrollHorizontally() = !scrollable
             }
         }
         lastPadding = padding

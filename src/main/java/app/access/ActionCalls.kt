@@ -1,0 +1,7 @@
+package app.access
+
+import actions.execute as executeAction
+import model.Action
+
+/** Carries out this action on the screen in front. */
+internal fun Action.execute() = executeAction()

@@ -1,0 +1,4 @@
+package app.events
+
+/** The search text a picker's user typed. */
+data class SearchQueryEvent(val query: String)

@@ -1,0 +1,4 @@
+package app.filter.model
+
+/** How a filter block shows its choices. */
+typealias ViewMode = u8.ViewMode

@@ -1,0 +1,4 @@
+package config
+
+/** How a list source pages: [pageSize] entities a page. */
+class PagingConfig(val pageSize: Int = 20)

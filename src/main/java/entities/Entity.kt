@@ -1,0 +1,4 @@
+package entities
+
+/** Marks a type as an app entity. */
+interface Entity

@@ -1,0 +1,6 @@
+package eventhooks
+
+import com.mikepenz.fastadapter.listeners.EventHook
+
+/** A hook that a list attaches to the views of its rows. */
+typealias ItemEventHook<Item> = EventHook<Item>

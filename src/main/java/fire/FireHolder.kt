@@ -1,0 +1,4 @@
+package fire
+
+/** The fire row of the act screen. */
+class FireHolder(val fireBar: FireCountView)

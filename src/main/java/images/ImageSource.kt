@@ -1,0 +1,4 @@
+package images
+
+/** Where an image is loaded from: its address. */
+data class ImageSource(val url: String?)

@@ -1,0 +1,4 @@
+package linkcards
+
+/** One card of a row of link cards. */
+data class LinkItem(val data: LinkData)

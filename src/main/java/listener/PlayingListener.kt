@@ -1,0 +1,6 @@
+package listener
+
+/** Told when playback is started (true) or paused (false). */
+interface PlayingListener {
+    fun onPlayingChanged(isPlaying: Boolean)
+}

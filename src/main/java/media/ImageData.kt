@@ -1,0 +1,4 @@
+package media
+
+/** An image to show, by URL; null when there is none. */
+data class ImageData(val url: String?)

@@ -1,0 +1,7 @@
+package media
+
+/** Where a picked medium comes from. */
+enum class MediaSource {
+    GALLERY,
+    CAMERA
+}

@@ -1,0 +1,6 @@
+package models
+
+/** A model that has a title to show; it may have none. */
+interface TitledModel {
+    val title: String?
+}

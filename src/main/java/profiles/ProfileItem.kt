@@ -1,0 +1,30 @@
+package profiles
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.component2.Component
+import app.events.items.BaseListItem
+import app.holders.ItemHolder
+import app.ui.base.bindText
+import databinding.ComponentDefaultListItemBinding
+import model.ListItemModel
+import views.setTextOrHide
+
+/** A profile in a list: its title and description; a tap opens the profile. */
+class ProfileItem(obj: ListItemModel, component: Component?) : BaseListItem(obj, component) {
+
+    override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, isFirstBind: Boolean) {
+        super.bindData(ctx, parentHolder, bundle, isFirstBind)
+        val binding = parentHolder.getBinding<ComponentDefaultListItemBinding>()
+        binding.title.bindText(entity.getTitle())
+        binding.description.setTextOrHide(entity.getString("description"))
+    }
+
+    override fun createView(context: Context, group: ViewGroup?): View {
+        return LayoutInflater.from(context).inflate(R.layout.component_default_list_item, group, false)
+    }
+}

@@ -1,0 +1,4 @@
+package timeline
+
+/** The timeline row of the act screen. */
+class TimelineHolder(val timeline: TimelineView)

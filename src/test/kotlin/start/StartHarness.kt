@@ -1,0 +1,78 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+
+/**
+ * Starts the program the way its host does: the server stand-in on a free loopback port with a
+ * data folder, the app's own server setting (the "keys" preferences that keys.json fills) pointing
+ * at it, then LaunchScreenActivity, following every activity it starts until the screens settle.
+ */
+class StartHarness(dataFolder: String) : AutoCloseable {
+
+    val server = StandInServer(File(dataFolder))
+
+    /** The activity in front after the last [settle]. */
+    lateinit var current: Activity
+        private set
+
+    init {
+        server.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+            .putString("DEFAULT_SERVER_URL", server.baseUrl)
+            .putString("zalvero_api_key", "start")
+            .commit()
+    }
+
+    /** Launches the start activity and runs until the screens settle; returns the one in front. */
+    fun launch(): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName("biz.i20.campuzcore.ui.activity.LaunchScreenActivity") as Class<Activity>
+        current = Robolectric.buildActivity(launcher).setup().get()
+        return settle()
+    }
+
+    /** Runs the main looper, starting each activity that was started, until nothing changes. */
+    fun settle(timeoutMs: Long = 20_000): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val deadline = System.currentTimeMillis() + timeoutMs
+        var quiet = 0
+        while (System.currentTimeMillis() < deadline && quiet < 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(next.component!!.className) as Class<Activity>
+                current = Robolectric.buildActivity(cls, next).setup().get()
+                quiet = 0
+            } else {
+                quiet++
+            }
+            Thread.sleep(100)
+        }
+        return current
+    }
+
+    /** The visible texts of the activity in front, in view order. */
+    fun texts(): List<String> = texts(current.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    override fun close() {
+        server.stop()
+    }
+}

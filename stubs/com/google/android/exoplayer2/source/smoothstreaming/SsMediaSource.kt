@@ -1,0 +1,15 @@
+// Stands in for ExoPlayer's SsMediaSource: the SmoothStreaming module is not in the build, so playing it reports a source error.
+package com.google.android.exoplayer2.source.smoothstreaming
+
+import android.net.Uri
+import android.os.Handler
+import com.google.android.exoplayer2.source.UnavailableMediaSource
+import com.google.android.exoplayer2.upstream.DataSource
+
+class SsMediaSource(
+    manifestUri: Uri,
+    @Suppress("UNUSED_PARAMETER") manifestDataSourceFactory: DataSource.Factory,
+    @Suppress("UNUSED_PARAMETER") chunkSourceFactory: DefaultSsChunkSource.Factory,
+    @Suppress("UNUSED_PARAMETER") eventHandler: Handler?,
+    @Suppress("UNUSED_PARAMETER") eventListener: Any?
+) : UnavailableMediaSource(manifestUri, "SmoothStreaming")
