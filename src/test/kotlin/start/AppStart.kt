@@ -17,7 +17,7 @@ import java.io.File
 
 /**
  * The program's start (see README, "Start"): the server stand-in with a data folder (-Dstart.data,
- * default server-data/example), then LaunchScreenActivity under Robolectric until the screens
+ * default server-data/example; -Dstart.saas=true for a SaaS build), then LaunchScreenActivity under Robolectric until the screens
  * settle. -Dstart.open names what to open from there: a screen type, "component:<type>" (a screen
  * holding that component) or "action:<ActionFactory method without arguments>". Prints the texts
  * of the screen it reached and saves a PNG of it to target/start/.
@@ -28,7 +28,8 @@ class AppStart {
 
     @Test
     fun start() {
-        StartHarness(System.getProperty("start.data") ?: "server-data/example").use { start ->
+        val saas = System.getProperty("start.saas") == "true"
+        StartHarness(System.getProperty("start.data") ?: "server-data/example", saas).use { start ->
             start.launch()
             System.getProperty("start.open")?.takeIf { it.isNotBlank() }?.let { open ->
                 ActionDispatcher.dispatch(start.current, actionFor(open))

@@ -15,9 +15,10 @@ import java.io.File
 /**
  * Starts the program the way its host does: the server stand-in on a free loopback port with a
  * data folder, the app's own server setting (the "keys" preferences that keys.json fills) pointing
- * at it, then LaunchScreenActivity, following every activity it starts until the screens settle.
+ * at it (as a SaaS build, that lists the server's instances, when [saas]), then LaunchScreenActivity,
+ * following every activity it starts until the screens settle.
  */
-class StartHarness(dataFolder: String) : AutoCloseable {
+class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
 
     val server = StandInServer(File(dataFolder))
 
@@ -30,6 +31,7 @@ class StartHarness(dataFolder: String) : AutoCloseable {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
             .putString("DEFAULT_SERVER_URL", server.baseUrl)
             .putString("zalvero_api_key", "start")
+            .putBoolean("PREF_IS_SAAS", saas)
             .commit()
     }
 

@@ -6,7 +6,10 @@ import app.context.AppContext
 import app.component.factory.ComponentFactory
 import app.core.UserSessionManager
 import app.data.realm.RealmInitializer
+import biz.i20.campuzcore.util.Foreground
 import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.gsonpref.gson
+import com.google.gson.Gson
 import component.RegionComponent
 import instance.CampuzInstance
 import model.CampuzInstanceInfo
@@ -21,7 +24,10 @@ class CampuzApplication : Application() {
         super.onCreate()
         AppContext.init(this)
         Kotpref.init(this)
+        Kotpref.gson = Gson()
         RegionComponent.componentProvider = ComponentFactory()
+        // Registers with the process lifecycle, which only the main thread may do.
+        Foreground.getInstance()
         RealmInitializer.initialize(this)
         ApiKeysPreferences.loadKeys()
         // ZalveroServerInfoStorage reads the current session while it is set up, so the session
