@@ -1,5 +1,6 @@
 package common
 
+import dsl.declareRegion
 import model.ActionModel
 import model.ListItemModel
 import model.RegionScope
@@ -18,8 +19,7 @@ object ComponentBuilder {
     }
 
     /** Declares an empty region named [name] in the screen, unless it has one already. */
-    fun section(screen: ScreenComponent, name: String): RegionScope =
-        screen.getRegion(name) ?: RegionScope(name).also { screen.addRegion(it) }
+    fun section(screen: ScreenComponent, name: String): RegionScope = screen.declareRegion(name)
 
     /** Fills the screen's first region named [name] (added when missing) with [configure]. */
     fun region(screen: ScreenComponent, name: String, configure: RegionScope.() -> Unit): RegionScope =

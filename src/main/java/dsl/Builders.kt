@@ -29,11 +29,8 @@ fun ActionModel.screenComponent(block: ScreenComponent.() -> Unit): ScreenCompon
     (screen ?: ScreenComponent()).apply(block)
 
 /** Configures the first region with this name, adding the region when the screen has none. */
-fun ScreenComponent.region(name: String, block: RegionScope.() -> Unit): RegionScope {
-    val region = getRegion(name) ?: RegionScope(name).also { addRegion(it) }
-    region.block()
-    return region
-}
+fun ScreenComponent.region(name: String, block: RegionScope.() -> Unit): RegionScope =
+    declareRegion(name).apply(block)
 
 /** Adds a component of the type at the end of the region and returns it. */
 fun RegionScope.viewComponent(type: String, block: ViewComponent.() -> Unit = {}): ViewComponent {

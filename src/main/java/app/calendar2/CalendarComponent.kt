@@ -24,6 +24,7 @@ import data.DataSource as EntitySource
 import app.zalvero.ViewUtils
 import com.google.android.material.appbar.AppBarLayout
 import data.sorting.SortFactory
+import dsl.setSort
 import io.reactivex.Completable
 import org.threeten.bp.LocalDate
 import paging.CounterPref

@@ -14,11 +14,6 @@ internal fun ViewUtils.setVisible(view: View, visible: Boolean) {
     view.setVisible(visible)
 }
 
-/** Sets how the list is sorted. */
-internal fun ListItemModel.setSort(sort: Any?) {
-    this.sort = sort
-}
-
 /** The entities of a list model. */
 internal val ComponentModel<*, *>.entities: MutableList<EntityObject>
     get() = (this as ListItemModel).entities
