@@ -272,11 +272,14 @@ class Routes(private val store: DataStore) {
         })
     }
 
-    /** The instance whose event code is the path's code (letter case ignored). */
+    /**
+     * The instance whose event code is the path's code (letter case ignored). An unknown code is
+     * answered, like the app's other look-ups, with an error object that the app shows.
+     */
     private fun instanceByCode(call: Call): Reply {
         val code = call.params["code"]!!.trim()
         val instance = store.instances.firstOrNull { stringOf(it, "eventCode")?.equals(code, ignoreCase = true) == true }
-            ?: throw ApiException(404, 404, "No instance with code $code")
+            ?: throw ApiException(200, 404, "No event with the code $code")
         return data(instanceAnswer(call, instance))
     }
 

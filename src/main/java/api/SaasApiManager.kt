@@ -4,6 +4,7 @@ import app.AppInstance
 import app.context.AppContext
 import app.zalvero.api.ApiClient
 import io.reactivex.Single
+import instance.SaasInstance
 import model.ApiResponse
 import model.CampuzInstanceInfoServer
 import model.EventInfo
@@ -47,5 +48,6 @@ class SaasApiManager(appInstance: AppInstance) :
 
     fun getInstanceByCode(code: String): Single<SingleZalveroInstanceResponse> = service.getInstanceByCode(code)
 
-    companion object : SingletonHolder<SaasApiManager, AppInstance>(::SaasApiManager)
+    /** Without an argument: the SaaS platform of this build. */
+    companion object : SingletonHolder<SaasApiManager, AppInstance>(::SaasApiManager, { SaasInstance.get() })
 }

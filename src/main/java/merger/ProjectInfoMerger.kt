@@ -3,11 +3,12 @@ package merger
 import app.project.ProjectInfo
 
 /**
- * Completes a bundled project info with the server's: the server's entities are taken over.
+ * Completes a bundled project info with the server's: the server's entities fill each type that
+ * the bundled one does not hold.
  */
 object ProjectInfoMerger {
 
     fun merge(target: ProjectInfo, remote: ProjectInfo) {
-        remote.entities?.let { target.entities = it }
+        remote.entities?.let { target.entities = it + (target.entities ?: emptyMap()) }
     }
 }

@@ -5,9 +5,15 @@ import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 /**
  * Companion base that builds an owner's single instance from an argument (an app instance) with
  * [creator]. One instance is kept per argument; the one asked for last by [of] or [getBy] is the
- * current one, which the argument-less accessors return.
+ * current one, which the argument-less accessors return. Before any, they build it for
+ * [defaultArg]: the server the app is connected to ([ZalveroServerInfoStorage]) unless the owner
+ * names another.
  */
-open class SingletonHolder<T, A>(private val creator: (A) -> T) {
+open class SingletonHolder<T, A>(
+    private val creator: (A) -> T,
+    @Suppress("UNCHECKED_CAST")
+    private val defaultArg: () -> A = { ZalveroServerInfoStorage.getServerInfoDtoOrDefault() as A }
+) {
 
     private val instances = HashMap<A, T>()
 
@@ -22,14 +28,8 @@ open class SingletonHolder<T, A>(private val creator: (A) -> T) {
 
     fun getInstance(arg: A): T = of(arg)
 
-    /**
-     * The instance asked for last by [of] or [getBy]; before any, the one for the server the app
-     * is connected to ([ZalveroServerInfoStorage]).
-     */
-    fun getInstance(): T = current ?: of(currentServer())
-
-    @Suppress("UNCHECKED_CAST")
-    private fun currentServer(): A = ZalveroServerInfoStorage.getServerInfoDtoOrDefault() as A
+    /** The instance asked for last by [of] or [getBy]; before any, the one for [defaultArg]. */
+    fun getInstance(): T = current ?: of(defaultArg())
 
     fun current(): T = getInstance()
 

@@ -310,8 +310,8 @@ class InstanceListPage(model: ComponentModel<*, *>, parent: Component?) :
        LIFECYCLE
        ====================================================================== */
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         refresh()
     }
 
