@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.component.factory.ComponentProvider
+import app.component2.BaseComponent
 import app.component2.Component
 import model.RegionScope
 
@@ -68,6 +69,8 @@ class RegionComponent(
             val params = child.layoutParams?.let { LinearLayout.LayoutParams(it) }
                 ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, childHeight)
             container.addView(child, params)
+            // As other owners do, the child is told once its view is attached.
+            (component as? BaseComponent)?.onViewCreated(child)
         }
         return container
     }

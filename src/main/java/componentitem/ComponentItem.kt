@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events.items.BaseListItem
+import app.holders.ItemHolder
 import com.mikepenz.fastadapter.items.ModelAbstractItem
 
 /**
@@ -39,10 +40,14 @@ class ComponentItem(model: BaseListItem) :
 
     override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 
+    /** Binds the item as a component, then its row data. */
     override fun bindView(holder: ViewHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
         model.bindView(holder.itemView)
+        model.bindView(holder.itemView.context, holder.row)
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val row = ItemHolder(itemView)
+    }
 }

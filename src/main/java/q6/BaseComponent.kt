@@ -55,11 +55,12 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
 
     /**
      * By default the model's own entities, each replaced by its stored version when the store
-     * has one, paged by the screen's scroll position and reloaded on [refreshTriggers].
+     * has one (a list given none shows the stored entities of its entity type), paged by the
+     * screen's scroll position and reloaded on [refreshTriggers].
      */
     open fun createLoadingFlow(): DataSource {
         val pages: Observable<Int> = (this as? BaseListScreen)?.getScrollPositionSubject() ?: Observable.never()
-        return PagedDataSource(this, refreshTriggers(), pages, ModelEntities(getObj()))
+        return PagedDataSource(this, refreshTriggers(), pages, ModelEntities(getObj(), ::listEntityType))
     }
 
     /** Signals that reload the list. */
@@ -176,8 +177,11 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
         logException(throwable, null)
     }
 
-    /** Pages of the model's entities, read from the store when it holds them. */
-    private class ModelEntities(private val model: ListItemModel) : Generator {
+    /**
+     * Pages of the model's entities, read from the store when it holds them; without any, the
+     * stored entities of [entityType].
+     */
+    private class ModelEntities(private val model: ListItemModel, private val entityType: () -> String) : Generator {
         private var more = true
 
         override var status: Status = Status.IDLE
@@ -185,7 +189,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
 
         override fun generate(page: LimitOffset): Observable<List<EntityObject>> =
             Observable.fromCallable {
-                val all = model.getEntities()
+                val all = model.getEntities().ifEmpty { EntityStore.getAll(entityType()) }
                 val end = minOf(all.size, page.offset + page.limit)
                 more = end < all.size
                 status = Status.LOADED

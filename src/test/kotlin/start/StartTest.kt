@@ -11,11 +11,12 @@ import org.robolectric.RobolectricTestRunner
 class StartTest {
 
     @Test
-    fun launchChainReachesTheMainScreenOfTheServersProject() {
+    fun launchChainShowsTheMainScreenOfTheServersProject() {
         StartHarness("server-data/example").use { start ->
             val screen = start.launch()
             assertEquals(ScreenActivity::class.java, screen.javaClass)
-            assertTrue(start.texts().toString(), "Programme" in start.texts())
+            // The main screen's top bar and its list of the server's events.
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Programme", "Opening", "Closing panel")))
         }
     }
 }
