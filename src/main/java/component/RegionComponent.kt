@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import app.component.factory.ComponentProvider
 import app.component2.BaseComponent
 import app.component2.Component
+import app.component2.ComponentOwner
 import model.RegionScope
 
 /**
@@ -17,7 +18,7 @@ class RegionComponent(
     private val region: RegionScope,
     parent: Component,
     provider: ComponentProvider
-) : Component(region, parent) {
+) : ComponentOwner(region, parent) {
 
     companion object {
 
@@ -69,16 +70,25 @@ class RegionComponent(
             val params = child.layoutParams?.let { LinearLayout.LayoutParams(it) }
                 ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, childHeight)
             container.addView(child, params)
-            // As other owners do, the child is told once its view is attached.
-            (component as? BaseComponent)?.onViewCreated(child)
         }
         return container
     }
 
+    private var viewsAttached = false
+
+    /**
+     * Binds each child's view. On the first bind, once every region of the screen has its view,
+     * each child is first told that its view is attached, as other owners do.
+     */
     override fun bindView(v: View) {
         super.bindView(v)
+        val firstBind = !viewsAttached
+        viewsAttached = true
         for (component in components) {
-            component.getView()?.let { component.bindView(it) }
+            component.getView()?.let {
+                if (firstBind) (component as? BaseComponent)?.onViewCreated(it)
+                component.bindView(it)
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 package singleton
 
-import biz.i20.campuzcore.saas.SaasServerInfoStorage
+import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import instance.CampuzInstance
 
 /**
@@ -14,11 +14,8 @@ open class InstanceSingletonHolder<T>(creator: (CampuzInstance) -> T) {
 
     fun of(instance: CampuzInstance): T = holder.of(instance)
 
-    /** Throws while no server instance is selected. */
-    fun current(): T = of(
-        SaasServerInfoStorage.getCurrentServerInfoDto()
-            ?: throw IllegalStateException("No server instance is selected")
-    )
+    /** The one of the server the app is connected to (see [ZalveroServerInfoStorage]). */
+    fun current(): T = of(ZalveroServerInfoStorage.getServerInfoDtoOrDefault())
 
     fun get(): T = current()
 

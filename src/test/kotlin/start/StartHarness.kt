@@ -50,8 +50,9 @@ class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
         var quiet = 0
         while (System.currentTimeMillis() < deadline && quiet < 20) {
             shadowOf(Looper.getMainLooper()).idle()
+            // An intent for another app (camera, browser) has no component of ours: it is left.
             val next = shadowOf(app).nextStartedActivity
-            if (next != null) {
+            if (next?.component != null) {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(next.component!!.className) as Class<Activity>
                 current = Robolectric.buildActivity(cls, next).setup().get()
