@@ -17,6 +17,9 @@ class ScreenComponent() : ComponentModel<ScreenComponent, RegionScope>() {
     /** The name of the template layout; blank for the default template. */
     var templateName: String = ""
 
+    /** A screen given no type shows its own regions. */
+    override fun defaultType(): String = "screen"
+
     val regions = Regions()
 
     /**
