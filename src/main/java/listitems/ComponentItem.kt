@@ -7,10 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.R
 import app.component2.Component
+import app.core.getScreenRequest
 import app.events.items.BaseListItem
 import app.holders.ItemHolder
 import app.ui.base.bindText
 import databinding.ComponentDefaultListItemBinding
+import model.Action
 import model.ComponentModel
 import views.setTextOrHide
 
@@ -31,6 +33,9 @@ open class ComponentItem(
         binding.title.bindText(entity.getTitle())
         binding.description.setTextOrHide(entity.getString("description"))
     }
+
+    /** A menu entry opens the screen its "screenId" names. */
+    override fun resolveClickTarget(): Action? = entity.getScreenRequest() ?: super.resolveClickTarget()
 
     override fun createView(context: Context, group: ViewGroup?): View {
         return LayoutInflater.from(context).inflate(R.layout.component_default_list_item, group, false)
