@@ -22,7 +22,7 @@ import java.util.concurrent.Executors
  */
 class StandInServer(dataDir: File) {
 
-    private val store = DataStore(dataDir)
+    val store = DataStore(dataDir)
     private val routes = Routes(store)
     private var http: HttpServer? = null
     private var pool: ExecutorService? = null

@@ -125,6 +125,7 @@ class ListItemModel(entity: EntityObject?) : ComponentModel<ListItemModel, Entit
     private fun writeObject(out: ObjectOutputStream) {
         out.defaultWriteObject()
         out.writeObject(ArrayList(entityList.map { EntityCodec.encode(it) }))
+        out.writeObject(EntityCodec.encode(heldEntity()))
     }
 
     private fun readObject(input: ObjectInputStream) {
@@ -132,6 +133,7 @@ class ListItemModel(entity: EntityObject?) : ComponentModel<ListItemModel, Entit
         @Suppress("UNCHECKED_CAST")
         val encoded = input.readObject() as List<String?>
         entityList = encoded.mapNotNull { EntityCodec.decode(it) }.toMutableList()
+        setEntity(EntityCodec.decode(input.readObject() as String?))
         filters = emptyList()
     }
 

@@ -40,6 +40,9 @@ class ScreenComponent() : ComponentModel<ScreenComponent, RegionScope>() {
 
     fun regions(): MutableList<RegionScope> = regions
 
+    /** A screen given regions but no type shows those regions, as a stored "screen" does. */
+    override fun defaultType(): String = if (regions.isEmpty()) "" else "screen"
+
     /** The screen's layout, held as [templateName]. */
     var layout: app.navigation.Entity
         get() = app.navigation.Entity.create(templateName)

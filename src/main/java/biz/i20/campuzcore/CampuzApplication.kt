@@ -1,9 +1,13 @@
 package biz.i20.campuzcore
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
+import app.core.ActivityNavigator
 import app.config.ApiKeysPreferences
 import app.context.AppContext
 import app.component.factory.ComponentFactory
+import app.component.factory.CompositeComponentFactory
 import app.core.UserSessionManager
 import app.data.realm.RealmInitializer
 import biz.i20.campuzcore.util.Foreground
@@ -26,6 +30,8 @@ class CampuzApplication : Application() {
         Kotpref.init(this)
         Kotpref.gson = Gson()
         RegionComponent.componentProvider = ComponentFactory()
+        CompositeComponentFactory.addFactory(ComponentFactory())
+        registerActivityLifecycleCallbacks(ActivityRegistry)
         // Registers with the process lifecycle, which only the main thread may do.
         Foreground.getInstance()
         RealmInitializer.initialize(this)
@@ -41,4 +47,15 @@ class CampuzApplication : Application() {
             )
         )
     }
+}
+
+/** Keeps ActivityNavigator's list of the app's live activities (a push tap asks how many run). */
+private object ActivityRegistry : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = ActivityNavigator.registerActivity(activity)
+    override fun onActivityDestroyed(activity: Activity) = ActivityNavigator.unregisterActivity(activity)
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

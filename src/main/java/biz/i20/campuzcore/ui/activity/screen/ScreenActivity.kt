@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import actions.ActionDispatcher
+import handlers.PushActionHandler
 import app.alerts.AlertListFragment
 import app.component.factory.ScreenComponentFactory
 import app.core.setCurrentComponent
@@ -84,6 +86,8 @@ open class ScreenActivity : HostActivity() {
                 .add(ViewIds.alert_list_container, AlertListFragment.create())
                 .commit()
         }
+        // The push that started the app opens once its first screen is up.
+        PushActionHandler.takePending()?.let { ActionDispatcher.dispatch(this, it.action) }
     }
 
     override fun onResume() {
