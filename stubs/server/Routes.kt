@@ -40,6 +40,7 @@ class Routes(private val store: DataStore) {
         route("GET", "my-schedule/list", ::mySchedule),
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
+        route("GET", "contest/list", ::contestList),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -329,7 +330,9 @@ class Routes(private val store: DataStore) {
 
     private fun mySchedule(call: Call): Reply {
         val user = signedInUser(call)
-        val entries = store.schedules[intOf(user, "id")!!].orEmpty().mapNotNull { (type, id) -> store.entity(type, id) }
+        // Each entry names its type: the list mixes events, meetings and the like.
+        val entries = store.schedules[intOf(user, "id")!!].orEmpty()
+            .mapNotNull { (type, id) -> store.entity(type, id)?.deepCopy()?.apply { addProperty("type", type) } }
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { entries.forEach { add(it) } })
             addProperty("count", entries.size)
@@ -342,6 +345,15 @@ class Routes(private val store: DataStore) {
         val entries = store.schedules.getOrPut(intOf(user, "id")!!) { LinkedHashSet() }
         if (call.method == "POST") entries.add(key) else entries.remove(key)
         return Reply.json(JsonObject())
+    }
+
+    /** The project's contests (none when the data folder has no contest entities); the app picks the ones it is registered for. */
+    private fun contestList(call: Call): Reply {
+        val contests = store.entitiesOf("contest").orEmpty()
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { contests.forEach { add(it) } })
+            addProperty("count", contests.size)
+        })
     }
 
     private fun existingEntity(call: Call): Pair<String, Int> {

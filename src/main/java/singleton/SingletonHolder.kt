@@ -26,6 +26,9 @@ open class SingletonHolder<T, A>(
 
     fun getBy(arg: A): T = of(arg)
 
+    /** The instance for [arg], built if needed, without making it the current one. */
+    fun instanceFor(arg: A): T = synchronized(instances) { instances.getOrPut(arg) { creator(arg) } }
+
     fun getInstance(arg: A): T = of(arg)
 
     /** The instance asked for last by [of] or [getBy]; before any, the one for [defaultArg]. */

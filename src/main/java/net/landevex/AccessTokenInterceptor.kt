@@ -103,7 +103,7 @@ class AccessTokenInterceptor(
         fun extractErrorCode(request: Request, resultBody: ResponseBody): Int {
             // do not try to search json field if buffer is
             // too big or search would be too slow
-            val resultBuffer: Buffer = resultBody.source().buffer()
+            val resultBuffer: Buffer = resultBody.source().also { it.request(Long.MAX_VALUE) }.buffer()
             // Bodies over 10 * 1024 = 10240 bytes are not parsed and report -1.
             if (resultBuffer.size() > 10 * 1024) {
                 return -1

@@ -89,7 +89,7 @@ class EventScreen : EntityComponent {
         // Both map steps run on the main thread because observeOn comes before them.
         return ApiManager.current().getEvent(entityObject.id.toLong())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { EventMapper.current().parseEntityOutside("event", it) }
+                .map { EventMapper.current().parseEntityOutside("event", it.data) }
                 .map {
                     EntityObject(it)
                 }

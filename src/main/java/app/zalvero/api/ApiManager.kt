@@ -19,6 +19,8 @@ import app.project.ProjectInfo
 import base.AuthResponse
 import biz.i20.campuzcore.network.NetworkException
 import io.reactivex.Single
+import app.core.UserSessionManager
+import net.landevex.AccessTokenInterceptor
 import net.landevex.EtagInterceptor
 import network.mapErrorsToNetworkException
 import okhttp3.ResponseBody
@@ -122,8 +124,14 @@ class ApiManager private constructor(
     private class Client(appInstance: AppInstance, etagStore: EtagStore) :
         ApiClient(AppContext.get(), serverUrl(appInstance) + "/api/v1") {
 
+        // The signed-in user's access token goes with every call (refreshed on 401/40103); the
+        // instance's manager is looked up per call, as it is still being built here.
         val retrofit: Retrofit = createRetrofit(
-            createHttpClientBuilder().addInterceptor(EtagInterceptor(etagStore)).build()
+            createHttpClientBuilder().addInterceptor(EtagInterceptor(etagStore))
+                .addInterceptor { chain ->
+                    val api = ApiManager.instanceFor(appInstance)
+                    AccessTokenInterceptor(UserSessionManager.instanceFor(appInstance), api, api.authService).intercept(chain)
+                }.build()
         )
     }
 

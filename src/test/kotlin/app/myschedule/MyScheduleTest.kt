@@ -1,0 +1,48 @@
+package app.myschedule
+
+import actions.ActionDispatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.AuthRequest
+import app.core.UserAuthorizationService
+import app.navigation.ActionFactory
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.StartHarness
+
+/**
+ * A signed-in user adds an event to the schedule from its page; the "My schedule" screen then lists
+ * it from the server, and only it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyScheduleTest {
+
+    @Test
+    fun eventAddedFromItsPageIsListedInMySchedule() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).subscribe()
+        start.settle()
+        rows(start.current.window.decorView).getChildAt(0).performClick()
+        start.settle()
+        textViews(start.current.window.decorView).first { it.text.toString() == "Add to my schedule" }.performClick()
+        start.settle()
+
+        ActionDispatcher.dispatch(start.current, ActionFactory.plainTypeAction("mySchedule"))
+        start.settle()
+        val texts = start.texts()
+        assertTrue(texts.toString(), "Opening" in texts)
+        assertFalse(texts.toString(), "Closing panel" in texts)
+    }
+}
+
+private fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+private fun rows(root: View) = views(root).filterIsInstance<RecyclerView>().first()
+
+private fun textViews(root: View) = views(root).filterIsInstance<TextView>()
