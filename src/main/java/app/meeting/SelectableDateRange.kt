@@ -161,8 +161,8 @@ class SelectableDateRange() : DateRangeLimiter {
                     backward = lastSelectableDate;
                 }
                 while (isDisabled(forward) && isDisabled(backward)) {
-                    forward.plusDays(1);
-                    backward.minusDays(1);
+                    forward = forward.plusDays(1);
+                    backward = backward.minusDays(1);
                 }
                 if (!isDisabled(backward)) {
                     return toCalendar(backward);
