@@ -74,21 +74,20 @@ class RegionComponent(
         return container
     }
 
-    private var viewsAttached = false
-
     /**
-     * Binds each child's view. On the first bind, once every region of the screen has its view,
-     * each child is first told that its view is attached, as other owners do.
+     * Runs on the region's first bind, once every region of the screen has its view: each child
+     * is told that its view is attached, as other owners do, before it is bound.
      */
+    override fun onViewCreated(view: View) {
+        for (component in components) {
+            component.getView()?.let { (component as? BaseComponent)?.onViewCreated(it) }
+        }
+    }
+
     override fun bindView(v: View) {
         super.bindView(v)
-        val firstBind = !viewsAttached
-        viewsAttached = true
         for (component in components) {
-            component.getView()?.let {
-                if (firstBind) (component as? BaseComponent)?.onViewCreated(it)
-                component.bindView(it)
-            }
+            component.getView()?.let { component.bindView(it) }
         }
     }
 

@@ -20,9 +20,7 @@ open class SingletonHolder<T, A>(
     @Volatile
     private var current: T? = null
 
-    fun of(arg: A): T = synchronized(instances) {
-        instances.getOrPut(arg) { creator(arg) }.also { current = it }
-    }
+    fun of(arg: A): T = instanceFor(arg).also { current = it }
 
     fun getBy(arg: A): T = of(arg)
 

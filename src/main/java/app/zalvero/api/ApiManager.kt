@@ -124,14 +124,16 @@ class ApiManager private constructor(
     private class Client(appInstance: AppInstance, etagStore: EtagStore) :
         ApiClient(AppContext.get(), serverUrl(appInstance) + "/api/v1") {
 
-        // The signed-in user's access token goes with every call (refreshed on 401/40103); the
-        // instance's manager is looked up per call, as it is still being built here.
+        // The signed-in user's access token goes with every call (refreshed on 401/40103). The
+        // interceptor is built on the first call: the instance's manager is still being built here.
+        private val tokenInterceptor by lazy {
+            val api = ApiManager.instanceFor(appInstance)
+            AccessTokenInterceptor(UserSessionManager.instanceFor(appInstance), api, api.authService)
+        }
+
         val retrofit: Retrofit = createRetrofit(
             createHttpClientBuilder().addInterceptor(EtagInterceptor(etagStore))
-                .addInterceptor { chain ->
-                    val api = ApiManager.instanceFor(appInstance)
-                    AccessTokenInterceptor(UserSessionManager.instanceFor(appInstance), api, api.authService).intercept(chain)
-                }.build()
+                .addInterceptor { chain -> tokenInterceptor.intercept(chain) }.build()
         )
     }
 

@@ -29,8 +29,9 @@ class CampuzApplication : Application() {
         AppContext.init(this)
         Kotpref.init(this)
         Kotpref.gson = Gson()
-        RegionComponent.componentProvider = ComponentFactory()
-        CompositeComponentFactory.addFactory(ComponentFactory())
+        val components = ComponentFactory()
+        RegionComponent.componentProvider = components
+        CompositeComponentFactory.addFactory(components)
         registerActivityLifecycleCallbacks(ActivityRegistry)
         // Registers with the process lifecycle, which only the main thread may do.
         Foreground.getInstance()
