@@ -41,6 +41,7 @@ class Routes(private val store: DataStore) {
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
+        route("GET", "news", ::newsList),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -353,6 +354,17 @@ class Routes(private val store: DataStore) {
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { contests.forEach { add(it) } })
             addProperty("count", contests.size)
+        })
+    }
+
+    /** The news, only those of the asked "status" when one is given, a page at a time. */
+    private fun newsList(call: Call): Reply {
+        val status = call.query("status")
+        val news = store.entitiesOf("news").orEmpty().filter { status == null || stringOf(it, "status") == status }
+        val page = page(news, call.intQuery("limit"), call.intQuery("offset"))
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { page.forEach { add(it) } })
+            addProperty("count", news.size)
         })
     }
 

@@ -1,0 +1,39 @@
+package app.feed
+
+import actions.ActionDispatcher
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.ActionFactory
+import dsl.region
+import dsl.viewComponent
+import model.ScreenComponent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.StartHarness
+
+/** A reader sees the server's published news, not its drafts, and a tap opens the item. */
+@RunWith(RobolectricTestRunner::class)
+class NewsListTest {
+
+    @Test
+    fun publishedNewsAreListedAndATapOpensTheItem() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
+            region("content") { viewComponent("list") { setParam("isNewsList", true) } }
+        }))
+        start.settle()
+        assertEquals(listOf("Registration desk open", "Badges from 8:00 in the lobby."), start.texts())
+
+        views(start.current.window.decorView).filterIsInstance<RecyclerView>().first().getChildAt(0).performClick()
+        start.settle()
+        assertTrue(start.texts().toString(), "Registration desk open" in start.texts())
+        assertTrue(start.texts().toString(), "Badges from 8:00 in the lobby." !in start.texts())
+    }
+}
+
+private fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
