@@ -42,6 +42,7 @@ class Routes(private val store: DataStore) {
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
         route("GET", "news", ::newsList),
+        route("GET", "my-tickets", ::myTickets),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -365,6 +366,16 @@ class Routes(private val store: DataStore) {
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { page.forEach { add(it) } })
             addProperty("count", news.size)
+        })
+    }
+
+    /** The tickets the signed-in user purchased. */
+    private fun myTickets(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val tickets = store.entitiesOf("ticket").orEmpty().filter { intOf(it, "purchaser") == userId }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { tickets.forEach { add(it) } })
+            addProperty("count", tickets.size)
         })
     }
 

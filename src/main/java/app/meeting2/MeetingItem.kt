@@ -100,6 +100,8 @@ class MeetingItem(obj: ComponentModel<*, *>, m: Component) : BaseListItem(obj, m
 		return super.buildFlowItems(flow) + listOf(MeetingStatusClickHandler(flow))
 	}
 
+	override fun createHolder(view: View): ItemHolder = MeetingViewHolder(view)
+
 	override fun createView(context: Context, group: ViewGroup?): View {
 		val view = LayoutInflater.from(context).inflate(R.layout.component_meeting_list_item, group, false)
 		// Throws if the inflated layout has no TextView with id time.

@@ -49,6 +49,8 @@ class ProductComponent(
         }
     }
 
+    override fun createHolder(view: View): ItemHolder = ProductViewHolder(view)
+
     override fun createItemView(context: Context, group: ViewGroup?): View {
         val view = LayoutInflater
             .from(context)

@@ -48,6 +48,8 @@ class QrScannerItem(obj: ComponentModel<*,*>, component: Component ) : BaseListI
         holder.getQrImage().setImageBitmap(qrBitmap)
     }
 
+    override fun createHolder(view: View): ItemHolder = QrScannerHolder(view)
+
     override fun createView(context: Context, group: ViewGroup?): View {
         return LayoutInflater.from(context).inflate(R.layout.item_qr_scanned, group, false)
     }

@@ -97,6 +97,8 @@ class TicketListItem(obj: ComponentModel<*, *>, component: Component?) : BaseLis
         return null
     }
 
+    override fun createHolder(view: View): ItemHolder = TicketHolder(view)
+
     override fun createView(context: Context, group: ViewGroup?): View {
         val view = LayoutInflater.from(context).inflate(R.layout.component_ticket_list_item, group, false)
         // The date/time compound-drawable tint is set once when the view is created, not on each

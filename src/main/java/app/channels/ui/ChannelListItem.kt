@@ -67,6 +67,8 @@ class ChannelListItem(obj: ComponentModel<*, *>, parent: Component?) : BaseListI
 
     override fun resolveClickTarget(): ClickTarget = ActionFactory.channelEntityAction(entity)
 
+    override fun createHolder(view: View): ItemHolder = ChannelItemHolder(view)
+
     override fun createView(context: Context, parent: ViewGroup?): View {
         val v = LayoutInflater.from(context).inflate(R.layout.component_channel_list_item, parent, false)
         v.findViewById<CheckBox>(R.id.select_cb).visibleOrGone(parentComponent is PickerList)

@@ -64,6 +64,9 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
         ((holder as? RowViewProvider)?.view as? CompoundButton)?.isChecked = checked
     }
 
+    /** The holder of this row's view; rows that bind their own holder type return it here. */
+    open fun createHolder(view: View): ItemHolder = ItemHolder(view)
+
     fun bindView(ctx: Context, holder: ItemHolder) {
         bindData(ctx, holder, null, false)
     }

@@ -57,6 +57,8 @@ class ExhibitListItem(model: ComponentModel<*, *>, parent: Component) : BaseList
             ActionFactory.entityAction(entity, getString2(R.string.exhibit_title), "content")
     }
 
+    override fun createHolder(view: View): ItemHolder = ExhibitViewHolder(view)
+
     override fun createView(context: Context, container: ViewGroup?): View {
         val root = LayoutInflater.from(context).inflate(R.layout.component_exhibit_list_item, container, false)
         // Visibility is decided once per inflated view, not on each bind.
