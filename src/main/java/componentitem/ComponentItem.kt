@@ -3,7 +3,6 @@ package componentitem
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.events.items.BaseListItem
 import app.holders.ItemHolder
 import com.mikepenz.fastadapter.items.ModelAbstractItem
@@ -13,7 +12,7 @@ import com.mikepenz.fastadapter.items.ModelAbstractItem
  * matches an updated entity with its old row, and its view comes from the item itself.
  */
 class ComponentItem(model: BaseListItem) :
-    ModelAbstractItem<BaseListItem, ComponentItem.ViewHolder>(model) {
+    ModelAbstractItem<BaseListItem, ItemHolder>(model) {
 
     override var identifier: Long
         get() = model.identifier
@@ -38,14 +37,12 @@ class ComponentItem(model: BaseListItem) :
 
     override fun createView(ctx: Context, parent: ViewGroup?): View = model.createView(ctx, parent)
 
-    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v, model.createHolder(v))
+    override fun getViewHolder(v: View): ItemHolder = model.createHolder(v)
 
     /** Binds the item as a component, then its row data. */
-    override fun bindView(holder: ViewHolder, payloads: List<Any>) {
+    override fun bindView(holder: ItemHolder, payloads: List<Any>) {
         super.bindView(holder, payloads)
         model.bindView(holder.itemView)
-        model.bindView(holder.itemView.context, holder.row)
+        model.bindView(holder.itemView.context, holder)
     }
-
-    class ViewHolder(itemView: View, val row: ItemHolder) : RecyclerView.ViewHolder(itemView)
 }

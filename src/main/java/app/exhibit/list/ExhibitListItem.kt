@@ -12,6 +12,10 @@ import app.component2.Component
 import events.EventWrapper
 import favorite.FavoriteManager
 import app.feed.NoteListScreen
+import app.feed.BookmarkClickListener
+import app.fastitem.FastItem
+import com.mikepenz.fastadapter.listeners.ClickEventHook
+import ui.list2.ListPresenter
 import app.events.items.BaseListItem
 import app.events.items.EventTagBinder
 import model.Action
@@ -58,6 +62,10 @@ class ExhibitListItem(model: ComponentModel<*, *>, parent: Component) : BaseList
     }
 
     override fun createHolder(view: View): ItemHolder = ExhibitViewHolder(view)
+
+    /** The row's favourite box bookmarks the exhibit. */
+    @Suppress("UNCHECKED_CAST")
+    override fun buildFlowItems(flow: ListPresenter) = listOf(BookmarkClickListener(flow)) as List<ClickEventHook<FastItem>>
 
     override fun createView(context: Context, container: ViewGroup?): View {
         val root = LayoutInflater.from(context).inflate(R.layout.component_exhibit_list_item, container, false)
