@@ -24,9 +24,10 @@ internal fun BaseListScreen.applyFilter(filter: Any?) {
     refresh()
 }
 
-/** Loads the list again. */
+/** Loads the list again, and hands its entities to the parts shown outside its rows (a calendar header's days). */
 internal fun BaseListScreen.refresh() {
     getRefreshSubject().onNext(Unit)
+    buildItems(getObj().getEntities()).subscribe()
 }
 
 /** How far the app bar above the calendar is expanded, from 0 (week row only) to 1. */

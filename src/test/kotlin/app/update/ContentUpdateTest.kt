@@ -15,7 +15,7 @@ class ContentUpdateTest {
     fun newServerEventReachesTheMainScreen() = StartHarness("server-data/example").use { start ->
         start.launch()
         start.server.store.entities.getValue("event").add(JsonParser.parseString(
-            """{"id": 9, "name": "Late addition", "timeStart": 1893499200000, "timeEnd": 1893502800000}""").asJsonObject)
+            """{"id": 9, "name": "Late addition", "dateStart": 1893499200, "dateEnd": 1893502800}""").asJsonObject)
         val decision = AppUpdateResolver().getInstanceState().blockingGet()
         BranchUpdateHandler().handleDecision(decision).subscribe()
         start.settle()
