@@ -149,6 +149,10 @@ def main():
             command += ["-S", res]
         if os.path.isdir(assets):
             command += ["-A", assets]
+        # The libraries' assets too (the phone-number library's metadata).
+        for lib in libraries:
+            if os.path.isdir(os.path.join(lib, "assets")):
+                command += ["-A", os.path.join(lib, "assets")]
         subprocess.run(command, check=True)
         write_id_classes(os.path.join(r_dir, *package.split("."), "R.java"))
         sources = glob.glob(os.path.join(r_dir, "**", "*.java"), recursive=True)

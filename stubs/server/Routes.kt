@@ -140,6 +140,7 @@ class Routes(private val store: DataStore) {
             email != null -> {
                 val known = store.userBy("email", email)
                 if (known != null) {
+                    if (register) throw ApiException(400, 35861, "This e-mail is already registered")
                     checkPassword(known, password, "allowEmailLoginWithoutPassword")
                 } else {
                     if (store.flag("authorizationAvailableOnlyToExistingUsers") && !register) {
@@ -181,7 +182,7 @@ class Routes(private val store: DataStore) {
     private fun checkPassword(user: JsonObject, given: String?, allowNoneSetting: String): JsonObject {
         val stored = stringOf(user, "password")
         val ok = if (given.isNullOrEmpty()) store.flag(allowNoneSetting) else given == stored
-        if (!ok) throw ApiException(401, 40101, "Wrong login or password")
+        if (!ok) throw ApiException(401, 35860, "Wrong login or password")
         return user
     }
 

@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import app.consent.AgreementsAdapter
 import app.zalvero.ThemeColors
@@ -48,6 +49,7 @@ class MagicLinkFragment : BaseFragment() {
         binding.executePendingBindings()
         TwoLineTextBinder.create(this).bindViews(binding.root)
         agreementsModule.attach(binding.agreements)
+        binding.email.doAfterTextChanged { presenter.setEmail(it ?: "") }
     }
 
 

@@ -61,7 +61,7 @@ class RegistrationDialog {
         // Only cancel() triggers this. The view model closes with dismiss() after success, so a
         // completed registration does not report RegistrationCanceled.
         myDialog.setOnCancelListener {
-          emitter.onError(RegistrationCanceled())
+          emitter.tryOnError(RegistrationCanceled())
         }
         myDialog.show()
       }

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import app.alerts.AlertBus
 import app.zalvero.api.ApiManager
 import app.zalvero.ErrorMessageResolver
@@ -98,6 +99,9 @@ class RegistrationViewModel(
 
   init {
     ViewUtils.setTextOrGone(binding.description, buildDescription())
+    binding.email.doAfterTextChanged { setEmail(it ?: "") }
+    binding.password.doAfterTextChanged { setPassword(it ?: "") }
+    binding.repeatPassword.doAfterTextChanged { setRepeatPassword(it ?: "") }
     binding.password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     binding.repeatPassword.inputType =
       InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.auth.phone.PhoneSmsFragment
+import auth.login.LoginFragment
 import magiclink.MagicLinkFragment
 import res.StringIds
 
@@ -33,8 +34,8 @@ class AuthTabItem private constructor(
         }
 
     /**
-     * The page for the login type. Only the magic-link and phone pages exist in the app; the other
-     * types get an empty page.
+     * The page for the login type: magic link, phone, or the login form of the e-mail, username and
+     * code ways; the other types get an empty page.
      */
     fun createFragment(): Fragment = when (type) {
         AuthType.MAGIC_LINK -> MagicLinkFragment().also {
@@ -42,6 +43,10 @@ class AuthTabItem private constructor(
             it.completionAction = onAuthorized
         }
         AuthType.PHONE -> PhoneSmsFragment.create(arguments).also { it.setOnBackListener(onAuthorized) }
+        AuthType.USERNAME, AuthType.CODE, AuthType.EMAIL -> LoginFragment().also {
+            it.arguments = arguments
+            it.onAuthorized = onAuthorized
+        }
         else -> Fragment().also { it.arguments = arguments }
     }
 

@@ -5,6 +5,8 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -98,6 +100,12 @@ class PhoneSmsFragment : BaseFragment() {
         // send button.
         TextWatchers.bind(binding.phoneInput.phone) { onSendCodeClick() }
         TextWatchers.bind(binding.smsInput.code, presenter::login)
+        binding.phoneInput.countryPicker.registerCarrierNumberEditText(binding.phoneInput.phone)
+        binding.phoneInput.phone.doAfterTextChanged { onPhoneChanged(it ?: "") }
+        binding.smsInput.code.doAfterTextChanged { onCodeChanged(it ?: "") }
+        binding.phoneInput.sendPassword.setOnClickListener { onSendCodeClick() }
+        binding.smsInput.btnLogin.setOnClickListener { presenter.login() }
+        binding.smsInput.btnSendAgain.setOnClickListener { presenter.resendCode() }
 
         binding.phoneInput.countryPicker.setPhoneNumberValidityChangeListener {
             phoneValidState.value = it
@@ -149,6 +157,8 @@ class PhoneSmsFragment : BaseFragment() {
         // carries over.
         binding.smsInput.code.post {
             modeState.set(mode)
+            binding.phoneInput.root.isVisible = mode == PhoneAuthStep.INPUT_PHONE
+            binding.smsInput.root.isVisible = mode == PhoneAuthStep.ENTER_CODE
 
             binding.smsInput.code.setText("")
 
