@@ -41,6 +41,9 @@ class Routes(private val store: DataStore) {
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
+        route("GET", "polls", ::polls),
+        route("POST", "polls/votes", ::votePolls),
+        route("GET", "polls/{id}", ::pollById),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -355,6 +358,62 @@ class Routes(private val store: DataStore) {
             add("data", JsonArray().apply { contests.forEach { add(it) } })
             addProperty("count", contests.size)
         })
+    }
+
+    // Polls: "poll" entities, their choices the entities whose parent is the poll.
+
+    /** The polls related to the entities the query names (`relationship[type]`, `relationship[identifiers][]`). */
+    private fun polls(call: Call): Reply {
+        val type = call.query("relationship[type]") ?: throw ApiException(400, 400, "relationship[type] is required")
+        val ids = call.query["relationship[identifiers][]"].orEmpty().mapNotNull { it.toIntOrNull() }
+        val related = store.entitiesOf("poll").orEmpty().filter { poll ->
+            poll.getAsJsonArray("relationships")?.any { rel ->
+                val r = rel.asJsonObject
+                stringOf(r, "entityType") == type && r.getAsJsonArray("ids")?.any { it.asInt in ids } == true
+            } == true
+        }
+        return pollsAnswer(call, related)
+    }
+
+    private fun pollById(call: Call): Reply =
+        pollsAnswer(call, listOf(store.entity("poll", call.intParam("id")) ?: throw ApiException(404, 404, "No such poll")))
+
+    /** The polls as sent, each "voted" when the signed-in user has voted in it. */
+    private fun pollsAnswer(call: Call, polls: List<JsonObject>): Reply {
+        val userId = call.accessToken()?.let { store.sessions[it] }?.userId
+        return Reply.json(JsonObject().apply {
+            add("polls", JsonArray().apply {
+                polls.forEach { poll ->
+                    val id = intOf(poll, "id")!!
+                    add(poll.deepCopy().apply { addProperty("voted", store.pollVotes[userId]?.containsKey(id) == true) })
+                }
+            })
+        })
+    }
+
+    private fun choicesOf(pollId: Int) = store.entities.values.flatten()
+        .filter { stringOf(it, "parentType") == "poll" && intOf(it, "parentId") == pollId }
+
+    /** Keeps the signed-in user's votes; a choice outside its poll or over the poll's maxChoices is refused. */
+    private fun votePolls(call: Call): Reply {
+        val user = signedInUser(call)
+        val errors = JsonArray()
+        val votes = call.json().getAsJsonArray("polls") ?: throw ApiException(400, 400, "polls is required")
+        votes.map { it.asJsonObject }.forEach { vote ->
+            val pollId = intOf(vote, "pollId") ?: throw ApiException(400, 400, "pollId is required")
+            val poll = store.entity("poll", pollId) ?: throw ApiException(404, 404, "No such poll")
+            val choices = vote.getAsJsonArray("choices")?.map { intOf(it.asJsonObject, "id") ?: 0 }.orEmpty()
+            val max = intOf(poll, "maxChoices") ?: 0
+            val known = choicesOf(pollId).mapNotNull { intOf(it, "id") }
+            when {
+                choices.isEmpty() || !known.containsAll(choices) ->
+                    errors.add(JsonObject().apply { addProperty("id", pollId); addProperty("code", 40001) })
+                max > 0 && choices.size > max ->
+                    errors.add(JsonObject().apply { addProperty("id", pollId); addProperty("code", 40302) })
+                else -> store.pollVotes.getOrPut(intOf(user, "id")!!) { HashMap() }[pollId] = choices
+            }
+        }
+        return Reply.json(JsonObject().apply { add("errors", errors) })
     }
 
     private fun existingEntity(call: Call): Pair<String, Int> {

@@ -74,6 +74,7 @@ class PollResultRenderer(parent: QuizComponent, vm: PollWithResults) {
                         layout, true
                     )
                 itemBinding.item = p
+                (itemBinding.root as android.widget.TextView).text = p.title
             }
         }
         // The document section is reattached after the rows are built.
