@@ -41,6 +41,12 @@ class Routes(private val store: DataStore) {
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
+        route("GET", "channel/list", ::channelList),
+        route("POST", "channel/discussion", ::createDiscussion),
+        route("GET", "channel/{channelId}/post/list", ::postList),
+        route("POST", "channel/{channelId}/post", ::createPost),
+        route("GET", "content/{type}/{id}/comments", ::comments),
+        route("POST", "content/{type}/{id}/comments", ::comments),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -354,6 +360,111 @@ class Routes(private val store: DataStore) {
             add("data", JsonArray().apply { contests.forEach { add(it) } })
             addProperty("count", contests.size)
         })
+    }
+
+    // Channels, posts and comments
+
+    /** The signed-in user's channels (those listing them among "participants"), each with its posts. */
+    private fun channelList(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val channels = store.entitiesOf("channel").orEmpty()
+            .filter { channel -> channel.getAsJsonArray("participants")?.any { intOf(it.asJsonObject, "id") == userId } == true }
+            .map { channel ->
+                channel.deepCopy().apply {
+                    add("relationships", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("entityType", "post")
+                            add("ids", JsonArray().apply { postsOf(intOf(channel, "id")!!).forEach { add(it) } })
+                        })
+                    })
+                }
+            }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { channels.forEach { add(it) } })
+            addProperty("count", channels.size)
+        })
+    }
+
+    /** A discussion channel named "title" with the signed-in user and the "participants" ids. */
+    private fun createDiscussion(call: Call): Reply {
+        val user = signedInUser(call)
+        val body = call.json()
+        val title = stringOf(body, "title")?.takeIf { it.isNotBlank() } ?: throw ApiException(400, 400, "title is required")
+        val ids = listOf(intOf(user, "id")!!) + (body.getAsJsonArray("participants")?.map { it.asInt } ?: emptyList())
+        val channels = entitiesToWrite("channel")
+        val channel = JsonObject().apply {
+            addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("name", title)
+            addProperty("description", stringOf(body, "description").orEmpty())
+            addProperty("type", "discussion")
+            add("participants", JsonArray().apply {
+                ids.distinct().forEach { id -> add(publicUser(store.user(id) ?: throw ApiException(404, 404, "No such user: $id"))) }
+            })
+        }
+        channels.add(channel)
+        return data(channel)
+    }
+
+    /** A channel's posts, newest first, paged by limit and offset. */
+    private fun postList(call: Call): Reply {
+        val channelId = call.intParam("channelId")
+        store.entity("channel", channelId) ?: throw ApiException(404, 404, "No such channel")
+        val posts = postsOf(channelId).sortedByDescending { it.get("created")?.asLong ?: 0 }
+        val page = page(posts, call.intQuery("limit"), call.intQuery("offset"))
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { page.forEach { add(it) } })
+            addProperty("count", posts.size)
+        })
+    }
+
+    /** Keeps the signed-in user's post ("name", "info") in the channel and answers it. */
+    private fun createPost(call: Call): Reply {
+        val user = signedInUser(call)
+        val channelId = call.intParam("channelId")
+        store.entity("channel", channelId) ?: throw ApiException(404, 404, "No such channel")
+        val body = call.json()
+        val text = stringOf(body, "info") ?: stringOf(body, "name") ?: throw ApiException(400, 400, "A post needs text")
+        val posts = entitiesToWrite("post")
+        val post = JsonObject().apply {
+            addProperty("id", (posts.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("channelId", channelId)
+            addProperty("name", text)
+            addProperty("created", System.currentTimeMillis() / 1000)
+            addProperty("author", intOf(user, "id"))
+            add("participants", JsonArray().apply { add(publicUser(user)) })
+        }
+        posts.add(post)
+        return data(post)
+    }
+
+    /** The entities of [type], kept for the run; a type the data folder lacks starts empty. */
+    @Suppress("UNCHECKED_CAST")
+    private fun entitiesToWrite(type: String): MutableList<JsonObject> =
+        (store.entities as MutableMap<String, MutableList<JsonObject>>).getOrPut(type) { mutableListOf() }
+
+    private fun postsOf(channelId: Int): List<JsonObject> =
+        store.entitiesOf("post").orEmpty().filter { intOf(it, "channelId") == channelId }
+
+    /** GET lists the comments on the content; POST adds the signed-in user's "text" to them. */
+    private fun comments(call: Call): Reply {
+        val list = store.comments.getOrPut(call.params["type"]!! to call.intParam("id")) { mutableListOf() }
+        if (call.method == "POST") {
+            val user = signedInUser(call)
+            val text = stringOf(call.json(), "text")?.trim()?.takeIf { it.isNotEmpty() }
+                ?: throw ApiException(400, 400, "text is required")
+            list.add(JsonObject().apply {
+                addProperty("id", list.size + 1)
+                addProperty("text", text)
+                addProperty("created", System.currentTimeMillis() / 1000)
+                add("user", JsonObject().apply {
+                    addProperty("id", intOf(user, "id"))
+                    addProperty("name", stringOf(user, "firstName").orEmpty())
+                    addProperty("surName", stringOf(user, "lastName").orEmpty())
+                })
+            })
+            return Reply.json(JsonObject())
+        }
+        return data(JsonArray().apply { list.forEach { add(it) } })
     }
 
     private fun existingEntity(call: Call): Pair<String, Int> {

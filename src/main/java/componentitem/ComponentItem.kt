@@ -38,7 +38,7 @@ class ComponentItem(model: BaseListItem) :
 
     override fun createView(ctx: Context, parent: ViewGroup?): View = model.createView(ctx, parent)
 
-    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
+    override fun getViewHolder(v: View): ViewHolder = ViewHolder(v, model.createHolder(v))
 
     /** Binds the item as a component, then its row data. */
     override fun bindView(holder: ViewHolder, payloads: List<Any>) {
@@ -47,7 +47,6 @@ class ComponentItem(model: BaseListItem) :
         model.bindView(holder.itemView.context, holder.row)
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val row = ItemHolder(itemView)
-    }
+    /** [row] is the item's own holder of the row's views (rows of one type share the item class). */
+    class ViewHolder(itemView: View, val row: ItemHolder = ItemHolder(itemView)) : RecyclerView.ViewHolder(itemView)
 }

@@ -3,6 +3,7 @@ package app.channel.ui
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import app.R
 import app.access.EntityResponse
@@ -40,6 +41,7 @@ class ChannelCreateComponent(
 
     val participantsDelegate by lazy { ObservableStringValue() }
     val nameDelegate by lazy { ObservableStringValue() }
+    val descriptionDelegate by lazy { ObservableStringValue() }
 
     val viewModel by lazy { DiscussionChannel() }
     val participantsAdapter = ParticipantListBinder(false)
@@ -63,8 +65,10 @@ class ChannelCreateComponent(
         fetchOutputContext().resultEntitiesObs.subscribe(::updateParticipants)
             .addToLifecycle()
 
-        participantsDelegate.observe(::applyNameInput)
-        nameDelegate.observe(::applyDescriptionInput)
+        nameDelegate.observe(::applyNameInput)
+        descriptionDelegate.observe(::applyDescriptionInput)
+        binding.nameInput.doAfterTextChanged { nameDelegate.current = it.toString() }
+        binding.descriptionInput.doAfterTextChanged { descriptionDelegate.current = it.toString() }
 
         return binding.root
     }

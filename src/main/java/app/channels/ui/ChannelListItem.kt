@@ -65,6 +65,8 @@ class ChannelListItem(obj: ComponentModel<*, *>, parent: Component?) : BaseListI
         })
     }
 
+    override fun createHolder(view: View): ItemHolder = ChannelItemHolder(view)
+
     override fun resolveClickTarget(): ClickTarget = ActionFactory.channelEntityAction(entity)
 
     override fun createView(context: Context, parent: ViewGroup?): View {

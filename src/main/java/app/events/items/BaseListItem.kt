@@ -50,6 +50,9 @@ abstract class BaseListItem(obj: ComponentModel<*, *>?, parent: Component?) :
     val identifier: Long
         get() = entity.generatedId.toLong()
 
+    /** The holder of the row's views that [bindData] gets. */
+    open fun createHolder(view: View): ItemHolder = ItemHolder(view)
+
     /** Binds the row's data to [holder]; [selected] tells whether the row is selected. */
     open fun bindData(ctx: Context, holder: ItemHolder, bundle: Bundle?, selected: Boolean) {
         bindViewHolder(ctx, holder, selected)
