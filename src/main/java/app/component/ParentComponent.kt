@@ -7,6 +7,11 @@ import android.widget.FrameLayout
 import app.component2.BaseComponent
 import app.component2.Component
 import model.ComponentModel
+import app.channel.presenter.FeedViewBinder
+import app.core.UserSessionManager
+import app.feed.data.FeedData
+import profile.UserProfile
+import publications.Channel
 
 /**
  * Component of a "channel" item: the owner the channel presenters run against. Its view is a
@@ -21,5 +26,14 @@ open class ParentComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         return container
+    }
+
+    /** A channel's feed goes into the container once the screen's views (its top bar too) exist; the signed-in user is its host. */
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        if (componentObject.hasEntity() && componentObject.entity.isType("channel")) {
+            val host = UserSessionManager.current().getUserEntity()?.let(::UserProfile)
+            FeedViewBinder.create(this, view as ViewGroup, FeedData(Channel(componentObject.entity), host))
+        }
     }
 }
