@@ -43,6 +43,8 @@ class Routes(private val store: DataStore) {
         route("GET", "contest/list", ::contestList),
         route("GET", "channel/list", ::channelList),
         route("POST", "channel/discussion", ::createDiscussion),
+        route("POST", "channel", ::saveChannel),
+        route("PUT", "channel/{id}", ::saveChannel),
         route("GET", "channel/{channelId}/post/list", ::postList),
         route("POST", "channel/{channelId}/post", ::createPost),
         route("GET", "content/{type}/{id}/comments", ::comments),
@@ -400,6 +402,25 @@ class Routes(private val store: DataStore) {
             add("participants", JsonArray().apply {
                 ids.distinct().forEach { id -> add(publicUser(store.user(id) ?: throw ApiException(404, 404, "No such user: $id"))) }
             })
+        }
+        channels.add(channel)
+        return data(channel)
+    }
+
+    /** POST makes a channel of the signed-in user named "name"; PUT renames an existing one. */
+    private fun saveChannel(call: Call): Reply {
+        val user = signedInUser(call)
+        val name = stringOf(call.json(), "name")?.takeIf { it.isNotBlank() } ?: throw ApiException(400, 400, "name is required")
+        if (call.method == "PUT") {
+            val channel = store.entity("channel", call.intParam("id")) ?: throw ApiException(404, 404, "No such channel")
+            channel.addProperty("name", name)
+            return data(channel)
+        }
+        val channels = entitiesToWrite("channel")
+        val channel = JsonObject().apply {
+            addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("name", name)
+            add("participants", JsonArray().apply { add(publicUser(user)) })
         }
         channels.add(channel)
         return data(channel)

@@ -76,11 +76,14 @@ class RegionComponent(
 
     /**
      * Runs on the region's first bind, once every region of the screen has its view: each child
-     * is told that its view is attached, as other owners do, before it is bound.
+     * is told that its view is created and attached (onViewCreated, then onAttach), as other
+     * owners do, before it is bound.
      */
     override fun onViewCreated(view: View) {
         for (component in components) {
-            component.getView()?.let { (component as? BaseComponent)?.onViewCreated(it) }
+            component.getView()?.let { v ->
+                (component as? BaseComponent)?.let { it.onViewCreated(v); it.onAttach(v) }
+            }
         }
     }
 
