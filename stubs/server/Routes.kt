@@ -49,6 +49,7 @@ class Routes(private val store: DataStore) {
         route("POST", "channel/{channelId}/post", ::createPost),
         route("GET", "content/{type}/{id}/comments", ::comments),
         route("POST", "content/{type}/{id}/comments", ::comments),
+        route("GET", "broadcasts", ::broadcastList),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -486,6 +487,14 @@ class Routes(private val store: DataStore) {
             return Reply.json(JsonObject())
         }
         return data(JsonArray().apply { list.forEach { add(it) } })
+    }
+
+    // Broadcasts
+
+    /** The project's broadcasts, paged by limit and offset, as a plain "data" list. */
+    private fun broadcastList(call: Call): Reply {
+        val broadcasts = store.entitiesOf("broadcast").orEmpty()
+        return data(JsonArray().apply { page(broadcasts, call.intQuery("limit"), call.intQuery("offset")).forEach { add(it) } })
     }
 
     private fun existingEntity(call: Call): Pair<String, Int> {

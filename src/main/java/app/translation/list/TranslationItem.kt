@@ -89,6 +89,8 @@ class TranslationItem(
             .into(holder.previewView)
     }
 
+    override fun createHolder(view: View): ItemHolder = TranslationViewHolder(view)
+
     override fun createView(context: Context, group: ViewGroup?): View =
         LayoutInflater.from(context).inflate(R.layout.item_translation, group, false)
 
