@@ -50,6 +50,8 @@ class DataStore(val dir: File) {
     val schedules = HashMap<Int, LinkedHashSet<Pair<String, Int>>>()
     /** Poll votes: user id → poll id → the chosen choice ids. */
     val pollVotes = HashMap<Int, MutableMap<Int, List<Int>>>()
+    /** Comments by the (type, id) of the content they are on. */
+    val comments = HashMap<Pair<String, Int>, MutableList<JsonObject>>()
 
     /** A project setting ("config.settings.<name>") as a boolean; false when absent. */
     fun flag(name: String): Boolean =
