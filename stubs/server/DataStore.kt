@@ -48,6 +48,8 @@ class DataStore(val dir: File) {
     val devices = LinkedHashMap<String, JsonObject>()
     val favourites = HashMap<Int, MutableSet<Pair<String, Int>>>()
     val schedules = HashMap<Int, LinkedHashSet<Pair<String, Int>>>()
+    /** Uploaded check-in transactions by uuid. */
+    val checkins = LinkedHashMap<String, JsonObject>()
 
     /** A project setting ("config.settings.<name>") as a boolean; false when absent. */
     fun flag(name: String): Boolean =

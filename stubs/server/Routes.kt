@@ -41,6 +41,10 @@ class Routes(private val store: DataStore) {
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
+        route("GET", "user/list", ::userList),
+        route("PUT", "user/checkin", ::checkIn),
+        route("GET", "userpoints/total", ::pointsTotal),
+        route("GET", "userpoints/transactions/{userId}", ::pointsOfUser),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -353,6 +357,75 @@ class Routes(private val store: DataStore) {
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { contests.forEach { add(it) } })
             addProperty("count", contests.size)
+        })
+    }
+
+    // Check-in and points
+
+    /** The users that may be checked in, with "name"/"surName" read from "firstName"/"lastName" where those are missing. */
+    private fun userList(call: Call): Reply {
+        signedInUser(call)
+        val users = store.users.map { user ->
+            publicUser(user).apply {
+                if (!has("name")) stringOf(user, "firstName")?.let { addProperty("name", it) }
+                if (!has("surName")) stringOf(user, "lastName")?.let { addProperty("surName", it) }
+            }
+        }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { users.forEach { add(it) } })
+            addProperty("count", users.size)
+        })
+    }
+
+    /**
+     * Keeps the uploaded check-in transactions by their "uuid" (a resent one replaces the kept one);
+     * a transaction without uuid or timestamp is refused and named in "errors".
+     */
+    private fun checkIn(call: Call): Reply {
+        signedInUser(call)
+        val transactions = call.json().getAsJsonArray("transactions") ?: throw ApiException(400, 400, "transactions is required")
+        val errors = JsonArray()
+        transactions.filter { it.isJsonObject }.map { it.asJsonObject }.forEach { t ->
+            val uuid = stringOf(t, "uuid")
+            if (uuid.isNullOrBlank() || t.get("timestamp") == null) {
+                errors.add(JsonObject().apply { addProperty("uuid", uuid); addProperty("message", "uuid and timestamp are required") })
+            } else {
+                store.checkins[uuid] = t
+            }
+        }
+        return Reply.json(JsonObject().apply {
+            addProperty("result", if (errors.size() == 0) "ok" else "partial")
+            add("errors", errors)
+        })
+    }
+
+    /** Each user's points summed per category from the "points" entities, with the user. */
+    private fun pointsTotal(call: Call): Reply {
+        val totals = store.entitiesOf("points").orEmpty()
+            .groupBy { intOf(it, "userId") to stringOf(it, "categoryId") }
+            .mapNotNull { (key, entries) ->
+                val user = store.user(key.first ?: return@mapNotNull null) ?: return@mapNotNull null
+                JsonObject().apply {
+                    add("user", JsonObject().apply {
+                        addProperty("id", key.first)
+                        addProperty("name", stringOf(user, "name") ?: stringOf(user, "firstName"))
+                        addProperty("surName", stringOf(user, "surName") ?: stringOf(user, "lastName"))
+                        addProperty("imageUrl", stringOf(user, "imageUrl"))
+                    })
+                    addProperty("points", entries.sumOf { intOf(it, "points") ?: 0 })
+                    addProperty("categoryId", key.second)
+                }
+            }
+        return Reply.json(JsonObject().apply { add("data", JsonArray().apply { totals.forEach { add(it) } }) })
+    }
+
+    /** The "points" entities of one user. */
+    private fun pointsOfUser(call: Call): Reply {
+        val userId = call.intParam("userId")
+        val entries = store.entitiesOf("points").orEmpty().filter { intOf(it, "userId") == userId }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { entries.forEach { add(it) } })
+            addProperty("count", entries.size)
         })
     }
 

@@ -27,7 +27,7 @@ class AccessSettingsComponent(obj: ComponentModel<*, *>, parent: Component?): Ba
 
     // Colon-separated types from the PARAM_TYPES parameter, or the default types when there are none.
     private fun parseParamTypes(): List<String> {
-        return model.string("PARAM_TYPES").split(":").ifEmpty { defaultTypes }
+        return model.string("PARAM_TYPES").split(":").filter { it.isNotEmpty() }.ifEmpty { defaultTypes }
     }
 
     /**

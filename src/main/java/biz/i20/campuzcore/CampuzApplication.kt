@@ -14,6 +14,8 @@ import biz.i20.campuzcore.util.Foreground
 import com.chibatching.kotpref.Kotpref
 import com.chibatching.kotpref.gsonpref.gson
 import com.google.gson.Gson
+import com.evernote.android.job.JobManager
+import app.events.JobCreatorImpl
 import component.RegionComponent
 import instance.CampuzInstance
 import model.CampuzInstanceInfo
@@ -36,6 +38,8 @@ class CampuzApplication : Application() {
         // Registers with the process lifecycle, which only the main thread may do.
         Foreground.getInstance()
         RealmInitializer.initialize(this)
+        // Check-ins are uploaded by a job of the job library (UploadTransactionsJob).
+        JobManager.create(this).addJobCreator(JobCreatorImpl())
         ApiKeysPreferences.loadKeys()
         // ZalveroServerInfoStorage reads the current session while it is set up, so the session
         // of the configured server is made current first.
