@@ -5,8 +5,6 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthRequest
 import app.core.UserAuthorizationService
 import app.navigation.ActionFactory
@@ -58,6 +56,19 @@ class CheckInListTest {
         AccessInteractor.instance().checkInUser(2, "https://campus.example.org/app?applicationUserId=2")
         open(start, "access_check")
         assertTrue(start.texts().toString(), "Kraus Ben" in start.texts())
+    }
+}
+
+/** The check-in target screen, given no types, offers the default ones: events and places. */
+@RunWith(RobolectricTestRunner::class)
+class CheckInTargetTest {
+
+    @Test
+    fun targetScreenOffersEventsAndPlaces() = signedIn { start ->
+        ActionDispatcher.dispatch(start.current, ActionFactory.accessSettingsAction())
+        start.settle()
+        val rows = views(start.current.window.decorView).filterIsInstance<RadioButton>()
+        assertEquals(listOf("Event", "Place"), rows.map { it.text.toString() })
     }
 }
 
