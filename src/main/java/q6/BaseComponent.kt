@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import loading.Generator
+import entities.ApiEvent
 import model.EntityObject
 import model.ListItemModel
 import paging.DataSource
@@ -194,8 +195,25 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
                 more = end < all.size
                 status = Status.LOADED
                 if (page.offset >= end) emptyList()
-                else all.subList(page.offset, end).map { EntityStore.find(it.getEntityType(), it.getId()) ?: it }
+                else all.subList(page.offset, end).map(::storedVersion)
             }
+
+        /** The stored version of [given], with the fields only [given] carries (a leader's rating and place). */
+        private fun storedVersion(given: EntityObject): EntityObject {
+            val found = EntityStore.find(given.getEntityType(), given.getId()) ?: return given
+            val stored = found.record()
+            val own = given.record().fields.entrySet().filter { !stored.fields.has(it.key) }
+            if (own.isEmpty()) return found
+            return EntityObject(ApiEvent().apply {
+                setId(stored.identifier)
+                entityType = stored.entityType
+                parentType = stored.parentType
+                parentId = stored.parentId
+                fields = stored.fields.deepCopy().apply { own.forEach { add(it.key, it.value) } }
+                relations.addAll(stored.relations)
+                participants.addAll(stored.participants)
+            })
+        }
 
         override fun hasMore(): Boolean = more
     }

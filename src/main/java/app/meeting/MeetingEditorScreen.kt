@@ -214,7 +214,7 @@ class MeetingEditorScreen(obj: ComponentModel<*, *>, parent: Component?) : BaseC
             .createMeeting(vm)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { CampuzViewUtil.hideProgressBarAboveWholeScreen() }
-            .map(myScheduleController::registerEventAsync)
+            .flatMap(myScheduleController::registerEventAsync)
             .subscribe({ onCreateSuccess() }, this::onCreateOrEditError)
         further.bindTo("createMeetingRequest", this)
     }
