@@ -52,6 +52,8 @@ class DataStore(val dir: File) {
     val pollVotes = HashMap<Int, MutableMap<Int, List<Int>>>()
     /** Comments by the (type, id) of the content they are on. */
     val comments = HashMap<Pair<String, Int>, MutableList<JsonObject>>()
+    /** Uploaded check-in transactions by uuid. */
+    val checkins = LinkedHashMap<String, JsonObject>()
 
     /** A project setting ("config.settings.<name>") as a boolean; false when absent. */
     fun flag(name: String): Boolean =
