@@ -1,8 +1,6 @@
 package favorite
 
 import actions.ActionDispatcher
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import app.navigation.ActionFactory
 import dsl.region
@@ -14,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.SettingsManager
 import start.StartHarness
+import start.views
 
 /** An exhibit bookmarked from its list row's box is listed, under its type, among the favourites. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +37,3 @@ class FavoritesTest {
         start.settle()
     }
 }
-
-private fun views(view: View): List<View> =
-    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -79,3 +79,7 @@ class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
         server.stop()
     }
 }
+
+/** [view] and every view under it, depth first. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

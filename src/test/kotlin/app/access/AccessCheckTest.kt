@@ -2,8 +2,6 @@ package app.access
 
 import actions.ActionDispatcher
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
 import android.widget.RadioButton
 import app.auth.AuthRequest
 import app.core.UserAuthorizationService
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 import start.StartHarness
+import start.views
 
 // Check-in by QR against the server stand-in, signed in as Anna (user 1). One class a test: the
 // app keeps its settings in static objects.
@@ -111,6 +110,3 @@ internal fun open(start: StartHarness, type: String) {
     ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply { region("content") { viewComponent(type) } }))
     start.settle()
 }
-
-internal fun views(view: View): List<View> =
-    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

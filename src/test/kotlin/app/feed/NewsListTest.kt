@@ -1,8 +1,6 @@
 package app.feed
 
 import actions.ActionDispatcher
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ActionFactory
 import dsl.region
@@ -14,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartHarness
+import start.views
 
 /** A reader sees the server's published news, not its drafts, and a tap opens the item. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +33,3 @@ class NewsListTest {
         assertTrue(start.texts().toString(), "Badges from 8:00 in the lobby." !in start.texts())
     }
 }
-
-private fun views(view: View): List<View> =
-    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -2,7 +2,6 @@ package app.myschedule
 
 import actions.ActionDispatcher
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.AuthRequest
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartHarness
+import start.views
 
 /**
  * A signed-in user adds an event to the schedule from its page; the "My schedule" screen then lists
@@ -40,8 +40,6 @@ class MyScheduleTest {
     }
 }
 
-private fun views(view: View): List<View> =
-    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
 private fun rows(root: View) = views(root).filterIsInstance<RecyclerView>().first()
 
