@@ -6,6 +6,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import actions.ActionDispatcher
+import androidx.recyclerview.widget.RecyclerView
+import app.core.UserAuthorizationService
+import app.navigation.ActionFactory
+import app.auth.AuthRequest
+import dsl.region
+import dsl.viewComponent
+import model.ScreenComponent
+import model.ViewComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +74,23 @@ class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
         return current
     }
 
+    /** Signs the example's user (anna@example.org) in through the app's own service. */
+    fun signIn(): Activity {
+        UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).blockingAwait()
+        return settle()
+    }
+
+    /** Opens a screen holding one component of [type] (set up by [setup]) and settles on it. */
+    fun open(type: String, setup: ViewComponent.() -> Unit = {}): Activity {
+        ActionDispatcher.dispatch(current, ActionFactory.nextWrap(ScreenComponent().apply {
+            region("content") { viewComponent(type, setup) }
+        }))
+        return settle()
+    }
+
+    /** The view with id [name] on the activity in front. */
+    fun <T : View> view(name: String): T = current.findViewById(current.resources.getIdentifier(name, "id", current.packageName))
+
     /** The visible texts of the activity in front, in view order. */
     fun texts(): List<String> = texts(current.window.decorView)
 
@@ -83,3 +109,6 @@ class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
 /** [view] and every view under it, depth first. */
 fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/** The first list under [view], depth first. */
+fun firstList(view: View): RecyclerView? = views(view).filterIsInstance<RecyclerView>().firstOrNull()
