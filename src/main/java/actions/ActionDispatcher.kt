@@ -3,17 +3,18 @@ package actions
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import app.core.ActivityNavigator
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.Action
 import model.ScreenComponent
 import timber.log.Timber
 
 /**
- * Carries out an [Action] from an activity. Screens open in [ScreenActivity] for a result
- * (request code 0), so the opener hears when they close.
- * - "next": pushes the screen with a back button.
+ * Carries out an [Action] from an activity. Screens open in [ScreenActivity]; "next" and "modal"
+ * open through the launcher of the app's menu type ([ActivityNavigator.createMenu]), for a result.
+ * - "next": pushes the screen (with a back button unless the menu type drops it).
  * - "modal": opens the screen as a modal, without a back button; the action's or screen's
- *   "addCloseButton" param adds a close button.
+ *   "addCloseButton" param asks for a close button.
  * - "replace" and "REPLACE_ACTION": opens the screen in place of the current activity.
  * - "replaceAll": opens the screen as the only one in a new task.
  * - "back": goes back from the current activity.
@@ -27,18 +28,11 @@ object ActionDispatcher {
         when (action.type) {
             "back" -> activity.onBackPressed()
             "view" -> openUri(activity, action.params()["uri"]?.toString())
-            "next" -> withScreen(action) { screen ->
-                screen.setOption("addBackButton", true)
-                activity.startActivityForResult(ScreenActivity.createIntent(activity, screen), 0)
-            }
+            "next" -> withScreen(action) { screen -> ActivityNavigator.createMenu().open(screen, activity) }
             "modal" -> withScreen(action) { screen ->
                 val addCloseButton = action.params()["addCloseButton"] as? Boolean
                     ?: screen.getBoolean("addCloseButton", false)
-                screen.setOption("addCloseButton", addCloseButton)
-                screen.setOption("addBackButton", false)
-                activity.startActivityForResult(
-                    ScreenActivity.createIntent(activity, screen, true, addCloseButton), 0
-                )
+                ActivityNavigator.createMenu().openWithOptions(activity, screen, addCloseButton)
             }
             "replace", "REPLACE_ACTION" -> withScreen(action) { screen ->
                 activity.startActivity(ScreenActivity.createIntent(activity, screen))

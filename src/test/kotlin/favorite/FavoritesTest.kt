@@ -1,11 +1,6 @@
 package favorite
 
-import actions.ActionDispatcher
 import android.widget.CheckBox
-import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,18 +17,11 @@ class FavoritesTest {
     fun bookmarkedExhibitIsListedAmongFavourites() = StartHarness("server-data/example").use { start ->
         start.launch()
         SettingsManager.getInstance().setRawValue("FUNCTION_ACCESS", """[{"key": "canAddToFavorite", "enabled": true}]""")
-        open(start, "list") { setParam("entityType", "exhibit") }
+        start.open("list") { setParam("entityType", "exhibit") }
         views(start.current.window.decorView).filterIsInstance<CheckBox>()[1].performClick()
         start.settle()
 
-        open(start, "favorite") {}
+        start.open("favorite")
         assertEquals(listOf("exhibit", "Weather station"), start.texts())
-    }
-
-    private fun open(start: StartHarness, type: String, params: model.ListItemModel.() -> Unit) {
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent(type, params) }
-        }))
-        start.settle()
     }
 }

@@ -1,6 +1,5 @@
 package leaderboard
 
-import app.access.open
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +13,7 @@ class LeaderBoardTest {
     @Test
     fun ranksUsersBySummedPoints() = StartHarness("server-data/example").use { start ->
         start.launch()
-        open(start, "LEADER_LIST")
+        start.open("LEADER_LIST")
         val texts = start.texts()
         assertEquals(texts.toString(), listOf("1. Anna", "9", "2. Ben", "7"), texts.dropWhile { it != "1. Anna" }.take(4))
     }

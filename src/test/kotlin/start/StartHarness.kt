@@ -27,7 +27,7 @@ import java.io.File
  * at it (as a SaaS build, that lists the server's instances, when [saas]), then LaunchScreenActivity,
  * following every activity it starts until the screens settle.
  */
-class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
+class StartHarness(dataFolder: String, private val saas: Boolean = false) : AutoCloseable {
 
     val server = StandInServer(File(dataFolder))
 
@@ -37,6 +37,14 @@ class StartHarness(dataFolder: String, saas: Boolean = false) : AutoCloseable {
 
     init {
         server.start()
+        applyKeys()
+    }
+
+    /**
+     * Writes the keys a build's keys.json would hold for this run into the "keys" preferences;
+     * again after a logout, which reloads them from the packaged keys.json.
+     */
+    fun applyKeys() {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
             .putString("DEFAULT_SERVER_URL", server.baseUrl)
             .putString("zalvero_api_key", "start")

@@ -1,13 +1,7 @@
 package tortevan
 
-import actions.ActionDispatcher
 import android.view.View
 import android.widget.EditText
-import app.channel.ui.signIn
-import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,17 +17,13 @@ class ChannelWorkshopTest {
     @Test
     fun namedChannelIsCreated() = StartHarness("server-data/example").use { start ->
         start.launch()
-        signIn(start)
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("CHANNEL_WORKSHOP_COMPONENT") }
-        }))
-        val screen = start.settle()
-        fun <T : View> view(name: String) = screen.findViewById<T>(screen.resources.getIdentifier(name, "id", screen.packageName))
-        assertFalse(view<View>("positive_button").isEnabled)
-        view<EditText>("name_input").setText("Volunteers")
+        start.signIn()
+        start.open("CHANNEL_WORKSHOP_COMPONENT")
+        assertFalse(start.view<View>("positive_button").isEnabled)
+        start.view<EditText>("name_input").setText("Volunteers")
         start.settle()
-        assertTrue(view<View>("positive_button").isEnabled)
-        view<View>("positive_button").performClick()
+        assertTrue(start.view<View>("positive_button").isEnabled)
+        start.view<View>("positive_button").performClick()
         start.settle()
         assertEquals("Volunteers", start.server.store.entitiesOf("channel")!!.last().get("name").asString)
     }

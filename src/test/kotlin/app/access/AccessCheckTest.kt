@@ -3,16 +3,11 @@ package app.access
 import actions.ActionDispatcher
 import android.Manifest
 import android.widget.RadioButton
-import app.auth.AuthRequest
-import app.core.UserAuthorizationService
 import app.navigation.ActionFactory
 import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.evernote.android.job.JobManager
 import com.evernote.android.job.JobProxy
 import com.evernote.android.job.util.JobCat
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,7 +48,7 @@ class CheckInListTest {
     @Test
     fun listNamesTheCheckedInUser() = signedIn { start ->
         AccessInteractor.instance().checkInUser(2, "https://campus.example.org/app?applicationUserId=2")
-        open(start, "access_check")
+        start.open("access_check")
         assertTrue(start.texts().toString(), "Kraus Ben" in start.texts())
     }
 }
@@ -101,12 +96,6 @@ internal fun runUploadJobs(server: StandInServer) {
 
 internal fun signedIn(body: (StartHarness) -> Unit) = StartHarness("server-data/example").use { start ->
     start.launch()
-    UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).subscribe()
-    start.settle()
+    start.signIn()
     body(start)
-}
-
-internal fun open(start: StartHarness, type: String) {
-    ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply { region("content") { viewComponent(type) } }))
-    start.settle()
 }

@@ -1,10 +1,5 @@
 package app.broadcast3
 
-import actions.ActionDispatcher
-import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +13,7 @@ class BroadcastListTest {
     @Test
     fun listsBroadcastsWithTheirStatus() = StartHarness("server-data/example").use { start ->
         start.launch()
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("broadcastList") }
-        }))
-        start.settle()
+        start.open("broadcastList")
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Opening keynote", "Live", "Closing panel", "Planned")))
     }

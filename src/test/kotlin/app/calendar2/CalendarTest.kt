@@ -1,10 +1,5 @@
 package app.calendar2
 
-import actions.ActionDispatcher
-import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +13,7 @@ class CalendarTest {
     @Test
     fun calendarShowsTheMonthsDays() = StartHarness("server-data/example").use { start ->
         start.launch()
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("calendar") { setParam("entityType", "event") } }
-        }))
-        start.settle()
+        start.open("calendar") { setParam("entityType", "event") }
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Mon", "Sun", "1", "15", "28")))
     }

@@ -2,22 +2,17 @@ package app.comments
 
 import actions.ActionDispatcher
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import app.channel.ui.signIn
 import app.navigation.ActionFactory
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import dsl.region
-import dsl.viewComponent
 import factory.EntityFactory
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartHarness
+import start.firstList
 
 // Comments against the server stand-in. One class a test: the app keeps its settings in static objects.
 
@@ -28,15 +23,13 @@ class PostCommentTest {
     @Test
     fun commentOnAChatPostShowsWithItsAuthor() = StartHarness("server-data/example").use { start ->
         start.launch()
-        signIn(start)
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("list_discussion") }
-        }))
-        firstList(start.settle().window.decorView)!!.getChildAt(0).performClick()
-        view<View>(start.settle(), "comments").performClick()
-        val screen = start.settle()
-        view<EditText>(screen, "input").setText("Thanks!")
-        view<View>(screen, "send").performClick()
+        start.signIn()
+        firstList(start.open("list_discussion").window.decorView)!!.getChildAt(0).performClick()
+        start.settle()
+        start.view<View>("comments").performClick()
+        start.settle()
+        start.view<EditText>("input").setText("Thanks!")
+        start.view<View>("send").performClick()
         start.settle()
         assertEquals("Thanks!", start.server.store.comments["post" to 1]!!.single().get("text").asString)
         assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Slides are up on the board", "Anna Berg", "Thanks!")))
@@ -51,18 +44,10 @@ class CommentSignInTest {
     fun signedOutCommenterIsSentToSignIn() = StartHarness("server-data/example").use { start ->
         start.launch()
         ActionDispatcher.dispatch(start.current, ActionFactory.commentAction(EntityFactory.create("news", "1")!!, "News"))
-        view<EditText>(start.settle(), "input").requestFocus()
+        start.settle()
+        start.view<EditText>("input").requestFocus()
         val screen = start.settle()
         // The project's authScreenId.
         assertEquals(90, (screen as ScreenActivity).screenModel.id)
     }
-}
-
-private fun <T : View> view(screen: android.app.Activity, name: String): T =
-    screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))
-
-private fun firstList(view: View): RecyclerView? = when (view) {
-    is RecyclerView -> view
-    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstList(view.getChildAt(it)) }
-    else -> null
 }

@@ -1,12 +1,7 @@
 package app.component2
 
-import actions.ActionDispatcher
 import android.view.View
-import app.navigation.ActionFactory
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,18 +15,13 @@ class SendQuestionToExpertTest {
     @Test
     fun buttonOpensTheExpertsQuestionScreen() = StartHarness("server-data/example").use { start ->
         start.launch()
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("sendQuestion") { put("expertId", "2") } }
-        }))
-        val screen = start.settle()
-        view(screen, "label").performClick()
+        start.open("sendQuestion") { put("expertId", "2") }
+        clickable(start.view("label")).performClick()
         val question = start.settle() as ScreenActivity
         assertEquals("question", question.screenModel.type)
         assertEquals(2, question.screenModel.entity.id)
     }
 }
 
-private fun view(screen: android.app.Activity, name: String): View {
-    val label = screen.findViewById<View>(screen.resources.getIdentifier(name, "id", screen.packageName))
-    return generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }
-}
+/** [view] or the nearest of its parents that takes clicks. */
+private fun clickable(view: View): View = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }

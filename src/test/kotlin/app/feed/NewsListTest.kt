@@ -1,11 +1,6 @@
 package app.feed
 
-import actions.ActionDispatcher
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,10 +16,7 @@ class NewsListTest {
     @Test
     fun publishedNewsAreListedAndATapOpensTheItem() = StartHarness("server-data/example").use { start ->
         start.launch()
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("list") { setParam("isNewsList", true) } }
-        }))
-        start.settle()
+        start.open("list") { setParam("isNewsList", true) }
         assertEquals(listOf("Registration desk open", "Badges from 8:00 in the lobby."), start.texts())
 
         views(start.current.window.decorView).filterIsInstance<RecyclerView>().first().getChildAt(0).performClick()

@@ -1,12 +1,11 @@
 package app.instancelist
 
 import actions.ActionDispatcher
-import android.app.Activity
-import app.navigation.ActionFactory
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.ActionFactory
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +24,7 @@ class InstanceCardTest {
         rowWithText(start.current.window.decorView, "Autumn Science Fair")!!.performClick()
         start.settle()
         assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Autumn Science Fair", "Exhibition hall")))
-        view<View>(start.current, "accept_btn").performClick()
+        start.view<View>("accept_btn").performClick()
         start.settle()
         assertEquals(2, SaasServerInfoStorage.getCurrentServer()?.id)
     }
@@ -39,12 +38,9 @@ internal fun acceptInstance(start: StartHarness, name: String) {
     }
     rowWithText(start.current.window.decorView, name)!!.performClick()
     start.settle()
-    view<View>(start.current, "accept_btn").performClick()
+    start.view<View>("accept_btn").performClick()
     start.settle()
 }
-
-internal fun <T : View> view(screen: Activity, name: String): T =
-    screen.findViewById(screen.resources.getIdentifier(name, "id", screen.packageName))
 
 /** The list row (a child of a RecyclerView) that shows [text]. */
 internal fun rowWithText(view: View, text: String): View? {

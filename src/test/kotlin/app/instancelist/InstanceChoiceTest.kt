@@ -57,9 +57,7 @@ class WrongEventCodeTest {
 private fun enterCode(start: StartHarness, code: String) {
     ActionDispatcher.dispatch(start.current, ActionFactory.plainTypeAction("INPUT_CODE"))
     start.settle()
-    val screen = start.current
-    fun <T : View> view(name: String) = screen.findViewById<T>(screen.resources.getIdentifier(name, "id", screen.packageName))
-    view<EditText>("code_input").setText(code)
-    view<View>("send_code").performClick()
+    start.view<EditText>("code_input").setText(code)
+    start.view<View>("send_code").performClick()
     start.settle()
 }

@@ -6,10 +6,7 @@ import android.view.ViewGroup
 import app.core.ActivityNavigator
 import app.navigation.ActionFactory
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
-import dsl.region
-import dsl.viewComponent
 import event.ViewEvent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +43,7 @@ class SavedInstanceDeleteTest {
         start.settle()
         assertEquals(listOf(1), SaasServerInfoStorage.getServers().map { it.id })
         // Spring's row and the add row are left.
-        assertEquals(2, view<ViewGroup>(start.current, "recycler_view").childCount)
+        assertEquals(2, start.view<ViewGroup>("recycler_view").childCount)
         assertEquals(1, SaasServerInfoStorage.getCurrentServer()?.id)
     }
 }
@@ -76,8 +73,7 @@ class MenuHeaderTest {
     fun headerShowsTheCurrentInstance() = StartHarness("server-data/example", saas = true).use { start ->
         start.launch()
         acceptInstance(start, "Autumn Science Fair")
-        ActionDispatcher.dispatch(start.current, screenWith("SAAS_MENU_IMAGE"))
-        start.settle()
+        start.open("SAAS_MENU_IMAGE")
         assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Autumn Science Fair", "AU")))
     }
 }
@@ -87,15 +83,12 @@ private fun openSavedInstances(start: StartHarness) {
     start.launch()
     acceptInstance(start, "Autumn Science Fair")
     acceptInstance(start, "Spring Campus Days")
-    ActionDispatcher.dispatch(start.current, screenWith("SAAS_MENU_LIST"))
-    start.settle()
+    start.open("SAAS_MENU_LIST")
 }
 
 /** The row of the saved instance [id]: rows show logos, in the order of the saved instances. */
 private fun savedRow(start: StartHarness, id: Int): View =
-    view<ViewGroup>(start.current, "recycler_view").getChildAt(SaasServerInfoStorage.getServers().indexOfFirst { it.id == id })
-
-private fun screenWith(type: String) = ActionFactory.nextWrap(ScreenComponent().apply { region("content") { viewComponent(type) } })
+    start.view<ViewGroup>("recycler_view").getChildAt(SaasServerInfoStorage.getServers().indexOfFirst { it.id == id })
 
 /** The view whose content description is [text]. */
 private fun described(view: View, text: String): View? {

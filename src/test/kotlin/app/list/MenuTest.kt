@@ -28,7 +28,7 @@ class MenuTest {
         }))
         val menu = start.settle()
         assertEquals(listOf("Programme", "Places", "My schedule"), start.texts())
-        val rows = menu.findViewById<RecyclerView>(menu.resources.getIdentifier("list", "id", menu.packageName))
+        val rows = start.view<RecyclerView>("list")
         (0 until rows.childCount).map { rows.getChildAt(it) as ViewGroup }
             .first { (it.getChildAt(0) as TextView).text == "Places" }.performClick()
         start.settle()

@@ -3,9 +3,6 @@ package app.myschedule
 import actions.ActionDispatcher
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.auth.AuthRequest
-import app.core.UserAuthorizationService
 import app.navigation.ActionFactory
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartHarness
+import start.firstList
 import start.views
 
 /**
@@ -25,9 +23,8 @@ class MyScheduleTest {
     @Test
     fun eventAddedFromItsPageIsListedInMySchedule() = StartHarness("server-data/example").use { start ->
         start.launch()
-        UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).subscribe()
-        start.settle()
-        rows(start.current.window.decorView).getChildAt(0).performClick()
+        start.signIn()
+        firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
         start.settle()
         textViews(start.current.window.decorView).first { it.text.toString() == "Add to my schedule" }.performClick()
         start.settle()
@@ -39,8 +36,5 @@ class MyScheduleTest {
         assertFalse(texts.toString(), "Closing panel" in texts)
     }
 }
-
-
-private fun rows(root: View) = views(root).filterIsInstance<RecyclerView>().first()
 
 private fun textViews(root: View) = views(root).filterIsInstance<TextView>()

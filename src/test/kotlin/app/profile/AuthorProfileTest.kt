@@ -2,7 +2,6 @@ package app.profile
 
 import actions.ActionDispatcher
 import android.view.View
-import app.channel.ui.signIn
 import app.navigation.ActionFactory
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import com.google.gson.JsonParser
@@ -23,10 +22,10 @@ class AuthorProfileTest {
             """{"id": 1, "text": "Great talk", "created": 1893456000, "user": {"id": 2, "name": "Ben", "surName": "Kraus"}}"""
         ).asJsonObject)
         start.launch()
-        signIn(start)
+        start.signIn()
         ActionDispatcher.dispatch(start.current, ActionFactory.commentAction(EntityFactory.create("news", "1")!!, "News"))
-        val comments = start.settle()
-        comments.findViewById<View>(comments.resources.getIdentifier("avatar", "id", comments.packageName)).performClick()
+        start.settle()
+        start.view<View>("avatar").performClick()
         val profile = start.settle() as ScreenActivity
         assertEquals("user", profile.screenModel.type)
         assertEquals(2, profile.screenModel.entity.id)

@@ -23,8 +23,8 @@ class WebScreenTest {
             type = "web"
             put("link", link)
         }))
-        val screen = start.settle()
-        val web = screen.findViewById<WebView>(screen.resources.getIdentifier("web_view", "id", screen.packageName))
+        start.settle()
+        val web = start.view<WebView>("web_view")
         assertEquals(link, shadowOf(web).lastLoadedUrl)
     }
 }

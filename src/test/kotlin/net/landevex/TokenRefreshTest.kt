@@ -1,8 +1,6 @@
 package net.landevex
 
 import actions.ActionDispatcher
-import app.auth.AuthRequest
-import app.core.UserAuthorizationService
 import app.core.UserSessionManager
 import app.navigation.ActionFactory
 import org.junit.Assert.assertEquals
@@ -20,7 +18,7 @@ class TokenRefreshTest {
     @Test
     fun expiredAccessTokenIsRefreshed() = StartHarness("server-data/example").use { start ->
         start.launch()
-        UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).blockingAwait()
+        start.signIn()
         val expired = UserSessionManager.current().accessToken
         val sessions = start.server.store.sessions
         sessions[expired] = sessions[expired]!!.let { DataStore.Session(it.userId, it.refreshToken, 0) }

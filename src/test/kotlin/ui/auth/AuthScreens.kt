@@ -1,21 +1,13 @@
 package ui.auth
 
-import actions.ActionDispatcher
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import start.StartHarness
 
 /** Opens, from the main screen, a screen holding the "auth" component with the given [params]. */
 fun openAuth(start: StartHarness, vararg params: Pair<String, Any>): Activity {
-    ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-        region("content") { viewComponent("auth") { params.forEach { (k, v) -> put(k, v) } } }
-    }))
-    return start.settle()
+    return start.open("auth") { params.forEach { (k, v) -> put(k, v) } }
 }
 
 /** The view named [name] in [root] (the first, in view order). */

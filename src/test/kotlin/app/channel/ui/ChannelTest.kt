@@ -3,12 +3,7 @@ package app.channel.ui
 import actions.ActionDispatcher
 import android.view.View
 import android.widget.EditText
-import app.auth.AuthRequest
-import app.core.UserAuthorizationService
 import app.navigation.ActionFactory
-import dsl.region
-import dsl.viewComponent
-import model.ScreenComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,11 +22,8 @@ class ChannelListTest {
     @Test
     fun listsMyChannelsWithTheirLatestPost() = StartHarness("server-data/example").use { start ->
         start.launch()
-        signIn(start)
-        ActionDispatcher.dispatch(start.current, ActionFactory.nextWrap(ScreenComponent().apply {
-            region("content") { viewComponent("list_discussion") }
-        }))
-        start.settle()
+        start.signIn()
+        start.open("list_discussion")
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Speakers' corner", "Slides are up on the board")))
         assertFalse(texts.toString(), "Campus news" in texts)
@@ -45,22 +37,16 @@ class NewDiscussionTest {
     @Test
     fun createSendsTheTypedChannel() = StartHarness("server-data/example").use { start ->
         start.launch()
-        signIn(start)
+        start.signIn()
         ActionDispatcher.dispatch(start.current, ActionFactory.plainTypeAction("CHANNEL_CREATE"))
-        val screen = start.settle()
-        fun <T : View> view(name: String) = screen.findViewById<T>(screen.resources.getIdentifier(name, "id", screen.packageName))
-        view<EditText>("name_input").setText("Reading group")
-        view<EditText>("description_input").setText("Tuesdays")
-        view<View>("btn_create").performClick()
+        start.settle()
+        start.view<EditText>("name_input").setText("Reading group")
+        start.view<EditText>("description_input").setText("Tuesdays")
+        start.view<View>("btn_create").performClick()
         start.settle()
         val channel = start.server.store.entitiesOf("channel")!!.last()
         assertEquals("Reading group", channel.get("name").asString)
         assertEquals("Tuesdays", channel.get("description").asString)
         assertEquals(1, channel.getAsJsonArray("participants")[0].asJsonObject.get("id").asInt)
     }
-}
-
-internal fun signIn(start: StartHarness) {
-    UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).blockingAwait()
-    start.settle()
 }

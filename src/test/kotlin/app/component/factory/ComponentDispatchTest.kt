@@ -32,6 +32,6 @@ class UnknownComponentTest {
         val content = screen.window.decorView.findViewWithTag<ViewGroup>("content")
         val region = content.getChildAt(0) as ViewGroup
         assertEquals(View.GONE, region.getChildAt(0).visibility)
-        assertNotNull(screen.findViewById(screen.resources.getIdentifier("search_view", "id", screen.packageName)))
+        assertNotNull(start.view<View>("search_view"))
     }
 }
