@@ -60,6 +60,12 @@ class Routes(private val store: DataStore) {
         route("GET", "userpoints/total", ::pointsTotal),
         route("GET", "userpoints/transactions/{userId}", ::pointsOfUser),
         route("GET", "user/{id}", ::userById),
+        route("GET", "channel/broadcasts", ::broadcastChat),
+        route("GET", "content/events/active", ::activeEvents),
+        route("GET", "me/info", ::myInfo),
+        route("GET", "fragment/list", ::fragmentList),
+        route("GET", "bm/main", ::mainFragments),
+        route("PUT", "fragment/{id}/delete", ::deleteFragment),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -582,6 +588,80 @@ class Routes(private val store: DataStore) {
     private fun broadcastList(call: Call): Reply {
         val broadcasts = store.entitiesOf("broadcast").orEmpty()
         return data(JsonArray().apply { page(broadcasts, call.intQuery("limit"), call.intQuery("offset")).forEach { add(it) } })
+    }
+
+    /**
+     * The chat channel of the entity that "type" and "identifier" name: the channel whose
+     * "entityType"/"entityId" are those; made (and kept for the run) on the first call.
+     */
+    private fun broadcastChat(call: Call): Reply {
+        val type = call.query("type") ?: throw ApiException(400, 400, "type is required")
+        val id = call.intQuery("identifier") ?: throw ApiException(400, 400, "identifier is required")
+        val channels = entitiesToWrite("channel")
+        val chat = channels.firstOrNull { stringOf(it, "entityType") == type && intOf(it, "entityId") == id }
+            ?: JsonObject().apply {
+                addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+                addProperty("name", store.entity(type, id)?.let { stringOf(it, "name") } ?: "Chat")
+                addProperty("type", "chat")
+                addProperty("entityType", type)
+                addProperty("entityId", id)
+                add("participants", JsonArray())
+            }.also { channels.add(it) }
+        return data(chat)
+    }
+
+    /** The events that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
+    private fun activeEvents(call: Call): Reply {
+        val previous = call.intQuery("previousEventId")?.let { store.entity("event", it) }
+        val after = previous?.get("dateStart")?.asLong ?: Long.MIN_VALUE
+        val next = store.entitiesOf("event").orEmpty().filter { (it.get("dateStart")?.asLong ?: Long.MIN_VALUE) > after }
+            .sortedBy { it.get("dateStart")?.asLong }.map { intOf(it, "id")!! }
+        return Reply.json(JsonObject().apply {
+            addProperty("nextEventId", next.firstOrNull() ?: 0)
+            add("events", JsonArray().apply { next.forEach { add(it) } })
+        })
+    }
+
+    // Synopses: "fragment" entities ("type" user_video_fragment or editor_video_fragment, "profileId" the author's).
+
+    /** The signed-in user's platform client and profile, both named by the user's id. */
+    private fun myInfo(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        return Reply.json(JsonObject().apply {
+            add("platformClient", JsonObject().apply { addProperty("id", userId) })
+            add("profile", JsonObject().apply { addProperty("id", userId) })
+        })
+    }
+
+    /** The fragments left undeleted, of the `condition[fragment_type]` and `condition[profile_id]` asked for, newest first, paged. */
+    private fun fragmentList(call: Call): Reply {
+        signedInUser(call)
+        val type = call.query("condition[fragment_type]")
+        val profileId = call.query("condition[profile_id]")?.toIntOrNull()
+        return fragmentsAnswer(call) { (type == null || stringOf(it, "type").equals(type, true)) && (profileId == null || intOf(it, "profileId") == profileId) }
+    }
+
+    /** The editors' fragments for the main screen. */
+    private fun mainFragments(call: Call): Reply = fragmentsAnswer(call) { stringOf(it, "type").equals("editor_video_fragment", true) }
+
+    private fun fragmentsAnswer(call: Call, filter: (JsonObject) -> Boolean): Reply {
+        val found = store.entitiesOf("fragment").orEmpty().filter { it.get("deleted")?.asBoolean != true && filter(it) }
+            .sortedByDescending { it.get("create_time")?.asLong ?: 0 }
+        val page = page(found, call.intQuery("limit"), call.intQuery("offset"))
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { page.forEach { add(it) } })
+            addProperty("count", found.size)
+        })
+    }
+
+    /** Marks the signed-in user's own fragment deleted and answers it. */
+    private fun deleteFragment(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val fragment = store.entity("fragment", call.intParam("id"))?.takeIf { it.get("deleted")?.asBoolean != true }
+            ?: throw ApiException(404, 404, "No such fragment")
+        if (intOf(fragment, "profileId") != userId) throw ApiException(403, 403, "Not your fragment")
+        fragment.addProperty("deleted", true)
+        return Reply.json(fragment)
     }
 
     // Check-in and points
