@@ -62,10 +62,15 @@ class Routes(private val store: DataStore) {
         route("GET", "user/{id}", ::userById),
         route("GET", "channel/broadcasts", ::broadcastChat),
         route("GET", "content/events/active", ::activeEvents),
+        route("GET", "fire/broadcast/active", ::activeBroadcast),
+        route("GET", "content/streams/info", ::streamsInfo),
+        route("POST", "fire/label", ::createLabel),
         route("GET", "me/info", ::myInfo),
         route("GET", "fragment/list", ::fragmentList),
+        route("GET", "fragment/tophashtags", ::topHashtags),
         route("GET", "bm/main", ::mainFragments),
         route("PUT", "fragment/{id}/delete", ::deleteFragment),
+        route("POST", "fragment", ::createFragment),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -610,6 +615,46 @@ class Routes(private val store: DataStore) {
         return data(chat)
     }
 
+    /** The broadcasts as streams: "status" IN_PROGRESS while live, FINISHED when finished, else NOT_STARTED; the name as message. */
+    private fun streamsInfo(call: Call): Reply {
+        val streams = store.entitiesOf("broadcast").orEmpty().map { broadcast ->
+            JsonObject().apply {
+                addProperty("streamId", intOf(broadcast, "id"))
+                addProperty("status", when (stringOf(broadcast, "broadcastStatus")) {
+                    "is_live" -> "IN_PROGRESS"
+                    "finished" -> "FINISHED"
+                    else -> "NOT_STARTED"
+                })
+                addProperty("defaultMessage", stringOf(broadcast, "name").orEmpty())
+            }
+        }
+        return Reply.json(JsonObject().apply { add("events", JsonArray().apply { streams.forEach { add(it) } }) })
+    }
+
+    /** The broadcast that is live now ("broadcastStatus" is_live) as an act: "id", "title" and its "broadcast_id". */
+    private fun activeBroadcast(call: Call): Reply {
+        val live = store.entitiesOf("broadcast").orEmpty().firstOrNull { stringOf(it, "broadcastStatus") == "is_live" }
+            ?: throw ApiException(404, 404, "No live broadcast")
+        return Reply.json(JsonObject().apply {
+            addProperty("id", intOf(live, "id"))
+            addProperty("title", stringOf(live, "name"))
+            addProperty("broadcast_id", intOf(live, "id"))
+        })
+    }
+
+    /** Keeps the signed-in user's label (a fire, emoji or comment) on act/broadcast "act" and answers it. */
+    private fun createLabel(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val label = call.json()
+        val act = intOf(label, "act") ?: throw ApiException(400, 400, "act is required")
+        store.entity("broadcast", act) ?: store.entity("act", act) ?: throw ApiException(404, 404, "No such act")
+        val labels = entitiesToWrite("label")
+        label.addProperty("id", (labels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+        label.addProperty("user", userId)
+        labels.add(label)
+        return Reply.json(label)
+    }
+
     /** The events that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
     private fun activeEvents(call: Call): Reply {
         val previous = call.intQuery("previousEventId")?.let { store.entity("event", it) }
@@ -652,6 +697,39 @@ class Routes(private val store: DataStore) {
             add("data", JsonArray().apply { page.forEach { add(it) } })
             addProperty("count", found.size)
         })
+    }
+
+    /** The #tags of the undeleted fragments' descriptions, most used first. */
+    private fun topHashtags(call: Call): Reply {
+        val tags = store.entitiesOf("fragment").orEmpty().filter { it.get("deleted")?.asBoolean != true }
+            .flatMap { Regex("#(\\w+)").findAll(stringOf(it, "description").orEmpty()).map { m -> m.groupValues[1].lowercase() }.toList() }
+            .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { tags.forEach { add(JsonObject().apply { addProperty("tag", it.key) }) } })
+            addProperty("count", tags.size)
+        })
+    }
+
+    /** Keeps the signed-in user's new synopsis: "description" cut from stream "streamId" at "startTime" for "length". */
+    private fun createFragment(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val body = call.json()
+        val description = stringOf(body, "description")?.takeIf { it.isNotBlank() } ?: throw ApiException(400, 400, "description is required")
+        val streamId = intOf(body, "streamId") ?: throw ApiException(400, 400, "streamId is required")
+        val fragments = entitiesToWrite("fragment")
+        fragments.add(JsonObject().apply {
+            addProperty("id", (fragments.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("uuid", stringOf(body, "uuid"))
+            addProperty("type", "user_video_fragment")
+            addProperty("profileId", userId)
+            addProperty("dataLayerId", streamId)
+            addProperty("offsetPosition", body.get("startTime")?.asLong ?: 0)
+            addProperty("offsetLength", body.get("length")?.asLong ?: 0)
+            stringOf(body, "title")?.let { addProperty("title", it) }
+            addProperty("description", description)
+            addProperty("create_time", System.currentTimeMillis() / 1000)
+        })
+        return Reply.json(JsonObject())
     }
 
     /** Marks the signed-in user's own fragment deleted and answers it. */

@@ -64,7 +64,7 @@ class FireEventChooseComponent(model: ComponentModel<*, *>, parent: Component?) 
     private fun onActiveEventsError(e: Throwable) {
         // Wraps the cause so the log names this class and the failing call.
         Timber.e(RuntimeException(javaClass.name + " getActiveEvents", e))
-        error(R.string.error_server_error)
+        showAlert(R.string.error_server_error)
     }
 
     private fun showEvents(eventId: Int, nextEventId: Int) {
