@@ -64,6 +64,7 @@ class Routes(private val store: DataStore) {
         route("GET", "content/events/active", ::activeEvents),
         route("GET", "fire/broadcast/active", ::activeBroadcast),
         route("GET", "content/streams/info", ::streamsInfo),
+        route("GET", "act/{id}/expanded", ::expandedAct),
         route("POST", "fire/label", ::createLabel),
         route("GET", "me/info", ::myInfo),
         route("GET", "fragment/list", ::fragmentList),
@@ -630,6 +631,10 @@ class Routes(private val store: DataStore) {
         }
         return Reply.json(JsonObject().apply { add("events", JsonArray().apply { streams.forEach { add(it) } }) })
     }
+
+    /** An "act" entity (a recorded talk with its "video") as it is, not wrapped in "data". */
+    private fun expandedAct(call: Call): Reply =
+        Reply.json(store.entity("act", call.intParam("id")) ?: throw ApiException(404, 404, "No such act"))
 
     /** The broadcast that is live now ("broadcastStatus" is_live) as an act: "id", "title" and its "broadcast_id". */
     private fun activeBroadcast(call: Call): Reply {
