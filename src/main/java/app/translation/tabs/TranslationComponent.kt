@@ -243,13 +243,13 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
 
     override fun onPause() {
         super.onPause()
-        translationDelegate?.onDestroyView()
+        translationDelegate?.onLeaveScreen()
         AnalyticsTracker.getOpt()?.trackClose(translation.uniqueId)
     }
 
     override fun onResume() {
         super.onResume()
-        translationDelegate?.onLeaveScreen()
+        translationDelegate?.attachNavigator()
     }
 
     /**
@@ -263,7 +263,7 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        translationDelegate?.attachNavigator()
+        translationDelegate?.onDestroyView()
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
