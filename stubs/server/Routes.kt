@@ -60,6 +60,18 @@ class Routes(private val store: DataStore) {
         route("GET", "userpoints/total", ::pointsTotal),
         route("GET", "userpoints/transactions/{userId}", ::pointsOfUser),
         route("GET", "user/{id}", ::userById),
+        route("GET", "channel/broadcasts", ::broadcastChat),
+        route("GET", "content/events/active", ::activeEvents),
+        route("GET", "fire/broadcast/active", ::activeBroadcast),
+        route("GET", "content/streams/info", ::streamsInfo),
+        route("GET", "act/{id}/expanded", ::expandedAct),
+        route("POST", "fire/label", ::createLabel),
+        route("GET", "me/info", ::myInfo),
+        route("GET", "fragment/list", ::fragmentList),
+        route("GET", "fragment/tophashtags", ::topHashtags),
+        route("GET", "bm/main", ::mainFragments),
+        route("PUT", "fragment/{id}/delete", ::deleteFragment),
+        route("POST", "fragment", ::createFragment),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -582,6 +594,157 @@ class Routes(private val store: DataStore) {
     private fun broadcastList(call: Call): Reply {
         val broadcasts = store.entitiesOf("broadcast").orEmpty()
         return data(JsonArray().apply { page(broadcasts, call.intQuery("limit"), call.intQuery("offset")).forEach { add(it) } })
+    }
+
+    /**
+     * The chat channel of the entity that "type" and "identifier" name: the channel whose
+     * "entityType"/"entityId" are those; made (and kept for the run) on the first call.
+     */
+    private fun broadcastChat(call: Call): Reply {
+        val type = call.query("type") ?: throw ApiException(400, 400, "type is required")
+        val id = call.intQuery("identifier") ?: throw ApiException(400, 400, "identifier is required")
+        val channels = entitiesToWrite("channel")
+        val chat = channels.firstOrNull { stringOf(it, "entityType") == type && intOf(it, "entityId") == id }
+            ?: JsonObject().apply {
+                addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+                addProperty("name", store.entity(type, id)?.let { stringOf(it, "name") } ?: "Chat")
+                addProperty("type", "chat")
+                addProperty("entityType", type)
+                addProperty("entityId", id)
+                add("participants", JsonArray())
+            }.also { channels.add(it) }
+        return data(chat)
+    }
+
+    /** The broadcasts as streams: "status" IN_PROGRESS while live, FINISHED when finished, else NOT_STARTED; the name as message. */
+    private fun streamsInfo(call: Call): Reply {
+        val streams = store.entitiesOf("broadcast").orEmpty().map { broadcast ->
+            JsonObject().apply {
+                addProperty("streamId", intOf(broadcast, "id"))
+                addProperty("status", when (stringOf(broadcast, "broadcastStatus")) {
+                    "is_live" -> "IN_PROGRESS"
+                    "finished" -> "FINISHED"
+                    else -> "NOT_STARTED"
+                })
+                addProperty("defaultMessage", stringOf(broadcast, "name").orEmpty())
+            }
+        }
+        return Reply.json(JsonObject().apply { add("events", JsonArray().apply { streams.forEach { add(it) } }) })
+    }
+
+    /** An "act" entity (a recorded talk with its "video") as it is, not wrapped in "data". */
+    private fun expandedAct(call: Call): Reply =
+        Reply.json(store.entity("act", call.intParam("id")) ?: throw ApiException(404, 404, "No such act"))
+
+    /** The broadcast that is live now ("broadcastStatus" is_live) as an act: "id", "title" and its "broadcast_id". */
+    private fun activeBroadcast(call: Call): Reply {
+        val live = store.entitiesOf("broadcast").orEmpty().firstOrNull { stringOf(it, "broadcastStatus") == "is_live" }
+            ?: throw ApiException(404, 404, "No live broadcast")
+        return Reply.json(JsonObject().apply {
+            addProperty("id", intOf(live, "id"))
+            addProperty("title", stringOf(live, "name"))
+            addProperty("broadcast_id", intOf(live, "id"))
+        })
+    }
+
+    /** Keeps the signed-in user's label (a fire, emoji or comment) on act/broadcast "act" and answers it. */
+    private fun createLabel(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val label = call.json()
+        val act = intOf(label, "act") ?: throw ApiException(400, 400, "act is required")
+        store.entity("broadcast", act) ?: store.entity("act", act) ?: throw ApiException(404, 404, "No such act")
+        val labels = entitiesToWrite("label")
+        label.addProperty("id", (labels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+        label.addProperty("user", userId)
+        labels.add(label)
+        return Reply.json(label)
+    }
+
+    /** The events that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
+    private fun activeEvents(call: Call): Reply {
+        val previous = call.intQuery("previousEventId")?.let { store.entity("event", it) }
+        val after = previous?.get("dateStart")?.asLong ?: Long.MIN_VALUE
+        val next = store.entitiesOf("event").orEmpty().filter { (it.get("dateStart")?.asLong ?: Long.MIN_VALUE) > after }
+            .sortedBy { it.get("dateStart")?.asLong }.map { intOf(it, "id")!! }
+        return Reply.json(JsonObject().apply {
+            addProperty("nextEventId", next.firstOrNull() ?: 0)
+            add("events", JsonArray().apply { next.forEach { add(it) } })
+        })
+    }
+
+    // Synopses: "fragment" entities ("type" user_video_fragment or editor_video_fragment, "profileId" the author's).
+
+    /** The signed-in user's platform client and profile, both named by the user's id. */
+    private fun myInfo(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        return Reply.json(JsonObject().apply {
+            add("platformClient", JsonObject().apply { addProperty("id", userId) })
+            add("profile", JsonObject().apply { addProperty("id", userId) })
+        })
+    }
+
+    /** The fragments left undeleted, of the `condition[fragment_type]` and `condition[profile_id]` asked for, newest first, paged. */
+    private fun fragmentList(call: Call): Reply {
+        signedInUser(call)
+        val type = call.query("condition[fragment_type]")
+        val profileId = call.query("condition[profile_id]")?.toIntOrNull()
+        return fragmentsAnswer(call) { (type == null || stringOf(it, "type").equals(type, true)) && (profileId == null || intOf(it, "profileId") == profileId) }
+    }
+
+    /** The editors' fragments for the main screen. */
+    private fun mainFragments(call: Call): Reply = fragmentsAnswer(call) { stringOf(it, "type").equals("editor_video_fragment", true) }
+
+    private fun fragmentsAnswer(call: Call, filter: (JsonObject) -> Boolean): Reply {
+        val found = store.entitiesOf("fragment").orEmpty().filter { it.get("deleted")?.asBoolean != true && filter(it) }
+            .sortedByDescending { it.get("create_time")?.asLong ?: 0 }
+        val page = page(found, call.intQuery("limit"), call.intQuery("offset"))
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { page.forEach { add(it) } })
+            addProperty("count", found.size)
+        })
+    }
+
+    /** The #tags of the undeleted fragments' descriptions, most used first. */
+    private fun topHashtags(call: Call): Reply {
+        val tags = store.entitiesOf("fragment").orEmpty().filter { it.get("deleted")?.asBoolean != true }
+            .flatMap { Regex("#(\\w+)").findAll(stringOf(it, "description").orEmpty()).map { m -> m.groupValues[1].lowercase() }.toList() }
+            .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { tags.forEach { add(JsonObject().apply { addProperty("tag", it.key) }) } })
+            addProperty("count", tags.size)
+        })
+    }
+
+    /** Keeps the signed-in user's new synopsis: "description" cut from stream "streamId" at "startTime" for "length". */
+    private fun createFragment(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val body = call.json()
+        val description = stringOf(body, "description")?.takeIf { it.isNotBlank() } ?: throw ApiException(400, 400, "description is required")
+        val streamId = intOf(body, "streamId") ?: throw ApiException(400, 400, "streamId is required")
+        val fragments = entitiesToWrite("fragment")
+        fragments.add(JsonObject().apply {
+            addProperty("id", (fragments.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("uuid", stringOf(body, "uuid"))
+            addProperty("type", "user_video_fragment")
+            addProperty("profileId", userId)
+            addProperty("dataLayerId", streamId)
+            addProperty("offsetPosition", body.get("startTime")?.asLong ?: 0)
+            addProperty("offsetLength", body.get("length")?.asLong ?: 0)
+            stringOf(body, "title")?.let { addProperty("title", it) }
+            addProperty("description", description)
+            addProperty("create_time", System.currentTimeMillis() / 1000)
+        })
+        return Reply.json(JsonObject())
+    }
+
+    /** Marks the signed-in user's own fragment deleted and answers it. */
+    private fun deleteFragment(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val fragment = store.entity("fragment", call.intParam("id"))?.takeIf { it.get("deleted")?.asBoolean != true }
+            ?: throw ApiException(404, 404, "No such fragment")
+        if (intOf(fragment, "profileId") != userId) throw ApiException(403, 403, "Not your fragment")
+        fragment.addProperty("deleted", true)
+        return Reply.json(fragment)
     }
 
     // Check-in and points
