@@ -143,7 +143,8 @@ open class EntityObject(record: ApiEvent?) {
 
     fun getProperty(key: String): String = getString(key)
 
-    fun getText(key: String): String = getString(key)
+    /** The field as text, null when missing. */
+    fun getText(key: String): String? = getStringOrNull(key)
 
     fun getName(): String = getString("name")
 
@@ -311,6 +312,10 @@ open class EntityObject(record: ApiEvent?) {
     fun getParam(key: String): String? = getStringOrNull(key)
 
     fun related(type: String): List<EntityObject> = getEntities(type)
+
+    /** The stored entities in this entity's relations named [name], whatever their type. */
+    fun relatedByName(name: String): List<EntityObject> =
+        record.relations.filter { it.name == name }.flatMap { resolve(it.type, it.ids) }.distinct()
 
     fun getList(type: String): List<EntityObject> = getEntities(type)
 

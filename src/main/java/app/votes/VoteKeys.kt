@@ -2,6 +2,6 @@ package app.votes
 
 import model.EntityObject
 
-/** The entities a poll choice is voted for with, in the "voteKey" relation. */
+/** The entities a poll choice is voted for with, in its relations named "voteKey". */
 val EntityObject.voteKey: List<EntityObject>
-    get() = getEntities("voteKey")
+    get() = relatedByName("voteKey")

@@ -47,6 +47,6 @@ class ParamSortComparator(
 
     private fun compareString(key: String, lhs: EntityObject, rhs: EntityObject): Int {
         // Case-insensitive, so "apple" and "Apple" compare equal.
-        return lhs.getText(key).compareTo(rhs.getText(key), ignoreCase = true)
+        return lhs.getString(key).compareTo(rhs.getString(key), ignoreCase = true)
     }
 }
