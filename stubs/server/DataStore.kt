@@ -50,6 +50,9 @@ class DataStore(val dir: File) {
     val schedules = HashMap<Int, LinkedHashSet<Pair<String, Int>>>()
     /** Poll votes: user id → poll id → the chosen choice ids. */
     val pollVotes = HashMap<Int, MutableMap<Int, List<Int>>>()
+
+    /** Contest id → the ids of the users registered for it. */
+    val contestRegistrations = HashMap<Int, LinkedHashSet<Int>>()
     /** Comments by the (type, id) of the content they are on. */
     val comments = HashMap<Pair<String, Int>, MutableList<JsonObject>>()
     /** Uploaded check-in transactions by uuid. */

@@ -41,6 +41,8 @@ class Routes(private val store: DataStore) {
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
+        route("POST", "contest/{id}/register", ::contestRegistration),
+        route("DELETE", "contest/{id}/register", ::contestRegistration),
         route("GET", "news", ::newsList),
         route("GET", "my-tickets", ::myTickets),
         route("GET", "polls", ::polls),
@@ -368,11 +370,28 @@ class Routes(private val store: DataStore) {
 
     /** The project's contests (none when the data folder has no contest entities); the app picks the ones it is registered for. */
     private fun contestList(call: Call): Reply {
-        val contests = store.entitiesOf("contest").orEmpty()
+        val userId = call.accessToken()?.let { store.sessions[it] }?.userId
+        val contests = store.entitiesOf("contest").orEmpty().map { contestAnswer(it, userId) }
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { contests.forEach { add(it) } })
             addProperty("count", contests.size)
         })
+    }
+
+    /** POST registers, DELETE unregisters the signed-in user; answers the contest with the user's status. */
+    private fun contestRegistration(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")!!
+        val contest = store.entity("contest", call.intParam("id")) ?: throw ApiException(404, 404, "No such contest")
+        val registered = store.contestRegistrations.getOrPut(call.intParam("id")) { LinkedHashSet() }
+        if (call.method == "POST") registered.add(userId) else registered.remove(userId)
+        return data(contestAnswer(contest, userId))
+    }
+
+    /** The contest with its participant count and, for a user who registered or cancelled, their "status". */
+    private fun contestAnswer(contest: JsonObject, userId: Int?): JsonObject = contest.deepCopy().apply {
+        val registered = store.contestRegistrations[intOf(contest, "id")]
+        addProperty("participantsCount", registered?.size ?: 0)
+        if (registered != null && userId != null) addProperty("status", if (userId in registered) "registered" else "canceled")
     }
 
     /** The news, only those of the asked "status" when one is given, a page at a time. */

@@ -65,6 +65,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
      */
     private fun bindTo(registration: Registration) {
         header.bindEntity(registration.entity)
+        optionsPart2.update(registration.entity.id)
 
         getNameItem().setText(getEntityName(registration.entity))
         getEntityBlock().setEntity(registration.entity)
@@ -201,6 +202,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
         // Views are added in on-screen order, top to bottom; the subtitle sits below the event
         // info with header styling.
         table.addView(header.createViewHolder(ctx, table).getView())
+        table.addView(optionsPart2.requestView(ctx, table).root)
         table.addView(getNameItem().createHolder(ctx, table, Styler()).getItemView())
         table.addView(getEntityBlock().createViewHolder(ctx, table).getView())
         table.addView(title.createHolder(ctx, table, Styler()).getItemView())
