@@ -61,6 +61,8 @@ class Routes(private val store: DataStore) {
         route("PUT", "user/checkin", ::checkIn),
         route("GET", "userpoints/total", ::pointsTotal),
         route("GET", "userpoints/transactions/{userId}", ::pointsOfUser),
+        route("GET", "user/by-number", ::userByNumber),
+        route("GET", "user/qr", ::userByQr),
         route("GET", "user/{id}", ::userById),
         route("GET", "{type}/{id}", ::entityById)
     )
@@ -263,6 +265,24 @@ class Routes(private val store: DataStore) {
 
     private fun userById(call: Call): Reply =
         data(publicUser(store.user(call.intParam("id")) ?: throw ApiException(404, 404, "No such user")))
+
+    /** The user with the unique number `number`; 404 with code 40418 when none has it. */
+    private fun userByNumber(call: Call): Reply {
+        signedInUser(call)
+        val number = call.query("number") ?: throw ApiException(400, 400, "number is required")
+        return data(publicUser(store.userBy("uniqueNumber", number) ?: throw ApiException(404, 40418, "No user with this number")))
+    }
+
+    /** The user a scanned QR text names, by its `applicationUserId` or `uniqueNumber` parameter; answers `{"data": {"user": ...}}`. */
+    private fun userByQr(call: Call): Reply {
+        signedInUser(call)
+        val qr = call.query("qr") ?: throw ApiException(400, 400, "qr is required")
+        val params = qr.substringAfter('?', "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+        val user = params["applicationUserId"]?.toIntOrNull()?.let { store.user(it) }
+            ?: params["uniqueNumber"]?.let { store.userBy("uniqueNumber", it) }
+            ?: throw ApiException(404, 40418, "No user for this code")
+        return data(JsonObject().apply { add("user", publicUser(user)) })
+    }
 
     private fun publicUser(user: JsonObject) = JsonObject().apply {
         user.entrySet().filter { it.key !in PRIVATE }.forEach { add(it.key, it.value) }

@@ -5,6 +5,11 @@ import app.component2.EntityInfoComponent
 import model.ComponentModel
 
 /**
- * Adding points to a user: title and text.
+ * Adding points to a user: title and text; without a title, the name of the user
+ * ([app.navigation.ActionFactory.pointUserAddAction]'s "USER_NAME").
  */
-class PointUserAddComponent(obj: ComponentModel<*, *>, parent: Component?) : EntityInfoComponent(obj, parent)
+class PointUserAddComponent(obj: ComponentModel<*, *>, parent: Component?) : EntityInfoComponent(obj, parent) {
+
+    override fun title(): String =
+        super.title().ifBlank { if (componentObject.hasEntity()) componentObject.entity.getString("USER_NAME") else "" }
+}

@@ -22,7 +22,7 @@ class QrSearchScreen(obj: ScreenComponent,
 
     private fun createQrSearchBar(): ListItemModel {
         return ListItemModel().apply {
-            name = "pointUserSearchByQr"
+            type = "pointUserSearchByQr"
         }
     }
 }
