@@ -4,13 +4,13 @@ import app.zalvero.api.ApiManager
 import app.response.UserInfoResponse as UserInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import retrofit2.Response
 import timber.log.Timber
 
 object UserInfoBus {
 
-    private val userInfoUpdates: PublishSubject<UserInfo> = PublishSubject.create()
+    private val userInfoUpdates: BehaviorSubject<UserInfo> = BehaviorSubject.create()
 
     fun observeUserInfo(): Observable<UserInfo> {
         return userInfoUpdates.hide()
