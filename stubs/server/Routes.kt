@@ -41,6 +41,8 @@ class Routes(private val store: DataStore) {
         route("POST", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("DELETE", "my-schedule/{type}/{id}", ::changeMySchedule),
         route("GET", "contest/list", ::contestList),
+        route("POST", "contest/{id}/register", ::contestRegistration),
+        route("DELETE", "contest/{id}/register", ::contestRegistration),
         route("GET", "news", ::newsList),
         route("GET", "my-tickets", ::myTickets),
         route("GET", "polls", ::polls),
@@ -59,6 +61,8 @@ class Routes(private val store: DataStore) {
         route("PUT", "user/checkin", ::checkIn),
         route("GET", "userpoints/total", ::pointsTotal),
         route("GET", "userpoints/transactions/{userId}", ::pointsOfUser),
+        route("GET", "user/by-number", ::userByNumber),
+        route("GET", "user/qr", ::userByQr),
         route("GET", "user/{id}", ::userById),
         route("GET", "channel/broadcasts", ::broadcastChat),
         route("GET", "content/events/active", ::activeEvents),
@@ -274,6 +278,24 @@ class Routes(private val store: DataStore) {
     private fun userById(call: Call): Reply =
         data(publicUser(store.user(call.intParam("id")) ?: throw ApiException(404, 404, "No such user")))
 
+    /** The user with the unique number `number`; 404 with code 40418 when none has it. */
+    private fun userByNumber(call: Call): Reply {
+        signedInUser(call)
+        val number = call.query("number") ?: throw ApiException(400, 400, "number is required")
+        return data(publicUser(store.userBy("uniqueNumber", number) ?: throw ApiException(404, 40418, "No user with this number")))
+    }
+
+    /** The user a scanned QR text names, by its `applicationUserId` or `uniqueNumber` parameter; answers `{"data": {"user": ...}}`. */
+    private fun userByQr(call: Call): Reply {
+        signedInUser(call)
+        val qr = call.query("qr") ?: throw ApiException(400, 400, "qr is required")
+        val params = qr.substringAfter('?', "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+        val user = params["applicationUserId"]?.toIntOrNull()?.let { store.user(it) }
+            ?: params["uniqueNumber"]?.let { store.userBy("uniqueNumber", it) }
+            ?: throw ApiException(404, 40418, "No user for this code")
+        return data(JsonObject().apply { add("user", publicUser(user)) })
+    }
+
     private fun publicUser(user: JsonObject) = JsonObject().apply {
         user.entrySet().filter { it.key !in PRIVATE }.forEach { add(it.key, it.value) }
     }
@@ -380,11 +402,28 @@ class Routes(private val store: DataStore) {
 
     /** The project's contests (none when the data folder has no contest entities); the app picks the ones it is registered for. */
     private fun contestList(call: Call): Reply {
-        val contests = store.entitiesOf("contest").orEmpty()
+        val userId = call.accessToken()?.let { store.sessions[it] }?.userId
+        val contests = store.entitiesOf("contest").orEmpty().map { contestAnswer(it, userId) }
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { contests.forEach { add(it) } })
             addProperty("count", contests.size)
         })
+    }
+
+    /** POST registers, DELETE unregisters the signed-in user; answers the contest with the user's status. */
+    private fun contestRegistration(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")!!
+        val contest = store.entity("contest", call.intParam("id")) ?: throw ApiException(404, 404, "No such contest")
+        val registered = store.contestRegistrations.getOrPut(call.intParam("id")) { LinkedHashSet() }
+        if (call.method == "POST") registered.add(userId) else registered.remove(userId)
+        return data(contestAnswer(contest, userId))
+    }
+
+    /** The contest with its participant count and, for a user who registered or cancelled, their "status". */
+    private fun contestAnswer(contest: JsonObject, userId: Int?): JsonObject = contest.deepCopy().apply {
+        val registered = store.contestRegistrations[intOf(contest, "id")]
+        addProperty("participantsCount", registered?.size ?: 0)
+        if (registered != null && userId != null) addProperty("status", if (userId in registered) "registered" else "canceled")
     }
 
     /** The news, only those of the asked "status" when one is given, a page at a time. */
