@@ -259,8 +259,14 @@ class Routes(private val store: DataStore) {
         return Reply.json(JsonObject())
     }
 
-    private fun userById(call: Call): Reply =
-        data(publicUser(store.user(call.intParam("id")) ?: throw ApiException(404, 404, "No such user")))
+    /** A user as a "user" entity, with "name"/"surName" read from "firstName"/"lastName" where those are missing. */
+    private fun userById(call: Call): Reply {
+        val user = store.user(call.intParam("id")) ?: throw ApiException(404, 404, "No such user")
+        return data(publicUser(user).apply {
+            if (!has("name")) stringOf(user, "firstName")?.let { addProperty("name", it) }
+            if (!has("surName")) stringOf(user, "lastName")?.let { addProperty("surName", it) }
+        })
+    }
 
     private fun publicUser(user: JsonObject) = JsonObject().apply {
         user.entrySet().filter { it.key !in PRIVATE }.forEach { add(it.key, it.value) }

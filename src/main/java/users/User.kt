@@ -11,8 +11,9 @@ open class User(val entity: EntityObject) {
     val id: Int
         get() = entity.id
 
+    /** The "name"; the signed-in user's own data carries it as "firstName". */
     val name: String
-        get() = entity.getString("name")
+        get() = entity.getString("name").ifBlank { entity.getString("firstName") }
 
     val surName: String
         get() = entity.getString("surName")
