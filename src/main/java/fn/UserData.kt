@@ -12,7 +12,8 @@ object UserData {
      */
     class UserInfo(private val entity: EntityObject) {
 
-        val firstName: String? get() = text("name")
+        /** The "name"; the signed-in user's own data carries it as "firstName". */
+        val firstName: String? get() = text("name") ?: text("firstName")
         val surName: String? get() = text("surName")
         val oldSurName: String? get() = text("oldSurName")
         val fullName: String? get() = text("fullName")

@@ -3,6 +3,7 @@ package app.profile2
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.Observable
 import app.R
 import app.databinding.ItemMyProfileEditableTextBinding
@@ -47,6 +48,8 @@ open class EditableTextItem(val title: String,
             holder.binding.editText.requestFocus()
         }
         holder.binding.editText.apply {
+            if (text.toString() != textHolder.get()) setText(textHolder.get())
+            doAfterTextChanged { textHolder.set(it?.toString()) }
             setSingleLine(this@EditableTextItem.isSingleLine())
             // Multi-line fields drop the enter action, so Enter inserts a newline instead of
             // firing an editor action.
