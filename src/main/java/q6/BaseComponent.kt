@@ -26,6 +26,9 @@ import paging.source.LimitOffset
 import push.PushController
 import status.Status
 import store.EntityStore
+import data.sorting.ChainedComparator
+import data.sorting.SortSpec
+import w6.ZalveroRemoteGenerator
 
 /**
  * Base of list screens: the list model, its data source (created once, on first use, by
@@ -180,7 +183,8 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
 
     /**
      * Pages of the model's entities, read from the store when it holds them; without any, the
-     * stored entities of [entityType].
+     * stored entities of [entityType]. A "request" entity stands for the entities its url lists. They
+     * come in the order of the model's sort.
      */
     private class ModelEntities(private val model: ListItemModel, private val entityType: () -> String) : Generator {
         private var more = true
@@ -191,6 +195,8 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
         override fun generate(page: LimitOffset): Observable<List<EntityObject>> =
             Observable.fromCallable {
                 val all = model.getEntities().ifEmpty { EntityStore.getAll(entityType()) }
+                    .flatMap { if (it.getEntityType() == "request") requested(it) else listOf(it) }
+                    .let(::sorted)
                 val end = minOf(all.size, page.offset + page.limit)
                 more = end < all.size
                 status = Status.LOADED
@@ -216,6 +222,17 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
         }
 
         override fun hasMore(): Boolean = more
+
+        /** In the order of the model's sort, when it has one. */
+        private fun sorted(entities: List<EntityObject>): List<EntityObject> = when (val sort = model.sort) {
+            is SortSpec -> sort.sortEntities(entities)
+            is ChainedComparator -> entities.sortedWith(sort)
+            else -> entities
+        }
+
+        /** What the server lists at a request entity's "url". */
+        private fun requested(request: EntityObject): List<EntityObject> =
+            ZalveroRemoteGenerator(request.getString("url")).generate().blockingFirst()
     }
 
     companion object {
