@@ -592,10 +592,15 @@ class Routes(private val store: DataStore) {
 
     // Check-in and points
 
-    /** The users that may be checked in, with "name"/"surName" read from "firstName"/"lastName" where those are missing. */
+    /**
+     * The users that may be checked in, with "name"/"surName" read from "firstName"/"lastName" where those are missing.
+     * A query naming an entity (`event=1`) keeps its participants: the users that have it in their schedule.
+     */
     private fun userList(call: Call): Reply {
         signedInUser(call)
-        val users = store.users.map { user ->
+        val entity = call.query.keys.firstOrNull { store.entitiesOf(it) != null }
+            ?.let { type -> store.typeName(type) to (call.intQuery(type) ?: 0) }
+        val users = store.users.filter { entity == null || store.schedules[intOf(it, "id")]?.contains(entity) == true }.map { user ->
             publicUser(user).apply {
                 if (!has("name")) stringOf(user, "firstName")?.let { addProperty("name", it) }
                 if (!has("surName")) stringOf(user, "lastName")?.let { addProperty("surName", it) }
