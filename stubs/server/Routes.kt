@@ -55,6 +55,11 @@ class Routes(private val store: DataStore) {
         route("GET", "content/{type}/{id}/comments", ::comments),
         route("POST", "content/{type}/{id}/comments", ::comments),
         route("GET", "broadcasts", ::broadcastList),
+        route("GET", "meeting/list", ::meetingList),
+        route("POST", "meeting", ::saveMeeting),
+        route("PUT", "meeting/{id}", ::saveMeeting),
+        route("PUT", "meeting/{id}/status", ::meetingStatus),
+        route("DELETE", "meeting/{id}", ::deleteMeeting),
         route("GET", "user/list", ::userList),
         route("PUT", "user/checkin", ::checkIn),
         route("GET", "userpoints/total", ::pointsTotal),
@@ -589,6 +594,93 @@ class Routes(private val store: DataStore) {
         val broadcasts = store.entitiesOf("broadcast").orEmpty()
         return data(JsonArray().apply { page(broadcasts, call.intQuery("limit"), call.intQuery("offset")).forEach { add(it) } })
     }
+
+    // Meetings: "meeting" entities whose "participants" carry each user's "status" (author, invited, accepted, declined).
+
+    /** The meetings the signed-in user takes part in. */
+    private fun meetingList(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val meetings = store.entitiesOf("meeting").orEmpty().filter { participantOf(it, userId) != null }
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { meetings.forEach { add(it) } })
+            addProperty("count", meetings.size)
+        })
+    }
+
+    /**
+     * POST creates a meeting with the signed-in user as its author and the named participants invited;
+     * PUT (author only) changes it, keeping the statuses of the participants who stay. Dates come in
+     * epoch milliseconds and are kept in seconds, as entities carry them.
+     */
+    private fun saveMeeting(call: Call): Reply {
+        val user = signedInUser(call)
+        val userId = intOf(user, "id")!!
+        val body = call.json()
+        val name = stringOf(body, "name")?.takeIf { it.isNotBlank() } ?: throw ApiException(400, 400, "name is required")
+        val invited = body.getAsJsonArray("participants")?.map { it.asInt }.orEmpty()
+        if (invited.isEmpty()) throw ApiException(400, 400, "participants are required")
+        val meetings = entitiesToWrite("meeting")
+        val meeting = if (call.method == "PUT") {
+            val found = store.entity("meeting", call.intParam("id")) ?: throw ApiException(404, 404, "No such meeting")
+            if (stringOf(participantOf(found, userId) ?: JsonObject(), "status") != "author") throw ApiException(403, 403, "Only the author may change a meeting")
+            found
+        } else {
+            JsonObject().apply { addProperty("id", (meetings.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1) }.also { meetings.add(it) }
+        }
+        val before = meeting.getAsJsonArray("participants")?.map { it.asJsonObject }.orEmpty()
+        meeting.addProperty("name", name)
+        meeting.addProperty("info", stringOf(body, "info").orEmpty())
+        intOf(body, "place")?.let { meeting.addProperty("place", it) }
+        stringOf(body, "meetingCategory")?.let { meeting.addProperty("meetingCategory", it) }
+        body.get("dateStart")?.takeIf { it.isJsonPrimitive }?.let { meeting.addProperty("dateStart", it.asLong / 1000) }
+        body.get("dateEnd")?.takeIf { it.isJsonPrimitive }?.let { meeting.addProperty("dateEnd", it.asLong / 1000) }
+        meeting.add("participants", JsonArray().apply {
+            (listOf(userId) + invited).distinct().forEach { id ->
+                val kept = before.firstOrNull { intOf(it, "id") == id }
+                val participant = store.user(id) ?: throw ApiException(404, 404, "No such user: $id")
+                add(kept ?: JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("name", stringOf(participant, "firstName").orEmpty())
+                    addProperty("surName", stringOf(participant, "lastName").orEmpty())
+                    addProperty("status", if (id == userId) "author" else "invited")
+                })
+            }
+        })
+        meeting.getAsJsonArray("participants").forEach { scheduleMeeting(intOf(it.asJsonObject, "id")!!, meeting, true) }
+        return data(meeting)
+    }
+
+    /** A meeting is in the schedules of its participants who have not declined it. */
+    private fun scheduleMeeting(userId: Int, meeting: JsonObject, add: Boolean) {
+        val entries = store.schedules.getOrPut(userId) { LinkedHashSet() }
+        val key = "meeting" to intOf(meeting, "id")!!
+        if (add) entries.add(key) else entries.remove(key)
+    }
+
+    /** Sets the signed-in participant's "status" (accepted or declined). */
+    private fun meetingStatus(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val meeting = store.entity("meeting", call.intParam("id")) ?: throw ApiException(404, 404, "No such meeting")
+        val participant = participantOf(meeting, userId) ?: throw ApiException(403, 403, "Not a participant")
+        val status = stringOf(call.json(), "status")
+        if (status !in setOf("accepted", "declined")) throw ApiException(400, 400, "status must be accepted or declined")
+        participant.addProperty("status", status)
+        scheduleMeeting(userId!!, meeting, status == "accepted")
+        return Reply.json(JsonObject())
+    }
+
+    /** Removes the meeting; only its author may. */
+    private fun deleteMeeting(call: Call): Reply {
+        val userId = intOf(signedInUser(call), "id")
+        val meeting = store.entity("meeting", call.intParam("id")) ?: throw ApiException(404, 404, "No such meeting")
+        if (stringOf(participantOf(meeting, userId) ?: JsonObject(), "status") != "author") throw ApiException(403, 403, "Only the author may delete a meeting")
+        entitiesToWrite("meeting").remove(meeting)
+        store.schedules.keys.forEach { scheduleMeeting(it, meeting, false) }
+        return Reply.json(JsonObject())
+    }
+
+    private fun participantOf(meeting: JsonObject, userId: Int?): JsonObject? =
+        meeting.getAsJsonArray("participants")?.map { it.asJsonObject }?.firstOrNull { intOf(it, "id") == userId }
 
     // Check-in and points
 
