@@ -328,9 +328,10 @@ open class ScreenComponent(k: ScreenObject, val screen: ScreenActivity) : Compon
 
         fun createFromComponent(template: String, screenComponent: ScreenObject, screen: ScreenActivity): ScreenComponent {
             return ScreenObject(template).run {
-                // Copies the source screen's properties, then wraps the source itself as the only
-                // content component.
+                // Copies the source screen's properties and entity, then wraps the source itself as
+                // the only content component.
                 setProperties(screenComponent.properties())
+                if (screenComponent.hasEntity()) setEntity(screenComponent.entity)
                 addRegion("content", ListItemModel(screenComponent.toEntity()))
                 ScreenComponent(this, screen)
             }
