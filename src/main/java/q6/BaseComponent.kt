@@ -9,6 +9,7 @@ import app.source.EntitySourceKey
 import app.source.SourceKey
 import actions.ScreenAction
 import filter.FilterItem
+import app.filter.entity.BaseFilter
 import loader.LoadingPolicy
 import app.events.items.BaseListItem
 import event.ViewEvent
@@ -180,7 +181,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
 
     /**
      * Pages of the model's entities, read from the store when it holds them; without any, the
-     * stored entities of [entityType].
+     * stored entities of [entityType]; narrowed by the model's filter when it has one.
      */
     private class ModelEntities(private val model: ListItemModel, private val entityType: () -> String) : Generator {
         private var more = true
@@ -191,6 +192,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
         override fun generate(page: LimitOffset): Observable<List<EntityObject>> =
             Observable.fromCallable {
                 val all = model.getEntities().ifEmpty { EntityStore.getAll(entityType()) }
+                    .let { (model.filter as? BaseFilter)?.filter(it) ?: it }
                 val end = minOf(all.size, page.offset + page.limit)
                 more = end < all.size
                 status = Status.LOADED

@@ -125,6 +125,9 @@ class CalendarComponent(
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
 
+        // The children's views are created and attached with this one.
+        headerComponent.onViewCreated(headerComponent.getView()!!)
+        eventsComponent.onViewCreated(eventsComponent.getView()!!)
         // Set after the view exists so the first selection reaches the events list.
         headerComponent.setDateListener { date: LocalDate -> this.onDateSelected(date) }
         headerComponent.refreshView()

@@ -115,9 +115,8 @@ class CalendarSection(obj: ComponentModel<*, *>, parent: Component?) :
     }
 
     override fun onViewCreated(v: View) {
-        super.onViewCreated(v)
-
-        // Registered after super.onViewCreated. The binding already exists from createView.
+        // The list screen's own view setup is left out: createView above builds the calendar in
+        // place of its list. The binding already exists from createView.
         binding.calendarView.onMonthScrollListener = this::onMonthScroll
         binding.calendarView.onDateSelectListener = this::onDateSelected
         binding.calendarView.onWeekModeHeightDefinedListener = this::onWeekModeHeightDefined
