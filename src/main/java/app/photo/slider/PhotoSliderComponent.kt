@@ -78,6 +78,10 @@ class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
         getCurrentActivity().window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
     }
 
+    /** A slide per photo or video. */
+    override fun createComponent(itemObj: ListItemModel): BaseSlide =
+        if (itemObj.entity.type in listOf("video", "assetVideo")) VideoSlide(itemObj, this) else PhotoSlide(itemObj, this)
+
     fun setViewMode(viewMode: ViewMode) {
         viewModeController.setMode(viewMode)
     }
