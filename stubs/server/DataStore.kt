@@ -54,6 +54,10 @@ class DataStore(val dir: File) {
     val comments = HashMap<Pair<String, Int>, MutableList<JsonObject>>()
     /** Uploaded check-in transactions by uuid. */
     val checkins = LinkedHashMap<String, JsonObject>()
+    /** Entities created or edited through "entities/{type}", by type. */
+    val writtenEntities = HashMap<String, MutableList<JsonObject>>()
+    /** Form submissions by form id: the answers as sent, with an id and the sender. */
+    val formSubmissions = HashMap<Int, MutableList<JsonObject>>()
 
     /** A project setting ("config.settings.<name>") as a boolean; false when absent. */
     fun flag(name: String): Boolean =

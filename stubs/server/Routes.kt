@@ -34,6 +34,11 @@ class Routes(private val store: DataStore) {
         route("GET", "instances/code/{code}", ::instanceByCode),
         route("GET", "events/code/{code}", ::instanceByCode),
         route("GET", "entities/{type}/list", ::entityList),
+        route("POST", "entities/{type}", ::writeEntity),
+        route("GET", "files/{name}", ::file),
+        route("POST", "form/{formId}", ::submitForm),
+        route("GET", "form/{formId}/submissions", ::formSubmissions),
+        route("PUT", "entities/{type}/{id}", ::writeEntity),
         route("GET", "entities/{type}/{id}/favorite", ::favourite),
         route("POST", "entities/{type}/{id}/favorite", ::favourite),
         route("DELETE", "entities/{type}/{id}/favorite", ::favourite),
@@ -574,6 +579,57 @@ class Routes(private val store: DataStore) {
             return Reply.json(JsonObject())
         }
         return data(JsonArray().apply { list.forEach { add(it) } })
+    }
+
+    // Files
+
+    /** A document file of the data folder's `files/` (a PDF). */
+    private fun file(call: Call): Reply {
+        val file = File(File(store.dir, "files"), call.params["name"]!!).takeIf { it.isFile && !call.params["name"]!!.startsWith(".") }
+            ?: throw ApiException(404, 404, "No such file")
+        return Reply.cached(call, file.readBytes(), "application/pdf")
+    }
+
+    // Forms
+
+    /** Keeps a form's answers, with the signed-in sender when there is one. */
+    private fun submitForm(call: Call): Reply {
+        val list = store.formSubmissions.getOrPut(call.intParam("formId")) { mutableListOf() }
+        val sender = call.accessToken()?.let { store.sessions[it]?.userId }
+        list.add(call.json().deepCopy().apply {
+            addProperty("id", list.size + 1)
+            addProperty("created", System.currentTimeMillis() / 1000)
+            sender?.let { addProperty("userId", it) }
+        })
+        return Reply.json(JsonObject().apply { addProperty("status", "ok") })
+    }
+
+    /** A form's submissions, paged by limit and offset, with their senders. */
+    private fun formSubmissions(call: Call): Reply {
+        val submissions = page(store.formSubmissions[call.intParam("formId")].orEmpty(), call.query("limit")?.toIntOrNull(), call.query("offset")?.toIntOrNull())
+        val users = submissions.mapNotNull { s -> intOf(s, "userId")?.let { store.user(it) } }.distinct()
+        return data(JsonObject().apply {
+            add("submissions", JsonArray().apply { submissions.forEach { add(it) } })
+            add("users", JsonArray().apply { users.forEach { u -> add(u.deepCopy().apply { PRIVATE.forEach { remove(it) } }) } })
+        })
+    }
+
+    // Written entities
+
+    /**
+     * Creates (POST, with the next free id of its type) or edits (PUT) an entity for the signed-in
+     * user, keeps it, and answers it with its id.
+     */
+    private fun writeEntity(call: Call): Reply {
+        signedInUser(call)
+        val type = call.params["type"]!!
+        val written = store.writtenEntities.getOrPut(type) { mutableListOf() }
+        val id = if (call.method == "PUT") call.intParam("id")
+        else ((store.entitiesOf(type).orEmpty() + written).mapNotNull { intOf(it, "id") }.maxOrNull() ?: 0) + 1
+        val entity = call.json().deepCopy().apply { addProperty("id", id) }
+        written.removeAll { intOf(it, "id") == id }
+        written.add(entity)
+        return data(entity)
     }
 
     // Broadcasts

@@ -16,10 +16,10 @@ internal fun ApiManager.createEntity(type: String, body: JsonObject): Single<Jso
 internal fun ApiManager.editEntity(type: String, id: Int, body: JsonObject): Single<JsonObject> =
     updateEntities(type, id, body).map { it.data ?: throw IllegalStateException("No $type in the response") }
 
-/** The configured offset (e.g. "+03:00"), or the device's current offset when none is set. */
+/** The current offset (e.g. "+03:00") of the configured zone or offset, or of the device's zone when none is set. */
 internal val SettingsManager.timeZoneId: String
-    get() = timeZone?.takeIf { it.isNotBlank() }
-        ?: ZoneId.systemDefault().rules.getOffset(Instant.now()).id
+    get() = (timeZone?.takeIf { it.isNotBlank() }?.let(ZoneId::of) ?: ZoneId.systemDefault())
+        .rules.getOffset(Instant.now()).id
 
 internal val UserSessionManager.userId: Int
     get() = getUserId()
