@@ -9,6 +9,7 @@ import app.source.EntitySourceKey
 import app.source.SourceKey
 import actions.ScreenAction
 import filter.FilterItem
+import app.filter.entity.BaseFilter
 import loader.LoadingPolicy
 import app.events.items.BaseListItem
 import event.ViewEvent
@@ -184,7 +185,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
     /**
      * Pages of the model's entities, read from the store when it holds them; without any, the
      * stored entities of [entityType]. A "request" entity stands for the entities its url lists. They
-     * come in the order of the model's sort.
+     * are narrowed by the model's filter when it has one, and come in the order of the model's sort.
      */
     private class ModelEntities(private val model: ListItemModel, private val entityType: () -> String) : Generator {
         private var more = true
@@ -196,6 +197,7 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
             Observable.fromCallable {
                 val all = model.getEntities().ifEmpty { EntityStore.getAll(entityType()) }
                     .flatMap { if (it.getEntityType() == "request") requested(it) else listOf(it) }
+                    .let { (model.filter as? BaseFilter)?.filter(it) ?: it }
                     .let(::sorted)
                 val end = minOf(all.size, page.offset + page.limit)
                 more = end < all.size
