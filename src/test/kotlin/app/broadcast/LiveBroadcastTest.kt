@@ -22,8 +22,9 @@ class LiveBroadcastTest {
         val screen = start.open("BROADCAST_COMPONENT") { setParam("PARAM_BROADCAST_ID", 1) }
         val input = views(screen.window.decorView)
         input.filterIsInstance<EditText>().single().setText("Great start")
-        input.filterIsInstance<ImageButton>().single().performClick()
-        start.settle()
+        // The comment waits until the live broadcast is known; once sent it is cleared, so a later click sends nothing.
+        val send = input.filterIsInstance<ImageButton>().single()
+        repeat(10) { if (start.server.store.entitiesOf("label") == null) { send.performClick(); start.settle() } }
         val label = start.server.store.entitiesOf("label")!!.single()
         assertEquals(listOf("Great start", "1"), listOf(stringOf(label, "content"), intOf(label, "act").toString()))
     }
