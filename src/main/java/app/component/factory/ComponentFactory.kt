@@ -108,6 +108,8 @@ import melberio.MelbeRioComponent
 import entities.ApiEvent
 import dossier.DossierComponent
 import exhibit.ExhibitComponent
+import app.slider.PagerComponent
+import slide.ExhibitSlide
 import filter.FilterComponent
 import filterblock.FilterBlockComponent
 import footer.FooterComponent
@@ -416,7 +418,7 @@ class ComponentFactory : ComponentProvider {
             "list_education" -> EducationListScreen(obj, parent)
             "CURRENT_EVENTS" -> CurrentEventsComponent(obj, parent)
             "instance_list" -> InstanceListPage(obj, parent)
-            "exhibit" -> ExhibitComponent(obj, parent)
+            "exhibit" -> if (parent is PagerComponent) ExhibitSlide(obj, parent) else ExhibitComponent(obj, parent)
             "filter" -> FilterComponent(obj, parent)
             "pointUserSearchByQr" -> QrUserSearchComponent(obj, parent)
             "list_menu" -> MenuListComponent(obj, parent)
