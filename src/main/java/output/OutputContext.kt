@@ -58,5 +58,5 @@ class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
 
     /** Sends a search field's text to [config]. */
     val emitter: SearchEmitter
-        get() = SearchEmitter(searchQuery)
+        get() = SearchEmitter(searchQuery, filterManager)
 }
