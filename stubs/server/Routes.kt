@@ -80,6 +80,7 @@ class Routes(private val store: DataStore) {
         route("GET", "content/streams/info", ::streamsInfo),
         route("GET", "act/{id}/expanded", ::expandedAct),
         route("POST", "fire/label", ::createLabel),
+        route("GET", "fire/emoji/list", ::emojiList),
         route("GET", "me/info", ::myInfo),
         route("GET", "fragment/list", ::fragmentList),
         route("GET", "fragment/tophashtags", ::topHashtags),
@@ -764,6 +765,15 @@ class Routes(private val store: DataStore) {
         label.addProperty("user", userId)
         labels.add(label)
         return Reply.json(label)
+    }
+
+    /** The reactions a live broadcast offers ("emoji" entities: "machine_name", "name", "weight", "image_info"), paged. */
+    private fun emojiList(call: Call): Reply {
+        val emojis = store.entitiesOf("emoji").orEmpty()
+        return Reply.json(JsonObject().apply {
+            add("data", JsonArray().apply { page(emojis, call.intQuery("limit"), call.intQuery("offset")).forEach { add(it) } })
+            addProperty("count", emojis.size)
+        })
     }
 
     /** The events that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
