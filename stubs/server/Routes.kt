@@ -766,11 +766,13 @@ class Routes(private val store: DataStore) {
         return Reply.json(label)
     }
 
-    /** The events that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
+    /** The events not over yet that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
     private fun activeEvents(call: Call): Reply {
         val previous = call.intQuery("previousEventId")?.let { store.entity("event", it) }
         val after = previous?.get("dateStart")?.asLong ?: Long.MIN_VALUE
+        val now = System.currentTimeMillis() / 1000
         val next = store.entitiesOf("event").orEmpty().filter { (it.get("dateStart")?.asLong ?: Long.MIN_VALUE) > after }
+            .filter { (it.get("dateEnd") ?: it.get("dateStart"))?.asLong?.let { end -> end >= now } ?: true }
             .sortedBy { it.get("dateStart")?.asLong }.map { intOf(it, "id")!! }
         return Reply.json(JsonObject().apply {
             addProperty("nextEventId", next.firstOrNull() ?: 0)
