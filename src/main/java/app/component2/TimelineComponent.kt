@@ -56,6 +56,12 @@ class TimelineComponent(obj: ComponentModel<*, *>, parent:Component?) : Componen
         val timeStep = params.getParamInt("timeStep")
 
         binding.timeStep = timeStep
+        // The layout binds none of these variables, so the bar gets them here.
+        binding.rangeBar.labelFormatter = { s -> s + shortHour }
+        binding.rangeBar.setValues(startTime, endTime)
+        binding.rangeBar.setRange(leftPin - startTime, rightPin - startTime)
+        binding.rangeBar.setNumbersInterval(timeStep)
+        binding.rangeBar.setOnRangeBarChangeListener(binding.rangeListener as ZalveroRangeBar.OnRangeBarChangeListener)
         return binding.root
     }
 
