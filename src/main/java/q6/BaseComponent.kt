@@ -114,9 +114,10 @@ open class BaseComponent(obj: ListItemModel, parent: Component?) :
     /** Where the list's entities come from: by default the stored entities of [listEntityType]. */
     open fun getSourceKey(): SourceKey = EntitySourceKey(listEntityType())
 
-    /** The "entityType" param, else the type of the list's first entity; "" with neither. */
+    /** The "entityType" param, else the type of the list's first entity, else its filter's type; "" with none. */
     private fun listEntityType(): String =
         getObj().getString("entityType").ifEmpty { getObj().getEntities().firstOrNull()?.getEntityType().orEmpty() }
+            .ifEmpty { (getObj().filter as? BaseFilter)?.type().orEmpty() }
 
     /** The list's "config" filter, whose true params name the list parts switched on; null without one. */
     fun getFilterConfig(): FilterItem? = getObj().filters.firstNotNullOfOrNull { it.getFilter("config") }
