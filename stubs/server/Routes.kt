@@ -86,6 +86,7 @@ class Routes(private val store: DataStore) {
         route("GET", "bm/main", ::mainFragments),
         route("PUT", "fragment/{id}/delete", ::deleteFragment),
         route("POST", "fragment", ::createFragment),
+        route("PUT", "events/{id}", ::editEvent),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -692,6 +693,14 @@ class Routes(private val store: DataStore) {
         written.removeAll { intOf(it, "id") == id }
         written.add(entity)
         return data(entity)
+    }
+
+    /** Edits event "id" for the signed-in user: the fields sent replace the stored ones; answers the event. */
+    private fun editEvent(call: Call): Reply {
+        signedInUser(call)
+        val event = store.entity("event", call.intParam("id")) ?: throw ApiException(404, 404, "No such event")
+        call.json().entrySet().filter { it.key != "id" && !it.value.isJsonNull }.forEach { event.add(it.key, it.value.deepCopy()) }
+        return data(event)
     }
 
     // Broadcasts
