@@ -87,6 +87,7 @@ class Routes(private val store: DataStore) {
         route("GET", "bm/main", ::mainFragments),
         route("PUT", "fragment/{id}/delete", ::deleteFragment),
         route("POST", "fragment", ::createFragment),
+        route("PUT", "events/{id}", ::editEvent),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -695,6 +696,14 @@ class Routes(private val store: DataStore) {
         return data(entity)
     }
 
+    /** Edits event "id" for the signed-in user: the fields sent replace the stored ones; answers the event. */
+    private fun editEvent(call: Call): Reply {
+        signedInUser(call)
+        val event = store.entity("event", call.intParam("id")) ?: throw ApiException(404, 404, "No such event")
+        call.json().entrySet().filter { it.key != "id" && !it.value.isJsonNull }.forEach { event.add(it.key, it.value.deepCopy()) }
+        return data(event)
+    }
+
     // Broadcasts
 
     /** The project's broadcasts, paged by limit and offset, as a plain "data" list. */
@@ -776,11 +785,13 @@ class Routes(private val store: DataStore) {
         })
     }
 
-    /** The events that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
+    /** The events not over yet that start after "previousEventId"'s start, by start; "nextEventId" the first of them (0 when none). */
     private fun activeEvents(call: Call): Reply {
         val previous = call.intQuery("previousEventId")?.let { store.entity("event", it) }
         val after = previous?.get("dateStart")?.asLong ?: Long.MIN_VALUE
+        val now = System.currentTimeMillis() / 1000
         val next = store.entitiesOf("event").orEmpty().filter { (it.get("dateStart")?.asLong ?: Long.MIN_VALUE) > after }
+            .filter { (it.get("dateEnd") ?: it.get("dateStart"))?.asLong?.let { end -> end >= now } ?: true }
             .sortedBy { it.get("dateStart")?.asLong }.map { intOf(it, "id")!! }
         return Reply.json(JsonObject().apply {
             addProperty("nextEventId", next.firstOrNull() ?: 0)
