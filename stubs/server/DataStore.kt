@@ -59,6 +59,8 @@ class DataStore(val dir: File) {
     val checkins = LinkedHashMap<String, JsonObject>()
     /** Entities created or edited through "entities/{type}", by type. */
     val writtenEntities = HashMap<String, MutableList<JsonObject>>()
+    /** Chat id → the ids of the users that entered it (the chat socket's "enter_chat"). */
+    val chatEntries = HashMap<Int, LinkedHashSet<Int>>()
     /** Form submissions by form id: the answers as sent, with an id and the sender. */
     val formSubmissions = HashMap<Int, MutableList<JsonObject>>()
 

@@ -59,6 +59,7 @@ class Routes(private val store: DataStore) {
         route("PUT", "channel/{id}", ::saveChannel),
         route("GET", "channel/{channelId}/post/list", ::postList),
         route("POST", "channel/{channelId}/post", ::createPost),
+        route("POST", "socket/{event}", ::socketEvent),
         route("GET", "content/{type}/{id}/comments", ::comments),
         route("POST", "content/{type}/{id}/comments", ::comments),
         route("GET", "broadcasts", ::broadcastList),
@@ -611,6 +612,16 @@ class Routes(private val store: DataStore) {
         }
         posts.add(post)
         return data(post)
+    }
+
+    /** The chat socket's events, sent over HTTP: "enter_chat" {chatId} records the signed-in user in that chat. */
+    private fun socketEvent(call: Call): Reply {
+        val user = signedInUser(call)
+        if (call.params["event"] != "enter_chat") throw ApiException(404, 404, "No such socket event: ${call.params["event"]}")
+        val chatId = intOf(call.json(), "chatId") ?: throw ApiException(400, 400, "chatId is required")
+        store.entity("channel", chatId) ?: throw ApiException(404, 404, "No such channel")
+        store.chatEntries.getOrPut(chatId) { LinkedHashSet() }.add(intOf(user, "id")!!)
+        return Reply.json(JsonObject())
     }
 
     /** The entities of [type], kept for the run; a type the data folder lacks starts empty. */

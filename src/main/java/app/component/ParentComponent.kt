@@ -33,7 +33,7 @@ open class ParentComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
         super.onViewCreated(view)
         if (componentObject.hasEntity() && componentObject.entity.isType("channel")) {
             val host = UserSessionManager.current().getUserEntity()?.let(::UserProfile)
-            FeedViewBinder.create(this, view as ViewGroup, FeedData(Channel(componentObject.entity), host))
+            FeedViewBinder.create(this, view as ViewGroup, FeedData(Channel(componentObject.entity), host, chatsocket.ChatSocket()))
         }
     }
 }
