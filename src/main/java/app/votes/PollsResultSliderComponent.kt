@@ -13,6 +13,8 @@ import databinding.ComponentVotesResultSliderBinding
 import databinding.ComponentVotesResultSliderBinding as SliderPagerBinding
 import model.ComponentModel
 import model.EntityObject
+import model.ListItemModel
+import slide.BaseSlide
 import extensions.inflater
 import network.mapErrorsToNetworkException
 import io.reactivex.Observable
@@ -57,6 +59,8 @@ class PollsResultSliderComponent(entity: ComponentModel<*, *>,
 			it.pager.setAdapter(adapter)
 		}.pager
 	}
+	
+	override fun createComponent(itemObj: ListItemModel): BaseSlide = PollResultSlide(itemObj, this)
 	
 	override fun createDataSource(): DataSource? {
 		return CounterPref.create(this, apiCall = object : PageLoader<Unit> {
