@@ -92,6 +92,7 @@ import app.topbar.TopBarComponent
 import app.translation.tabs.ChannelChatComponent
 import app.translation.tabs.TranslationComponent
 import app.votes.PollVoteComponent
+import app.votes.PollVoteFormComponent
 import app.votes.PollsResultSliderComponent
 import app.votes.QuizComponent
 import app.webview.WebPageView
@@ -313,6 +314,7 @@ class ComponentFactory : ComponentProvider {
             "Form submissions" -> FormListFragment(obj, parent!!)
 
             "voteResult" -> PollsResultSliderComponent(obj, parent)
+            "vote" -> PollVoteFormComponent(obj, parent)
 
             "favorite" -> FavoritesListViewModel(obj, parent as app.component2.ComponentOwner)
 
