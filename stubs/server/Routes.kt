@@ -49,6 +49,7 @@ class Routes(private val store: DataStore) {
         route("POST", "contest/{id}/register", ::contestRegistration),
         route("DELETE", "contest/{id}/register", ::contestRegistration),
         route("GET", "news", ::newsList),
+        route("GET", "posters", ::posterList),
         route("GET", "my-tickets", ::myTickets),
         route("GET", "polls", ::polls),
         route("POST", "polls/votes", ::votePolls),
@@ -450,6 +451,16 @@ class Routes(private val store: DataStore) {
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { page.forEach { add(it) } })
             addProperty("count", news.size)
+        })
+    }
+
+    /** The posters, paged by limit and offset; with "only_my", those whose "author" is the signed-in user. */
+    private fun posterList(call: Call): Reply {
+        val author = if (call.query("only_my") == "true") intOf(signedInUser(call), "id") else null
+        val posters = store.entitiesOf("poster").orEmpty().filter { author == null || intOf(it, "author") == author }
+        return data(JsonObject().apply {
+            add("list", JsonArray().apply { page(posters, call.intQuery("limit"), call.intQuery("offset")).forEach { add(it) } })
+            addProperty("total", posters.size)
         })
     }
 
