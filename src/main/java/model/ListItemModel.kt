@@ -36,8 +36,7 @@ class ListItemModel(entity: EntityObject?) : ComponentModel<ListItemModel, Entit
     @Transient
     var filters: List<FilterItem> = emptyList()
 
-    /** The list's filter: a content filter or a [FilterItem]. */
-    @Transient
+    /** The list's filter: a content filter or a [FilterItem]; unlike the other settings, it is kept. */
     var filter: Any? = null
 
     /** How the list is sorted (a sort spec), or null for the stored order. */

@@ -10,13 +10,12 @@ import model.EntityObject
  * Result context of a pick or vote started from a screen: the picker publishes the chosen
  * entities or the vote answer here and the starting component reads them from the streams.
  *
- * The entity stream starts with the preselected entities and replays the latest list to new
- * subscribers; the vote stream only carries answers published after subscribing.
+ * The entity stream carries published lists only, replaying the latest to new subscribers, so a
+ * pick waits for the picker; the vote stream only carries answers published after subscribing.
  */
-class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
+class OutputContext(private val pickedEntities: List<EntityObject> = emptyList()) {
 
-    private val resultEntities =
-        BehaviorSubject.createDefault<MutableList<EntityObject>>(pickedEntities.toMutableList())
+    private val resultEntities = BehaviorSubject.create<MutableList<EntityObject>>()
     private val resultVote = PublishSubject.create<String>()
     private val searchQuery = AppConfig()
 
@@ -28,7 +27,7 @@ class OutputContext(pickedEntities: List<EntityObject> = emptyList()) {
 
     /** The entities currently selected; the preselection until a result is published. */
     val currentEntities: List<EntityObject>
-        get() = resultEntities.value?.toList() ?: emptyList()
+        get() = resultEntities.value?.toList() ?: pickedEntities
 
     fun publishEntities(entities: List<EntityObject>) {
         resultEntities.onNext(entities.toMutableList())

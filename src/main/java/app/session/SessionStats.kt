@@ -20,7 +20,7 @@ object SessionStats {
     private var current: WeakReference<ScreenActivity>? = null
 
     fun register(activity: ScreenActivity) {
-        if (findActivity(activity) == null) {
+        if (sessions.none { it.getScreenActivity() === activity }) {
             sessions += Session(activity)
         }
     }
@@ -47,6 +47,9 @@ object SessionStats {
     /** The screen resumed last, or the top screen when none is resumed yet. */
     fun getCurrentScreen(): ScreenActivity? = current?.get() ?: getTopScreen()
 
-    fun findActivity(activity: Activity?): ScreenActivity? =
-        sessions.firstOrNull { it.getScreenActivity() === activity }?.getScreenActivity()
+    /** The screen under [activity], the one that opened it; null for the first screen or an unknown one. */
+    fun findActivity(activity: Activity?): ScreenActivity? {
+        val open = getSessions()
+        return open.getOrNull(open.indexOfFirst { it.getScreenActivity() === activity } - 1)?.getScreenActivity()
+    }
 }

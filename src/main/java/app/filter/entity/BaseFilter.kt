@@ -12,7 +12,7 @@ import org.threeten.bp.ZoneId
  * A list filter of one [filterType] over the values kept in its [FilterSource]; without a source
  * it starts from an empty one of that type.
  */
-abstract class BaseFilter(source: FilterSource?, filterType: String) {
+abstract class BaseFilter(source: FilterSource?, filterType: String) : java.io.Serializable {
 
     private val source: FilterSource = source ?: FilterSource(filterType)
 
