@@ -82,6 +82,18 @@ class StartHarness(dataFolder: String, private val saas: Boolean = false) : Auto
         return current
     }
 
+    /**
+     * Repeats [attempt] and settles until [done] holds, up to [timeoutMs]: for replies that arrive
+     * asynchronously, or an action that counts only once something it needs has been fetched.
+     */
+    fun retryUntil(done: () -> Boolean, timeoutMs: Long = 60_000, attempt: () -> Unit = {}) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < deadline) {
+            attempt()
+            settle(2_000)
+        }
+    }
+
     /** Signs the example's user (anna@example.org) in through the app's own service. */
     fun signIn(): Activity {
         UserAuthorizationService().authorize(AuthRequest.byEmail("anna@example.org", "secret1")).blockingAwait()

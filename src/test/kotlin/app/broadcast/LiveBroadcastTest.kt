@@ -24,7 +24,7 @@ class LiveBroadcastTest {
         input.filterIsInstance<EditText>().single().setText("Great start")
         // The comment waits until the live broadcast is known; once sent it is cleared, so a later click sends nothing.
         val send = input.filterIsInstance<ImageButton>().single()
-        repeat(10) { if (start.server.store.entitiesOf("label") == null) { send.performClick(); start.settle() } }
+        start.retryUntil({ start.server.store.entitiesOf("label") != null }) { send.performClick() }
         val label = start.server.store.entitiesOf("label")!!.single()
         assertEquals(listOf("Great start", "1"), listOf(stringOf(label, "content"), intOf(label, "act").toString()))
     }

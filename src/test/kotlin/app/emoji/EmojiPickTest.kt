@@ -25,10 +25,8 @@ class EmojiPickTest {
         val circle = start.view<ViewGroup>("ripple_animation_show_emoji")
         fun clap() = (0 until circle.childCount).map { circle.getChildAt(it) }.firstOrNull { (it.tag as? EmojiData)?.id == "clap" }
         // The emojis and the live broadcast arrive after the screen opens, so the pick is tried until a label arrives.
-        val deadline = System.currentTimeMillis() + 60_000
-        while (start.server.store.entitiesOf("label").isNullOrEmpty() && System.currentTimeMillis() < deadline) {
-            start.settle(2_000)
-            val emoji = clap() ?: continue
+        start.retryUntil({ !start.server.store.entitiesOf("label").isNullOrEmpty() }) {
+            val emoji = clap() ?: return@retryUntil
             fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
             Thread.sleep(600)
             start.settle(2_000)
@@ -37,7 +35,6 @@ class EmojiPickTest {
             val y = at[1] + emoji.height / 2f
             fire.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_MOVE, x, y, 0))
             fire.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, x, y, 0))
-            start.settle(2_000)
         }
         val label = start.server.store.entitiesOf("label")!!.first()
         assertEquals(listOf(1, "clap"), listOf(intOf(label, "act"), stringOf(label, "emoji")))

@@ -21,11 +21,9 @@ class FireButtonTest {
         start.open("BROADCAST_COMPONENT") { setParam("PARAM_BROADCAST_ID", 1) }
         val fire = start.view<View>("fire_button")
         // The button sends only once the live broadcast has been fetched, so it is tapped until a label arrives.
-        val deadline = System.currentTimeMillis() + 60_000
-        while (start.server.store.entitiesOf("label").isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+        start.retryUntil({ !start.server.store.entitiesOf("label").isNullOrEmpty() }) {
             fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
             fire.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
-            start.settle(2_000)
         }
         val label = start.server.store.entitiesOf("label")!!.first()
         assertEquals(1, intOf(label, "act"))

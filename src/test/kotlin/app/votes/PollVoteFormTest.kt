@@ -27,8 +27,7 @@ class PollVoteFormTest {
         val shown = views(start.current.window.decorView)
         shown.filterIsInstance<RadioButton>().single { it.text == "Closing panel" }.performClick()
         shown.filterIsInstance<Button>().single { it.text == "Vote" }.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (start.server.store.pollVotes.isEmpty() && System.currentTimeMillis() < deadline) start.settle(500)
+        start.retryUntil({ start.server.store.pollVotes.isNotEmpty() })
         assertEquals(mapOf(501 to listOf(5012)), start.server.store.pollVotes.values.single())
     }
 }

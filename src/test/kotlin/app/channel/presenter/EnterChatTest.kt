@@ -16,8 +16,7 @@ class EnterChatTest {
         start.launch()
         start.signIn()
         firstList(start.open("list_discussion").window.decorView)!!.getChildAt(0).performClick()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (start.server.store.chatEntries[1] == null && System.currentTimeMillis() < deadline) start.settle()
+        start.retryUntil({ start.server.store.chatEntries[1] != null })
         assertEquals(setOf(1), start.server.store.chatEntries[1])
     }
 }

@@ -22,8 +22,7 @@ class MagicLinkTest {
         Robolectric.buildActivity(MagicLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("biz.i20.campuzcore://login?code=1234&verificationToken=link-token"))).setup()
         // The start signs in after the project loads; it may outlast one quiet spell.
-        val deadline = System.currentTimeMillis() + 30_000
-        do start.settle() while (!UserSessionManager.current().isLoggedIn() && System.currentTimeMillis() < deadline)
+        start.retryUntil({ UserSessionManager.current().isLoggedIn() })
         assertTrue(UserSessionManager.current().isLoggedIn())
         assertTrue(start.server.store.sessions.values.any { it.userId == 1 })
     }
