@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.core.ActivityNavigator
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
+import event.ViewEvent
 import model.Action
 import model.ScreenComponent
 import timber.log.Timber
@@ -19,6 +20,7 @@ import timber.log.Timber
  * - "replaceAll": opens the screen as the only one in a new task.
  * - "back": goes back from the current activity.
  * - "view": opens the action's "uri" param with the system viewer.
+ * - "save": sends the "save" event to the screen's components (an editor stores what it holds).
  * Other types, and screen types without a screen, are logged and ignored.
  */
 object ActionDispatcher {
@@ -27,6 +29,7 @@ object ActionDispatcher {
     fun dispatch(activity: Activity, action: Action) {
         when (action.type) {
             "back" -> activity.onBackPressed()
+            "save" -> (activity as? ScreenActivity)?.dispatchEvent(ViewEvent("save"))
             "view" -> openUri(activity, action.params()["uri"]?.toString())
             "next" -> withScreen(action) { screen -> ActivityNavigator.createMenu().open(screen, activity) }
             "modal" -> withScreen(action) { screen ->

@@ -1,0 +1,43 @@
+package notes
+
+import actions.ActionDispatcher
+import android.widget.EditText
+import android.widget.TextView
+import app.navigation.ActionFactory
+import model.EntityObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import settings.SettingsManager
+import start.StartHarness
+import start.views
+import storage.Repository
+import store.EntityStore
+
+/** An event's note, opened for edit from its view, keeps the changed text once saved with the top bar's OK. */
+@RunWith(RobolectricTestRunner::class)
+class NoteEditTest {
+
+    @Test
+    fun savingTheEditedNoteStoresAndShowsItsText() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        SettingsManager.get().isNoteModeEnabled = true
+        val event = EntityStore.find("event", 1)!!
+        val note = EntityObject.create(7, "note").apply { put("text", "Bring the badge") }
+        event.addNote(note)
+        note.save()
+        event.save()
+        ActionDispatcher.dispatch(start.current, ActionFactory.noteAction(event, false)!!)
+        val noteView = start.settle()
+        start.view<TextView>("note_view_component_edit_button").performClick()
+        val editor = start.settle()
+
+        start.view<EditText>("note_edit_component_text").setText("Bring the badge and a pen")
+        views(editor.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "OK" }.performClick()
+        start.settle()
+        assertEquals("Bring the badge and a pen", Repository.dao().find("note", 7)!!.getString("text"))
+        assertEquals("Bring the badge and a pen", views(noteView.window.decorView).filterIsInstance<TextView>()
+            .first { it.id == noteView.resources.getIdentifier("note_view_component_text", "id", noteView.packageName) }.text.toString())
+    }
+}
