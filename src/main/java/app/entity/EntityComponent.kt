@@ -40,7 +40,13 @@ open class EntityComponent(model: ComponentModel<*, *>, parent: Component?) : Ba
     val optionsPart2: EntityOptionsPart by lazy { EntityOptionsPart(this) }
 
     /** The line telling that the entity can be voted for on this screen. */
-    val voteStatusPart2: VoteStatusPart by lazy { VoteStatusPart() }
+    val voteStatusPart2: VoteStatusPart by lazy { VoteStatusPart(::voteForEntity) }
+
+    /** Votes for the entity: its choice key goes to the screen that asked for the vote, and this screen closes. */
+    private fun voteForEntity() {
+        inputContext.publishVote(entityObject.getString("choice_id"))
+        activity.finish()
+    }
 
     /** Whether this screen was opened to vote for the entity with [id]. */
     fun getVoteStatus(id: Int): VoteStatus = VoteStatus(id, screenModel().getBoolean("VOTING_ENABLED"))

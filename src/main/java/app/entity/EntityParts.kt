@@ -10,8 +10,8 @@ import app.styling.TextStyler
 /** Whether the screen of the entity with [entityId] was opened to vote for it. */
 class VoteStatus(val entityId: Int, val votingEnabled: Boolean)
 
-/** A line telling that the shown entity can be voted for; hidden otherwise. */
-class VoteStatusPart {
+/** A line telling that the shown entity can be voted for; hidden otherwise. A tap runs [onVote]. */
+class VoteStatusPart(private val onVote: () -> Unit = {}) {
 
     private var text: TextView? = null
     private var status: VoteStatus? = null
@@ -23,6 +23,7 @@ class VoteStatusPart {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setText(R.string.entity_vote_status_voting)
+            setOnClickListener { onVote() }
         }
         styler.style(view)
         text = view
