@@ -41,3 +41,21 @@ class NoteEditTest {
             .first { it.id == noteView.resources.getIdentifier("note_view_component_text", "id", noteView.packageName) }.text.toString())
     }
 }
+
+/** A note written for an event that has none is stored as that event's note. */
+@RunWith(RobolectricTestRunner::class)
+class NewNoteTest {
+
+    @Test
+    fun newNoteIsStoredForItsEvent() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        SettingsManager.get().isNoteModeEnabled = true
+        ActionDispatcher.dispatch(start.current, ActionFactory.noteAction(EntityStore.find("event", 1)!!, false)!!)
+        val editor = start.settle()
+
+        start.view<EditText>("note_edit_component_text").setText("Ask about the slides")
+        views(editor.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "OK" }.performClick()
+        start.settle()
+        assertEquals("Ask about the slides", EntityObject(Repository.dao().getNoteForParent(1)!!).getString("text"))
+    }
+}

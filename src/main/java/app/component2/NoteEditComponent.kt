@@ -15,11 +15,11 @@ import event.ViewEvent
 import events.EventFactory
 import model.ComponentModel
 import notes.NoteEvent
-import storage.Repository
 
 /**
  * A note to edit: its title (for a note of no parent) and text. The top bar's save action
- * stores it, links a new note to its parent ("noteParentId"), tells every screen and closes.
+ * stores it, links a new note to its parent (the screen's entity, "noteParentId"), tells every
+ * screen and closes.
  */
 open class NoteEditComponent(obj: ComponentModel<*, *>, parent: Component?) : ComponentOwner(obj, parent) {
     private var binding: ComponentNoteEditEntityBinding? = null
@@ -53,7 +53,7 @@ open class NoteEditComponent(obj: ComponentModel<*, *>, parent: Component?) : Co
         note.save()
         val parentId = componentObject.getInt("noteParentId")
         if (isCreate && parentId != 0) {
-            Repository.dao().getEntity(parentId)?.addNote(note)
+            getRootComponent().screenObj.entity.takeIf { it.id == parentId }?.addNote(note)
             TagManager.current().putTag("note", note.generatedId, "noteParentId", parentId)
         }
         val type = if (isCreate) NoteEvent.EventType.CREATE else NoteEvent.EventType.UPDATE
