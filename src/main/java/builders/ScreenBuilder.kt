@@ -28,6 +28,6 @@ class ScreenBuilder {
     fun buildScreen(): ScreenComponent =
         ScreenComponent(template).apply {
             type = "screen"
-            regions.forEach { addRegion(it) }
+            this@ScreenBuilder.regions.forEach { addRegion(it) }
         }
 }
