@@ -90,6 +90,7 @@ class Routes(private val store: DataStore) {
         route("PUT", "fragment/{id}/delete", ::deleteFragment),
         route("POST", "fragment", ::createFragment),
         route("PUT", "events/{id}", ::editEvent),
+        route("GET", "assets/{id}/media", ::assetMedia),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -1062,6 +1063,21 @@ class Routes(private val store: DataStore) {
         val id = call.intParam("id")
         store.entity(type, id) ?: throw ApiException(404, 404, "No such entity")
         return store.typeName(type) to id
+    }
+
+    // Assets
+
+    /** The data folder's assets (`assets.json`: galleries and their media, each with "id" and "type"). */
+    private val assets: List<JsonObject> by lazy {
+        File(store.dir, "assets.json").takeIf { it.isFile }
+            ?.let { com.google.gson.JsonParser.parseString(it.readText()).asJsonArray.map { a -> a.asJsonObject } }.orEmpty()
+    }
+
+    /** The media of asset "id": the assets its relationships name, in that order. */
+    private fun assetMedia(call: Call): Reply {
+        val asset = assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset")
+        val ids = asset.getAsJsonArray("relationships")?.flatMap { rel -> rel.asJsonObject.getAsJsonArray("ids").map { it.asInt } }.orEmpty()
+        return data(JsonArray().apply { ids.mapNotNull { id -> assets.firstOrNull { intOf(it, "id") == id } }.forEach { add(it) } })
     }
 
     private fun data(value: JsonElement) = Reply.json(JsonObject().apply { add("data", value) })
