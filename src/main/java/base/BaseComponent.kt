@@ -1,6 +1,7 @@
 package base
 
 import android.view.View
+import app.filter.entity.BaseFilter
 import app.component2.Component
 import io.reactivex.Observable
 import io.reactivex.Completable
@@ -10,6 +11,7 @@ import model.ComponentModel
 import model.EntityObject
 import model.ListItemModel
 import paging.DataSource
+import store.EntityStore
 import timber.log.Timber
 
 /**
@@ -48,9 +50,13 @@ abstract class BaseComponent(model: ComponentModel<*, *>, parent: Component?) :
     /** Null by default: the entities then come from [loadEntities]. */
     open fun createDataSource(): DataSource? = null
 
-    /** The entities the model holds. */
+    /** The entities the model holds; without any, the stored entities its filter lets through. */
     open fun loadEntities(): Observable<List<EntityObject>> =
-        Observable.fromCallable { model.getEntities() }
+        Observable.fromCallable {
+            model.getEntities().ifEmpty {
+                ((model as? ListItemModel)?.filter as? BaseFilter)?.let { it.filter(EntityStore.getAll(it.type())) }.orEmpty()
+            }
+        }
 
     /** Runs on the main thread for each list that reaches the component. */
     open fun loadEntities(entities: List<EntityObject>): Completable = Completable.complete()
