@@ -37,6 +37,9 @@ class DataStore(val dir: File) {
 
     val imagesDir = File(dir, "images")
 
+    /** `assets.json`: the assets (galleries, their media), each with "id", "type" and "relationships"; uploads and edits join them. */
+    val assets: MutableList<JsonObject> = readArray(File(dir, "assets.json"))
+
     private val options: JsonObject = readJson(File(dir, "server.json"))?.asJsonObject ?: JsonObject()
 
     val accessTokenTtlMillis: Long =

@@ -91,6 +91,8 @@ class Routes(private val store: DataStore) {
         route("POST", "fragment", ::createFragment),
         route("PUT", "events/{id}", ::editEvent),
         route("GET", "assets/{id}/media", ::assetMedia),
+        route("POST", "assets", ::createAsset),
+        route("PUT", "assets/{id}", ::editAsset),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -1067,17 +1069,25 @@ class Routes(private val store: DataStore) {
 
     // Assets
 
-    /** The data folder's assets (`assets.json`: galleries and their media, each with "id" and "type"). */
-    private val assets: List<JsonObject> by lazy {
-        File(store.dir, "assets.json").takeIf { it.isFile }
-            ?.let { com.google.gson.JsonParser.parseString(it.readText()).asJsonArray.map { a -> a.asJsonObject } }.orEmpty()
-    }
-
     /** The media of asset "id": the assets its relationships name, in that order. */
     private fun assetMedia(call: Call): Reply {
-        val asset = assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset")
+        val asset = store.assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset")
         val ids = asset.getAsJsonArray("relationships")?.flatMap { rel -> rel.asJsonObject.getAsJsonArray("ids").map { it.asInt } }.orEmpty()
-        return data(JsonArray().apply { ids.mapNotNull { id -> assets.firstOrNull { intOf(it, "id") == id } }.forEach { add(it) } })
+        return data(JsonArray().apply { ids.mapNotNull { id -> store.assets.firstOrNull { intOf(it, "id") == id } }.forEach { add(it) } })
+    }
+
+    /** Adds the asset sent (name, type, file, relationships) with the next free id; answers the id. */
+    private fun createAsset(call: Call): Reply {
+        val id = (store.assets.mapNotNull { intOf(it, "id") }.maxOrNull() ?: 0) + 1
+        store.assets.add(call.json().deepCopy().apply { addProperty("id", id) })
+        return data(JsonObject().apply { addProperty("id", id) })
+    }
+
+    /** Edits asset "id": the fields sent (name, type, relationships ...) replace the stored ones. */
+    private fun editAsset(call: Call): Reply {
+        val asset = store.assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset")
+        call.json().entrySet().filter { it.key != "id" && !it.value.isJsonNull }.forEach { asset.add(it.key, it.value.deepCopy()) }
+        return data(asset)
     }
 
     private fun data(value: JsonElement) = Reply.json(JsonObject().apply { add("data", value) })

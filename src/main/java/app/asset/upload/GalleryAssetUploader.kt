@@ -20,11 +20,11 @@ class GalleryAssetUploader( private val gallery : MediaAsset  ) : AssetUploadMan
     private fun linkGalleryWithNewImage( imageId: Int): Completable {
         val assetId = gallery.id
         var relationships = gallery.entity.relationships.map(ImageGroup.Companion::from)
-        val asset = relationships.find { it.name == "image" }
+        val asset = relationships.find { it.name == "assetImage" }
         // With no matching group a new one holding only this id is appended; otherwise the id is
         // added to that group's list in place.
         if (asset == null) {
-            relationships = relationships + ImageGroup("image", "image", mutableListOf(imageId))
+            relationships = relationships + ImageGroup("assetImage", "assetImage", mutableListOf(imageId))
         } else {
             asset.ids.add(imageId)
         }
