@@ -27,9 +27,41 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         return this
     }
 
-    /** Renders every page of the file at the view's width (or the page's own width before layout). */
+    /**
+     * Renders every page of the file at the view's width (or the page's own width before layout).
+     * Where the platform has no PDF engine (Robolectric: PdfRenderer fails on opening the file),
+     * each page shows blank instead, sized as the file's first MediaBox.
+     */
     fun show() {
         val source = file ?: return
+        try {
+            render(source)
+        } catch (e: RuntimeException) {
+            blankPages(source)
+        } catch (e: LinkageError) {
+            blankPages(source)
+        }
+    }
+
+    private fun blankPages(source: File) {
+        pages.removeAllViews()
+        val text = source.readText(Charsets.ISO_8859_1)
+        val box = Regex("""/MediaBox\s*\[\s*[-\d.]+\s+[-\d.]+\s+([\d.]+)\s+([\d.]+)""").find(text)?.groupValues
+        val pageWidth = if (width > 0) width else box?.get(1)?.toFloat()?.toInt() ?: 612
+        val pageHeight = ((box?.get(2)?.toFloat() ?: 792f) * pageWidth / (box?.get(1)?.toFloat() ?: 612f)).toInt().coerceAtLeast(1)
+        repeat(Regex("""/Type\s*/Page(?![A-Za-z])""").findAll(text).count()) {
+            addPage(Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) })
+        }
+    }
+
+    private fun addPage(bitmap: Bitmap) {
+        pages.addView(ImageView(context).apply {
+            adjustViewBounds = true
+            setImageBitmap(bitmap)
+        })
+    }
+
+    private fun render(source: File) {
         pages.removeAllViews()
         ParcelFileDescriptor.open(source, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
             PdfRenderer(descriptor).use { renderer ->
@@ -40,10 +72,7 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                         val bitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888)
                         bitmap.eraseColor(Color.WHITE)
                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                        pages.addView(ImageView(context).apply {
-                            adjustViewBounds = true
-                            setImageBitmap(bitmap)
-                        })
+                        addPage(bitmap)
                     }
                 }
             }

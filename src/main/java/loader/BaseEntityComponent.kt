@@ -19,12 +19,16 @@ abstract class BaseEntityComponent(obj: ComponentModel<*, *>, parent: Component?
     val view: View?
         @JvmName("viewOrNull") get() = getView()
 
-    /** Loads and shows the content of [entities]; the implementation reports its own failures. */
+    /**
+     * Loads and shows the content of [entities] (a list model's entities, else the model as an
+     * entity: its own entity or its params); the implementation reports its own failures.
+     */
     abstract fun loadPdf(entities: List<EntityObject>): Completable
 
     override fun onViewReady() {
         super.onViewReady()
-        val entities = (getComponentObject() as? ListItemModel)?.entities?.toList().orEmpty()
+        val entities = (getComponentObject() as? ListItemModel)?.entities?.toList()?.takeIf { it.isNotEmpty() }
+            ?: listOf(getComponentObject().toEntity())
         loadPdf(entities)
             .subscribeOn(Schedulers.io())
             .subscribe({}, {})
