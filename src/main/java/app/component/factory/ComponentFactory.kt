@@ -31,6 +31,7 @@ import app.component2.ImageComponent
 import app.component2.MainSynopsisScreen
 import app.component2.MenuImageComponent
 import app.component2.MenuScreenComponent
+import component.RegionComponent
 import app.component2.NoteEditComponent
 import app.component2.NoteViewComponent
 import app.component2.PaymentComponent
@@ -194,13 +195,14 @@ class ComponentFactory : ComponentProvider {
             "catalog" -> CatalogComponent(obj, parent)
             "quiz" -> QuizComponent(obj, parent)
             "poll" -> QuizComponent(obj, parent)
-            "image" -> when (parent) {
+            // A screen's components sit in its regions: the menu is the region's parent.
+            "image" -> when ((parent as? RegionComponent)?.getParent() ?: parent) {
                 is MenuScreenComponent -> {
                     // The connection state is read once, when the component is built, so a later
                     // change does not swap an existing menu image for the other variant.
                     when {
                         ScreenAccess.isConnected() -> SaasMenuImageComponent(obj, parent)
-                        else -> MenuImageComponent(obj, parent)
+                        else -> MenuImageComponent(obj, parent!!)
                     }
                 }
                 else -> {
