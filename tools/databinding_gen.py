@@ -16,8 +16,8 @@ that the mapper's LayoutIds resolve; the step prints their names.
 
 Also writes BR (variable ids), androidx.databinding.DataBindingComponent and the
 androidx.databinding.DataBinderMapperImpl that DataBindingUtil loads (the app's mapper merged in).
-Binding expressions (@{...}) are not supported yet, but for two forms: android:onClick="@{() -> variable.method()}"
-and a listener attribute (onClick, onLongClick, onFocusChangeListener) naming a variable, "@{variable}"; a layout
+Binding expressions (@{...}) are not supported yet, but for three forms: android:onClick="@{() -> variable.method()}"
+(or variable.property.method()), android:onTextChanged="@{(s, start, before, count) -> variable.method(s)}" and a listener attribute (onClick, onLongClick, onFocusChangeListener) naming a variable, "@{variable}"; a layout
 using another stops the build.
 """
 import os
@@ -44,6 +44,12 @@ def camel(name, upper=False):
     parts = [p for p in re.split(r"[_\W]+", name) if p]
     text = "".join(p[:1].upper() + p[1:] for p in parts)
     return text if upper else text[:1].lower() + text[1:]
+
+
+def getters(chain):
+    """"a.b.m" (Kotlin properties, then a method) -> "getA().getB().m", as Java calls it."""
+    parts = chain.split(".")
+    return "".join("get%s%s()." % (p[:1].upper(), p[1:]) for p in parts[:-1]) + parts[-1]
 
 
 def view_class(element):
@@ -87,7 +93,8 @@ class Layout:
         self.views = []      # (field, class, id, slot): views with ids other than the root
         self.includes = {}   # parent slot -> [(layout name, slot)]
         self.tagged = {}     # element -> slot, for parents of includes and views with expressions
-        self.clicks = []     # (element, variable, method): android:onClick="@{() -> variable.method()}"
+        self.clicks = []     # (element, variable, call, "click"/"text"): android:onClick="@{() -> variable.method()}",
+                             # android:onTextChanged="@{(s, start, before, count) -> variable.method(s)}"
         self.listeners = []  # (element, variable, setter): android:onClick="@{listenerVariable}" and the like
         self.root_field = None
         self.root = None
@@ -126,11 +133,19 @@ class Layout:
         parents = {child: parent for parent in self.root.iter() for child in parent}
         for element in self.root.iter():
             for key, value in list(element.attrib.items()):
-                click = re.fullmatch(r"@\{\s*\(\s*\w*\s*\)\s*->\s*(\w+)\.(\w+)\(\)\s*\}", value)
-                if key == A + "onClick" and click and click.group(1) in dict(self.variables):
-                    # The one expression supported: a click calling a no-argument method of a variable.
+                click = re.fullmatch(r"@\{\s*\(\s*\w*\s*\)\s*->\s*(\w+)\.([\w.]+)\(\)\s*\}", value)
+                text = re.fullmatch(r"@\{\s*\(\s*(\w+)\s*,\s*\w+\s*,\s*\w+\s*,\s*\w+\s*\)\s*->\s*(\w+)\.([\w.]+)\(\s*(\w+)\s*\)\s*\}", value)
+                if key == A + "onTextChanged" and text and text.group(2) in dict(self.variables) and text.group(1) == text.group(4):
+                    # A text change handing the new text to a method of a variable (or of its properties).
                     del element.attrib[key]
-                    self.clicks.append((element, click.group(1), click.group(2)))
+                    self.clicks.append((element, text.group(2), getters(text.group(3)), "text"))
+                    if element is not self.root and element not in self.tagged:
+                        self.tagged[element] = self.slots
+                        self.slots += 1
+                elif key == A + "onClick" and click and click.group(1) in dict(self.variables):
+                    # A click calling a no-argument method of a variable (or of its properties).
+                    del element.attrib[key]
+                    self.clicks.append((element, click.group(1), getters(click.group(2)), "click"))
                     if element is not self.root and element not in self.tagged:
                         self.tagged[element] = self.slots
                         self.slots += 1
@@ -340,13 +355,16 @@ def java_impl(layout, impl_class, r_class, br_class):
     flags = {name: 1 << i for i, (name, _) in enumerate(layout.variables)}
     types = dict(layout.variables)
     fields_by_slot = {slot: field for field, _, _, slot in fields}
-    for element, variable, method in layout.clicks:
+    for element, variable, method, kind in layout.clicks:
         slot = 0 if element is layout.root else layout.tagged[element]
         view = "this." + fields_by_slot.get(slot, "mboundView%d" % slot)
+        bind = ("%s.setOnClickListener(value == null ? null : v -> value.%s());" % (view, method) if kind == "click" else
+                "androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(%s, null, value == null ? null : "
+                "(s, start, before, count) -> value.%s(s), null, null);" % (view, method))
         execute += ("        if ((dirtyFlags & 0x%xL) != 0) {\n"
                     "            final %s value = m%s;\n"
-                    "            %s.setOnClickListener(value == null ? null : v -> value.%s());\n"
-                    "        }\n" % (flags[variable], types[variable], camel(variable, True), view, method))
+                    "            %s\n"
+                    "        }\n" % (flags[variable], types[variable], camel(variable, True), bind))
     for element, variable, setter in layout.listeners:
         slot = 0 if element is layout.root else layout.tagged[element]
         view = "this." + fields_by_slot.get(slot, "mboundView%d" % slot)

@@ -93,6 +93,10 @@ class Routes(private val store: DataStore) {
         route("GET", "assets/{id}/media", ::assetMedia),
         route("POST", "assets", ::createAsset),
         route("PUT", "assets/{id}", ::editAsset),
+        route("POST", "pushes", ::push),
+        route("GET", "pushes/{id}", ::push),
+        route("PUT", "pushes/{id}", ::push),
+        route("DELETE", "pushes/{id}", ::push),
         route("GET", "{type}/{id}", ::entityById)
     )
 
@@ -1088,6 +1092,29 @@ class Routes(private val store: DataStore) {
         val asset = store.assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset")
         call.json().entrySet().filter { it.key != "id" && !it.value.isJsonNull }.forEach { asset.add(it.key, it.value.deepCopy()) }
         return data(asset)
+    }
+
+    /**
+     * The push workshop's pushes, kept as "push" entities: POST stores the body as a new push (sent at
+     * once without a date, else planned) and answers its id; GET gives one as {"push": ...}; PUT
+     * changes one not yet sent; DELETE removes it.
+     */
+    private fun push(call: Call): Reply {
+        signedInUser(call)
+        val pushes = entitiesToWrite("push")
+        val found = call.params["id"]?.let { id -> pushes.firstOrNull { intOf(it, "id") == id.toInt() } ?: throw ApiException(404, 404, "No such push") }
+        if (call.method == "GET") return Reply.json(JsonObject().apply { add("push", found) })
+        if (found != null && stringOf(found, "status") == "sent") throw ApiException(409, 409, "The push has been sent")
+        if (call.method == "DELETE") {
+            pushes.remove(found)
+            return Reply.json(JsonObject())
+        }
+        val body = call.json()
+        if (stringOf(body, "text").isNullOrBlank()) throw ApiException(400, 400, "text is required")
+        val push = found ?: JsonObject().apply { addProperty("id", (pushes.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1) }.also { pushes.add(it) }
+        body.entrySet().forEach { (key, value) -> push.add(key, value) }
+        push.addProperty("status", if (body.get("date")?.isJsonPrimitive == true) "planned" else "sent")
+        return Reply.json(JsonObject().apply { addProperty("id", intOf(push, "id")) })
     }
 
     private fun data(value: JsonElement) = Reply.json(JsonObject().apply { add("data", value) })
