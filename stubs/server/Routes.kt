@@ -285,7 +285,12 @@ class Routes(private val store: DataStore) {
 
     // Users and devices
 
-    private fun userInfo(call: Call): Reply = data(publicUser(signedInUser(call)))
+    private fun userInfo(call: Call): Reply = data(publicUser(signedInUser(call)).apply { if (!has("profile")) add("profile", profileOf(this)) })
+
+    /** The "profile" part of a user's info: the name, email and phone the user has now. */
+    private fun profileOf(user: JsonObject) = JsonObject().apply {
+        listOf("firstName", "lastName", "email", "phone").forEach { key -> user.get(key)?.let { add(key, it) } }
+    }
 
     /** Merges the body's "data" into the signed-in user's profile; id and secrets stay. */
     private fun updateUserInfo(call: Call): Reply {
