@@ -7,6 +7,7 @@ import app.asset.upload.AssetUploadManager
 import app.component2.BaseComponent
 import app.component2.Component
 import app.eventlist.BaseListScreen
+import app.media2.MediaItem
 import app.media3.MediaPicker
 import app.media3.PickResult
 import app.navigation.ActionFactory
@@ -46,9 +47,9 @@ internal fun EntityDataSource.applySorting(sort: ChainedComparator) = setSort(so
 internal val ActionFactory.instance: ActionFactory
     get() = this
 
-/** Opens [photo] full screen among the images of [gallery]. */
+/** Opens [photo] full screen among the photos and videos of [gallery], as its rows show them. */
 internal fun ActionFactory.photosAction(photo: EntityObject?, gallery: EntityObject): ActionModel =
-    photosAction(photo, MediaAsset(gallery).images.map { it.entity })
+    photosAction(photo, gallery.getRelated(*MediaItem.MediaType.IMAGE.types, *MediaItem.MediaType.VIDEO.types))
 
 /** Lets the user pick images from the camera or the gallery. */
 internal fun MediaPicker.MediaPickerFactory.pickGeneral(activity: AppCompatActivity): Maybe<out PickResult> =
