@@ -33,6 +33,9 @@ class RegionComponent(
             parent: Component,
             provider: ComponentProvider = checkNotNull(componentProvider) { "No component provider set" }
         ): RegionComponent = RegionComponent(region, parent, provider)
+
+        /** The component that holds [parent]'s region when [parent] is a region (a screen's components sit in its regions), else [parent]. */
+        fun ownerOf(parent: Component?): Component? = (parent as? RegionComponent)?.getParent() ?: parent
     }
 
     /** Child components in region order; models the provider builds nothing for are left out. */

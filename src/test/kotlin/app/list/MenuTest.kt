@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartHarness
 
-/** The menu screen lists the project's menu entries in their order; an entry opens its screen. */
+/** The menu screen lists the project's menu entries in their order, divided by lines; an entry opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
 
@@ -29,6 +29,8 @@ class MenuTest {
         val menu = start.settle()
         assertEquals(listOf("Programme", "Places", "My schedule"), start.texts())
         val rows = start.view<RecyclerView>("list")
+        // A list in the menu is the menu's own list, whose entries are divided by lines.
+        assertEquals(1, rows.itemDecorationCount)
         (0 until rows.childCount).map { rows.getChildAt(it) as ViewGroup }
             .first { (it.getChildAt(0) as TextView).text == "Places" }.performClick()
         start.settle()

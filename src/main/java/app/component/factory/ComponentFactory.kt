@@ -195,8 +195,7 @@ class ComponentFactory : ComponentProvider {
             "catalog" -> CatalogComponent(obj, parent)
             "quiz" -> QuizComponent(obj, parent)
             "poll" -> QuizComponent(obj, parent)
-            // A screen's components sit in its regions: the menu is the region's parent.
-            "image" -> when ((parent as? RegionComponent)?.getParent() ?: parent) {
+            "image" -> when (RegionComponent.ownerOf(parent)) {
                 is MenuScreenComponent -> {
                     // The connection state is read once, when the component is built, so a later
                     // change does not swap an existing menu image for the other variant.
@@ -278,7 +277,7 @@ class ComponentFactory : ComponentProvider {
             "ENTITY_VOTE_INTERCEPTION_LIST" -> PollVoteComponent(obj, parent)
 
             "generalQuestions" -> GeneralQuestionsComponent(obj, parent)
-            "question" -> when (parent) {
+            "question" -> when (RegionComponent.ownerOf(parent)) {
                 is ScreenComponentBase -> QuestionScreenComponent(obj, parent)
                 else -> QuestionComponent(obj, parent)
             }

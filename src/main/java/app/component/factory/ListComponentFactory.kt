@@ -8,6 +8,7 @@ import app.eventlist.CurrentEventsListNoData
 import app.feed.NewsListFragment
 import app.instancelist.SaasMenuComponent
 import app.list.EntityListComponent
+import component.RegionComponent
 import model.ListItemModel
 import posters.PosterListScreen
 import votelist.VoteListComponent
@@ -20,7 +21,8 @@ object ListComponentFactory {
      */
     fun create(obj: ListItemModel, parent: Component?): BaseListScreen {
 
-        return if (parent is MenuScreenComponent || parent is SaasMenuComponent) {
+        val owner = RegionComponent.ownerOf(parent)
+        return if (owner is MenuScreenComponent || owner is SaasMenuComponent) {
             EntityListComponent(obj, parent)
         } else
             when {
