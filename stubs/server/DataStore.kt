@@ -87,7 +87,7 @@ class DataStore(val dir: File) {
     }
 
     fun addUser(fields: JsonObject): JsonObject {
-        fields.addProperty("id", (users.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+        fields.addProperty("id", nextId(users))
         fields.addProperty("uniqueNumber", 100000 + users.size + 1)
         users.add(fields)
         return fields
@@ -121,6 +121,9 @@ class DataStore(val dir: File) {
     companion object {
         fun intOf(json: JsonObject, name: String): Int? =
             json.get(name)?.takeIf { it.isJsonPrimitive }?.let { runCatching { it.asInt }.getOrNull() }
+
+        /** One more than the highest "id" in [list], 1 when it has none. */
+        fun nextId(list: List<JsonObject>): Int = (list.mapNotNull { intOf(it, "id") }.maxOrNull() ?: 0) + 1
 
         fun stringOf(json: JsonObject, name: String): String? =
             json.get(name)?.takeIf { it.isJsonPrimitive }?.asString

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import server.DataStore.Companion.intOf
+import server.DataStore.Companion.nextId
 import server.DataStore.Companion.stringOf
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -576,7 +577,7 @@ class Routes(private val store: DataStore) {
         val ids = listOf(intOf(user, "id")!!) + (body.getAsJsonArray("participants")?.map { it.asInt } ?: emptyList())
         val channels = entitiesToWrite("channel")
         val channel = JsonObject().apply {
-            addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("id", nextId(channels))
             addProperty("name", title)
             addProperty("description", stringOf(body, "description").orEmpty())
             addProperty("type", "discussion")
@@ -599,7 +600,7 @@ class Routes(private val store: DataStore) {
         }
         val channels = entitiesToWrite("channel")
         val channel = JsonObject().apply {
-            addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("id", nextId(channels))
             addProperty("name", name)
             add("participants", JsonArray().apply { add(publicUser(user)) })
         }
@@ -628,7 +629,7 @@ class Routes(private val store: DataStore) {
         val text = stringOf(body, "info") ?: stringOf(body, "name") ?: throw ApiException(400, 400, "A post needs text")
         val posts = entitiesToWrite("post")
         val post = JsonObject().apply {
-            addProperty("id", (posts.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("id", nextId(posts))
             addProperty("channelId", channelId)
             addProperty("name", text)
             addProperty("created", System.currentTimeMillis() / 1000)
@@ -723,7 +724,7 @@ class Routes(private val store: DataStore) {
         val type = call.params["type"]!!
         val written = store.writtenEntities.getOrPut(type) { mutableListOf() }
         val id = if (call.method == "PUT") call.intParam("id")
-        else ((store.entitiesOf(type).orEmpty() + written).mapNotNull { intOf(it, "id") }.maxOrNull() ?: 0) + 1
+        else nextId(store.entitiesOf(type).orEmpty() + written)
         val entity = call.json().deepCopy().apply { addProperty("id", id) }
         written.removeAll { intOf(it, "id") == id }
         written.add(entity)
@@ -756,7 +757,7 @@ class Routes(private val store: DataStore) {
         val channels = entitiesToWrite("channel")
         val chat = channels.firstOrNull { stringOf(it, "entityType") == type && intOf(it, "entityId") == id }
             ?: JsonObject().apply {
-                addProperty("id", (channels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+                addProperty("id", nextId(channels))
                 addProperty("name", store.entity(type, id)?.let { stringOf(it, "name") } ?: "Chat")
                 addProperty("type", "chat")
                 addProperty("entityType", type)
@@ -804,7 +805,7 @@ class Routes(private val store: DataStore) {
         val act = intOf(label, "act") ?: throw ApiException(400, 400, "act is required")
         store.entity("broadcast", act) ?: store.entity("act", act) ?: throw ApiException(404, 404, "No such act")
         val labels = entitiesToWrite("label")
-        label.addProperty("id", (labels.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+        label.addProperty("id", nextId(labels))
         label.addProperty("user", userId)
         labels.add(label)
         return Reply.json(label)
@@ -884,7 +885,7 @@ class Routes(private val store: DataStore) {
         val streamId = intOf(body, "streamId") ?: throw ApiException(400, 400, "streamId is required")
         val fragments = entitiesToWrite("fragment")
         fragments.add(JsonObject().apply {
-            addProperty("id", (fragments.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1)
+            addProperty("id", nextId(fragments))
             addProperty("uuid", stringOf(body, "uuid"))
             addProperty("type", "user_video_fragment")
             addProperty("profileId", userId)
@@ -938,7 +939,7 @@ class Routes(private val store: DataStore) {
             if (stringOf(participantOf(found, userId) ?: JsonObject(), "status") != "author") throw ApiException(403, 403, "Only the author may change a meeting")
             found
         } else {
-            JsonObject().apply { addProperty("id", (meetings.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1) }.also { meetings.add(it) }
+            JsonObject().apply { addProperty("id", nextId(meetings)) }.also { meetings.add(it) }
         }
         val before = meeting.getAsJsonArray("participants")?.map { it.asJsonObject }.orEmpty()
         meeting.addProperty("name", name)
@@ -1087,7 +1088,7 @@ class Routes(private val store: DataStore) {
 
     /** Adds the asset sent (name, type, file, relationships) with the next free id; answers the id. */
     private fun createAsset(call: Call): Reply {
-        val id = (store.assets.mapNotNull { intOf(it, "id") }.maxOrNull() ?: 0) + 1
+        val id = nextId(store.assets)
         store.assets.add(call.json().deepCopy().apply { addProperty("id", id) })
         return data(JsonObject().apply { addProperty("id", id) })
     }
@@ -1116,7 +1117,7 @@ class Routes(private val store: DataStore) {
         }
         val body = call.json()
         if (stringOf(body, "text").isNullOrBlank()) throw ApiException(400, 400, "text is required")
-        val push = found ?: JsonObject().apply { addProperty("id", (pushes.maxOfOrNull { intOf(it, "id") ?: 0 } ?: 0) + 1) }.also { pushes.add(it) }
+        val push = found ?: JsonObject().apply { addProperty("id", nextId(pushes)) }.also { pushes.add(it) }
         body.entrySet().forEach { (key, value) -> push.add(key, value) }
         push.addProperty("status", if (body.get("date")?.isJsonPrimitive == true) "planned" else "sent")
         return Reply.json(JsonObject().apply { addProperty("id", intOf(push, "id")) })
