@@ -1,8 +1,10 @@
 package notes
 
 import actions.ActionDispatcher
+import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
+import app.component2.openNoteOfEvent
 import app.navigation.ActionFactory
 import model.EntityObject
 import org.junit.Assert.assertEquals
@@ -22,19 +24,12 @@ class NoteEditTest {
     @Test
     fun savingTheEditedNoteStoresAndShowsItsText() = StartHarness("server-data/example").use { start ->
         start.launch()
-        SettingsManager.get().isNoteModeEnabled = true
-        val event = EntityStore.find("event", 1)!!
-        val note = EntityObject.create(7, "note").apply { put("text", "Bring the badge") }
-        event.addNote(note)
-        note.save()
-        event.save()
-        ActionDispatcher.dispatch(start.current, ActionFactory.noteAction(event, false)!!)
-        val noteView = start.settle()
+        val noteView = openNoteOfEvent(start)
         start.view<TextView>("note_view_component_edit_button").performClick()
         val editor = start.settle()
 
         start.view<EditText>("note_edit_component_text").setText("Bring the badge and a pen")
-        views(editor.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "OK" }.performClick()
+        tapOk(editor)
         start.settle()
         assertEquals("Bring the badge and a pen", Repository.dao().find("note", 7)!!.getString("text"))
         assertEquals("Bring the badge and a pen", views(noteView.window.decorView).filterIsInstance<TextView>()
@@ -54,8 +49,12 @@ class NewNoteTest {
         val editor = start.settle()
 
         start.view<EditText>("note_edit_component_text").setText("Ask about the slides")
-        views(editor.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "OK" }.performClick()
+        tapOk(editor)
         start.settle()
         assertEquals("Ask about the slides", EntityObject(Repository.dao().getNoteForParent(1)!!).getString("text"))
     }
 }
+
+/** Taps the top bar's OK item of the note editor [editor]. */
+private fun tapOk(editor: Activity) =
+    views(editor.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "OK" }.performClick()
