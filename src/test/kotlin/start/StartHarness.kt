@@ -54,6 +54,8 @@ class StartHarness(dataFolder: String, private val saas: Boolean = false) : Auto
 
     /** Launches the start activity and runs until the screens settle; returns the one in front. */
     fun launch(): Activity {
+        // The process lifecycle (is the app in front?) starts from its manifest provider, which Robolectric creates on first use.
+        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("biz.i20.campuzcore.lifecycle-process")!!.close()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName("biz.i20.campuzcore.ui.activity.LaunchScreenActivity") as Class<Activity>
         current = Robolectric.buildActivity(launcher).setup().get()

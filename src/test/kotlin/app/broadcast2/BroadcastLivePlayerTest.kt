@@ -19,8 +19,6 @@ class BroadcastLivePlayerTest {
     fun recordingAMomentOpensItsSynopsis() = StartHarness("server-data/example").use { start ->
         start.launch()
         start.signIn()
-        // The process lifecycle (is the app in front?) starts from its manifest provider, which Robolectric creates on first use.
-        start.current.contentResolver.acquireContentProviderClient("biz.i20.campuzcore.lifecycle-process")!!.close()
         ActionDispatcher.dispatch(start.current, ActionFactory.broadcastLiveAction(Synopsis(), 1, 600))
         start.settle()
         val record = start.view<View>("active_animation")

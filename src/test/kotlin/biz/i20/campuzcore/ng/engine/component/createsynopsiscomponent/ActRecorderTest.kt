@@ -16,8 +16,6 @@ class ActRecorderTest {
     fun recordingTheStreamOpensItsSynopsis() = StartHarness("server-data/example").use { start ->
         start.launch()
         start.signIn()
-        // The process lifecycle (is the app in front?) starts from its manifest provider, which Robolectric creates on first use.
-        start.current.contentResolver.acquireContentProviderClient("biz.i20.campuzcore.lifecycle-process")!!.close()
         start.open("fire_conspect")
         val record = start.view<View>("active_animation")
         record.performClick()
