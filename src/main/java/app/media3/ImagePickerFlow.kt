@@ -1,5 +1,6 @@
 package app.media3
 
+import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.media.actions.ImageActionHandler
 import app.ui.menu.DialogMenu
@@ -38,11 +39,8 @@ class ImagePickerFlow(private val activity: AppCompatActivity) : MediaPicker {
                 .map { wrapCameraFile(it) }
     }
 
-    /**
-     * Only file is set, so firstUri on this result would throw.
-     */
     private fun wrapCameraFile(it: File): ImageFilesResult {
-        return ImageFilesResult(listOf(ImageFilesResult.ImageFileResult(file = it)))
+        return ImageFilesResult(listOf(ImageFilesResult.ImageFileResult(file = it, uri = Uri.fromFile(it))))
     }
 
      fun pickGallery(): Maybe<ImageFilesResult> {
@@ -56,7 +54,7 @@ class ImagePickerFlow(private val activity: AppCompatActivity) : MediaPicker {
     }
 
     private fun wrapGalleryFile(it: File): ImageFilesResult {
-        return ImageFilesResult(listOf(ImageFilesResult.ImageFileResult(file = it)))
+        return ImageFilesResult(listOf(ImageFilesResult.ImageFileResult(file = it, uri = Uri.fromFile(it))))
     }
 
     private fun bindCameraMenu(dialog: DialogMenu, flow: ImagePickerFlow, source: SingleEmitter<MediaPickAction>) {
