@@ -1,0 +1,52 @@
+package app.media3
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.StartHarness
+import start.firstList
+import start.views
+import store.EntityStore
+import java.io.File
+
+/** The gallery's add button asks camera or gallery; an image picked from the gallery is uploaded and joins the grid. */
+@RunWith(RobolectricTestRunner::class)
+class MediaPickerTest {
+
+    @Test
+    fun imagePickedFromTheGalleryIsUploadedAndShown() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = File(app.cacheDir, "chosen.png").apply { writeBytes(File("server-data/example/images/applogo.png").readBytes()) }
+        val grid = start.open("GALLERY_PHOTO_LIST_COMPONENT") {
+            entity = EntityStore.instance().find("assetGallery", 70)!!
+            setParam("PARAM_OVERRIDE_SHOW_ADD_BUTTON", true)
+        }
+        val tiles = { firstList(grid.window.decorView)?.adapter?.itemCount }
+        start.retryUntil({ tiles() == 2 })
+
+        views(grid.window.decorView).filterIsInstance<FloatingActionButton>().single().performClick()
+        start.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        start.settle()
+        val request = shadowOf(grid).nextStartedActivityForResult.intent
+        shadowOf(grid).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        start.retryUntil({ tiles() == 3 })
+        assertEquals(3, start.server.store.assets.count { it.get("type").asString == "assetImage" })
+        assertEquals(3, tiles())
+    }
+}
