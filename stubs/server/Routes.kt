@@ -92,6 +92,7 @@ class Routes(private val store: DataStore) {
         route("POST", "fragment", ::createFragment),
         route("PUT", "events/{id}", ::editEvent),
         route("GET", "assets/{id}/media", ::assetMedia),
+        route("GET", "assets/{id}", ::asset),
         route("POST", "assets", ::createAsset),
         route("PUT", "assets/{id}", ::editAsset),
         route("POST", "pushes", ::push),
@@ -1085,6 +1086,10 @@ class Routes(private val store: DataStore) {
         val ids = asset.getAsJsonArray("relationships")?.flatMap { rel -> rel.asJsonObject.getAsJsonArray("ids").map { it.asInt } }.orEmpty()
         return data(JsonArray().apply { ids.mapNotNull { id -> store.assets.firstOrNull { intOf(it, "id") == id } }.forEach { add(it) } })
     }
+
+    /** Asset "id" as stored (the upload reads a new asset back). */
+    private fun asset(call: Call): Reply =
+        data(store.assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset"))
 
     /** Adds the asset sent (name, type, file, relationships) with the next free id; answers the id. */
     private fun createAsset(call: Call): Reply {
