@@ -66,6 +66,8 @@ class DataStore(val dir: File) {
     val chatEntries = HashMap<Int, LinkedHashSet<Int>>()
     /** Form submissions by form id: the answers as sent, with an id and the sender. */
     val formSubmissions = HashMap<Int, MutableList<JsonObject>>()
+    /** Files uploaded through "file": the answer ({id, name, url}) with the decoded bytes, in upload order. */
+    val uploads = mutableListOf<Pair<JsonObject, ByteArray>>()
 
     /** A project setting ("config.settings.<name>") as a boolean; false when absent. */
     fun flag(name: String): Boolean =

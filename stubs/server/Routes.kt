@@ -9,6 +9,9 @@ import server.DataStore.Companion.nextId
 import server.DataStore.Companion.stringOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URLConnection
+import java.net.URLEncoder
+import java.util.Base64
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -37,6 +40,7 @@ class Routes(private val store: DataStore) {
         route("GET", "entities/{type}/list", ::entityList),
         route("POST", "entities/{type}", ::writeEntity),
         route("GET", "files/{name}", ::file),
+        route("POST", "file", ::uploadFile),
         route("POST", "form/{formId}", ::submitForm),
         route("GET", "form/{formId}/submissions", ::formSubmissions),
         route("PUT", "entities/{type}/{id}", ::writeEntity),
@@ -683,11 +687,30 @@ class Routes(private val store: DataStore) {
 
     // Files
 
-    /** A document file of the data folder's `files/` (a PDF). */
+    /** A file uploaded through "file" (named "<id>-<name>"), else a document file of the data folder's `files/` (a PDF). */
     private fun file(call: Call): Reply {
+        store.uploads.firstOrNull { (info, _) -> "${intOf(info, "id")}-${stringOf(info, "name")}" == call.params["name"] }?.let { (info, bytes) ->
+            return Reply.cached(call, bytes, URLConnection.guessContentTypeFromName(stringOf(info, "name")) ?: "application/octet-stream")
+        }
         val file = File(File(store.dir, "files"), call.params["name"]!!).takeIf { it.isFile && !call.params["name"]!!.startsWith(".") }
             ?: throw ApiException(404, 404, "No such file")
         return Reply.cached(call, file.readBytes(), "application/pdf")
+    }
+
+    /** Keeps a file sent as {name, content in Base64} under a new id; answers its id, name and the url that serves it. */
+    private fun uploadFile(call: Call): Reply {
+        val body = call.json()
+        val name = stringOf(body, "name")?.takeIf { it.isNotBlank() } ?: throw ApiException(400, 400, "name is required")
+        val bytes = stringOf(body, "content")?.let { runCatching { Base64.getDecoder().decode(it) }.getOrNull() }
+            ?: throw ApiException(400, 400, "content must be Base64")
+        val id = nextId(store.uploads.map { it.first })
+        val info = JsonObject().apply {
+            addProperty("id", id)
+            addProperty("name", name)
+            addProperty("url", "http://" + (call.headers.getFirst("Host") ?: "127.0.0.1") + StandInServer.PREFIX + "files/" + URLEncoder.encode("$id-$name", "UTF-8").replace("+", "%20"))
+        }
+        store.uploads.add(info to bytes)
+        return data(info)
     }
 
     // Forms
