@@ -176,7 +176,9 @@ class FormPresenter(
 		uploadField.setOnCleared { helper.clear() }
 
 		helper.observeAssets {
-			uploadField.setProcesses(it)
+			// Uploads report from their io thread: the field's views change on the main thread, with the list as it stood.
+			val processes = it.toList()
+			activity.runOnUiThread { uploadField.setProcesses(processes) }
 			// Only processes that already have an asset count. Three processes with one finished
 			// give a single id; none gives an empty array, which fails a required check.
 			val processIds = it.mapNotNull { p -> p.asset }.map { asset -> asset.id }.toIntArray()
