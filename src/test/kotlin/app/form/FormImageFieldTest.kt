@@ -1,13 +1,8 @@
 package app.form
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.widget.Button
-import androidx.appcompat.app.AlertDialog
 import app.R
+import app.media3.pickFromGallery
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import model.EntityObject
@@ -16,12 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import start.StartHarness
 import start.views
-import java.io.File
 
 /** An image picked for a form's image field is uploaded as a file, and the form sends the file's id. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +21,6 @@ class FormImageFieldTest {
     @Test
     fun pickedImageIsUploadedAndSentWithTheForm() = StartHarness("server-data/example").use { start ->
         start.launch()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = File(app.cacheDir, "chosen.png").apply { writeBytes(File("server-data/example/images/applogo.png").readBytes()) }
         val field = JsonObject().apply {
             addProperty("form_key", "photo"); addProperty("name", "Your photo"); addProperty("type", "image"); addProperty("required", true)
         }
@@ -41,13 +29,7 @@ class FormImageFieldTest {
         }.save()
         val form = start.open("form") { setParam("identifier", 4) }
 
-        views(form.window.decorView).filterIsInstance<Button>().single { it.text == form.getString(R.string.add) }.performClick()
-        start.settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
-        shadowOf(Looper.getMainLooper()).idle()
-        start.settle()
-        val request = shadowOf(form).nextStartedActivityForResult.intent
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val photo = pickFromGallery(start, form, views(form.window.decorView).filterIsInstance<Button>().single { it.text == form.getString(R.string.add) })
         start.retryUntil({ start.texts().any { it.endsWith("(loaded)") } })
 
         start.view<android.view.View>("send_btn").performClick()

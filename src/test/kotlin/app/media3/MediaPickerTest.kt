@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
@@ -27,9 +28,6 @@ class MediaPickerTest {
     @Test
     fun imagePickedFromTheGalleryIsUploadedAndShown() = StartHarness("server-data/example").use { start ->
         start.launch()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = File(app.cacheDir, "chosen.png").apply { writeBytes(File("server-data/example/images/applogo.png").readBytes()) }
         val grid = start.open("GALLERY_PHOTO_LIST_COMPONENT") {
             entity = EntityStore.instance().find("assetGallery", 70)!!
             setParam("PARAM_OVERRIDE_SHOW_ADD_BUTTON", true)
@@ -37,16 +35,28 @@ class MediaPickerTest {
         val tiles = { firstList(grid.window.decorView)?.adapter?.itemCount }
         start.retryUntil({ tiles() == 2 })
 
-        views(grid.window.decorView).filterIsInstance<FloatingActionButton>().single().performClick()
-        start.settle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
-        shadowOf(Looper.getMainLooper()).idle()
-        start.settle()
-        val request = shadowOf(grid).nextStartedActivityForResult.intent
-        shadowOf(grid).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickFromGallery(start, grid, views(grid.window.decorView).filterIsInstance<FloatingActionButton>().single())
 
         start.retryUntil({ tiles() == 3 })
         assertEquals(3, start.server.store.assets.count { it.get("type").asString == "assetImage" })
         assertEquals(3, tiles())
     }
+}
+
+/**
+ * With the storage permissions granted, taps [add] on [activity], chooses the gallery in the camera/gallery menu
+ * and hands a copy of the example's app logo back as the picked image; returns that file.
+ */
+fun pickFromGallery(start: StartHarness, activity: Activity, add: View): File {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val photo = File(app.cacheDir, "chosen.png").apply { writeBytes(File("server-data/example/images/applogo.png").readBytes()) }
+    add.performClick()
+    start.settle()
+    (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+    shadowOf(Looper.getMainLooper()).idle()
+    start.settle()
+    val request = shadowOf(activity).nextStartedActivityForResult.intent
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    return photo
 }
