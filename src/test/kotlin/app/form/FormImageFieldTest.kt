@@ -4,8 +4,6 @@ import android.widget.Button
 import app.R
 import app.media3.pickFromGallery
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import model.EntityObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,13 +19,7 @@ class FormImageFieldTest {
     @Test
     fun pickedImageIsUploadedAndSentWithTheForm() = StartHarness("server-data/example").use { start ->
         start.launch()
-        val field = JsonObject().apply {
-            addProperty("form_key", "photo"); addProperty("name", "Your photo"); addProperty("type", "image"); addProperty("required", true)
-        }
-        EntityObject.create(4, "form").apply {
-            put("body", """{"nid": 4, "components": [$field]}""")
-        }.save()
-        val form = start.open("form") { setParam("identifier", 4) }
+        val form = openOneFieldForm(start, 4, "photo", "Your photo", "image")
 
         val photo = pickFromGallery(start, form, views(form.window.decorView).filterIsInstance<Button>().single { it.text == form.getString(R.string.add) })
         start.retryUntil({ start.texts().any { it.endsWith("(loaded)") } })

@@ -1,5 +1,6 @@
 package app.form
 
+import android.app.Activity
 import android.widget.EditText
 import com.google.gson.JsonObject
 import model.EntityObject
@@ -18,13 +19,7 @@ class FormTest {
     @Test
     fun sentFormReachesTheServer() = StartHarness("server-data/example").use { start ->
         start.launch()
-        val field = JsonObject().apply {
-            addProperty("form_key", "opinion"); addProperty("name", "Your opinion"); addProperty("type", "textfield"); addProperty("required", true)
-        }
-        EntityObject.create(3, "form").apply {
-            put("body", """{"nid": 3, "components": [$field]}""")
-        }.save()
-        val form = start.open("form") { setParam("identifier", 3) }
+        val form = openOneFieldForm(start, 3, "opinion", "Your opinion", "textfield")
 
         views(form.window.decorView).filterIsInstance<EditText>().single().setText("Great talks")
         start.view<android.view.View>("send_btn").performClick()
@@ -32,4 +27,15 @@ class FormTest {
         val sent = start.server.store.formSubmissions[3].orEmpty().single()
         assertEquals("Great talks", DataStore.stringOf(sent, "opinion"))
     }
+}
+
+/** Stores form [id] with one required field ([key], [name], [type]) and opens it; returns its screen. */
+fun openOneFieldForm(start: StartHarness, id: Int, key: String, name: String, type: String): Activity {
+    val field = JsonObject().apply {
+        addProperty("form_key", key); addProperty("name", name); addProperty("type", type); addProperty("required", true)
+    }
+    EntityObject.create(id, "form").apply {
+        put("body", """{"nid": $id, "components": [$field]}""")
+    }.save()
+    return start.open("form") { setParam("identifier", id) }
 }
