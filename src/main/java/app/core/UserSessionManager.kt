@@ -50,7 +50,7 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
 
         userAsJson = gson.toJson(info)
 
-        val eventQueue = EventMapper.getInstance().parseEntities(listOf(getUserJson()), "user")
+        val eventQueue = EventMapper.getInstance().parseEntitiesOutside(listOf(getUserJson()), "user", store = false)
         val user = eventQueue.firstOrNull()
         if (user != null) {
             val userEntity = EntityObject(user);
@@ -145,7 +145,7 @@ class UserSessionManager internal constructor(zalveroInstance: AppInstance) :
             RealmRepository.defaultInstance().findEntity("user", getUserId())
         } else {
             val queue =
-                EventMapper.getInstance().parseEntities(listOf(json), "user")
+                EventMapper.getInstance().parseEntitiesOutside(listOf(json), "user", store = false)
             val user = queue.firstOrNull()
             if (user != null) {
                 EntityObject(user)
