@@ -5,6 +5,7 @@ import com.google.gson.JsonElement
 import roles.SettingsRole
 import settings.FeedbackItem
 import state.ApplicationState
+import state.HolderConfig
 import update.AppUpdate
 import update.FunctionAccessItem
 import update.RatingLabels
@@ -81,6 +82,12 @@ class PrefsHelper(
      * The synced time range, start first.
      */
     val period: Pair<Long, Long> = Pair(0L, 0L),
+    /**
+     * How the top-level screens are held, the menu screen's id and the home screen's id.
+     */
+    val holderConfig: HolderConfig? = null,
+    val menuScreenId: Int = 0,
+    val homeScreenId: Long = 0L,
     val ratingLabels: RatingLabels? = null,
     val applicationContentLabels: List<SettingValue>? = null,
     val userFieldsSettings: List<ProfileField> = emptyList(),

@@ -44,6 +44,15 @@ class RemoteSettings(appInstance: AppInstance) : SettingsBase(
     }
 
     /**
+     * Stores the holder config with the ids of the menu screen and the home (top-level) screen.
+     */
+    fun setMenu(config: HolderConfig, menuScreenId: Int, homeScreenId: Long) {
+        setHolderConfig(config)
+        put(KEY_MENU_SCREEN_ID, menuScreenId)
+        put(KEY_HOME_SCREEN_ID, homeScreenId)
+    }
+
+    /**
      * The menu the top-level screens are shown in; the stored holder config.
      */
     fun getMenuType(): HolderConfig = getHolderConfig()

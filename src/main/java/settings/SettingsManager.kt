@@ -301,6 +301,7 @@ class SettingsManager(private val appInstance: AppInstance) : SettingsBase(Inten
 
         // The time range goes to RemoteSettings, not to these preferences.
         settingsHolder.setTimeRange(settings.syncMode, settings.period.second, settings.period.first)
+        settingsHolder.setMenu(settings.holderConfig ?: HolderConfig.NO_MENU, settings.menuScreenId, settings.homeScreenId)
 
         // A null payload value stores null and clears the previously stored labels, so
         // getRatingLabels then returns null.

@@ -1,10 +1,8 @@
 package app.instancelist
 
-import actions.ActionDispatcher
 import android.view.View
 import android.view.ViewGroup
 import app.core.ActivityNavigator
-import app.navigation.ActionFactory
 import biz.i20.campuzcore.saas.SaasServerInfoStorage
 import event.ViewEvent
 import org.junit.Assert.assertEquals
@@ -48,7 +46,7 @@ class SavedInstanceDeleteTest {
     }
 }
 
-/** The menu of a connected SaaS build shows the saved instances in its events mode. */
+/** The menu button of a connected SaaS build opens its menu, which shows the saved instances in its events mode. */
 @RunWith(RobolectricTestRunner::class)
 class SaasMenuTest {
 
@@ -56,7 +54,8 @@ class SaasMenuTest {
     fun eventsModeShowsTheSavedInstances() = StartHarness("server-data/example", saas = true).use { start ->
         start.launch()
         acceptInstance(start, "Autumn Science Fair")
-        ActionDispatcher.dispatch(start.current, ActionFactory.plainTypeAction("hamburger_menu"))
+        // The main screen's menu button opens the SaaS menu.
+        start.view<View>("nav_btn").performClick()
         start.settle()
         assertTrue(start.texts().toString(), "Your events" !in start.texts())
         ActivityNavigator.dispatchEvent(ViewEvent("SET_SAAS_EVENTS_MENU_MODE"))
