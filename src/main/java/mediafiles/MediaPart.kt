@@ -3,13 +3,16 @@ package mediafiles
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
-import dimens.dpToPx
+import adapter.ItemWrapper
+import app.component2.Component
+import app.component3.ExtendedComponentFactory
 import model.EntityObject
 import parts.BasePart
 
-/** The entity's media assets (audio, video, galleries...) by title. */
-class MediaPart(private val context: Context) : BasePart<List<EntityObject>, MediaView>() {
+/** The entity's media assets (audio, video, galleries...), one row each as lists show them; a tap does what the row does. */
+class MediaPart(private val parent: Component) : BasePart<List<EntityObject>, MediaView>() {
+
+    private val factory = ExtendedComponentFactory()
 
     /** The assets shown, empty before [bindAssets]. */
     val items: List<EntityObject>
@@ -30,9 +33,9 @@ class MediaPart(private val context: Context) : BasePart<List<EntityObject>, Med
         val rows = partView?.rows ?: return
         rows.removeAllViews()
         for (asset in data) {
-            val row = TextView(rows.context)
-            row.setPadding(16.dpToPx(), 8.dpToPx(), 16.dpToPx(), 8.dpToPx())
-            row.text = asset.getTitle()
+            val item = factory.create(asset, parent)
+            val row = ItemWrapper(item).run { createHolder(rows).also { bindHolder(it, mutableListOf()) }.view }
+            row.setOnClickListener { item.openTarget() }
             rows.addView(row)
         }
     }

@@ -64,7 +64,6 @@ import app.fire.FireEventChooseComponent
 import app.fire.FireEventMarksAmountComponent
 import app.form.FormComponent
 import obrazo.ObraZoItem
-import app.gallery.AssetGalleryComponent
 import app.gallery.GalleryComponent
 import gallery.GalleryListComponent
 import app.instancelist.InputCodeComponent
@@ -285,7 +284,7 @@ class ComponentFactory : ComponentProvider {
             "slider" -> SliderComponent(obj, parent)
             "carousel" -> CarouselComponent(obj, parent)
             "PHOTOS_SLIDER" -> PhotoSliderComponent(obj, parent)
-            "assetGallery" -> AssetGalleryComponent(obj, parent)
+            "assetGallery" -> GalleryListComponent(obj, parent!!)
 
 
             "web" -> WebPageView(obj, parent)

@@ -73,7 +73,7 @@ class EventScreen : EntityComponent {
     private val detailsSection = DetailsSection(this)
     private val categorySection = createCategorySection()
     private val participantsPart = ParticipantsPart(context, this)
-    private val mediaPart = MediaPart(context)
+    private val mediaPart = MediaPart(this)
     private val notesPart = TextItem()
     private val ratingPart = DocumentGroupAdapter(activity)
     private val bookmarkPart = PartHolder(this)
