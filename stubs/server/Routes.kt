@@ -694,7 +694,7 @@ class Routes(private val store: DataStore) {
         }
         val file = File(File(store.dir, "files"), call.params["name"]!!).takeIf { it.isFile && !call.params["name"]!!.startsWith(".") }
             ?: throw ApiException(404, 404, "No such file")
-        return Reply.cached(call, file.readBytes(), "application/pdf")
+        return Reply.cached(call, file.readBytes(), URLConnection.guessContentTypeFromName(file.name) ?: "application/pdf")
     }
 
     /** Keeps a file sent as {name, content in Base64} under a new id; answers its id, name and the url that serves it. */
@@ -707,7 +707,7 @@ class Routes(private val store: DataStore) {
         val info = JsonObject().apply {
             addProperty("id", id)
             addProperty("name", name)
-            addProperty("url", "http://" + (call.headers.getFirst("Host") ?: "127.0.0.1") + StandInServer.PREFIX + "files/" + URLEncoder.encode("$id-$name", "UTF-8").replace("+", "%20"))
+            addProperty("url", urlOf(call, "files/" + URLEncoder.encode("$id-$name", "UTF-8").replace("+", "%20")))
         }
         store.uploads.add(info to bytes)
         return data(info)
@@ -1107,8 +1107,19 @@ class Routes(private val store: DataStore) {
     private fun assetMedia(call: Call): Reply {
         val asset = store.assets.firstOrNull { intOf(it, "id") == call.intParam("id") } ?: throw ApiException(404, 404, "No such asset")
         val ids = asset.getAsJsonArray("relationships")?.flatMap { rel -> rel.asJsonObject.getAsJsonArray("ids").map { it.asInt } }.orEmpty()
-        return data(JsonArray().apply { ids.mapNotNull { id -> store.assets.firstOrNull { intOf(it, "id") == id } }.forEach { add(it) } })
+        return data(JsonArray().apply { ids.mapNotNull { id -> store.assets.firstOrNull { intOf(it, "id") == id } }.forEach { add(withFileUrls(call, it)) } })
     }
+
+    /** [media] with its "previewUrl" and "imageUrl" that name a data-folder file ("files/...") made into urls that serve it. */
+    private fun withFileUrls(call: Call, media: JsonObject): JsonObject = media.deepCopy().apply {
+        for (key in listOf("previewUrl", "imageUrl")) {
+            stringOf(this, key)?.takeIf { it.startsWith("files/") }?.let { addProperty(key, urlOf(call, it)) }
+        }
+    }
+
+    /** The url of [path] on this server, at the address the app called. */
+    private fun urlOf(call: Call, path: String): String =
+        "http://" + (call.headers.getFirst("Host") ?: "127.0.0.1") + StandInServer.PREFIX + path
 
     /** Asset "id" as stored (the upload reads a new asset back). */
     private fun asset(call: Call): Reply =

@@ -16,6 +16,8 @@ class MainSynopsisTest {
         start.launch()
         start.signIn()
         start.open("main_conspects")
+        // The list loads from the server after the screen opens.
+        start.retryUntil({ "The best minutes #keynote" in start.texts() })
         val texts = start.texts()
         assertTrue(texts.toString(), "The best minutes #keynote" in texts)
         assertFalse(texts.toString(), "Keynote: three takeaways #ai" in texts)
