@@ -19,10 +19,11 @@ import app.events.JobCreatorImpl
 import component.RegionComponent
 import instance.CampuzInstance
 import model.CampuzInstanceInfo
+import theme.ThemeManager
 
 /**
  * The application: sets up what the rest of the app reads from its first screen on (the app
- * context, the database and the server keys from keys.json).
+ * context, the database, the server keys from keys.json and the theme).
  */
 class CampuzApplication : Application() {
 
@@ -51,6 +52,8 @@ class CampuzApplication : Application() {
                 )
             )
         )
+        // The colours: a saved theme, else the bundled theme.json.
+        ThemeManager.getInstance().loadTheme(this)
     }
 }
 
