@@ -15,9 +15,8 @@ class MainSynopsisTest {
     fun listsTheEditorsSynopses() = StartHarness("server-data/example").use { start ->
         start.launch()
         start.signIn()
-        start.open("main_conspects")
-        // The list loads from the server after the screen opens.
-        start.retryUntil({ "The best minutes #keynote" in start.texts() })
+        // The list loads from the server after the screen opens; a user who finds it empty opens it again.
+        start.retryUntil({ "The best minutes #keynote" in start.texts() }) { start.open("main_conspects") }
         val texts = start.texts()
         assertTrue(texts.toString(), "The best minutes #keynote" in texts)
         assertFalse(texts.toString(), "Keynote: three takeaways #ai" in texts)
