@@ -307,13 +307,10 @@ class Routes(private val store: DataStore) {
         return Reply.json(JsonObject())
     }
 
-    /** A user as a "user" entity, with "name"/"surName" read from "firstName"/"lastName" where those are missing. */
+    /** A user as a "user" entity. */
     private fun userById(call: Call): Reply {
         val user = store.user(call.intParam("id")) ?: throw ApiException(404, 404, "No such user")
-        return data(publicUser(user).apply {
-            if (!has("name")) stringOf(user, "firstName")?.let { addProperty("name", it) }
-            if (!has("surName")) stringOf(user, "lastName")?.let { addProperty("surName", it) }
-        })
+        return data(userEntity(user))
     }
 
     /** The user with the unique number `number`; 404 with code 40418 when none has it. */
@@ -336,6 +333,12 @@ class Routes(private val store: DataStore) {
 
     private fun publicUser(user: JsonObject) = JsonObject().apply {
         user.entrySet().filter { it.key !in PRIVATE }.forEach { add(it.key, it.value) }
+    }
+
+    /** A user as a "user" entity: [publicUser], with "name"/"surName" read from "firstName"/"lastName" where those are missing. */
+    private fun userEntity(user: JsonObject) = publicUser(user).apply {
+        if (!has("name")) stringOf(user, "firstName")?.let { addProperty("name", it) }
+        if (!has("surName")) stringOf(user, "lastName")?.let { addProperty("surName", it) }
     }
 
     /** Keeps the device by its fingerprint, with the signed-in user when there is one. */
@@ -733,7 +736,7 @@ class Routes(private val store: DataStore) {
         val users = submissions.mapNotNull { s -> intOf(s, "userId")?.let { store.user(it) } }.distinct()
         return data(JsonObject().apply {
             add("submissions", JsonArray().apply { submissions.forEach { add(it) } })
-            add("users", JsonArray().apply { users.forEach { u -> add(u.deepCopy().apply { PRIVATE.forEach { remove(it) } }) } })
+            add("users", JsonArray().apply { users.forEach { add(userEntity(it)) } })
         })
     }
 
@@ -1030,12 +1033,7 @@ class Routes(private val store: DataStore) {
         signedInUser(call)
         val entity = call.query.keys.firstOrNull { store.entitiesOf(it) != null }
             ?.let { type -> store.typeName(type) to (call.intQuery(type) ?: 0) }
-        val users = store.users.filter { entity == null || store.schedules[intOf(it, "id")]?.contains(entity) == true }.map { user ->
-            publicUser(user).apply {
-                if (!has("name")) stringOf(user, "firstName")?.let { addProperty("name", it) }
-                if (!has("surName")) stringOf(user, "lastName")?.let { addProperty("surName", it) }
-            }
-        }
+        val users = store.users.filter { entity == null || store.schedules[intOf(it, "id")]?.contains(entity) == true }.map(::userEntity)
         return Reply.json(JsonObject().apply {
             add("data", JsonArray().apply { users.forEach { add(it) } })
             addProperty("count", users.size)

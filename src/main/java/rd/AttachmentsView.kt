@@ -6,22 +6,23 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
-import android.widget.TextView
-import actions.ActionDispatcher
-import app.navigation.ActionFactory
+import adapter.ItemWrapper
+import app.component3.ExtendedComponentFactory
+import app.core.getCurrentComponent
 import app.ui.base.BaseViewHolder
 import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
-import dimens.dpToPx
 import model.EntityObject
+import model.ListItemModel
 
 /**
- * The entities attached to an entity (videos, audio, galleries, documents...), one row each by
- * title; a tap opens the attachment's screen. Hidden while there are none.
+ * The entities attached to an entity (videos, audio, galleries, documents...), one row each as lists
+ * show them; a tap does what the row does. Hidden while there are none.
  */
 class AttachmentsView(private val activity: ScreenActivity) {
 
     private var items: List<EntityObject> = emptyList()
     private var holder: AttachmentsHolder? = null
+    private val factory = ExtendedComponentFactory()
 
     fun createViewHolder(ctx: Context, group: ViewGroup?): BaseViewHolder {
         val column = LinearLayout(ctx).apply {
@@ -43,12 +44,11 @@ class AttachmentsView(private val activity: ScreenActivity) {
     private fun refresh() {
         val column = holder?.group ?: return
         column.removeAllViews()
-        for (item in items) {
-            column.addView(TextView(column.context).apply {
-                setPadding(16.dpToPx(), 12.dpToPx(), 16.dpToPx(), 12.dpToPx())
-                text = item.getTitle().ifBlank { item.type }
-                setOnClickListener { ActionDispatcher.dispatch(activity, ActionFactory.entityAction(item)) }
-            })
+        for (attachment in items) {
+            val item = factory.createFromObj(ListItemModel(attachment), activity.getCurrentComponent())
+            val row = ItemWrapper(item).run { createHolder(column).also { bindHolder(it, mutableListOf()) }.view }
+            row.setOnClickListener { item.openTarget() }
+            column.addView(row)
         }
         column.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
     }

@@ -3,11 +3,14 @@ package mediafiles
 import android.view.View
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
+import com.pdfview.PDFView
 import componentitem.ComponentItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.StartHarness
 import start.firstList
 import start.views
@@ -21,8 +24,7 @@ class EventMediaTest {
         start.launch()
         firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
         start.settle()
-        val title = views(start.current.window.decorView).filterIsInstance<TextView>().single { it.text == "Opening photos" }
-        generateSequence<View>(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tapRow(start, "Opening photos")
         val photos = {
             (firstList(start.current.window.decorView)?.adapter as? FastAdapter<*>)
                 ?.let { adapter -> (0 until adapter.itemCount).map { (adapter.getItem(it) as ComponentItem).model.entity.id } }
@@ -30,4 +32,30 @@ class EventMediaTest {
         start.retryUntil({ photos() == listOf(71, 72) })
         assertEquals(listOf(71, 72), photos())
     }
+}
+
+/** An event's audio row opens the audio's url; a news item's document attachment opens the document in the PDF viewer. */
+@RunWith(RobolectricTestRunner::class)
+class MediaAttachmentTest {
+
+    @Test
+    fun audioRowOpensItsUrlAndDocumentAttachmentItsDocument() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
+        start.settle()
+        tapRow(start, "Opening talk (audio)")
+        assertEquals("https://audio.example.org/opening.mp3", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
+        start.open("list") { setParam("isNewsList", true) }
+        firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
+        start.settle()
+        tapRow(start, "Campus guide")
+        start.settle()
+        assertEquals(1, views(start.current.window.decorView).filterIsInstance<PDFView>().size)
+    }
+}
+
+/** Taps the row titled [title] on the screen in front. */
+private fun tapRow(start: StartHarness, title: String) {
+    val text = views(start.current.window.decorView).filterIsInstance<TextView>().single { it.text == title }
+    generateSequence<View>(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }

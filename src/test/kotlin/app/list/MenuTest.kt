@@ -23,7 +23,7 @@ class MenuTest {
         start.launch()
         start.view<View>("nav_btn").performClick()
         val menu = start.settle()
-        assertEquals(listOf("Menu", "Programme", "Places", "My schedule"), start.texts())
+        assertEquals(listOf("Menu", "Programme", "Places", "My schedule", "Boat race", "Boat race entries"), start.texts())
         val rows = start.view<RecyclerView>("list")
         // A list in the menu is the menu's own list, whose entries are divided by lines.
         assertEquals(1, rows.itemDecorationCount)
