@@ -3,9 +3,9 @@ package mediafiles
 import android.view.View
 import android.widget.TextView
 import com.mikepenz.fastadapter.FastAdapter
-import com.pdfview.PDFView
 import componentitem.ComponentItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +34,7 @@ class EventMediaTest {
     }
 }
 
-/** An event's audio row opens the audio's url; a news item's document attachment opens the document in the PDF viewer. */
+/** An event's audio row opens the audio's url; a news item's document attachment opens the document's file, as a document row does. */
 @RunWith(RobolectricTestRunner::class)
 class MediaAttachmentTest {
 
@@ -44,13 +44,13 @@ class MediaAttachmentTest {
         firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
         start.settle()
         tapRow(start, "Opening talk (audio)")
-        assertEquals("https://audio.example.org/opening.mp3", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data.toString())
+        assertEquals("https://audio.example.org/opening.mp3", startedUri())
         start.open("list") { setParam("isNewsList", true) }
         firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
         start.settle()
         tapRow(start, "Campus guide")
-        start.settle()
-        assertEquals(1, views(start.current.window.decorView).filterIsInstance<PDFView>().size)
+        val document = startedUri()
+        assertTrue(document, document!!.endsWith("files/guide.pdf"))
     }
 }
 
@@ -59,3 +59,6 @@ private fun tapRow(start: StartHarness, title: String) {
     val text = views(start.current.window.decorView).filterIsInstance<TextView>().single { it.text == title }
     generateSequence<View>(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 }
+
+/** The uri of the view intent just started (one that no screen of the app takes). */
+private fun startedUri(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.dataString

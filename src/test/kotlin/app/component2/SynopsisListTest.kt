@@ -23,7 +23,9 @@ class SynopsisListTest {
     fun listsMySynopsesAndDeletesOne() = StartHarness("server-data/example").use { start ->
         start.launch()
         start.signIn()
-        val screen = start.open("conspects")
+        // The list loads from the server after the screen opens; a user who finds it without the synopsis opens it again.
+        start.retryUntil({ "Keynote: three takeaways #ai" in start.texts() }) { start.open("conspects") }
+        val screen = start.current
         val texts = start.texts()
         assertTrue(texts.toString(), "Keynote: three takeaways #ai" in texts)
         assertFalse(texts.toString(), "The best minutes #keynote" in texts)

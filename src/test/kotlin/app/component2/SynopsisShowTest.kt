@@ -17,8 +17,9 @@ class SynopsisShowTest {
     fun playsThePickedSynopsis() = StartHarness("server-data/example").use { start ->
         start.launch()
         start.signIn()
-        val list = start.open("conspects")
-        firstList(list.window.decorView)!!.getChildAt(0).performClick()
+        // The list loads from the server after the screen opens; a user who finds it without the synopsis opens it again.
+        start.retryUntil({ "Keynote: three takeaways #ai" in start.texts() }) { start.open("conspects") }
+        firstList(start.current.window.decorView)!!.getChildAt(0).performClick()
         start.settle()
         assertEquals("https://example.org/media/1.mp4", shadowOf(start.view<VideoView>("playback_video")).videoURIString)
     }
