@@ -8,13 +8,11 @@ import android.view.ViewGroup
 import app.R
 import app.component2.Component
 import app.events.items.BaseListItem
-import app.form.FormDescription
+import app.form.FormComponent
 import app.holders.ItemHolder
-import app.item.ItemContent
 import app.navigation.ActionFactory
 import app.ui.base.bindText
 import app.zalvero.UserNameFormatter
-import com.google.gson.Gson
 import databinding.ComponentDefaultListItemBinding
 import model.Action
 import model.ComponentModel
@@ -31,11 +29,9 @@ class SubmissionListItem(obj: ComponentModel<*, *>, component: Component?) : Bas
             ParamsBuilder().find("user", submission.getInt("userId"))?.let(UserNameFormatter::getFullName).orEmpty()
 
         /** The submission's values for its form's fields, in the form's order, blank ones left out. */
-        fun answersOf(submission: EntityObject): String {
-            val body = ParamsBuilder().find("form", submission.getInt("formId"))?.let { ItemContent(it) }?.readBody() ?: "{}"
-            return Gson().fromJson(body, FormDescription::class.java).components
+        fun answersOf(submission: EntityObject): String =
+            FormComponent.loadFormDescription(submission.getInt("formId")).components
                 .map { submission.getString(it.formKey) }.filter { it.isNotBlank() }.joinToString(", ")
-        }
     }
 
     override fun bindData(ctx: Context, parentHolder: ItemHolder, bundle: Bundle?, isFirstBind: Boolean) {

@@ -19,16 +19,7 @@ class FormComponent(modelDescription: ComponentModel<*, *>, parent: Component) :
    * top to bottom, so swapping them would read 0.
    */
   private val formId: Int = getParams().getInt("identifier")
-  private val formModule = FormPresenter.create(getCurrentActivity(), formId, loadFormDescription())
-
-  private fun loadFormDescription(): FormDescription {
-    // When there is no stored form or no body, "{}" parses to nid 0 and no components.
-    val json = ParamsBuilder()
-      .find("form", formId)
-      ?.let { ItemContent(it) }
-      ?.readBody() ?: "{}"
-    return Gson().fromJson(json, FormDescription::class.java)
-  }
+  private val formModule = FormPresenter.create(getCurrentActivity(), formId, loadFormDescription(formId))
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, nextComponentKey: String?) {
     super.onActivityResult(requestCode, resultCode, data, nextComponentKey)
@@ -45,5 +36,15 @@ class FormComponent(modelDescription: ComponentModel<*, *>, parent: Component) :
     }
   }
 
-  companion object
+  companion object {
+    /** The stored form [formId]'s description; also read by the form's submission rows. */
+    fun loadFormDescription(formId: Int): FormDescription {
+      // When there is no stored form or no body, "{}" parses to nid 0 and no components.
+      val json = ParamsBuilder()
+        .find("form", formId)
+        ?.let { ItemContent(it) }
+        ?.readBody() ?: "{}"
+      return Gson().fromJson(json, FormDescription::class.java)
+    }
+  }
 }
