@@ -134,7 +134,7 @@ class ActPresenter(
         val currentNumber = talk.firesCount
         val nextNumber = currentNumber + 1
         talk.firesCount = nextNumber
-        return talk.fireAuthorsCount
+        return nextNumber
     }
 
     fun hideControls() {
@@ -449,6 +449,7 @@ class ActPresenter(
                     it
                 )
             }
+        controlsTimer!!.addDisposable()
     }
 
     fun onStart() {
