@@ -26,7 +26,9 @@ class PressScaleController(
     private val easingMethod: BaseEasingMethod = Skill.QuadEaseInOut.getMethod(duration.toFloat())
 
     private var animationSubscription: Disposable? = null
+    @Volatile
     private var directionForward: Boolean = false
+    @Volatile
     private var stopped: Boolean = false
 
     init {
@@ -103,8 +105,8 @@ class PressScaleController(
     fun start2() {
         if (stopped) {
             // Once stopped, a new press has to rebuild the tick stream before it can scale again.
-            startAnimation()
             stopped = false
+            startAnimation()
         }
 
         directionForward = true
