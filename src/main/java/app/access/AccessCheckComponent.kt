@@ -24,10 +24,12 @@ import biz.i20.campuzcore.ng.engine.component.access.AccessInteractor
 import com.google.gson.reflect.TypeToken
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import ui.dialog.Dialogs
 import java.util.ArrayList
+import java.util.concurrent.TimeUnit
 
 /**
  * Lists access-check transactions, shows the selected target as "type:name", and allows QR
@@ -58,7 +60,7 @@ class AccessCheckComponent(obj: ComponentModel<*, *>, parent: Component?) : Base
         auto(accessInteractor.getAllTransactions()
             .map(::filterAccessTransactions)
             .observeOn(AndroidSchedulers.mainThread())
-            .retry(::shouldRetry)
+            .retryWhen { errors -> errors.filter(::shouldRetry).flatMap { Observable.just(1).delay(10, TimeUnit.SECONDS) } }
             .subscribe(::updateAdapter)
         )
 
