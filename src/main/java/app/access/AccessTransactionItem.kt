@@ -33,7 +33,7 @@ class AccessTransactionItem(val transaction: AccessTransaction) :
     }
 
     private fun findAccessUserName() =
-        AccessInteractor.instance.findUserById(transaction.contentId)?.fullName
+        AccessInteractor.instance.findUserById(transaction.contentId)?.fullName?.takeUnless { it.isBlank() }
 
     private fun findUserName() = EntityRepository.instance
         .findEntity(
