@@ -53,7 +53,7 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
     fun observeScannerResult2(): Single<Result> {
         // resumeCameraPreview delivers one decoded result, so each call arms the scanner for a
         // single code.
-        return Single.fromPublisher { e -> scannerView.resumeCameraPreview { e.onNext(it); e.onComplete() } }
+        return Single.create { e -> scannerView.resumeCameraPreview { e.onSuccess(it) } }
     }
 
     private fun listenScanner2() {
@@ -61,9 +61,12 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
             .map { it.text }
             .flatMap { scannedString -> parseScannedString(scannedString) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { listenScannerDelayed() }
+            .doOnError { listenScannerDelayed() }
             .subscribe(
-                { scanResult -> handleScanResult(scanResult) },
+                { scanResult ->
+                    handleScanResult(scanResult)
+                    if (scanResult !is UserScanResult) listenScannerDelayed()
+                },
                 { handleScanError(it) }
             )
 
@@ -151,7 +154,7 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
             }
         } else if (scanResult is SimpleScanResult) {
             accessInteractor.checkSimpleTransaction(scanResult.scannedString)
-            maybeNotifyScannedString2(getString(R.string.qr_code_scanned, scanResult.scannedString))
+            maybeNotifyScannedString2(scanResult.scannedString)
         }
     }
 
