@@ -83,9 +83,7 @@ abstract class BaseApiClient<Api>(private val cls: Class<Api>) {
      */
     val okHttpClientBuilder: OkHttpClient.Builder
         get() {
-            val ctx = AppContainer.holder.application
-            return OkHttpClient.Builder()
-                .cache(Cache(ctx.cacheDir, SIZE_OF_CACHE.toLong()))
+            return sharedHttpClient.newBuilder()
         }
 
     /**
@@ -116,5 +114,13 @@ abstract class BaseApiClient<Api>(private val cls: Class<Api>) {
     companion object {
         // 10 MiB HTTP response cache
         private const val SIZE_OF_CACHE = 10 * 1024 * 1024
+
+        // One cache, connection pool and dispatcher shared by every client built here.
+        private val sharedHttpClient: OkHttpClient by lazy {
+            val ctx = AppContainer.holder.application
+            OkHttpClient.Builder()
+                .cache(Cache(ctx.cacheDir, SIZE_OF_CACHE.toLong()))
+                .build()
+        }
     }
 }
