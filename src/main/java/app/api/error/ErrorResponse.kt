@@ -10,8 +10,8 @@ open class ErrorResponse(
     val error: ApiError? = null
 ) {
 
-  // True when the response carries no error
+  // True when the response carries an error
   val hasError: Boolean
-    get() = error == null
+    get() = error != null
 
 }
