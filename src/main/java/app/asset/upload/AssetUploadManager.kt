@@ -20,6 +20,7 @@ import biz.i20.campuzcore.saas.ZalveroServerInfoStorage
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.disposables.Disposable
@@ -64,6 +65,7 @@ open class AssetUploadManager : AssetUploader {
 
     fun cancelCurrentUpload() {
         subscription?.second?.dispose()
+        subscription = null
     }
 
     fun cancelAsset(assetProcess: AssetLoadProcessVm2) {
@@ -71,7 +73,7 @@ open class AssetUploadManager : AssetUploader {
         assetProcesses.removeAll { it.queryNum == assetProcess.queryNum }
         Timber.d("cancel2 ${assetProcess.queryNum} ${assetProcesses.map { it.queryNum }}")
         subscription?.takeIf { it.first.queryNum == assetProcess.queryNum }
-            ?.second?.dispose()
+            ?.let { it.second.dispose(); subscription = null }
         notifyAssetProcessesUpdated()
     }
 
@@ -105,6 +107,7 @@ open class AssetUploadManager : AssetUploader {
         return findIdleProcess()?.let { process ->
             val task = uploadAsset(process)
                 .onErrorResumeNext(nextUploadSource())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { process.asset = it }
                 .map { process }
                 .doOnError { failAsset(process, it) }
@@ -176,11 +179,11 @@ open class AssetUploadManager : AssetUploader {
 
     open fun uploadAsset(assetProcess: AssetLoadProcessVm2): Single<Asset<*>> {
         val assetType = assetProcess.assetType
-        // The status becomes LOADING when the Single is subscribed on io, not when the chain is
-        // built.
+        // The status becomes LOADING when the Single is subscribed, on the subscribing thread, not
+        // when the chain is built.
         return Single.just(assetProcess)
             .doOnSuccess { updateProcess(assetProcess) { p -> p.status = LoadStatus.LOADING }; notifyAssetProcessesUpdated() }
-            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .flatMap {
                 assetProcess.file
                     .let { file ->
