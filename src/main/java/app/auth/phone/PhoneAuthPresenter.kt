@@ -73,6 +73,7 @@ class PhoneAuthPresenter(
     fun onBackPressed(): Boolean {
         return when (screenMode) {
             ScreenMode.ENTER_CODE -> {
+                phoneAuth.cancelTimer()
                 setScreenMode(ScreenMode.INPUT_PHONE)
                 true
             }
@@ -119,7 +120,7 @@ class PhoneAuthPresenter(
     }
 
     private fun observeScreenState() {
-        phoneAuth
+        val disposable = phoneAuth
                 .observeState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {state ->
@@ -148,6 +149,7 @@ class PhoneAuthPresenter(
                         }
                     }
                 }
+        EventLogger.track(disposable, this)
     }
 
     private fun observeProgressState() {
