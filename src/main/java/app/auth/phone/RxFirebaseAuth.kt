@@ -27,15 +27,14 @@ class RxFirebaseAuth(private val firebaseAuth: FirebaseAuth) {
          * exception.
          */
         fun <T> fromTask(taskFactory: () -> Task<T>) : Single<T> {
-            return Single.fromPublisher { emitter ->
+            return Single.create<T> { emitter ->
                 taskFactory
                     .invoke()
                     .addOnCompleteListener {
                         if (it.isSuccessful) {
-                            emitter.onNext(it.result)
-                            emitter.onComplete()
+                            emitter.onSuccess(it.result!!)
                         } else {
-                            emitter.onError(it.exception)
+                            emitter.tryOnError(it.exception)
                         }
                     }
             }
