@@ -31,6 +31,11 @@ object BranchIoReferral {
             // Gson parses the toString text of rawParams into the referral model.
             val params = rawParams.toString()
             val referringParams = Gson().fromJson(params, BranchIoReferringParams::class.java)
+            if (referringParams == null) {
+                Timber.d("Branch.IO returned no referral data")
+                source.onComplete()
+                return
+            }
 
             val clickedOnBranchIoLink = referringParams.clickedBranchLink
 
