@@ -4,6 +4,7 @@ import logging.Logger
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 
 import navigation.Router
 
@@ -54,6 +55,8 @@ class BroadcastLivePresenter(
     private val labelController = EmojiPanelPresenter(labelService, timeProvider, emojiService, currentBroadcastProvider)
 
     private val emojiNameCache = HashMap<String, Observable<String>>()
+
+    private var broadcastDisposable: Disposable? = null
 
     /**
      * This is a one-shot flag. startObserving consumes it, and each reload event from the
@@ -106,7 +109,8 @@ class BroadcastLivePresenter(
     private fun subscribeToCurrentBroadcast() {
         // Every broadcast emitted triggers a new content load. The like count is the size of the
         // loaded likes collection.
-        currentBroadcastProvider.observeBroadcast().flatMapSingle {
+        broadcastDisposable?.dispose()
+        broadcastDisposable = currentBroadcastProvider.observeBroadcast().flatMapSingle {
             firegramService.loadFiregram(it.id)
         }.map {
             it.likes.size
