@@ -621,9 +621,8 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
             setFireRecordStatus(CreateSynopsisComponent.RecordState.CLOSED)
 
         } else {
-            // Only the field changes here. The cooldown timer runs only when setFireStatus is
-            // called, which happens in the landscape branch or later in onResume.
-            fireButtonStatus = CreateSynopsisComponent.SynopsisStatus.IN_COOLDOWN
+            // Every stop shows the cooldown view and starts its timer.
+            setFireStatus(CreateSynopsisComponent.SynopsisStatus.IN_COOLDOWN)
             isDisabled = true
 
             disposeSynopsisTimers()
@@ -646,7 +645,6 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
                 // orientationState holds true in landscape. Landscape creates the synopsis here,
                 // and portrait hands it off as a stream action.
                 if (orientationState.get()) {
-                    setFireStatus(fireButtonStatus)
                     synopsisManager.createSynopsis(streamId, startSec, duration, message)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -664,6 +662,9 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
             recordedStream = null
 
             liveSessionTracker.stop()
+
+            // A new counter makes the next accepted click start recording, however this one ended.
+            subscribeButtonClicks()
         }
     }
 
