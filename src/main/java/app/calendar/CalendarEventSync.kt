@@ -95,6 +95,7 @@ class CalendarEventSync private constructor(
         // The ALL_DAY column takes 1 or 0, not a boolean.
         val isAllDayEvent = e.optBoolean("isAllDayEvent")
             .let { if (it) 1 else 0 }
+        val calendarId = findWritableCalendarId() ?: 3L
 
         val values = ContentValues().apply {
             put(CalendarContract.Events.DTSTART, dateStart)
@@ -102,7 +103,7 @@ class CalendarEventSync private constructor(
             put(CalendarContract.Events.TITLE, name)
             put(CalendarContract.Events.DESCRIPTION, info)
             put(CalendarContract.Events.ALL_DAY, isAllDayEvent)
-            put(CalendarContract.Events.CALENDAR_ID, 3)
+            put(CalendarContract.Events.CALENDAR_ID, calendarId)
             put(CalendarContract.Events.EVENT_TIMEZONE, ZonedDateTime.now().zone.id)
         }
 
@@ -127,6 +128,20 @@ class CalendarEventSync private constructor(
         }
 
         return true
+    }
+
+    private fun findWritableCalendarId(): Long? {
+        val projection = arrayOf(CalendarContract.Calendars._ID)
+        val selection = "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ? AND " +
+                "${CalendarContract.Calendars.VISIBLE} = 1"
+        val args = arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString())
+        return context.contentResolver.query(
+            CalendarContract.Calendars.CONTENT_URI,
+            projection,
+            selection,
+            args,
+            "${CalendarContract.Calendars._ID} ASC"
+        )?.use { cursor -> if (cursor.moveToFirst()) cursor.getLong(0) else null }
     }
 
     private fun insertEventAndStoreId(
