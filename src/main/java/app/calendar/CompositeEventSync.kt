@@ -29,6 +29,7 @@ class CompositeEventSync private constructor(private val sources: List<EventSync
     override fun createOrUpdateInCalendarAsync(e: EntityObject): Single<Boolean> {
         // The results of all sources are merged by zipper, so one true makes the whole result
         // true.
+        if (sources.isEmpty()) return Single.just(false)
         return Single.zip(sources.map { it.createOrUpdateInCalendarAsync(e) }, zipper)
     }
 
@@ -37,6 +38,7 @@ class CompositeEventSync private constructor(private val sources: List<EventSync
     }
 
     override fun deleteFromCalendarAsync(e: EntityObject): Single<Boolean> {
+        if (sources.isEmpty()) return Single.just(false)
         return Single.zip(sources.map { it.deleteFromCalendarAsync(e) }, zipper)
     }
 
