@@ -15,6 +15,7 @@ import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 import org.threeten.bp.temporal.TemporalAccessor
+import org.threeten.bp.temporal.TemporalQueries
 import res.StringIds
 import ui.descendants
 
@@ -166,7 +167,7 @@ class EventDelegate(
         val start = start
         val now = ZonedDateTime.now()
         return if (allDay) {
-            start.plusDays(1).toLocalDate().isBefore(LocalDate.now())
+            start.toLocalDate().isBefore(LocalDate.now())
             // We compare the end of the start day to the start of the current date
             // That way its only expired after the day is. Until midnight of the next day.
         } else if (entity.hasParam("dateEnd")) {
@@ -235,8 +236,10 @@ class EventDelegate(
             start: TemporalAccessor?,
             end: TemporalAccessor?
         ): String {
-            // Equal start and end use the time format; any other pair uses the date format.
-            val formatter = if (start == end) {
+            // Equal start and end, or a pair on the same day, use the time format; any other pair
+            // uses the date format.
+            val startDay = start?.query(TemporalQueries.localDate())
+            val formatter = if (start == end || (startDay != null && startDay == end?.query(TemporalQueries.localDate()))) {
                 timeFormatter2(ctx)
             } else {
                 dateFormatter(ctx)
