@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -23,8 +24,8 @@ abstract class ThrottledDataProvider<Data : Any>(
     private var lastUpdateTime: Long = 0
     private var forceUpdateTrigger = PublishSubject.create<Long>()
     private var dataSubject: BehaviorSubject<Data> = BehaviorSubject.create()
-    private val components = mutableListOf<Component>()
-    private val readyComponents = mutableListOf<Component>()
+    private val components: MutableList<Component> = CopyOnWriteArrayList()
+    private val readyComponents: MutableList<Component> = CopyOnWriteArrayList()
 
     abstract fun getCurrentData(): Data
     protected abstract fun fetchRemoteData(): Single<Data>
