@@ -14,10 +14,10 @@ class PagingPostsSource(
 ) : PagingSource {
 
     override fun nextPages(): Observable<List<Post>> {
-        // Each trigger emission starts one load. flatMapSingle lets loads overlap, and each result
-        // is appended when it arrives.
+        // Each trigger emission starts one load. concatMapSingle runs loads one after another,
+        // and each result is appended in request order.
         return newPageRequest
-            .flatMapSingle { postLoader.loadNextPage() }
+            .concatMapSingle { postLoader.loadNextPage() }
             .doOnNext(::onPostsObtained)
     }
 
