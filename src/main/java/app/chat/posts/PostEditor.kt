@@ -25,7 +25,10 @@ internal class PostEditor(
 
         // Fetched before subscribing, so parsing uses the mapper that is current at call time.
         val eventMapper = EventMapper.current()
-        adapter.replacePost(post)
+        val editedEntity = post.entity()
+        editedEntity.setField("name", text)
+        editedEntity.setField("info", text)
+        adapter.replacePost(Post(editedEntity))
 
         return ApiManager.current()
             .chatApi
