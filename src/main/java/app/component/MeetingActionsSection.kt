@@ -154,13 +154,13 @@ class MeetingActionsSection(parentComponent: BaseComponent) : BaseSectionCompone
   private fun updateButtons(status: (ParticipantStatus?)) {
     val notAuthor = !meeting.isAuthor(UserSessionManager.get().id)
     val traineeRestrictionsEnabled = FeatureFlags.isEnabled("cantChangeMeetingStatus")
-    // Actions are disabled only when the user is not the author and the flag is on. Only cancel
-    // honours this; willGo and willNotGo depend on INVITED alone.
+    // Actions are disabled only when the user is not the author and the flag is on. All three
+    // buttons honour this.
     val disableActions = notAuthor && traineeRestrictionsEnabled
 
     BindingAdapters.setVisible(binding.cancel, status == ParticipantStatus.ACCEPTED && !disableActions)
-    BindingAdapters.setVisible(binding.willGo, status == ParticipantStatus.INVITED)
-    BindingAdapters.setVisible(binding.willNotGo, status == ParticipantStatus.INVITED)
+    BindingAdapters.setVisible(binding.willGo, status == ParticipantStatus.INVITED && !disableActions)
+    BindingAdapters.setVisible(binding.willNotGo, status == ParticipantStatus.INVITED && !disableActions)
   }
 
   private fun findCurrentUserEntity(): EntityObject? {
