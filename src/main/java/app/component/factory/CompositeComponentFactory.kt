@@ -9,13 +9,13 @@ object CompositeComponentFactory : ComponentProvider {
 
     override fun create(obj: ListItemModel, parent: Component?): Component? {
 
-        // Every registered factory is called in registration order; the first one's result is
-        // returned even when null, and null when none are registered.
-        val components = factories.map {
+        // Registered factories are tried in registration order; the first non-null result is
+        // returned, and null when no factory handles the item.
+        val components = factories.asSequence().map {
             it.create(obj, parent)
         }
 
-        return components.firstOrNull()
+        return components.firstOrNull { it != null }
     }
 
     fun addFactory(factory: ComponentProvider) {
