@@ -70,7 +70,7 @@ class MainSynopsisScreen(model: ComponentModel<*, *>, owner: Component?) : Synop
     }
 
     override fun setProgressVisible(isVisible: Boolean) {
-        val idx = headerItems.getAdapterPosition(footerItem)
+        val idx = pageFooters.getAdapterPosition(footerItem)
         when {
             isVisible -> pageFooters.add(footerItem)
             idx > -1 -> pageFooters.remove(idx)
