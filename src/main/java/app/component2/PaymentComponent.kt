@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import app.zalvero.api.ApiManager
 import app.R
 import databinding.PaymentBinding
+import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import io.reactivex.disposables.Disposable
 import model.ComponentModel
@@ -68,17 +69,24 @@ class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComp
             return null
         }
         val phoneUtil = PhoneNumberUtil.createInstance(activity)
-        val phoneNumber  = phoneUtil.parse(phone, "RU")
-        val codeCountry = phoneNumber.countryCode.toString()
-        val codeCountryLength = codeCountry.length
-        val codeOperatorLength = phoneUtil.getLengthOfNationalDestinationCode(phoneNumber)
-        val codeOperatorLength2 = codeCountryLength + codeOperatorLength
-        // Both offsets index the raw phone string, so they only line up when it begins with the
-        // country-code digits and has no "+" or separators. If codeCountry is "7" and the length
-        // is 3, "79161234567" splits into "7", "916", "1234567".
-        val codeOperator = phone.substring(codeCountryLength, codeOperatorLength2)
-        val number = phone.substring(codeOperatorLength2)
-        return arrayOf(codeCountry, codeOperator, number)
+        try {
+            val phoneNumber  = phoneUtil.parse(phone, "RU")
+            val codeCountry = phoneNumber.countryCode.toString()
+            val codeCountryLength = codeCountry.length
+            val codeOperatorLength = phoneUtil.getLengthOfNationalDestinationCode(phoneNumber)
+            val codeOperatorLength2 = codeCountryLength + codeOperatorLength
+            // Both offsets index the country-code digits followed by the parsed national number, so
+            // a "+" or separators in the profile phone do not shift them. If codeCountry is "7" and
+            // the length is 3, "79161234567" splits into "7", "916", "1234567".
+            val digits = codeCountry + phoneUtil.getNationalSignificantNumber(phoneNumber)
+            val codeOperator = digits.substring(codeCountryLength, codeOperatorLength2)
+            val number = digits.substring(codeOperatorLength2)
+            return arrayOf(codeCountry, codeOperator, number)
+        } catch (e: NumberParseException) {
+            return null
+        } catch (e: IndexOutOfBoundsException) {
+            return null
+        }
     }
 
     // Builds the script that fills the payment form with the user's data

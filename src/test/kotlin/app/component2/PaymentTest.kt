@@ -24,5 +24,6 @@ class PaymentTest {
         shadowOf(web).webViewClient.onPageFinished(web, url)
         start.retryUntil({ shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("anna@example.org") })
         assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.contains("anna@example.org"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.contains("phone_code\")[0].value = \"170\""))
     }
 }
