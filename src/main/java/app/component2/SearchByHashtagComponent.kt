@@ -136,6 +136,7 @@ class SearchByHashtagComponent(model: ComponentModel<*, *>, parent: Component?) 
                 hashtagsVisible.set(true)
             }, { e ->
                 Timber.e(e)
+                fullscreenProgressVisible.set(false)
                 // Only a failed host lookup switches to the connection error view. Other failures
                 // are only logged.
                 if (e is UnknownHostException) setConnectionErrorVisible(true)
