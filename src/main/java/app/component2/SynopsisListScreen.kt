@@ -172,7 +172,7 @@ open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : 
     }
 
     protected open fun showEmpty2(isVisible: Boolean) {
-        setProgressVisible(isVisible)
+        emptyState.set(isVisible)
     }
 
     private fun resetSynopses() = synopsisManager.refresh()
@@ -232,6 +232,7 @@ open class SynopsisListScreen(model: ComponentModel<*, *>, owner: Component?) : 
     private fun resetAll() {
         pageFooters.clear()
         setProgressVisible(false)
+        showEmpty2(false)
     }
 
     /**
