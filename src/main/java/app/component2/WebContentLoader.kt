@@ -19,7 +19,7 @@ object WebContentLoader {
             }
 
             webView.getSettings().javaScriptEnabled = true
-            webView.loadData(changedHtml, "text/html; charset=UTF-8", null)
+            webView.loadDataWithBaseURL(null, changedHtml, "text/html", "UTF-8", null)
         } else {
             webView.visibility = View.GONE
         }
