@@ -133,7 +133,7 @@ object ActivityNavigator {
         return userSession.observeUserStatus()
             .distinctUntilChanged()
             .subscribe(
-                { status -> onStatusChanged(activity, status) },
+                { status -> getCurrentActivity()?.let { onStatusChanged(it, status) } },
                 Timber::e
             )
     }
