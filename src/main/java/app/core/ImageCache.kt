@@ -47,15 +47,18 @@ class ImageCache(
     fun saveArchive(responseBody: ResponseBody) {
         val byteStream = responseBody.byteStream()
         val zipStream = ZipInputStream(byteStream)
-        clear()
-        var entry: ZipEntry?
-        while (zipStream.nextEntry.also { entry = it } != null) {
-            Logger.tag(TAG).log("Writing file " + entry!!.name + " to disk")
-            val file = cache.saveEntry(entry!!, zipStream)
-            Logger.tag(TAG).log(entry!!.name + " saved to " + file.absolutePath)
+        try {
+            clear()
+            var entry: ZipEntry?
+            while (zipStream.nextEntry.also { entry = it } != null) {
+                Logger.tag(TAG).log("Writing file " + entry!!.name + " to disk")
+                val file = cache.saveEntry(entry!!, zipStream)
+                Logger.tag(TAG).log(entry!!.name + " saved to " + file.absolutePath)
+            }
+        } finally {
+            zipStream.close()
+            byteStream.close()
         }
-        zipStream.close()
-        byteStream.close()
     }
 
     companion object : SingletonHolder<ImageCache, AppInstance>(::ImageCache) {
