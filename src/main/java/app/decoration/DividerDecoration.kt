@@ -23,9 +23,11 @@ open class DividerDecoration(context: Context, private val orientation: Int) : R
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val drawable = divider ?: return
-        val lastIndex = parent.childCount - 1
-        for (i in 0 until lastIndex) {
+        val lastIndex = (parent.adapter?.itemCount ?: 0) - 1
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION || position >= lastIndex) continue
             parent.getDecoratedBoundsWithMargins(child, bounds)
             if (orientation == RecyclerView.VERTICAL) {
                 val bottom = bounds.bottom + Math.round(child.translationY)
