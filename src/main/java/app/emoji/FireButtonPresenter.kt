@@ -94,6 +94,7 @@ class FireButtonPresenter(
      * at once. The disposable lets reset() cancel the pending IDLE.
      */
     fun setVisible(isVisible: Boolean) {
+        pushedResetTimer?.dispose()
         Single.just(EmojiPanelContract.EmojiButtonState.CLICKED)
             .subscribeOn(Schedulers.computation())
             .doOnSuccess { restoreButtonState(it) }
@@ -234,6 +235,7 @@ class FireButtonPresenter(
         // A release before the delay cancels the emoji list. A label is then sent only from states
         // other than IDLE and SELECT_EMOJI, such as PUSHED.
         selectEmojiTimer?.dispose()
+        val pressedAt = pressTime
         observeButtonState()
             .firstElement()
             .subscribeOn(Schedulers.computation())
@@ -241,7 +243,7 @@ class FireButtonPresenter(
             .filter { it != EmojiPanelContract.EmojiButtonState.SELECT_EMOJI }
             .filter { broadcastId != null }
             .doOnSuccess { setVisible(true) }
-            .map { pressTime ?: timeProvider.now() }
+            .map { pressedAt ?: timeProvider.now() }
             .flatMap { time ->
                 createLabel(createLabelRequest(time))
                     .doOnSuccess { buttonStateSubject.onNext(EmojiPanelContract.EmojiButtonState.DISABLED) }
