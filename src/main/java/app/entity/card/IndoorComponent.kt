@@ -52,6 +52,7 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
      * clears it.
      */
     private var startPlace: Place? = EntityStore.instance().find("place", componentObject.getInt("startPlaceId"))?.let { Place(it) }
+    private var floorLoadId = 0
 
     override fun createView(ctx: Context, parent: ViewGroup?): View {
         binding = DataBindingUtil.inflate(LayoutInflater.from(ctx), R.layout.component_indoor, parent, false)
@@ -98,9 +99,14 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
 
     fun loadFloorImage(im: ImageItem) {
         ViewUtils.showProgressBar(requireView())
+        val loadId = ++floorLoadId
         Glide.with(getCurrentActivity()).asBitmap().loadImage(im).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, load: Transition<in Bitmap>?) {
+                if (loadId != floorLoadId) return
                 showFloorImage(ImageSource.cachedBitmap(bitmap))
+            }
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                if (loadId == floorLoadId) ViewUtils.postHideProgressBar(binding.root)
             }
             override fun onLoadCleared(errorDrawable: Drawable?) {}
         })
@@ -194,6 +200,7 @@ class IndoorComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCompo
         // The switcher is only useful with at least two rooms.
         binding.componentIndoorChangeRoom.visibleOrGone(indoorModel.rooms.size > 1)
         changeRoom(indoorModel.initialRoom)
+        if (indoorModel.initialRoom.primary?.image() == null) indoorModel.image?.let { loadFloorImage(it) }
     }
 
     companion object
