@@ -8,5 +8,5 @@ import model.Image as ImageItem
 class IndoorModel(
     val rooms: List<IndoorRoom>,
     val initialRoom: IndoorRoom,
-    image: ImageItem?
+    val image: ImageItem?
 )
