@@ -44,7 +44,7 @@ class IndoorModelInitializer(private val viewObj: ListItemModel) {
             val root = main.parentPlace()
             // Entities that lack images and all share one parent are rebuilt from that parent and
             // its children.
-            if (entities.all { root?.entity() == it.parent() }) {
+            if (root != null && entities.all { root.entity() == it.parent() }) {
                 processEntity(root!!.entity())
             }
         }
