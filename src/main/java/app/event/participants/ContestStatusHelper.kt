@@ -23,15 +23,15 @@ object ContestStatusHelper {
 
         return when {
             today.isBefore(start) -> ContestStatus.NOT_STARTED
-            // This check is exclusive at both ends.
-            today.isAfter(start) && today.isBefore(end) -> ContestStatus.GOING
+            // This check includes the start and excludes the end.
+            !today.isBefore(start) && today.isBefore(end) -> ContestStatus.GOING
             else -> ContestStatus.ENDED
         }
     }
 
     /**
-     * Registration is available only strictly inside the registration window. A participantsMax of
-     * zero or less means there is no limit on places.
+     * Registration is available only inside the registration window, its start included. A
+     * participantsMax of zero or less means there is no limit on places.
      */
     fun getRegistrationStatus(contest: Contest): RegistrationStatus {
         val start = contest.registrationStart.toZonedDateTime()
@@ -40,7 +40,7 @@ object ContestStatusHelper {
 
         return when {
             today.isBefore(start) -> RegistrationStatus.REGISTRATION_WILL_START_SOON
-            today.isAfter(start) && today.isBefore(end) -> when {
+            !today.isBefore(start) && today.isBefore(end) -> when {
                 // With participantsMax 10 and 7 participants there are 3 places left, so
                 // registration is available. At 10 of 10 it is not.
                 contest.participantsMax > 0 -> when {
