@@ -69,6 +69,7 @@ class EditableParticipantsFragment(model: ListItemModel, parent: Component) :
 
         // With no changes there is nothing to send, and the screen closes without a request.
         if (idsToAdd.isEmpty() && idsToRemove.isEmpty()) {
+            hideProgressBar()
             onBackPressed()
             return
         }
