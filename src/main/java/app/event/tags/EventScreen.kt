@@ -298,9 +298,9 @@ class EventScreen : EntityComponent {
     fun toggleFavorite() {
         val entity = eventHolder.entity
         val isFavorite = hasEventTag(entity)
-        val newFlag = !favorited
-        // The tag flag is set from favorited, while add or remove follows the entity's current
-        // tag.
+        val newFlag = !isFavorite
+        favorited = newFlag
+        // The tag flag and the add or remove both follow the entity's current tag.
         setTagFlag(entity, newFlag)
         ((if (isFavorite) favoritePresenter.remove(entity) else favoritePresenter.add(entity)))
             .subscribe({ onFavoriteResult(it) }, Timber::e)
@@ -323,7 +323,7 @@ class EventScreen : EntityComponent {
 
         val moreBroadcasts = eventHolder.related("broadcast_item").map { Broadcast(it) }
 
-        val list = broadcasts + moreBroadcasts
+        val list = (broadcasts + moreBroadcasts).distinctBy { it.id }
 
         // A single broadcast opens at once, several open a chooser menu, and none does nothing.
         if (list.size == 1) {
