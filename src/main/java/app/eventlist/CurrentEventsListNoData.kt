@@ -57,9 +57,9 @@ class CurrentEventsListNoData(obj: ListItemModel, m: Component?) : BaseListScree
         }
 
         override fun load(params: Unit): Observable<List<EntityObject>> {
-            // interval emits nothing at subscription, so the first request goes out only after 30
-            // seconds. An error from any request ends the whole stream.
-            return Observable.interval(30, TimeUnit.SECONDS)
+            // interval emits at subscription with no initial delay, so the first request goes out
+            // at once. An error from any request ends the whole stream.
+            return Observable.interval(0, 30, TimeUnit.SECONDS)
                 .flatMapSingle {
                     ApiManager.current().getActiveEvents(FireTagManager.current().eventId)
                         .mapErrorsToNetworkException()
