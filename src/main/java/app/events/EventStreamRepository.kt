@@ -44,7 +44,7 @@ class EventStreamRepository private constructor() {
     private val currentStreamSubject: BehaviorSubject<MaybeModel<Stream>> = BehaviorSubject.create()
     private val dummyVideosSubject: PublishSubject<MaybeModel<Synopsis>> = PublishSubject.create()
     val videoStreams: Observable<MaybeModel<Synopsis>> =
-        currentStreamSubject.flatMap { flatMapStreamToVideo(it) }
+        currentStreamSubject.switchMap { flatMapStreamToVideo(it) }
             .mergeWith(dummyVideosSubject)
 
     companion object {
