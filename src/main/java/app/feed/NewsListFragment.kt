@@ -67,7 +67,7 @@ class NewsListFragment(obj: ListItemModel, m: Component) : BaseListScreen(obj, m
         // For limit 20 and offset 40, the published-only form reads
         // news?status=published&limit=20&offset=40.
         return if (!isStudent && canPaginate) {
-            if (canPaginate && isStudent) {
+            if (canPaginate && !isStudent) {
                 "news?limit=$limit&offset=$offset"
             } else if (!canPaginate && !isStudent) {
                 "${RemoteGenerator.create(getObj()).getUrl()}?limit=$limit&offset=$offset"
