@@ -81,7 +81,7 @@ class FireEventChooseComponent(model: ComponentModel<*, *>, parent: Component?) 
 
         val eventModel = ListItemModel(event)
         eventModel.analyticsTag = "fire_event_accept_reject"
-        val eventChooseComponent: Component = EventChooseComponent(eventItem, this)
+        val eventChooseComponent: Component = EventChooseComponent(eventModel, this)
         attachComponent(binding.chooseEventComponentLayout, eventChooseComponent)
     }
 
