@@ -352,8 +352,9 @@ class InstanceListPage(model: ComponentModel<*, *>, parent: Component?) :
 
         updateSearchButton()
         binding.searchBar.searchInput.onChange {
-            searchInstance()
+            onSearchTextChanged(binding.searchBar.searchInput.text)
         }
+        binding.searchBar.searchIcon.setOnClickListener { submitSearch() }
 
         ScreenTracker.track(this)
     }
