@@ -66,7 +66,7 @@ open class EntityListComponent(obj: ListItemModel, component: Component?) : Base
         // listeners only need the signal.
         val triggers = listOfNotNull(
                 UserSessionManager.current().observeUserStatus()
-                .distinct()
+                .distinctUntilChanged()
                 .map { Unit }
         )
         return Observable.merge(triggers)
