@@ -371,9 +371,9 @@ class MeetingEditorScreen(obj: ComponentModel<*, *>, parent: Component?) : BaseC
     override fun createView(ctx: Context, container: ViewGroup?): View {
         val v = LayoutInflater.from(ctx).inflate(R.layout.component_meeting_create, container, false)
         val createButton: Button = v.findViewById<MaterialButton>(R.id.btn_create)
-        // Replaces whatever participants vm held with just the "USER_ID" user, before any picker
-        // is built.
-        onUsersPick(setOf(params.getInt("USER_ID")))
+        // For a new meeting, replaces whatever participants vm held with just the "USER_ID" user,
+        // before any picker is built.
+        if (mode == MeetingMode.CREATE) onUsersPick(setOf(params.getInt("USER_ID")))
         val color = ColorStateList.valueOf(ThemeManager.current().getColor(ThemeManager.ColorType.ELEMENT_DEFAULT_TINT_COLOR))
         ViewCompat.setBackgroundTintList(createButton, color)
         createButton.setOnClickListener { onSubmitClick(it) }
