@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 
 /** An act (a talk or broadcast) as `act/{id}` and `fire/broadcast/active` return it. */
@@ -12,16 +13,23 @@ class Act(
 
     /** The live broadcast the act runs in, as `fire/broadcast/active` gives it; labels go to it. */
     @SerializedName("broadcast_id")
-    val broadcastId: Int = 0
+    var broadcastId: Int = 0
+        private set
 
     @SerializedName("info")
-    val info: BroadcastInfo = BroadcastInfo()
+    var info: BroadcastInfo = BroadcastInfo()
+        private set
 
     /** Whether the act's video is shot for landscape, so the act screen plays it full screen. */
     @SerializedName("is_landscape_mode")
-    val isLandscapeMode: Boolean = false
+    var isLandscapeMode: Boolean = false
+        private set
 
-    private constructor(source: Parcel) : this(source.readInt(), source.readString())
+    private constructor(source: Parcel) : this(source.readInt(), source.readString()) {
+        broadcastId = source.readInt()
+        info = Gson().fromJson(source.readString(), BroadcastInfo::class.java)
+        isLandscapeMode = source.readInt() != 0
+    }
 
     override fun describeContents() = 0
 
@@ -29,6 +37,9 @@ class Act(
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeInt(id)
         writeString(title)
+        writeInt(broadcastId)
+        writeString(Gson().toJson(info))
+        writeInt(if (isLandscapeMode) 1 else 0)
     }
 
     companion object {
