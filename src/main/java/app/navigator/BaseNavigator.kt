@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.common.R
 import app.core.AppContainer
 import ru.terrakok.cicerone.Navigator
+import java.lang.ref.WeakReference
 
 /**
  * A screen part that shows its own fragments in a container view (id `container`) and carries out
@@ -61,7 +62,10 @@ abstract class BaseNavigator(
     open fun bindView(view: View) {
         attached = true
         val router = AppContainer.instance.router
-        router.setNavigator(Navigator { commands -> if (attached) navigator.applyCommands(commands) })
+        val self = WeakReference(this)
+        router.setNavigator(Navigator { commands ->
+            self.get()?.takeIf { it.attached }?.navigator?.applyCommands(commands)
+        })
         if (fragmentManager?.findFragmentById(R.id.container) == null) {
             router.newRootScreen(rootScreenKey)
         }
