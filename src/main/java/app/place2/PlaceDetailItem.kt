@@ -86,6 +86,7 @@ class PlaceDetailItem(obj: ComponentModel<*, *>, m: Component) : ComponentItem(o
 
 	override fun bindView(v: View) {
 		super.bindView(v)
+		table.removeAllViews()
 		val ctx = v.context
 		// The attach order sets the vertical order: asset image, contacts, photos, then the
 		// grouped sections in list order.
