@@ -30,7 +30,7 @@ class VideoViewPlayer {
                 pause()
                 return
             }
-            progressListeners.forEach { it.onProgress(position, duration(view)) }
+            progressListeners.forEach { it.onProgress(if (end != null) position - startMs else position, duration(view)) }
             handler.postDelayed(this, TICK_MS)
         }
     }
