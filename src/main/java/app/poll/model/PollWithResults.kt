@@ -30,7 +30,8 @@ class PollWithResults(
                     val total = variants.asSequence().map(Poll.Variant::amount).sum()
 
                     // Largest share of the total votes among the variants, 1 when there are none
-                    val scaleCoeff = variants.asSequence().map { it.amount.toFloat() / total }.maxOrNull() ?: 1.0f
+                    val scaleCoeff = variants.asSequence().map { it.amount.toFloat() / total }.maxOrNull()
+                        ?.takeIf { !it.isNaN() } ?: 1.0f
 
                     variants.map { v -> VoteChoiceFactory.create(v, poll, total, scaleCoeff) }
                 }
