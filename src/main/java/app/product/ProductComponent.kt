@@ -68,4 +68,6 @@ class ProductComponent(
         // Two components are equal when their view models match field by field.
         return other is ProductComponent && other.vm == this.vm
     }
+
+    override fun hashCode(): Int = vm.hashCode()
 }
