@@ -60,6 +60,7 @@ abstract class AvatarItem<Binding : ViewDataBinding>(
         super.bindView(holder, payloads)
         // While bound, every change to avatar reloads the image into this holder. unbindViewHolder
         // removes the callback, so a detached holder is not loaded into.
+        loadCallback?.let { avatar.removeOnPropertyChangedCallback(it) }
         loadCallback = AvatarLoadCallback<Binding>(holder, this).apply {
             avatar.addOnPropertyChangedCallback(this)
         }
