@@ -292,7 +292,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         // failure at any step skips the rest and goes to onSaveError.
         val disposable = uploadAvatars2()
             .flatMap {
-                // With no loyalty module an empty id list is sent.
+                // With no loyalty module an empty id list is passed and the stored field is kept.
                 loyaltyModule?.resolveLoyalties() ?: Single.just(listOf())
             }
             .flatMap(::updateUserInfo)
@@ -364,12 +364,12 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         val userModel = UserModel(UserSessionManager.get().getUserEntity()!!)
         val customFields = userModel.entity.elements
             .map { CustomField.fromElement(userModel.meta, it) }
-            .filter { it.key != "loyalty" }
-        // The loyalty field is always replaced with the freshly resolved ids
+            .filter { loyaltyModule == null || it.key != "loyalty" }
+        // With a loyalty module, the loyalty field is replaced with the freshly resolved ids
         val loyaltyField = CustomField("loyalty", "loyalty", ArrayList(loyalties))
         // For resolved ids [3, 7], the request carries the loyalty field with [3, 7] in place of
         // any stored value.
-        val fields = CustomField.normalize(customFields + listOf(loyaltyField))
+        val fields = CustomField.normalize(customFields + if (loyaltyModule != null) listOf(loyaltyField) else listOf())
 
         val profile = pendingUserProfile
         val data = UpdateUserRequest.Data(
