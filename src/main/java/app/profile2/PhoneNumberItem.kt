@@ -38,7 +38,7 @@ internal class PhoneNumberItem(
             val fullNumber = ccp.fullNumber
             // Only a valid number that differs from the stored text is pushed, so repeated reports
             // of the same number do not call onTextChangedThis again.
-            if (it && phoneText.current != fullNumber) {
+            if (it && phoneText.current != if (!fullNumber.startsWith("+")) "+$fullNumber" else fullNumber) {
                 updatePhone(fullNumber)
                 onTextChangedThis(fullNumber)
             }
@@ -63,12 +63,13 @@ internal class PhoneNumberItem(
 
     override fun setEditable(editable: Boolean) {
         // A blank initial phone ties the error to the editable state. Otherwise the error is
-        // hidden and the field becomes editable regardless of the argument.
-        if (phone.isBlank())
+        // hidden; in both cases the field's editability follows the argument.
+        if (phone.isBlank()) {
             showErrorFlag.current = editable
-        else {
+            editableFlag.current = editable
+        } else {
             showErrorFlag.current = false
-            editableFlag.current = true
+            editableFlag.current = editable
         }
     }
 
