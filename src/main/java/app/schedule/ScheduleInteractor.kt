@@ -66,7 +66,7 @@ class ScheduleInteractor(zalveroInstance: AppInstance) : RxTrackable by RxTracka
                             Observable.fromIterable(reallyPending)
                         }
                     }
-                    .flatMapSingle { addPendingOnServer(userId, it) }
+                    .flatMapMaybe { addPendingOnServer(userId, it).toMaybe().onErrorComplete() }
                     .doFinally { onPendingEventsResolved(userId, pendingEvents) }
                     .subscribe({}, Timber::e)
                     .addDisposable()
@@ -120,7 +120,6 @@ class ScheduleInteractor(zalveroInstance: AppInstance) : RxTrackable by RxTracka
                     // The event leaves the queue only after the server confirms it.
                     removePendingEvent(userId, pendingEvent.id)
                 }
-                .onErrorResumeNext(Single.never())
     }
 
     private fun onPendingEventsResolved(userId: Int, pendingEvents: LocalFavorites) {
