@@ -99,9 +99,9 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
 
         // Moving to the item already shown reports no selection, so the first slide is selected by
         // hand; the !! throws if no component sits at 0.
-        if (initialPosition == 0) {
-            val component = adapter.getComponent(initialPosition)!!
-            onSlideSelected2(component, initialPosition)
+        if (initialPosition <= 0) {
+            val component = adapter.getComponent(0)!!
+            onSlideSelected2(component, 0)
         }
     }
 
@@ -227,11 +227,11 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
             }
 
             override fun onPageScrollStateChanged(position: Int) {
-                this@PagerComponent.onPageSelected(position)
             }
 
             override fun onPageSelected(position: Int) {
                 this@PagerComponent.selectComponentAt(position)
+                this@PagerComponent.onPageSelected(position)
             }
 
         })
