@@ -25,13 +25,15 @@ class SliderComponent(private val objectSource: ComponentModel<*, *>, parent: Co
     private var binding: ComponentSliderBinding? = null
 
     protected override fun proceedDataFlowChain(items: List<EntityObject>): Completable {
-        // With no items only the pager is hidden, so the empty-text view, left visible here, is
+        // With no items the pager is hidden and the empty-text view shown, so the empty text is
         // what the user sees.
         if (items.isEmpty()) {
             // hide the pager so that only the empty message is shown
             binding?.componentSliderViewPager?.visibility = View.GONE
+            binding?.componentSliderEmptyText?.visibility = View.VISIBLE
         } else {
             binding?.componentSliderEmptyText?.visibility = View.GONE
+            binding?.componentSliderViewPager?.visibility = View.VISIBLE
             // The empty text is hidden and the adapter set only once there is at least one item to
             // page through.
             binding?.componentSliderViewPager?.adapter = adapter
