@@ -35,7 +35,9 @@ class EntitySorterImpl(
     override fun sortEntities(input: Observable<List<EntityObject>>) : Observable<List<EntityObject>> =
             input.switchMap { nonSorted -> oSorter.map { sort(nonSorted) } }
 
-    override fun setEnabled(enabled: Boolean) { sortEnabled = enabled }
+    override fun setEnabled(enabled: Boolean) {
+        sortEnabled = enabled
+        scheduleUpdate() }
 
     fun isEnabled() : Boolean = sortEnabled
 
