@@ -124,7 +124,7 @@ internal class SynopsisManagerImpl(
     }
 
     private fun appendSynopses(list: List<Synopsis>) {
-        synopses.addAll(list)
+        synchronized(synopses) { synopses.addAll(list) }
     }
 
     private fun registerSynopsisIds(list: List<Synopsis>) {
@@ -133,7 +133,7 @@ internal class SynopsisManagerImpl(
 
     private fun publishSynopses(list: List<Synopsis>) {
         // A copy is published so that subscribers never see later appends or the clear on refresh.
-        synopsesSubject.onNext(synopses.toMutableList())
+        synopsesSubject.onNext(synchronized(synopses) { synopses.toMutableList() })
     }
 
     private fun updateStateAfterLoad(list: List<Synopsis>) {
@@ -152,7 +152,7 @@ internal class SynopsisManagerImpl(
     }
 
     private fun resetPaging(unit: Unit) {
-        synopses.clear()
+        synchronized(synopses) { synopses.clear() }
         pageIndex = 0
     }
 
