@@ -331,7 +331,8 @@ class SynopsisEditItem(obj: ComponentModel<*, *>, component: Component) : Compon
         val strBegin = strText.substring(0, st)
         val strEnd = strText.substring(en)
         val result = strBegin + text + strEnd
-        view.append(result, st, st + text.length)
+        view.setText(result)
+        view.setSelection(st + text.length)
         view.requestFocus()
     }
 
