@@ -83,12 +83,13 @@ class TicketListItem(obj: ComponentModel<*, *>, component: Component?) : BaseLis
             val next = ticketState
 
             val stub = Bundle()
-            // A key is written only when differingValue gives a non-null result.
-            differingValue(prev, next, ListTicketVm::status)?.let { stub.putString(PAYLOAD_STATUS, it) }
+            // Status and date/time are compared directly, so a change to null also writes its key.
+            // For the other fields, a key is written only when differingValue gives a non-null result.
+            if (prev.status != next.status) stub.putString(PAYLOAD_STATUS, next.status)
             differingValue(prev, next, ListTicketVm::statusColor)?.let { stub.putInt(PAYLOAD_STATUS_COLOR, it) }
             differingValue(prev, next, ListTicketVm::title)?.let { stub.putString(PAYLOAD_TITLE, it) }
             differingValue(prev, next, ListTicketVm::ticketNum)?.let { stub.putString(PAYLOAD_TICKET_NUM, it) }
-            differingValue(prev, next, ListTicketVm::dateTime)?.let { stub.putString(PAYLOAD_DATE_TIME, it) }
+            if (prev.dateTime != next.dateTime) stub.putString(PAYLOAD_DATE_TIME, next.dateTime)
             differingValue(prev, next, ListTicketVm::cost)?.let { stub.putString(PAYLOAD_COST, it) }
             return stub
         }
