@@ -137,17 +137,20 @@ class TopBarComponent(compObj: ComponentModel<*, *>, parent: Component?) : BaseC
         }
     }
     private fun wrapInLayout(context: Context, iconData: EntityObject): View? {
-        return createIconView(context, iconData)?.apply {
+        return createIconView(context, iconData)?.let { icon ->
             val wrapper = FrameLayout(context)
-            if (this is SearchView) {
+            if (icon is SearchView) {
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
                 params.gravity = Gravity.CENTER_VERTICAL
 
-                wrapper.layoutParams = params
+                icon.layoutParams = params
+                wrapper.addView(icon)
+                return wrapper
             }
+            icon
         }
     }
 
@@ -293,7 +296,7 @@ class TopBarComponent(compObj: ComponentModel<*, *>, parent: Component?) : BaseC
     }
 
     private fun updateNoteIcon(s: String) {
-        var view = binding.leftIcons.findViewWithTag<ImageView>("noteIcon")
+        var view = binding.root.findViewWithTag<ImageView>("noteIcon")
         val context = binding.leftIcons.context
         if (view == null) {
             view = wrapInLayout(context, TopBarIcons.noteIcon()) as ImageView
