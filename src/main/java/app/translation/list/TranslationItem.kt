@@ -98,4 +98,6 @@ class TranslationItem(
      * Two items are equal when every displayed field matches, regardless of the wrapped model.
      */
     override fun equals(other: Any?): Boolean = (other as? TranslationItem)?.viewModel == this.viewModel
+
+    override fun hashCode(): Int = viewModel.hashCode()
 }
