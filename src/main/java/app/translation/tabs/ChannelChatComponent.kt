@@ -104,7 +104,10 @@ class ChannelChatComponent(obj: ComponentModel<*, *>, callback: Component?) : Co
         val subs = computeChatComputer()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(::hideProgress)
-            .subscribe(::onChannelFetch) { Timber.e(it) }
+            .subscribe(::onChannelFetch) {
+                Timber.e(it)
+                ZalveroViewUtil.hideProgressBar(chatContainer)
+            }
         addToLifecycle(subs)
     }
 
