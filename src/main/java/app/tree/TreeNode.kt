@@ -10,7 +10,7 @@ class TreeNode(entity: EntityObject, parent: TreeNode?)
      * Child nodes are built when this node is created, so the whole subtree exists at once.
      */
     override val children: List<TreeNode>      = entity.childEntities()
-            .map { TreeNode(it, parent) }
+            .map { TreeNode(it, this) }
 
     override val weight: Int       = entity.getIntValue("weight")
 
