@@ -37,8 +37,9 @@ object LocalFileStore {
         // Cleared right after reading, so a saved path is resolved only once.
         clearSavedPath(context)
 
-        // Busy-wait until the existing file becomes readable
-        while (file.exists() && !file.canRead()) {
+        // Null when the existing file is not readable
+        if (file.exists() && !file.canRead()) {
+            return null
         }
         // Null when no file exists at the saved path.
         return if (file.exists()) {
