@@ -15,7 +15,7 @@ class VideoCaptureParams(
             // A limit of 0 or -1 adds no extra at all.
             maxDurationSeconds
                     ?.takeIf { it > 0 }
-                    ?.let { putExtra(MediaStore.EXTRA_DURATION_LIMIT, it) }
+                    ?.let { putExtra(MediaStore.EXTRA_DURATION_LIMIT, it.toInt()) }
 
             // Quality is passed on as given. Unlike the two limits, it has no positivity check.
             quality?.let {
