@@ -35,7 +35,7 @@ object ImageRotator {
         // pixel count.
         options.inSampleSize = 1
 
-        return BitmapFactory.decodeFile(imagePath, options)
+        return BitmapFactory.decodeFile(imagePath, options) ?: throw Exception("bitmap is null")
     }
 
     private fun correctOrientation(imagePath: String, bitmap: Bitmap): Bitmap {
@@ -91,18 +91,18 @@ object ImageRotator {
     }
 
     private fun copyStream(input: InputStream, dest: File) {
-        val fos = FileOutputStream(dest)
-        val buffer = ByteArray(1024)
+        input.use {
+            FileOutputStream(dest).use { fos ->
+                val buffer = ByteArray(1024)
 
-        while (true) {
-            val n = input.read(buffer)
-            // read returns -1 at end of stream; a zero-length read also ends the copy.
-            if (n <= 0) break
-            fos.write(buffer, 0, n)
+                while (true) {
+                    val n = input.read(buffer)
+                    // read returns -1 at end of stream; a zero-length read also ends the copy.
+                    if (n <= 0) break
+                    fos.write(buffer, 0, n)
+                }
+            }
         }
-
-        fos.close()
-        input.close()
     }
 
     /**
