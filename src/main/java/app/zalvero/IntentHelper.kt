@@ -247,17 +247,17 @@ object IntentHelper {
 
     /**
      * Returns 0 before dateStart, 100 from dateEnd on, and the elapsed percent in between,
-     * comparing dayOfMonth of each value. For example, toMinutes() of 30 against 120 gives 25.
+     * comparing the full date and time of each value. For example, toMinutes() of 30 against 120 gives 25.
      */
     fun getEventProgress(eventEntity: EntityObject): Int {
         val start = eventEntity.getDateTime("dateStart")
         val end = eventEntity.getDateTime("dateEnd")
         val date = ZonedDateTime.ofInstant(Instant.ofEpochMilli(NetworkTime.getNetworkTime()), ZoneId.systemDefault())
 
-        if (date.dayOfMonth < start.dayOfMonth)
+        if (date.isBefore(start))
             return 0
 
-        if (date.dayOfMonth < end.dayOfMonth) {
+        if (date.isBefore(end)) {
             val fullDuration = Duration.between(start, end)
             val passedDuration = Duration.between(start, date)
             // Float division keeps the fraction. toInt then truncates, so 2 of 3 gives 66.
