@@ -141,7 +141,7 @@ object ViewUtils {
 
     fun formatPrice(price: Double, currency: String): String {
         // Whole amounts are shown without decimals
-        val pattern = if (Math.rint(price) == price) "######,####" else "######,####.00"
+        val pattern = if (Math.rint(price) == price) "######,####" else "######,###0.00"
         val symbols = DecimalFormatSymbols(Locale.getDefault())
         symbols.decimalSeparator = ','
         symbols.groupingSeparator = ' '
