@@ -34,30 +34,23 @@ class PersistentCookieStore(context: Context) : CookieStore, CookieJar {
     }
 
     private fun findMatchingCookies(uri: URI): MutableList<HttpCookie> {
-        val targetCookies = cookiesByUri
+        val targetCookies = HashSet<HttpCookie>()
+
+        // Expired cookies are dropped from the result, from cookiesByUri and from preferences,
+        // under the key they were stored with.
+        cookiesByUri
             .keys.asSequence()
             .filter { isDomainMatch(it.host, uri.host) }
             .filter { isPathPrefixMatch(it.path, uri.path) }
-            .mapNotNull { cookiesByUri[it] }
-            .flatten()
-            .toHashSet()
-
-        val expired = ArrayList<HttpCookie>()
-        val iter = targetCookies.iterator()
-
-        while (iter.hasNext()) {
-            val cookie = iter.next()
-            if (cookie.hasExpired()) {
-                expired.add(cookie)
-                iter.remove()
+            .forEach { key ->
+                val stored = cookiesByUri[key] ?: return@forEach
+                val expired = stored.filter { it.hasExpired() }
+                if (expired.isNotEmpty()) {
+                    stored.removeAll(expired)
+                    removeCookiesFromStorage(key, expired)
+                }
+                targetCookies.addAll(stored)
             }
-        }
-
-        // Expired cookies are dropped from the result and from preferences, but they stay in
-        // cookiesByUri.
-        if (expired.isNotEmpty()) {
-            removeCookiesFromStorage(uri, expired)
-        }
 
         return ArrayList(targetCookies)
     }
@@ -103,25 +96,32 @@ class PersistentCookieStore(context: Context) : CookieStore, CookieJar {
     }
 
     /**
-     * Only name, value, domain and path are carried across.
+     * Only name, value, domain, path and the secure and http-only flags are carried across.
      */
     private fun toOkHttpCookie(cookie: HttpCookie): Cookie {
-        return Cookie.Builder()
+        val builder = Cookie.Builder()
             .name(cookie.name)
             .value(cookie.value)
             .domain(cookie.domain)
             .path(cookie.path)
-            .build()
+        if (cookie.secure) builder.secure()
+        if (cookie.isHttpOnly) builder.httpOnly()
+        return builder.build()
     }
 
     /**
-     * Expiry and flags are not copied, so cookies saved through saveFromResponse keep HttpCookie's
-     * default max age, and hasExpired() stays false for them.
+     * Expiry and flags are copied. A cookie without an expiry keeps HttpCookie's default max age,
+     * and one already past its expiry gets a max age of 0, so hasExpired() is true for it.
      */
     private fun fromOkHttpCookie(okCookie: Cookie): HttpCookie {
         val cookie = HttpCookie(okCookie.name(), okCookie.value())
         cookie.domain = okCookie.domain()
         cookie.path = okCookie.path()
+        cookie.secure = okCookie.secure()
+        cookie.isHttpOnly = okCookie.httpOnly()
+        if (okCookie.persistent()) {
+            cookie.maxAge = ((okCookie.expiresAt() - System.currentTimeMillis()) / 1000).coerceAtLeast(0)
+        }
         return cookie
     }
 
@@ -171,7 +171,7 @@ class PersistentCookieStore(context: Context) : CookieStore, CookieJar {
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val uri = url.uri()
 
-        return get(uri).map(::toOkHttpCookie).toMutableList()
+        return get(uri).filter { !it.secure || url.isHttps }.map(::toOkHttpCookie).toMutableList()
     }
 
     @Synchronized
