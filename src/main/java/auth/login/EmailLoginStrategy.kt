@@ -24,6 +24,6 @@ class EmailLoginStrategy(passwordRequired: Boolean, val emailEnabled: Boolean, v
     override fun applyHint(tie: TextInputEditText, til: TextInputLayout) {
         til.setHint(til.context.getString(StringIds.email_password_strategy_hint))
         // Sets the input type to the email-address variation so the keyboard suits email entry.
-        tie.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        tie.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 }
