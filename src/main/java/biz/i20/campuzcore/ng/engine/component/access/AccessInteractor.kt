@@ -327,8 +327,10 @@ class AccessInteractor(zalveroInstance: CampuzInstance) : BaseInteractor() {
     }
 
     private fun replaceAllUsers(list : List<AccessUser>){
-        allUsers.clear()
-        allUsers.addAll(list)
+        allUsers = allUsers.apply {
+            clear()
+            addAll(list)
+        }
     }
 
     private fun unwrapUserResponse(response: Response<EntityResponse<AccessUser>>): EntityResponse<AccessUser> {
