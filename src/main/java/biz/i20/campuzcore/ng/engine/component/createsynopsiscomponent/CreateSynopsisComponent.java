@@ -273,11 +273,12 @@ public class CreateSynopsisComponent extends BaseComponent {
                 long startAt = act.getStartTime();
                 long delay = startAt - NetworkTime.getNetworkTime();
                 updateStatus(SynopsisStatus.DISABLED);
-                // A start more than one day away shows the absolute date and waits the full delay.
-                // Anything closer sets the delay to 0, so the countdown starts at once. For
-                // example, a start 3 hours away begins counting down immediately.
+                // A start more than one day away shows the absolute date and waits until one day
+                // before the start. Anything closer sets the delay to 0, so the countdown starts at
+                // once. For example, a start 3 hours away begins counting down immediately.
                 if (delay > ONE_DAY_MILLIS) {
                     showStartTime(startAt);
+                    delay -= ONE_DAY_MILLIS;
                 } else {
                     delay = 0L;
                 }
@@ -528,9 +529,9 @@ public class CreateSynopsisComponent extends BaseComponent {
             return;
         }
 
-        // The status is set directly, not through updateStatus. No animation switches here and no
-        // cooldown timer starts.
-        status = SynopsisStatus.IN_COOLDOWN;
+        // The status is set through updateStatus, which switches to the cooldown animation and
+        // starts the cooldown timer.
+        updateStatus(SynopsisStatus.IN_COOLDOWN);
 
         idle = true;
         stopTimers();
@@ -651,6 +652,10 @@ public class CreateSynopsisComponent extends BaseComponent {
 
     @Override
     public boolean onBackPressed() {
+        if (recordState.get() == RecordState.REC) {
+            stopTimers();
+            recorder.stop();
+        }
         // Zeroing the start time stops a later background transition from starting
         // BackgroundRecording for this screen.
         recordStartTime = 0;
@@ -771,10 +776,10 @@ public class CreateSynopsisComponent extends BaseComponent {
         if (stateDisposable != null) {
             stateDisposable.dispose();
         }
-        // Each accepted click on any of the four animations takes the next counter value, and odd
-        // values start a recording while even values stop it. Clicks are dropped by the two status
-        // filters before the counter increments, so they never flip the parity. Re-subscribing
-        // builds a new counter at 1, which makes the next accepted click a start.
+        // Each accepted click on any of the four animations takes the next counter value, and
+        // starts a recording unless one is in the REC state, in which case it stops it. Clicks are
+        // dropped by the two status filters before the counter increments. Re-subscribing builds a
+        // new counter at 1.
         final AtomicInteger counter = new AtomicInteger(1);
         stateDisposable = io.reactivex.Observable.merge(
                 RxView.clicks(binding.activeAnimation),
@@ -784,7 +789,7 @@ public class CreateSynopsisComponent extends BaseComponent {
                 .filter(tick -> status != SynopsisStatus.IN_COOLDOWN)
                 .filter(tick -> status != SynopsisStatus.DISABLED)
                 .map(tick -> counter.getAndIncrement())
-                .map(value -> value % 2 == 1)
+                .map(value -> recordState.get() != RecordState.REC)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordingToggled, Timber::e);
     }
@@ -798,6 +803,9 @@ public class CreateSynopsisComponent extends BaseComponent {
     }
 
     private void onCooldownFinished(Long tick) {
+        if (status != SynopsisStatus.IN_COOLDOWN) {
+            return;
+        }
         idle = false;
         updateStatus(SynopsisStatus.ACTIVE);
     }
