@@ -58,12 +58,16 @@ class EntityOptionsPartView(
             text.isEnabled = option.isEnabled
             if (option.textColorRes != 0) {
                 text.setTextColor(ContextCompat.getColor(text.context, option.textColorRes))
+            } else {
+                text.setTextColor(holder.defaultColors)
             }
             text.setOnClickListener { onClick(option) }
         }
     }
 
-    private class OptionHolder(val text: TextView) : RecyclerView.ViewHolder(text)
+    private class OptionHolder(val text: TextView) : RecyclerView.ViewHolder(text) {
+        val defaultColors = text.textColors
+    }
 
     companion object {
         fun create(ctx: Context, group: ViewGroup?, onClick: (FloatingOption) -> Unit): EntityOptionsPartView {
