@@ -92,7 +92,10 @@ class StartTransparentActivity : Activity(), RxTrackable by RxTrackableImpl() {
                 ?.observeOn(MainScheduler.instance())
                 ?.doOnEmpty(this::finishOnError)
                 ?.doOnSuccess(this::handlePushItem)
-                ?.subscribe(this::onPushLoaded, this::logError)
+                ?.subscribe(this::onPushLoaded) { e ->
+                    logError(e)
+                    finishOnError()
+                }
                 ?.addToLifecycle()
     }
 
