@@ -24,7 +24,7 @@ class HotViewFlipper(context: Context, attrs: AttributeSet) : ViewFlipper(contex
 		super.onFinishInflate()
 
 		// Wraps out-of-range indexes, e.g. initialView 5 with 3 children shows child 2. With zero
-		// children the modulo throws.
-		displayedChild = initialView % childCount
+		// children no child is selected.
+		if (childCount > 0) displayedChild = initialView % childCount
 	}
 }
