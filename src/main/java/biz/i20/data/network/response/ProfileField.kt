@@ -13,6 +13,7 @@ enum class ProfileField(val jsonName: String, val weight: Int) {
 	@SerializedName("rolesList")
 	ROLES_LIST("rolesList", 9),
 
+	@SerializedName("smallImage")
 	SMALL_AVATAR("smallImage", 10),
 
 	@SerializedName("oldImage")
