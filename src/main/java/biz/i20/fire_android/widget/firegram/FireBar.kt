@@ -194,7 +194,7 @@ class FireBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 		val rect      = RectF()
 		val bottomPad = paddingBottom;
 		val rightPad  = paddingRight;
-		val top       = bottomPad + measuredHeight;
+		val top       = measuredHeight - bottomPad;
 
 		rect.left   = paddingLeft.toFloat();
 		rect.right  = width - rightPad.toFloat();
@@ -319,6 +319,7 @@ class FireBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 		// width is 0 until layout, so calls made before then build nothing.
 		if (width > 0) {
 			columns = buildColumns(ColumnLayout.compute(this));
+			passedColumns = arrayListOf();
 			updateProgressRect();
 			updateColumns();
 
