@@ -194,8 +194,8 @@ class ChatMessagesAdapter : MessageHolders() {
             bubble.setBackgroundResource(bubbleBackground)
 
             binding.messageText.setTextColor(ContextCompat.getColorStateList(context, textColor))
-            binding.comments.setTextColor(ContextCompat.getColorStateList(context, dateColor))
-            binding.likes.setTextColor(ContextCompat.getColorStateList(context, commentsColor))
+            binding.comments.setTextColor(ContextCompat.getColorStateList(context, commentsColor))
+            binding.likes.setTextColor(ContextCompat.getColorStateList(context, dateColor))
             binding.messageTime.setTextColor(ContextCompat.getColorStateList(context, timeColor))
             CompoundButtonCompat.setButtonTintList(binding.likes, ContextCompat.getColorStateList(context, likeColor))
         }
