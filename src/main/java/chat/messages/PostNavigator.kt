@@ -22,7 +22,7 @@ class PostNavigator(info: ProfileInfo?) : PostAdapter<PostViewModel>(info.idOf()
         items.indexOfFirst { it.id == post.id }.let { items.getOrNull(it-1) }
 
     private fun findNext(post: Post, items: List<Post>) =
-        items.indexOfFirst { it.id == post.id }.let { items.getOrNull(it+1) }
+        items.indexOfFirst { it.id == post.id }.let { if (it < 0) null else items.getOrNull(it+1) }
 }
 
 
