@@ -19,12 +19,19 @@ import kotlin.math.roundToInt
 
 /**
  * The listener and rating are plain fields set only by newInstance, so a fragment recreated by the
- * system comes back with the no-op listener and rating 0.
+ * system is dismissed rather than shown with the no-op listener and rating 0.
  */
 class RatingDialogFragment : DialogFragment() {
     private var onRateListener: (rating: Int) -> Unit = {}
     private var rating = 0f
     private lateinit var binding: FillerRateEventsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
 
     fun close() {
         dismiss()
