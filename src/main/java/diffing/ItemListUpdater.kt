@@ -8,7 +8,7 @@ object ItemListUpdater {
         if (target == items) return
         target.retainAll(items.toSet())
         items.forEachIndexed { index, item ->
-            val at = target.indexOf(item)
+            val at = target.subList(index, target.size).indexOf(item).let { if (it >= 0) it + index else -1 }
             when {
                 at == index -> Unit
                 at >= 0 -> {
