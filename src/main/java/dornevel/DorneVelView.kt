@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import player.Minimizable
 import resources.R
 import storage.FileStorage
+import util.updateParams
 import app.ui.base.BaseViewHolder
 import holders.ViewHolderFactory
-import viewutils.forEachChildLayoutParams
 import views.setVisible
 
 class DorneVelView(
@@ -43,9 +43,8 @@ class DorneVelView(
 
     override fun minimize() {
         pagerWrapper.setVisible(false)
-        // Every child of playerWrapper must carry ConstraintLayout.LayoutParams, or the cast
-        // throws ClassCastException.
-        playerWrapper.forEachChildLayoutParams { params ->
+        // playerWrapper's own params, in the root ConstraintLayout.
+        playerWrapper.updateParams { params ->
             with(params as ConstraintLayout.LayoutParams) {
                 // In ConstraintLayout a size of 0 means match constraints.
                 width = 0
