@@ -70,12 +70,12 @@ object FavoriteManager {
                     ?: true
 
     /**
-     * Components other than UserEntityComponent always pass. A user component passes only for
-     * another user, and only while the self-profile flag is on.
+     * Components other than UserEntityComponent always pass. A user component passes for
+     * another user, and for the current user only while the self-profile flag is on.
      */
     private fun canShowOnSelfProfile(component: BaseComponent): Boolean {
         return component !is UserEntityComponent
-                || (!component.user.isCurrentUser() && isShowFavoriteOnSelfProfile())
+                || (!component.user.isCurrentUser() || isShowFavoriteOnSelfProfile())
     }
 
     /**
