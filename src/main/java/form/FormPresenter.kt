@@ -182,7 +182,7 @@ class FormPresenter(
 			// Only processes that already have an asset count. Three processes with one finished
 			// give a single id; none gives an empty array, which fails a required check.
 			val processIds = it.mapNotNull { p -> p.asset }.map { asset -> asset.id }.toIntArray()
-			interactor.putValue(component, processIds)
+			activity.runOnUiThread { interactor.putValue(component, processIds) }
 		}
 		return uploadField
 	}
