@@ -19,7 +19,7 @@ class PushActionHandler {
         RealmProvider.withRealm { realm ->
             realm.executeTransaction { mark(it, target) }
         }
-        pending = target
+        synchronized(Companion) { pending = target }
     }
 
     companion object {
