@@ -12,7 +12,7 @@ object ImageFactory {
     /** The image for [value]; null for a missing, blank, zero or unknown value. */
     fun create(value: Any?): EntityObject? = when (value) {
         is Number -> fromId(value.toInt())
-        is String -> value.trim().toIntOrNull()?.let(::fromId) ?: fromUrl(value)
+        is String -> value.trim().toIntOrNull().let { id -> if (id != null) fromId(id) else fromUrl(value) }
         else -> null
     }
 
