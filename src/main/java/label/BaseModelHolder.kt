@@ -18,6 +18,8 @@ abstract class BaseModelHolder<Model: BaseModel>(open val model: Model): ItemRen
     override fun equals(other: Any?): Boolean =
         other is BaseModelHolder<*> && other.model == model
 
+    override fun hashCode(): Int = model.hashCode()
+
 
     override fun toString() = model.toString()
 }
