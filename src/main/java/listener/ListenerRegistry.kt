@@ -44,6 +44,10 @@ class ListenerRegistry : ListenerProvider {
         qualityListeners.add(listener)
     }
 
+    fun addVisibilityListener(listener: (Int) -> Unit) {
+        visibilityListeners.add(listener)
+    }
+
     /** Listeners of the player controls' visibility (View.VISIBLE, View.GONE...). */
     fun getVisibilityListeners(): Set<(Int) -> Unit> = visibilityListeners.toSet()
 
