@@ -50,7 +50,7 @@ class MagicLinkPresenter(
 
     fun setEmail(email: CharSequence) {
         val email = email.toString().trim()
-        this.email = if (email.isBlank()) null else email.lowercase(Locale.getDefault())
+        this.email = if (email.isBlank()) null else email.lowercase(Locale.ROOT)
     }
 
     fun sendMagicLink(){
