@@ -233,8 +233,10 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
                 updatePages(list)
             }
         }
-        // Runs on every pick, so the pager is rebuilt from the new pages.
-        setupPager()
+        // Runs on every pick that leaves pages, so the pager is rebuilt from the new pages.
+        if (pages.isNotEmpty()) {
+            setupPager()
+        }
     }
 
     public override fun createView(ctx: Context, viewGroup: ViewGroup?): View {
@@ -246,7 +248,7 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
         inflated.setController(this)
         inflated.monthTitle.setTextColor(tintColor)
         // In content mode the pager is set up only after entities are picked.
-        if (!usesContentData()) {
+        if (!usesContentData() && pages.isNotEmpty()) {
             setupPager()
         }
         return inflated.getRoot()
@@ -280,13 +282,13 @@ class MelbeRioComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseCom
                 if (nearest == null) {
                     nearest = sortedDates.firstOrNull()?.takeIf { it > target }
                     if (nearest == null) {
-                        // Remaining candidates are ranked only by the gap in dayOfYear, preferring dates
+                        // Remaining candidates are ranked only by the gap in days, preferring dates
                         // after the target.
                         nearest = sortedDates.filter { it > target }
-                            .minByOrNull { abs(it.dayOfYear - target.dayOfYear) }
+                            .minByOrNull { abs(it.toEpochDay() - target.toEpochDay()) }
                         if (nearest == null) {
                             return sortedDates.filter { it < target }
-                                .minByOrNull { abs(it.dayOfYear - target.dayOfYear) }
+                                .minByOrNull { abs(it.toEpochDay() - target.toEpochDay()) }
                                 ?: sortedDates.firstOrNull()
                         }
                     }
