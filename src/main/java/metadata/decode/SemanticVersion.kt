@@ -45,7 +45,7 @@ abstract class SemanticVersion(vararg numbers: Int) {
         if (this.minor < minor) return true
         if (this.minor > minor) return false
 
-        return this.patch <= patch
+        return this.patch < patch
     }
 
     override fun equals(other: Any?): Boolean {
