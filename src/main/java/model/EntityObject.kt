@@ -336,7 +336,7 @@ open class EntityObject(record: ApiEvent?) {
 
     fun hasLink(type: String): Boolean =
         record.participants.any { it.entityType == type } ||
-            record.relations.any { it.type == type && it.ids.isNotEmpty() }
+            record.relations.any { it.type == type && resolve(it.type, it.ids).isNotEmpty() }
 
     /** The first related note, or null. */
     val note: EntityObject?
