@@ -53,6 +53,7 @@ class AccessTokenInterceptor(
             // 3 is 40103; either it or a plain 401 triggers a token refresh.
             if (errorCode == 401 || errorCode == 401 * 100 + 3) {
                 Logger.tag("ACCESS_TOKEN_INTERCEPT").log("access token is expired")
+                response.close()
 
                 // try to get refresh token and then
                 // repeat original request
@@ -86,7 +87,7 @@ class AccessTokenInterceptor(
 
                     // otherwise, store fresh tokens
                     Logger.tag("ACCESS_TOKEN_INTERCEPT").log("access token is refreshed")
-                    zalveroApi.handleAuthResult(refreshResult!!)
+                    zalveroApi.handleAuthResult(refreshResult ?: throw IOException())
 
                     // update access token in headers
                     // of original request and repeat it
