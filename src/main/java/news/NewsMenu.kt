@@ -21,7 +21,6 @@ class NewsMenu(private val parent: NewsView, private val news: News) : RxTrackab
 
         if (NewsRules.isEditable(news)) {
             topBar?.addIcon(DrawableIds.ic_edit_new_24dp, ::onEditClick, "edit")
-            topBar?.addIcon(DrawableIds.ic_share, ::onEditClick, "share")
         } else {
             topBar?.removeIconByTag("edit")
         }
