@@ -52,10 +52,10 @@ class PagedDataSource
     private fun toReplacePortion(entityList: List<EntityObject>) =
         DataPortion(entityList, DataPortion.Action.REPLACE)
 
-    // Paging and the first page run side by side. The first page replaces the list and later pages
+    // Paging starts once the first page has been loaded. The first page replaces the list and later pages
     // add to it.
     private fun loadPages(reloadType: BaseDataSource.ReloadType) =
-        Observable.merge(loadMorePages(), loadInitialPage())
+        Observable.concat(loadInitialPage(), loadMorePages())
 
     private fun onPortionLoaded(ei: DataPortion): List<EntityObject> {
         val portion = transformer?.let { ei.copy(data = it.transform(ei.data)) } ?: ei
