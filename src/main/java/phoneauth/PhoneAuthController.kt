@@ -82,6 +82,7 @@ class PhoneAuthController<T> constructor(
                     .doOnError { showError(it) }
         } else {
             // No SMS is requested while the timer runs; a timer starts with the time left.
+            timerDisposable?.dispose()
             timerDisposable = startSmsTimer(getRemainingTime())
         }
 
