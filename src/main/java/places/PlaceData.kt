@@ -1,5 +1,6 @@
 package places
 
+import app.data.Place
 import model.EntityObject
 
 /** A place entity read for lists and maps. */
@@ -16,7 +17,7 @@ class PlaceData(val entity: EntityObject) {
 
     /** The place this one lies in (a building of a room), or null. */
     val parent: PlaceData?
-        get() = entity.parent?.takeIf { it.type == entity.type }?.let(::PlaceData)
+        get() = entity.parent?.takeIf { it.type in Place.TYPES }?.let(::PlaceData)
 
     /** [value] of the parent place and of this one, "Parent, Child"; blank parts are left out. */
     fun resolveTitle(value: (PlaceData) -> String): String =
