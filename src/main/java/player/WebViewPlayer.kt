@@ -27,6 +27,7 @@ abstract class WebViewPlayer(
                 PlayerState.values().firstOrNull { state -> state.stateCode == code }
     }
 
+    @Volatile
     private var playerReady = false
     protected var webView = webView
     private val stateSubject = BehaviorSubject.create<PlayerState>()
@@ -54,8 +55,10 @@ abstract class WebViewPlayer(
 
         // scripts queued before the player was ready run once the duration is known
         durationListeners.add {
-            pendingScripts.forEach(::evaluateScript)
-            pendingScripts.clear()
+            val scripts = synchronized(pendingScripts) {
+                pendingScripts.toList().also { pendingScripts.clear() }
+            }
+            scripts.forEach(::evaluateScript)
         }
     }
 
@@ -132,9 +135,11 @@ abstract class WebViewPlayer(
     }
 
     fun evaluateScript(js: String) {
-        if (!playerReady) {
-            pendingScripts.add(js)
-            return
+        synchronized(pendingScripts) {
+            if (!playerReady) {
+                pendingScripts.add(js)
+                return
+            }
         }
 
         webView.post { webView.loadUrl("javascript:$js") }
