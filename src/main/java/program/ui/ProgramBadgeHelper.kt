@@ -89,6 +89,10 @@ object ProgramBadgeHelper {
             // The badge goes in the end slot, and the other three slots are cleared.
             title.setCompoundDrawablesWithIntrinsicBounds(null,null,resource,null)
         }
+
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            title.setCompoundDrawablesWithIntrinsicBounds(null,null,errorDrawable,null)
+        }
     }
 
 
