@@ -38,7 +38,7 @@ class ProgramListItem(obj: ComponentModel<*, *>, m: Component?) : BaseListItem(o
         mBinding.name.text = vm.name
         // Tint the leading drawable of the date line with the program colour
         mBinding.date.compoundDrawables.getOrNull(0)?.let {
-            DrawableCompat.setTint(it, vm.programColor)
+            DrawableCompat.setTint(it.mutate(), vm.programColor)
         }
     }
 
