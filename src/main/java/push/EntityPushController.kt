@@ -24,7 +24,7 @@ class EntityPushController(json: JsonObject) : PushController(json) {
 
     override fun createAction(): Maybe<Action> = Maybe.fromCallable {
         val entityType = type ?: return@fromCallable null
-        val entity = EntityStore.find(entityType, id) ?: return@fromCallable null
+        val entity = EntityStore.find(entityType, if (entityType == "channel") id else super.id) ?: return@fromCallable null
         if (entityType == "channel") ActionFactory.channelEntityAction(entity) else ActionFactory.entityAction(entity)
     }
 }
