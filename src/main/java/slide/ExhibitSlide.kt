@@ -190,7 +190,7 @@ class ExhibitSlide(
 
         helper.bindCheckBox(binding.favoriteBtn)
         binding.favoriteLayout.visibility =
-            if (helper.isHidden()) View.INVISIBLE else View.GONE
+            if (helper.isHidden()) View.INVISIBLE else View.VISIBLE
         return binding.root
     }
 
