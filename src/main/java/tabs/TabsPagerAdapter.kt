@@ -24,5 +24,11 @@ open class TabsPagerAdapter(fm: FragmentManager) :
 
     override fun getItem(position: Int): Fragment = tabs[position].content.fragment
 
+    override fun getItemId(position: Int): Long =
+        System.identityHashCode(tabs[position].content.fragment).toLong()
+
+    override fun getItemPosition(`object`: Any): Int =
+        tabs.indexOfFirst { it.content.fragment === `object` }.takeIf { it >= 0 } ?: POSITION_NONE
+
     override fun getPageTitle(position: Int): CharSequence = tabs[position].title
 }
