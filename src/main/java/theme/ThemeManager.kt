@@ -230,7 +230,7 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
     fun observeColor(colorType: ColorType): Observable<Int> =
         onThemeChanged2().map { it.getColor2(colorType) }
 
-    fun onThemeChanged2(): Observable<ThemeManager> = themeChangedSubject.distinctUntilChanged()
+    fun onThemeChanged2(): Observable<ThemeManager> = themeChangedSubject.hide()
 
     /**
      * This only stores the JSON. Colors change on the next loadTheme or applyTheme.
