@@ -38,7 +38,7 @@ open class RequestHandler<View : MessageView>(val viewState: View, private val r
             // Failures are reported and complete is run before filtering, so only successful
             // results reach the data step.
             return responseObservable
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { j -> reportFailure(vs, j) }
                 .doOnNext { j -> runComplete(complete, j) }
                 .filter { isSuccess(it) }
