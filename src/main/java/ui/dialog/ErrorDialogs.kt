@@ -33,8 +33,11 @@ object ErrorDialogs {
                 onCancel = { source.onSuccess(DialogInterface.BUTTON_NEGATIVE) }
             )
             source.setCancellable { dialog.dismiss() }
-            // If show fails, no button can ever be pressed, so nothing is emitted.
+            // If show fails, no button can ever be pressed, so an error is emitted instead.
             dialog.showSafely()
+            if (!dialog.isShowing) {
+                source.tryOnError(IllegalStateException("Error dialog could not be shown"))
+            }
         }
 
     /**
