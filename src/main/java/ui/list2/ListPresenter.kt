@@ -244,7 +244,7 @@ open class ListPresenter(
 
     override fun saveState(bundle: Bundle) {
         super.saveState(bundle)
-        allPresenters().forEach { it.onCreate(bundle) }
+        allPresenters().forEach { it.onSaveInstanceState(bundle) }
     }
 
     override fun onStart() {
