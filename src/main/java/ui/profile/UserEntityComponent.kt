@@ -431,6 +431,7 @@ class UserEntityComponent(obj: ComponentModel<*, *>, host: ComponentHost?) : Ent
         val needsDiscussionCheck = IntentHelper.isAvailable("fmsh") && access.isRestricted() && !access.isVerified()
 
         if (needsDiscussionCheck) {
+            CampuzViewUtil.showProgressBarAboveWholeScreen()
             val disposable = api.loadDiscussionForUser(user.id)
                 .mapErrorsToNetworkException()
                 .observeOn(AndroidSchedulers.mainThread())
