@@ -19,7 +19,7 @@ class AssetProcessUploader : AssetUploadManager() {
             updateProcess(assetProcess) { p -> p.status = LoadStatus.LOADING }
             notifyAssetProcessesUpdated()
         }
-        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .flatMap { uploadFile(it.file) }
         .map(::getAsset)
 
