@@ -64,6 +64,7 @@ class DeviceRegisterInterceptor(private val api: ApiManager) : Interceptor {
             val errorCode: Int = AccessTokenInterceptor.extractErrorCode(originalRequest, resultBody)
             if (errorCode == HTTP_ERROR_DEVICE_NOT_FOUND) {
                 // register device again
+                response.close()
                 response = maybeRegister(chain, true)
             }
         }
