@@ -23,6 +23,12 @@ open class SectionsPagerAdapter(fm: FragmentManager) :
 
     override fun getItem(position: Int): Fragment = tabs[position].fragment
 
+    override fun getItemId(position: Int): Long =
+        System.identityHashCode(tabs[position].fragment).toLong()
+
+    override fun getItemPosition(`object`: Any): Int =
+        tabs.indexOfFirst { it.fragment === `object` }.takeIf { it >= 0 } ?: POSITION_NONE
+
     override fun getPageTitle(position: Int): CharSequence = tabs[position].title
 
     /** Passes the event to the component of every tab that shows one. */
