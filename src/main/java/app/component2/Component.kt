@@ -136,7 +136,7 @@ abstract class Component(@get:JvmName("componentObjectValue") protected val comp
         return firstElement
     }
 
-    fun hasChildOfType(cls: Class<out Component>): Boolean {
+    fun hasAncestorOfType(cls: Class<out Component>): Boolean {
         return ancestors.filterIsInstance(cls).isNotEmpty()
     }
 

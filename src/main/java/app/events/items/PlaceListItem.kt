@@ -49,9 +49,9 @@ class PlaceListItem(co: ComponentModel<*, *>, component: Component?) : BaseListI
      */
     override fun resolveClickTarget(): Action? {
         return SettingsManager.instance().let { s ->
-            if (hasChildOfType(ExhibitRole::class.java) && s.forceToExhibitOnPlace) {
+            if (hasAncestorOfType(ExhibitRole::class.java) && s.forceToExhibitOnPlace) {
                 PlaceActions.create(placeState) ?: super.resolveClickTarget()
-            } else if (hasChildOfType(PartnerRole::class.java) && s.forceToPartnerOnPlace) {
+            } else if (hasAncestorOfType(PartnerRole::class.java) && s.forceToPartnerOnPlace) {
                 PlaceActions.create(placeState) ?: super.resolveClickTarget()
             } else {
                 super.resolveClickTarget()
