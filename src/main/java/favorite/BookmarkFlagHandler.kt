@@ -44,7 +44,7 @@ class BookmarkFlagHandler(rxTrackable: RxTrackable) : FlagHandler<EntityObject>(
         Logger.debug("Flag with tag $tag set to $flag locally")
         // A second toggle while the first request is pending cancels the remote call
         if (subscriptions[tag] == null) {
-            setFlagRemote2(entityType, objectId, flag)
+            setFlagRemote(entityType, objectId, flag)
                     .doOnSuccess {
                         Logger.debug("Flag with tag $tag set to $flag remotely")
                     }
@@ -62,7 +62,7 @@ class BookmarkFlagHandler(rxTrackable: RxTrackable) : FlagHandler<EntityObject>(
         }
     }
 
-    fun setFlagRemote2(entityType: String, objectId: Int, flag: Boolean): SingleResult<EntityObject> {
+    fun setFlagRemote(entityType: String, objectId: Int, flag: Boolean): SingleResult<EntityObject> {
         return if (flag) addBookmarkById(entityType, objectId)
         else removeBookmarkById(entityType, objectId)
     }

@@ -243,7 +243,7 @@ class FormPresenter(
 		return holder
 	}
 
-	private fun onFormSent2() {
+	private fun onFormSent() {
 		// The fields are reset only after a successful send.
 		resetFields()
 		logWarningCode(R.string.form_is_sent)
@@ -264,7 +264,7 @@ class FormPresenter(
 			.observeOn(AndroidSchedulers.mainThread())
 			.doFinally { ViewUtils.hideContentProgress() }
 			.subscribe(
-				{ onFormSent2() },
+				{ onFormSent() },
 				::error)
 
 		addDisposable(disposable)

@@ -18,10 +18,10 @@ import storage.Repository
 
 class UserPointsInteractor {
     fun getLeaderBoard(limit: Int?, categories: List<PointCategories.Category>): Single<List<LeaderBoardTab>> {
-        return getAllUserPoints2().map {
+        return getAllUserPoints().map {
            UserPointsUtils.filterPointsByCategories(it, categories)
         }.map {
-            distributePoints2(it, limit, categories)
+            distributePoints(it, limit, categories)
         }
     }
 
@@ -53,7 +53,7 @@ class UserPointsInteractor {
     }
 
 
-    private fun distributePoints2(list: List<UserPoints>, integer: Int?, list1: List<PointCategories.Category>): List<LeaderBoardTab> {
+    private fun distributePoints(list: List<UserPoints>, integer: Int?, list1: List<PointCategories.Category>): List<LeaderBoardTab> {
         val userTags = UserPointsUtils.filterCategorized(list);
        return when {
             list1.isEmpty() -> {
@@ -85,7 +85,7 @@ class UserPointsInteractor {
         }
     }
 
-    private fun getAllUserPoints2(): Single<List<UserPoints>> {
+    private fun getAllUserPoints(): Single<List<UserPoints>> {
         return ApiManager.current().getUserTotalPoints().mapErrorsToNetworkException().observeOn(AndroidSchedulers.mainThread()).map(::mapToPoints)
     }
 

@@ -228,9 +228,9 @@ class ThemeManager(appInstance: AppInstance): SettingsBase(
         Observable.merge(Observable.just(getColor2(colorType)), observeColor(colorType))
 
     fun observeColor(colorType: ColorType): Observable<Int> =
-        onThemeChanged2().map { it.getColor2(colorType) }
+        onThemeChanged().map { it.getColor2(colorType) }
 
-    fun onThemeChanged2(): Observable<ThemeManager> = themeChangedSubject.hide()
+    fun onThemeChanged(): Observable<ThemeManager> = themeChangedSubject.hide()
 
     /**
      * This only stores the JSON. Colors change on the next loadTheme or applyTheme.

@@ -50,14 +50,14 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
         Timber.e(err)
     }
 
-    fun observeScannerResult2(): Single<Result> {
+    fun observeScannerResult(): Single<Result> {
         // resumeCameraPreview delivers one decoded result, so each call arms the scanner for a
         // single code.
         return Single.create { e -> scannerView.resumeCameraPreview { e.onSuccess(it) } }
     }
 
     private fun listenScanner2() {
-        val v = observeScannerResult2()
+        val v = observeScannerResult()
             .map { it.text }
             .flatMap { scannedString -> parseScannedString(scannedString) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -154,12 +154,12 @@ class QrScannerFragment(args: ComponentModel<*, *>, parent: Component) : BaseCom
             }
         } else if (scanResult is SimpleScanResult) {
             accessInteractor.checkSimpleTransaction(scanResult.scannedString)
-            maybeNotifyScannedString2(scanResult.scannedString)
+            maybeNotifyScannedString(scanResult.scannedString)
         }
     }
 
 
-    private fun maybeNotifyScannedString2(scannedString: String) {
+    private fun maybeNotifyScannedString(scannedString: String) {
         // The text is logged only when the "showQRText" flag is on.
         if (FeatureFlags.isEnabled(FLAG_SHOW_QR_TEXT)) {
             logDebug(getString(R.string.qr_code_scanned, scannedString))

@@ -52,7 +52,7 @@ class EventDelegate(
      * otherwise. Returns null when no date is selected or no range matches that date, so callers
      * fall back.
      */
-    private fun getEventTimeDisplay2(ctx: Context): String? {
+    private fun getEventTimeDisplay(ctx: Context): String? {
         var startTimeDisplay: String? = null
         val dateChoice = parentEvent
         if (dateChoice != null) {
@@ -148,7 +148,7 @@ class EventDelegate(
      */
     fun timeDisplay(ctx: Context): String {
         val start = start
-        return getEventTimeDisplay2(ctx)
+        return getEventTimeDisplay(ctx)
             ?: if (allDay) {
                 ctx.getString(StringIds.entire_day)
             } else if (entity.hasParam("dateEnd")) {

@@ -76,7 +76,7 @@ abstract class Component(@get:JvmName("componentObjectValue") protected val comp
      * a later pick or vote replaces it. Results are copied so callers never hold the region's
      * list.
      */
-    fun goPick2(pickAction: Action, pickedEntities: List<EntityObject>): Single<List<EntityObject>> {
+    fun goPick(pickAction: Action, pickedEntities: List<EntityObject>): Single<List<EntityObject>> {
         val region = OutputContext(pickedEntities)
         getRootComponent().region = region
         dispatchAction(pickAction)
@@ -119,13 +119,13 @@ abstract class Component(@get:JvmName("componentObjectValue") protected val comp
         val list = ArrayList<EntityObject>()
         if (e != null)
             list.add(e)
-        val maybe = goPick2(pickAction, list)
+        val maybe = goPick(pickAction, list)
             .flatMapMaybe(::entityMaybe)
         return maybe
     }
 
     /**
-     * Replaces the root's region just as goPick2 does, so only the latest pick or vote is
+     * Replaces the root's region just as goPick does, so only the latest pick or vote is
      * answered.
      */
     fun vote(entity: EntityObject): Maybe<String> {

@@ -67,7 +67,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
         })
         player.addPlaybackStateListener(object: PlaybackStateListener {
             override fun onStateChanged(enabled: Boolean) {
-                setEnabledState2(enabled)
+                setEnabledState(enabled)
             }
         } )
 
@@ -153,7 +153,7 @@ class EditorialSynopsisFragment(obj: ComponentModel<*, *>, parent: Component?) :
         onBackPressed()
     }
 
-    private fun setEnabledState2(enabled: Boolean) {
+    private fun setEnabledState(enabled: Boolean) {
         editorialSynopsisInteractor.setCompactMode(enabled)
     }
 

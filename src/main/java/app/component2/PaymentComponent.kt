@@ -144,16 +144,16 @@ class PaymentComponent(obj: ComponentModel<*, *>, parent: Component?) : BaseComp
         if (response.isSuccessful) {
             onUserInfoLoaded(response.body())
         } else {
-            onUserInfoError2()
+            onUserInfoError()
         }
     }
 
     private fun handleUserInfoError(t: Throwable) {
         t.printStackTrace()
-        onUserInfoError2()
+        onUserInfoError()
     }
 
-    private fun onUserInfoError2() {
+    private fun onUserInfoError() {
         showAlert(R.string.user_info_is_unavailable)
     }
 }

@@ -191,7 +191,7 @@ class EventStreamRepository private constructor() {
             // Only in-progress streams with isShowVideoStream set request video. Everything else
             // yields an empty MaybeModel.
             observable = if (it.isShowVideoStream && it.status == EventStatus.IN_PROGRESS) {
-                requestVideoStream2(it.streamId)
+                requestVideoStream(it.streamId)
                     .map { wrapVideo(it) }
                     .onErrorResumeNext { handleVideoError(it) }
                     .toObservable()
@@ -220,7 +220,7 @@ class EventStreamRepository private constructor() {
      * Two requests in sequence: the data layer id comes from the first response, then stream data
      * is fetched by that id.
      */
-    private fun requestVideoStream2(id: Int): Single<Synopsis> {
+    private fun requestVideoStream(id: Int): Single<Synopsis> {
         val api = ZalveroApi.getInstance()
         return api.getStreamDataLayer(id)
             .map { extractDataLayerId(it) }

@@ -41,7 +41,7 @@ class MeetingManager(private val appInstance: AppInstance) {
 
     /**
      * Starts with a value, so each status change passed through switchMap triggers a fetch at once
-     * without waiting for reloadMeetings2().
+     * without waiting for reloadMeetings().
      */
     private val reloadSubject = BehaviorSubject.createDefault(Unit)
     private val meetingsList = mutableListOf<EntityObject>()
@@ -109,7 +109,7 @@ class MeetingManager(private val appInstance: AppInstance) {
             }
     }
 
-    fun reloadMeetings2() {
+    fun reloadMeetings() {
         Timber.d("Reloading meetings")
         // Only causes a fetch while session.isLoggedIn() is true; otherwise the filter drops it.
         reloadSubject.onNext(Unit)
@@ -182,7 +182,7 @@ class MeetingManager(private val appInstance: AppInstance) {
             }
             .mapErrorsToNetworkException()
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess { authResponse -> reloadMeetings2() }
+            .doOnSuccess { authResponse -> reloadMeetings() }
     }
 
     fun declineMeeting(entity: EntityObject): Single<AuthResponse> {

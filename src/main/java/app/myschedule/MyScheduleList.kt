@@ -38,7 +38,7 @@ class MyScheduleList(
         // Refreshes on the base triggers and on favorite updates, and meetings are reloaded before
         // each refresh signal is passed on.
         return Observable.merge(listOfNotNull(super.refreshTriggers(), favoriteUpdaterTrigger))
-            .doOnNext { scheduleManager.reloadMeetings2() }
+            .doOnNext { scheduleManager.reloadMeetings() }
     }
 
     override fun createLoadingFlow(): LoadingFlow {

@@ -290,7 +290,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         ViewUtils.showContentProgress()
         // Order: upload avatars, resolve loyalty ids, send the update, then reload the user. A
         // failure at any step skips the rest and goes to onSaveError.
-        val disposable = uploadAvatars2()
+        val disposable = uploadAvatars()
             .flatMap {
                 // With no loyalty module an empty id list is passed and the stored field is kept.
                 loyaltyModule?.resolveLoyalties() ?: Single.just(listOf())
@@ -305,7 +305,7 @@ class EditProfileScreen(model: ComponentModel<*, *>, parent: Component?) : BaseC
         addTaggedDisposable(disposable, "saveRequest")
     }
 
-    private fun uploadAvatars2(): Single<Unit> {
+    private fun uploadAvatars(): Single<Unit> {
         val avatarRequests = mutableListOf<Single<Unit>>()
 
         pendingUserProfile.avatarNewPath?.let { avatarNewPath ->

@@ -101,7 +101,7 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
         // hand; the !! throws if no component sits at 0.
         if (initialPosition <= 0) {
             val component = adapter.getComponent(0)!!
-            onSlideSelected2(component, 0)
+            onSlideSelected(component, 0)
         }
     }
 
@@ -249,12 +249,12 @@ abstract class PagerComponent(objectSource: ComponentModel<*, *>, parent: Compon
     protected open fun selectComponentAt(position: Int) {
         currentPosition = position
         // The !! throws if the adapter holds no component at this position.
-        onSlideSelected2(adapter.getComponent(position)!!, position)
+        onSlideSelected(adapter.getComponent(position)!!, position)
     }
 
 
 
-    protected open fun onSlideSelected2(component: BaseSlide, position: Int) {
+    protected open fun onSlideSelected(component: BaseSlide, position: Int) {
         // The previous slide is hidden before the new one is shown; if it is the same slide, it is
         // hidden and then shown again.
         currentComponent?.onHidden()

@@ -74,7 +74,7 @@ object DateTimePicker {
      */
     fun pickDateTime(activity: HostActivity, initialDateTime: LocalDateTime): Single<LocalDateTime> = pickDate2(activity, initialDateTime)
             .flatMap { initialDate ->
-                pickTime2(activity, initialDateTime.toLocalTime()).map { initialTime -> LocalDateTime.of(initialDate, initialTime) }
+                pickTime(activity, initialDateTime.toLocalTime()).map { initialTime -> LocalDateTime.of(initialDate, initialTime) }
             }
 
     //endregion
@@ -84,7 +84,7 @@ object DateTimePicker {
     /**
      * Picks a time starting from [initialTime], shown in 24-hour mode.
      */
-    fun pickTime2(activity: HostActivity, initialTime: LocalTime): Single<LocalTime> {
+    fun pickTime(activity: HostActivity, initialTime: LocalTime): Single<LocalTime> {
         // These two values become the dialog's starting hour and minute.
         val initialHour = initialTime.getHour()
         val initialMinute = initialTime.getMinute()

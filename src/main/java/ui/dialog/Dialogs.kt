@@ -20,7 +20,7 @@ object Dialogs {
 
     /**
      * Emits true on OK, false on cancel, and completes when the dialog is cancelled.
-     * Used internally by [confirmDialog2].
+     * Used internally by [confirmDialog].
      */
     private fun showConfirmDialog(ctx: Context, message: String, source: MaybeEmitter<Boolean>) {
         // This replaces the OK button that messageDialog already set. Button clicks dismiss
@@ -99,14 +99,14 @@ object Dialogs {
     /**
      * Displays confirmation message and emits result on dialog response
      */
-    fun confirmDialog2(ctx: Context, message: String): Maybe<Boolean> =
+    fun confirmDialog(ctx: Context, message: String): Maybe<Boolean> =
         Maybe.create { source -> showConfirmDialog(ctx, message, source) }
 
     /**
      * Displays confirmation message and executes a Single action when user accepts the confirmation.
      */
     fun <T> confirmThen(ctx: Context, message: String, action: Single<T>): Maybe<T> =
-        confirmDialog2(ctx, message).flatMap { confirmed -> resolveConfirmed(action, confirmed) }
+        confirmDialog(ctx, message).flatMap { confirmed -> resolveConfirmed(action, confirmed) }
 
     /**
      * Creates [AlertDialog.Builder] instance to be used as base in a dialog with customizations.

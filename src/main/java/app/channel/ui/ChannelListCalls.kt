@@ -25,7 +25,7 @@ internal fun Component.warning(@StringRes messageRes: Int) = logWarning(messageR
  * completes empty when nothing was picked.
  */
 internal fun Component.goPickSingle(pickAction: Action, picked: EntityObject?): Maybe<EntityObject> =
-    goPick2(pickAction, listOfNotNull(picked))
+    goPick(pickAction, listOfNotNull(picked))
         .flatMapMaybe { entities -> entities.firstOrNull()?.let { Maybe.just(it) } ?: Maybe.empty() }
 
 internal val SettingsManager.isEnableTechSupportChannel: Boolean

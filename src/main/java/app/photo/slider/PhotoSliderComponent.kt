@@ -104,8 +104,8 @@ class PhotoSliderComponent(c: ComponentModel<*, *>, parent: Component?) :
         return back
     }
 
-    protected override fun onSlideSelected2(slide: BaseSlide, position: Int) {
-        super.onSlideSelected2(slide, position)
+    protected override fun onSlideSelected(slide: BaseSlide, position: Int) {
+        super.onSlideSelected(slide, position)
         currentSlide.set(position + 1)
         updateInfo()
     }

@@ -27,7 +27,7 @@ open class ApiClient(private val appContext: Context, baseUrl: String) {
         }
     }
 
-    protected fun createLoggingInterceptor2(): HttpLoggingInterceptor {
+    protected fun createLoggingInterceptor(): HttpLoggingInterceptor {
         // Logs full bodies through Timber.d.
         return HttpLoggingInterceptor(::logMessage).apply {
             setLevel(HttpLoggingInterceptor.Level.BODY)

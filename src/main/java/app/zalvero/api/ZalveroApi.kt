@@ -45,7 +45,7 @@ class ZalveroApi(zalveroInstance: CampuzInstance) : ApiClient(AppContext.get(), 
 
                 addInterceptor(ChuckInterceptor(AppContext.get()).showNotification(false))
                 addInterceptor(RequestIdInterceptor())
-                addInterceptor(createLoggingInterceptor2())
+                addInterceptor(createLoggingInterceptor())
             }.build()
         }
         .let { createRetrofit(it) }

@@ -30,23 +30,23 @@ class ZalveroApiClient(private val zalveroInstance: ZalveroInstance) : ApiClient
                 .addInterceptor(ApiHeadersInterceptor(settings))
                 .addInterceptor(ChuckInterceptor(AppContext.context()).showNotification(false))
                 .addInterceptor(RequestIdInterceptor())
-                .addInterceptor(createLoggingInterceptor2())
+                .addInterceptor(createLoggingInterceptor())
                 .build()
         createRetrofit(httpClient)
                 .create(MediaboxService::class.java)
     }
 
-    fun getMediaBoxes2(): Single<PageResponse<JsonObject>> {
+    fun getMediaBoxes(): Single<PageResponse<JsonObject>> {
         // The subscription and request run on the io scheduler, and callers switch threads
         // themselves for UI work.
         return api.getMediaBoxList().subscribeOn(Schedulers.io())
     }
 
-    fun startStream2(boxId: Int, request: StartStreamRequest): Single<Response<JsonObject>> {
+    fun startStream(boxId: Int, request: StartStreamRequest): Single<Response<JsonObject>> {
         return api.postStreamStart(boxId, request).subscribeOn(Schedulers.io())
     }
 
-    fun stopStream2(boxId: Int): Single<Response<JsonObject>> {
+    fun stopStream(boxId: Int): Single<Response<JsonObject>> {
         return api.postStreamStop(boxId).subscribeOn(Schedulers.io())
     }
 }
