@@ -38,7 +38,7 @@ internal class PhoneNumberItem(
             val fullNumber = ccp.fullNumber
             // Only a valid number that differs from the stored text is pushed, so repeated reports
             // of the same number do not call onTextChangedThis again.
-            if (it && phoneText.current != if (!fullNumber.startsWith("+")) "+$fullNumber" else fullNumber) {
+            if (it && phoneText.current != "+" + fullNumber.removePrefix("+")) {
                 updatePhone(fullNumber)
                 onTextChangedThis(fullNumber)
             }

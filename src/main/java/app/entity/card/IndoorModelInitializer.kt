@@ -45,7 +45,7 @@ class IndoorModelInitializer(private val viewObj: ListItemModel) {
             // Entities that lack images and all share one parent are rebuilt from that parent and
             // its children.
             if (root != null && entities.all { root.entity() == it.parent() }) {
-                processEntity(root!!.entity())
+                processEntity(root.entity())
             }
         }
     }

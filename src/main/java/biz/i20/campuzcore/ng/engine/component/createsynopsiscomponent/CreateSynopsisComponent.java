@@ -63,7 +63,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
@@ -776,11 +775,8 @@ public class CreateSynopsisComponent extends BaseComponent {
         if (stateDisposable != null) {
             stateDisposable.dispose();
         }
-        // Each accepted click on any of the four animations takes the next counter value, and
-        // starts a recording unless one is in the REC state, in which case it stops it. Clicks are
-        // dropped by the two status filters before the counter increments. Re-subscribing builds a
-        // new counter at 1.
-        final AtomicInteger counter = new AtomicInteger(1);
+        // Each click on any of the four animations that passes the two status filters starts a
+        // recording unless one is in the REC state, in which case it stops it.
         stateDisposable = io.reactivex.Observable.merge(
                 RxView.clicks(binding.activeAnimation),
                 RxView.clicks(binding.disabledAnimation),
@@ -788,8 +784,7 @@ public class CreateSynopsisComponent extends BaseComponent {
                 RxView.clicks(binding.pushedAnimation))
                 .filter(tick -> status != SynopsisStatus.IN_COOLDOWN)
                 .filter(tick -> status != SynopsisStatus.DISABLED)
-                .map(tick -> counter.getAndIncrement())
-                .map(value -> recordState.get() != RecordState.REC)
+                .map(tick -> recordState.get() != RecordState.REC)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordingToggled, Timber::e);
     }
