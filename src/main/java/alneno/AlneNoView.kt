@@ -622,7 +622,7 @@ class AlneNoView(
 
         binding.playerSeekBar.setOnSeekBarChangeListener(seekListener)
 
-        fullscreenState.observe { it: Boolean? -> presenter.onMuteChanged(it!!) }
+        fullscreenState.observe { it: Boolean? -> onFullscreenToggled(it!!) }
         // The initial fullscreen state follows the current orientation rather than a default.
         fullscreenState.set(view.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 

@@ -13,13 +13,8 @@ import app.events.items.BaseListItem
 import resources.R
 import ui.loadImage
 
-class CompanyListItemSmall protected constructor() :
+class CompanyListItemSmall(private val item: CompanyItemData) :
     BaseListItem(null, null) {
-
-    /**
-     * Must be set before bindData runs, or reading it throws.
-     */
-    private lateinit var item: CompanyItemData
 
     override fun bindData(
         ctx: Context,

@@ -43,7 +43,7 @@ class ExoVideoPlayer(
     ) : PlaybackStateListener {
         override fun onPlaybackStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // notify duration listeners
-            val duration = VideoDuration(player.currentPosition)
+            val duration = VideoDuration(player.getDuration())
             owner.durationListeners.forEach { listener ->
                 listener(duration)
             }

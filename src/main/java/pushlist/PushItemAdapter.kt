@@ -11,7 +11,6 @@ import app.fastitem.FastItem
 import logging.Logger
 import app.menus.PushActionsMenu
 import app.navigation.ActionFactory
-import app.screens.ScreenFactory
 import app.ticket.Push
 import app.ui.base.AlertSink.Errors.showError
 import app.zalvero.ViewUtils
@@ -74,7 +73,7 @@ class PushItemAdapter(val flow: ListPresenter) : ClickEventHook<FastItem>() {
     }
 
     private fun onPushDeleted(push: Push) {
-        // On success the viewPush screen opens for the deleted id with the "push" tag.
-        flow.listComponent.openScreen(ScreenFactory.viewPush(push.id, tag = "push"))
+        // On success the list loads again without the deleted push.
+        flow.listComponent.getDataSource().refresh()
     }
 }

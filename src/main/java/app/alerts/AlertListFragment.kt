@@ -88,10 +88,10 @@ class AlertListFragment  : Fragment(), RxTrackable {
                         }
                     }
         }
-        // Duplicate filtering runs before switching to the main thread.
+        // Duplicate filtering runs on the main thread, where the alert list is changed.
         alertSource
-                .filter { needToAdd(it) }
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter { needToAdd(it) }
                 .subscribe(::add, Timber::e)
                 .autoDispose()
         alertCloseSource

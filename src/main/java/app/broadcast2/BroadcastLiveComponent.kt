@@ -102,8 +102,7 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
 
     private var fireButtonStatus: CreateSynopsisComponent.SynopsisStatus = DISABLED
 
-    init {
-        foreground.addListener(object : Foreground.ForegroundListener {
+    private val foregroundListener = object : Foreground.ForegroundListener {
             override fun onBecameForeground() {
                 AccessSettings.clear()
             }
@@ -114,7 +113,10 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
                 if (streamStartTime > 0)
                     AccessSettings.trackRecording(recordedStream?.streamId ?: 0, streamStartTime, recordedStream?.defaultMessage ?: "")
             }
-        })
+        }
+
+    init {
+        foreground.addListener(foregroundListener)
     }
 
     private fun subscribeButtonClicks() {
@@ -543,6 +545,11 @@ class BroadcastLiveComponent(model: ComponentModel<*, *>, parent: Component) : B
         if (fireStatus.get() == CreateSynopsisComponent.RecordState.REC) {
             stopRecording()
         }
+    }
+
+    override fun onDestroyed() {
+        super.onDestroyed()
+        foreground.removeListener(foregroundListener)
     }
 
     fun getFireStatus(): ObservableField<CreateSynopsisComponent.RecordState> {

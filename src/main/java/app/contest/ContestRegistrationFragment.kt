@@ -103,7 +103,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
     }
 
     private fun register() {
-        // Flag and alert are set before the request, and the error handler does not reset them.
+        // Flag and alert are set before the request; the error handler resets the flag.
         setTagFlag(entity, true)
         AlertBus.showEventAlert(entity)
         ViewUtils.showContentProgress()
@@ -125,6 +125,7 @@ class ContestRegistrationFragment(obj: ComponentModel<*, *>, component: Componen
             .subscribe({
 
             }, {
+                setTagFlag(entity, false)
                 // 400300: another event is already registered for the same time
                 val isSameAccountEvent = if (it is NetworkException) {
                     // Only a NetworkException carrying this code gets the specific message; a

@@ -13,8 +13,7 @@ import ui.base.BindingDialogFragment
 class AlertDialogFragment : BindingDialogFragment<AlertDialogBinding>() {
 
     /**
-     * Must be assigned before the views are created. initViews and onDismiss both read it, and an
-     * unassigned lateinit throws on read.
+     * Assigned before the views are created. A dialog the system recreates has none and closes.
      */
     lateinit var builder: AlertDialogBuilder
 
@@ -22,14 +21,15 @@ class AlertDialogFragment : BindingDialogFragment<AlertDialogBinding>() {
 
     override fun initViews(savedInst: Bundle?) {
         binding.handler = this
+        if (!::builder.isInitialized) return dismissAllowingStateLoss()
         builder.bind(this, binding)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The builder's listener runs after the fragment's own dismiss handling. A null listener
-        // is skipped.
-        builder.getDismissListener()?.onDismiss(dialog)
+        // is skipped, as is a recreated dialog's missing builder.
+        if (::builder.isInitialized) builder.getDismissListener()?.onDismiss(dialog)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

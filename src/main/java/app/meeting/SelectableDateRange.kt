@@ -27,9 +27,9 @@ class SelectableDateRange() : DateRangeLimiter {
     private var minDate : LocalDate? = null
     private var maxDate : LocalDate? = null
 
-    init {
-        // a creator is built here but not kept
-        SelectableDateRangeCreator()
+    companion object {
+        @JvmField
+        val CREATOR = SelectableDateRangeCreator()
     }
 
     /**
@@ -38,8 +38,8 @@ class SelectableDateRange() : DateRangeLimiter {
     constructor(parcel: Parcel) : this() {
         minYear = parcel.readInt()
         maxYear = parcel.readInt()
-        minDate = parcel.readSerializable() as LocalDate
-        maxDate = parcel.readSerializable() as LocalDate
+        minDate = parcel.readSerializable() as LocalDate?
+        maxDate = parcel.readSerializable() as LocalDate?
         selectableDays = parcel.readSerializable() as TreeSet<LocalDate>
         disabledDays = parcel.readSerializable() as HashSet<LocalDate>
     }

@@ -248,6 +248,11 @@ class ExoPlayerDelegate : Player.EventListener, ListenerProvider {
         return Math.max(player?.contentPosition ?: 0L, 0L)
     }
 
+    fun getDuration(): Long {
+        // An unknown length (C.TIME_UNSET) and no player both give 0.
+        return Math.max(player?.duration ?: 0L, 0L)
+    }
+
 
     /**
      * Only the first call creates a player. Later calls ignore media, playerView and interval and

@@ -20,8 +20,9 @@ class UserProfileLauncher(private val component: Component) : RxTrackable by com
     private fun loadAndOpenProfile(user: EntityObject) {
         ViewUtils.showContentProgress()
         // The subscription is registered through the component's delegated RxTrackable; a failed
-        // load raises an alert and opens nothing.
+        // load raises an alert and opens nothing. The progress goes either way.
         EntityRepository.current().loadEntityFromServerAsObject(user).observeOn(AndroidSchedulers.mainThread())
+                .doFinally { ViewUtils.hideContentProgress() }
                 .subscribe({ openProfile(it) }, { logError(it) }).addToLifecycle()
     }
 

@@ -28,9 +28,10 @@ class EntityTree(items: Collection<EntityObject> = emptyList()) : BaseTree<Entit
     }
 
     /**
-     * Saves the node's expand state before returning it, so adding the entity again restores it.
+     * Saves the node's expand state before taking it out and returning it, so adding the entity
+     * again restores it.
      */
     fun removeItem(item: EntityObject): BaseTreeNode<EntityObject>? =
-            super.findNode(item)?.also { expandInfo.setExpanded(it.entity, it.isExpanded) }
+            super.findNode(item)?.also { expandInfo.setExpanded(it.entity, it.isExpanded); remove(it) }
 
 }

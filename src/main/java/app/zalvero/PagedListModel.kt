@@ -50,6 +50,7 @@ abstract class PagedListModel<Model>(component: Component, private val pageSize:
                     },
                     { error ->
                         ErrorReporter.report(error)
+                        onDataLoaded.onNext(LoadResult(error, ListResponse()))
                     }
                 )
     }

@@ -1,14 +1,15 @@
 package screen.launch
 
 import android.app.Activity
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ScreenComponent
 
 class NoBackButtonScreenLauncher : ScreenLauncher {
 
     override fun open(screen: ScreenComponent, activity: Activity) {
-        super.open(screen, activity)
-        // This runs only after super.open has set addBackButton to true and started the activity.
+        // The option is set before createIntent builds the intent.
         screen.setOption("addBackButton", false)
+        activity.startActivityForResult(ScreenActivity.createIntent(activity, screen), 0)
     }
 
     override fun openWithOptions(

@@ -1,14 +1,14 @@
 package screen.launch
 
 import android.app.Activity
+import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import model.ScreenComponent
 
 class NoBackButtonScreenOpener : ScreenLauncher {
 
     override fun open(screen: ScreenComponent, activity: Activity) {
-        // super.open has already set addBackButton to true and started the activity before this
-        // line.
-        super.open(screen, activity)
+        // The option is set before createIntent builds the intent.
         screen.setOption("addBackButton", false)
+        activity.startActivityForResult(ScreenActivity.createIntent(activity, screen), 0)
     }
 }

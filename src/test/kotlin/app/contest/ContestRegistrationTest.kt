@@ -1,13 +1,16 @@
 package app.contest
 
 import android.widget.TextView
+import app.events.hasEventTag
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import repository.EntityRepository
+import server.DataStore.Companion.intOf
 import start.StartHarness
 import start.views
 
@@ -34,7 +37,25 @@ class ContestRegistrationTest {
         assertTrue(start.texts().toString(), "Places available: 10" in start.texts())
         assertEquals(emptySet<Int>(), start.server.store.contestRegistrations[70])
     }
-
-    private fun option(start: StartHarness, title: String): TextView =
-        views(start.current.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == title }
 }
+
+/** A registration the server refuses leaves the contest out of the user's favourites. */
+@RunWith(RobolectricTestRunner::class)
+class ContestRegistrationRefusedTest {
+
+    @Test
+    fun refusedRegistrationLeavesNoFavourite() = StartHarness("server-data/example").use { start ->
+        start.launch()
+        start.signIn()
+        val contest = EntityRepository.instance.findEntity("contest", 70)!!
+        start.open("contest") { entity = contest }
+        start.server.store.entitiesOf("contest")!!.removeIf { intOf(it, "id") == 70 }
+
+        option(start, "Participate").performClick()
+        start.settle()
+        assertFalse(contest.hasEventTag())
+    }
+}
+
+private fun option(start: StartHarness, title: String): TextView =
+    views(start.current.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == title }

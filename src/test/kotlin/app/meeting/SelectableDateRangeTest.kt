@@ -32,4 +32,14 @@ class SelectableDateRangeTest {
         assertEquals(LocalDate.of(2026, 3, 9), nearest(10))
         assertEquals(LocalDate.of(2026, 3, 12), nearest(11))
     }
+
+    /** A picker saving and restoring its state gets the range back, bounds unset as by default. */
+    @Test(timeout = 5000)
+    fun aRangeWithoutBoundsComesBackFromItsParcel() {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(SelectableDateRange(), 0)
+        parcel.setDataPosition(0)
+        val range = parcel.readParcelable<SelectableDateRange>(SelectableDateRange::class.java.classLoader)!!
+        assertEquals(LocalDate.of(2100, 12, 31), range.lastSelectableDate)
+    }
 }

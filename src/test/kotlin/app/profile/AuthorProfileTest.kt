@@ -7,12 +7,13 @@ import biz.i20.campuzcore.ui.activity.screen.ScreenActivity
 import com.google.gson.JsonParser
 import factory.EntityFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.StartHarness
 
-/** A tap on a comment's avatar opens its author's profile screen. */
+/** A tap on a comment's avatar opens its author's profile screen, and the comments' loading progress goes. */
 @RunWith(RobolectricTestRunner::class)
 class AuthorProfileTest {
 
@@ -24,10 +25,12 @@ class AuthorProfileTest {
         start.launch()
         start.signIn()
         ActionDispatcher.dispatch(start.current, ActionFactory.commentAction(EntityFactory.create("news", "1")!!, "News"))
-        start.settle()
+        val comments = start.settle()
         start.view<View>("avatar").performClick()
         val profile = start.settle() as ScreenActivity
         assertEquals("user", profile.screenModel.type)
         assertEquals(2, profile.screenModel.entity.id)
+        val progress = comments.findViewById<View>(android.R.id.content).findViewWithTag<View>("progress_bar_tag")
+        assertNotEquals(View.VISIBLE, progress?.visibility)
     }
 }

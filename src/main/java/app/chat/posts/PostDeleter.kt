@@ -6,6 +6,7 @@ import app.chat.domain.PostDeleteAction
 import app.chat.domain.PostSelection
 import publications.Post
 import io.reactivex.Single
+import network.throwErrorsIfExists
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 // Удаление сообщения
@@ -22,6 +23,7 @@ class PostDeleter(
         return ApiManager.current()
             .chatApi
             .deletePost(post.id)
+            .throwErrorsIfExists()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onPostDeleted(post) }
             .map { post }

@@ -273,7 +273,7 @@ class TranslationComponent(obj: ComponentModel<*, *>, callback: Component?) :
 
     override fun onStop() {
         super.onStop()
-        translationDelegate?.onResume()
+        translationDelegate?.onPause()
     }
 
     override fun onCreateView(ctx: Context, group: ViewGroup?): View {

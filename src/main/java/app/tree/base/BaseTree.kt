@@ -20,6 +20,11 @@ abstract class BaseTree<T, N : BaseTreeNode<T>> {
         data.mapTo(roots) { addEntity(it) }
     }
 
+    /** Takes [node] out of the tree when it is a root; a child stays with its parent. */
+    fun remove(node: BaseTreeNode<T>) {
+        roots.remove(node)
+    }
+
     /** The node holding [item], searched through the whole tree. */
     open fun findNode(item: T): BaseTreeNode<T>? =
             roots.asSequence().mapNotNull { it.find(item) }.firstOrNull()

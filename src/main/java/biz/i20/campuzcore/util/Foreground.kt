@@ -58,6 +58,10 @@ class Foreground(app: Application) : LifecycleObserver {
 		listeners.add(listener)
 	}
 
+	fun removeListener(listener: ForegroundListener) {
+		listeners.remove(listener)
+	}
+
 	/** Whether the app is in the background. */
 	val isInBackground : Boolean get() = !foreground;
 

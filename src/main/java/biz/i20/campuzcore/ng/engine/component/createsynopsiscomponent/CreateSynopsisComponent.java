@@ -190,7 +190,10 @@ public class CreateSynopsisComponent extends BaseComponent {
     public CreateSynopsisComponent(ComponentModel model, Component parent) {
         super(model, parent);
 
-        this.foreground.addListener(new Foreground.ForegroundListener() {
+        this.foreground.addListener(foregroundListener);
+    }
+
+    private final Foreground.ForegroundListener foregroundListener = new Foreground.ForegroundListener() {
             @Override
             public void onBecameForeground() {
                 // Back in the foreground, the component's own recording takes over again.
@@ -208,8 +211,7 @@ public class CreateSynopsisComponent extends BaseComponent {
                     BackgroundRecording.start(actId, recordStartTime, title);
                 }
             }
-        });
-    }
+        };
 
     private void reportStartTimeTodayError(Throwable e) {
         Timber.e(new RuntimeException(CreateSynopsisComponent.class.getName()
@@ -763,6 +765,12 @@ public class CreateSynopsisComponent extends BaseComponent {
         if (recordState.get() == RecordState.REC) {
             stopRecording();
         }
+    }
+
+    @Override
+    public void onDestroyed() {
+        super.onDestroyed();
+        foreground.removeListener(foregroundListener);
     }
 
     private void dismissDialog() {
