@@ -58,7 +58,7 @@ class PushItemAdapter(val flow: ListPresenter) : ClickEventHook<FastItem>() {
         api.pushApi.deletePush(push.id)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { ViewUtils.hideProgressBarAboveWholeScreen() }
-            .subscribe({ onPushDeleted(push) }, { onPushDeleteError(it) })
+            .subscribe({ onPushDeleted() }, { onPushDeleteError(it) })
             .track(flow)
     }
 
@@ -72,7 +72,7 @@ class PushItemAdapter(val flow: ListPresenter) : ClickEventHook<FastItem>() {
         AlertBus.instance.showError(R.string.unable_to_delete_push)
     }
 
-    private fun onPushDeleted(push: Push) {
+    private fun onPushDeleted() {
         // On success the list loads again without the deleted push.
         flow.listComponent.getDataSource().refresh()
     }
