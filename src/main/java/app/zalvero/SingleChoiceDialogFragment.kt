@@ -7,7 +7,7 @@ import ui.dialog.Dialogs
 
 /**
  * A list of items with the checked one marked; tapping an item reports it and closes the dialog.
- * Built with [prepare] and the setters before it is shown.
+ * Built with [prepare] and the setters before it is shown; one the system recreates closes.
  */
 class SingleChoiceDialogFragment<T> : BaseDialogFragment() {
 
@@ -23,6 +23,8 @@ class SingleChoiceDialogFragment<T> : BaseDialogFragment() {
     fun setListener(listener: SingleChoiceDialogFragmentListener<T>) = apply { this.listener = listener }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog the system recreates lost its items and listener with the old screen: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val labels = items.map(mapper).toTypedArray()
         return Dialogs.materialDialog(requireContext())
             .setSingleChoiceItems(labels, items.indexOf(checked)) { _, index ->

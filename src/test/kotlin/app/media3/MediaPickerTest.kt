@@ -7,10 +7,14 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.ui.menu.DialogMenu
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +44,21 @@ class MediaPickerTest {
         start.retryUntil({ tiles() == 3 })
         assertEquals(3, start.server.store.assets.count { it.get("type").asString == "assetImage" })
         assertEquals(3, tiles())
+    }
+}
+
+/** A camera/gallery menu that the system recreates (the device turned) has lost its select action, and closes. */
+@RunWith(RobolectricTestRunner::class)
+class RecreatedPickMenuTest {
+
+    @Test
+    fun aRecreatedMenuCloses() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CameraGalleryMenuItems.createMenu(null).show(host.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.get().supportFragmentManager.fragments.none { it is DialogMenu })
     }
 }
 

@@ -25,6 +25,8 @@ class DialogMenu : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A menu the system recreates lost its rows and select action with the old screen: it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val context = requireContext()
         val adapter = object : ArrayAdapter<DialogMenuItem>(context, android.R.layout.simple_list_item_1, items) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
